@@ -1,0 +1,39 @@
+package com.welrovan.watchfacekit.ui;
+
+import android.os.Bundle;
+
+import unnamed.BarStyle;
+import unnamed.BarStyleCallback;
+import unnamed.ComposableLambda;
+import unnamed.ComposeActivityBase;
+import unnamed.ComposeContent;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.InstanceParser;
+import unnamed.PickerContent;
+import unnamed.WatchFaceInstance;
+
+public final class WatchFacePickerActivity extends ComposeActivityBase {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Android requires the superclass onCreate to be called, and it must run before the window
+        // and content are configured.
+        super.onCreate(savedInstanceState);
+        // Status and navigation bar styles for edge-to-edge drawing
+        EdgeToEdgeHelper.apply(this,
+            new BarStyle(DEFAULT_VALUE, DEFAULT_VALUE, 2, new BarStyleCallback((byte)25)),
+            new BarStyle(DEFAULT_VALUE, DEFAULT_VALUE, 2, new BarStyleCallback((byte)25))
+        );
+
+        // getStringExtra returns null when the extra is absent, and that null is passed straight
+        // to InstanceParser.parse.
+        String instanceId = getIntent().getStringExtra("com.welrovan.watchfacekit.INSTANCE");
+        WatchFaceInstance instance = InstanceParser.parse(instanceId);
+        // When the intent has no widget id extra, this falls back to -1, and the picker receives
+        // -1.
+        int widgetId = getIntent().getIntExtra("com.welrovan.watchfacekit.WIDGET_ID", -1);
+        PickerContent screen = new PickerContent(this, instance, widgetId, (byte)1);
+        ComposeContent.set(this, new ComposableLambda(-1874082165, true, screen));
+    }
+}

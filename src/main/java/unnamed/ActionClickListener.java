@@ -1,0 +1,785 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.calroro.maclauncher.activity.AppsListActivity;
+import com.calroro.maclauncher.activity.ColorsActivity;
+import com.calroro.maclauncher.activity.LauncherSettingsActivity;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.activity.gesture.ChooseActionActivity;
+import com.calroro.maclauncher.dock.HomeDock;
+import com.calroro.maclauncher.model.AppDetail;
+import com.calroro.maclauncher.model.Attributes;
+import com.calroro.maclauncher.model.FileListEntry;
+import com.calroro.maclauncher.model.Notification;
+import com.calroro.maclauncher.model.SongModel;
+import com.themestime.mac.ui.launcher.R;
+
+import desktop.Entity.ViewItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One listener class serves every click kind. actionType picks the branch in onClick, and each
+ * branch casts target and payload to its own types. A listener built with a mismatched pair fails
+ * with ClassCastException on the first click, not at construction.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    // Selects which click handler runs in onClick
+    public final byte actionType;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * The caller must pair b with a target and payload of the types that branch expects. Values 0
+     * to 14 have explicit cases; any other value falls to the default branch, which treats target
+     * as a ToolbarWrapper.
+     */
+    public ActionClickListener(Object obj, Object obj2, byte b) {
+        this.actionType = b;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    // Click on the toolbar's home item: the menu item is reported to the window callback
+    public ActionClickListener(ToolbarWrapper toolbarWrapper) {
+        // 15 has no case of its own, so it reaches the default branch, which reports payload as
+        // the selected menu item.
+        this.actionType = (byte) 15;
+        this.target = toolbarWrapper;
+        Context context = toolbarWrapper.toolbar.getContext();
+        CharSequence charSequence = toolbarWrapper.title;
+        HomeMenuItem menuItem = new HomeMenuItem();
+        menuItem.numericModifiers = 4096;
+        menuItem.alphabeticModifiers = 4096;
+        menuItem.iconTintList = null;
+        menuItem.iconTintMode = null;
+        menuItem.hasIconTint = false;
+        menuItem.hasIconTintMode = false;
+        menuItem.flags = 16;
+        menuItem.context = context;
+        menuItem.title = charSequence;
+        // This item is what the default branch in onClick reports to the window callback.
+        this.payload = menuItem;
+    }
+
+    private final void animateAppLaunch(View view) {
+        AppListAdapter appListAdapter = (AppListAdapter) this.target;
+        AppViewHolder appViewHolder = (AppViewHolder) this.payload;
+        int position = appViewHolder.getBoundPosition();
+        // The holder's position can be negative or beyond the list once the list has changed, so
+        // the click is ignored outside 0 to size-1.
+        if (position >= 0 && position < appListAdapter.apps.size()) {
+            appViewHolder.iconView.startAnimation(appListAdapter.clickAnimation);
+            try {
+                Attributes ownerApp = new Attributes(((AppDetail) appListAdapter.apps.get(position)).userId, ((AppDetail) appListAdapter.apps.get(position)).label, true, ((AppDetail) appListAdapter.apps.get(position)).pkg, ((AppDetail) appListAdapter.apps.get(position)).activityInfoName, ((AppDetail) appListAdapter.apps.get(position)).isHidden, ((AppDetail) appListAdapter.apps.get(position)).isLocked, ((AppDetail) appListAdapter.apps.get(position)).isCurrentUser);
+                // A locked app goes through the confirmation dialog, and no reveal animation
+                // plays.
+                if (((AppDetail) appListAdapter.apps.get(position)).isLocked) {
+                    new ConfirmationDialog(appListAdapter.activity, ownerApp, position).show();
+                    return;
+                }
+                ((MainActivity) appListAdapter.activity).contentFrame.setVisibility(View.VISIBLE);
+                // This is the centre of the tapped view in its parent's coordinates; the reveal
+                // and preview icon start there. Example: x = 100 and width 80 give 140.
+                int x = (int) view.getX() + (view.getWidth() / 2);
+                int y = (int) view.getY() + (view.getHeight() / 2);
+                FrameLayout frameLayout = ((MainActivity) appListAdapter.activity).contentFrame;
+                // The end radius is the frame's diagonal, so the circle reaches every corner from
+                // any start point. For a 1080 x 1920 frame it is about 2203 px.
+                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(frameLayout, x, y, 0.0f, (float) Math.hypot(frameLayout.getWidth(), frameLayout.getHeight()));
+                createCircularReveal.start();
+                // The listener is attached after start(). It misses onAnimationStart but still
+                // gets the end callback, which arrives on a later frame.
+                createCircularReveal.addListener(new RevealEndListener(frameLayout));
+                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().height = (int) FileUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
+                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().width = (int) FileUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
+                ((MainActivity) appListAdapter.activity).previewImage.setX((float) x);
+                ((MainActivity) appListAdapter.activity).previewImage.setY((float) y);
+                Activity activity = appListAdapter.activity;
+                AppListAdapter.setupRevealViews(((MainActivity) activity).contentFrame, ((MainActivity) activity).previewImage);
+                ImageLoader imageLoader = appListAdapter.imageLoader;
+                // The icon is requested by label, userId and package joined with no separator,
+                // with "t" plus IconCacheState.version as the fragment. Example: "Mail", 0 and
+                // "a.b" give the part "Mail0a.b".
+                Uri uri = Uri.fromParts("app-icon", ((AppDetail) appListAdapter.apps.get(position)).label + ((AppDetail) appListAdapter.apps.get(position)).userId + ((AppDetail) appListAdapter.apps.get(position)).pkg, "t" + IconCacheState.version);
+                new ImageRequest(imageLoader, uri).into(((MainActivity) appListAdapter.activity).previewImage);
+                ((MainActivity) appListAdapter.activity).previewImage.postDelayed(new UiRunnable(this, position, (byte) 6), 200L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                // The worker starts only while the adapter still holds a context.
+                if ((Activity) ((ThemeAssetAdapter) this.target).context != null) {
+                    new Thread(new EmptyArtCallback(this, (byte) 12)).start();
+                }
+                return;
+            case 1: {
+                Activity activity = (ColorsActivity) this.target;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) this.payload;
+                // These keys are reset to their defaults: no palette position, no drawable, and a
+                // black taskbar at alpha CC out of FF. apply() writes them to disk asynchronously.
+                editor.putInt("color_pos", -1);
+                editor.putString("taskbar_drawable_id", (String) null);
+                editor.putString("taskbar_color", "#CC000000");
+                editor.putString("startmenu_color", (String) null);
+                editor.apply();
+                // RESULT_OK lets the caller know the colours changed.
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+                return;
+            }
+            case 2: {
+                LauncherListAdapter launcherListAdapter = (LauncherListAdapter) this.target;
+                ArrayList arrayList = (ArrayList) launcherListAdapter.items;
+                int position = ((NotificationViewHolder) this.payload).getHolderPosition();
+                // -1 means the holder is not bound to a row. The size check covers rows removed
+                // since binding.
+                if (position != -1 && position < arrayList.size()) {
+                    Notification notification = (Notification) arrayList.get(position);
+                    try {
+                        PendingIntent pendingIntent = notification.pendingIntent;
+                        if (pendingIntent != null) {
+                            // If send() throws, the catch below skips the removal, so the
+                            // notification stays in the list.
+                            pendingIntent.send();
+                        }
+                        // Only clearable notifications leave the list after being opened; others
+                        // stay visible.
+                        if (notification.isClearable) {
+                            arrayList.remove(position);
+                            launcherListAdapter.refresh();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                ImageLoadParams listAdapter = (ImageLoadParams) this.target;
+                FileBrowserFragment fragment = listAdapter.fragment;
+                fragment.clearSelection();
+                FileListEntry fileListEntry = (FileListEntry) this.payload;
+                // An entry backed by a document is handled first; the plain File branch runs only
+                // when there is none.
+                if (fileListEntry.getDocumentFile() != null) {
+                    DocumentItem documentFile = fileListEntry.getDocumentFile();
+                    fragment.setSearchMode(false);
+                    if (FileUtils.isDocumentRestricted(documentFile)) {
+                        DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
+                        DialogParams params = (DialogParams) builder.params;
+                        params.title = fragment.getString(R.string.access_denied);
+                        params.message = fragment.getString(R.string.cant_open_dir, documentFile.getName());
+                        builder.show();
+                    } else if (documentFile.isDirectory()) {
+                        Uri uri = ((FileDocument) documentFile).uri;
+                        String path = PathUtils.getPath(fragment.activity, uri);
+                        if (path != null) {
+                            fragment.currentDir = new File(path);
+                            // Paths inside the recycle bin show only the text after the first "/."
+                            // sequence. Example: "/storage/emulated/0/.Recycle Bin/a" becomes
+                            // "Recycle Bin/a".
+                            if (path.contains(".Recycle Bin")) {
+                                String[] parts = path.split("/\\.");
+                                // A path with no "/." after the name leaves the path field
+                                // unchanged.
+                                if (parts.length > 1) {
+                                    fragment.pathField.setText(parts[1]);
+                                }
+                                ImageView imageView = fragment.folderIcon;
+                                Resources resources = fragment.activity.getResources();
+                                ThreadLocal threadLocal = ResourceHelper.tempValue;
+                                imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin_filled, null));
+                            } else {
+                                fragment.pathField.setText(path);
+                                ImageView imageView = fragment.folderIcon;
+                                Resources resources = fragment.activity.getResources();
+                                ThreadLocal threadLocal = ResourceHelper.tempValue;
+                                imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
+                            }
+                            EditText pathField = fragment.pathField;
+                            // This puts the cursor at the end so the deepest folder name stays in
+                            // view.
+                            pathField.setSelection(pathField.getText().length());
+                        }
+                        fragment.folderNameView.setText(documentFile.getName());
+                        // The loading dialog is shown and the old entries are cleared before the
+                        // listing thread starts, so stale rows are not shown with the new folder.
+                        fragment.loadingDialog.show();
+                        ArrayList entries = fragment.fileEntries;
+                        if (entries != null) {
+                            entries.clear();
+                        }
+                        new Thread(new BackgroundTask((byte) 10, fragment, documentFile, false)).start();
+                    } else if (!FileUtils.isDocumentRestricted(documentFile) && !documentFile.isDirectory()) {
+                        FileDocument fileDocument = (FileDocument) documentFile;
+                        Uri uri = fileDocument.uri;
+                        String path = PathUtils.getPath(fragment.activity, uri);
+                        // On API 30 and above a direct File open is used only when the resolved
+                        // path is readable. Otherwise the system document picker opens at the
+                        // document's URI.
+                        if (Build.VERSION.SDK_INT > 29 && path != null && new File(path).canRead()) {
+                            fragment.openFile(new File(path));
+                        } else {
+                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setType(documentFile.getType());
+                            intent.putExtra("android.provider.extra.INITIAL_URI", fileDocument.uri);
+                            fragment.startActivity(intent);
+                        }
+                    }
+                } else if (fileListEntry.getFile() != null) {
+                    File file = fileListEntry.getFile();
+                    fragment.setSearchMode(false);
+                    if (FileUtils.isFileRestricted(file)) {
+                        DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
+                        DialogParams params = (DialogParams) builder.params;
+                        params.title = fragment.getString(R.string.access_denied);
+                        params.message = fragment.getString(R.string.cant_open_dir, file.getName());
+                        builder.show();
+                    } else if (file.isDirectory()) {
+                        String absolutePath = file.getAbsolutePath();
+                        if (absolutePath.contains(".Recycle Bin")) {
+                            // The text from the first "/." on is shown, with the bin name replaced
+                            // by its localized label. Example: "/sdcard/.Recycle Bin/x" becomes
+                            // the label followed by "/x".
+                            String str = "." + absolutePath.split("/\\.")[1];
+                            fragment.pathField.setText(str.replace(".Recycle Bin", fragment.getString(R.string.recycle_bin)));
+                            ImageView imageView = fragment.folderIcon;
+                            Resources resources = fragment.activity.getResources();
+                            ThreadLocal threadLocal = ResourceHelper.tempValue;
+                            imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
+                        } else {
+                            fragment.pathField.setText(file.getAbsolutePath());
+                            ImageView imageView = fragment.folderIcon;
+                            Resources resources = fragment.activity.getResources();
+                            ThreadLocal threadLocal = ResourceHelper.tempValue;
+                            imageView.setImageDrawable(resources.getDrawable(R.drawable.filetype_dir, null));
+                        }
+                        EditText pathField = fragment.pathField;
+                        pathField.setSelection(pathField.getText().length());
+                        fragment.folderNameView.setText(file.getName());
+                        fragment.loadDirectory(file, null);
+                    } else if (!FileUtils.isFileRestricted(file) && !file.isDirectory()) {
+                        fragment.openFile(file);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                BaseViewHolder holder = (ActionViewHolder) this.payload;
+                int position = holder.getBoundPosition();
+                ActivityResultHolder resultHolder = (ActivityResultHolder) this.target;
+                Activity activity = resultHolder.activity;
+                switch (position) {
+                    // Rows 8 to 10 work only once the feature is unlocked; otherwise the unlock
+                    // dialog is shown instead.
+                    case 8:
+                    case 9:
+                    case 10: {
+                        FeatureSettings settings = resultHolder.settings;
+                        if (!settings.isUnlocked) {
+                            new ConfirmationDialog(activity, settings).show();
+                            break;
+                        }
+                        // The worker thread starts only while the holder still has an activity.
+                        if (activity != null) {
+                            new Thread(new DispatchTask((byte) 9, resultHolder, holder, false)).start();
+                        }
+                        break;
+                    }
+                    default:
+                        if (activity != null) {
+                            new Thread(new DispatchTask((byte) 9, resultHolder, holder, false)).start();
+                        }
+                        break;
+                }
+                return;
+            }
+            case 5: {
+                LauncherListAdapter gestureAdapter = (LauncherListAdapter) this.target;
+                Activity activity = (Activity) gestureAdapter.context;
+                Intent intent = new Intent(activity, ChooseActionActivity.class);
+                // The gesture name is indexed by the row's bound position. The view's x and y are
+                // passed so the chooser can place itself near the row; the result arrives with
+                // request code 48.
+                intent.putExtra("gesture_name", ((String[]) gestureAdapter.names)[((GestureViewHolder) this.payload).getBoundPosition()]);
+                intent.putExtra("x", view.getX());
+                intent.putExtra("y", view.getY());
+                activity.startActivityForResult(intent, 48);
+                return;
+            }
+            case 6: {
+                BaseViewHolder holder = (ItemViewHolder) this.payload;
+                MorePopupAdapter popupAdapter = (MorePopupAdapter) this.target;
+                // The popup is dismissed before any option runs, whatever the option turns out to
+                // be.
+                popupAdapter.popupWindow.dismiss();
+                String menuType = popupAdapter.menuType;
+                // Only "change_app_taskbar_popup" and "more_popup" are handled; any other menuType
+                // does nothing after dismissal.
+                if (!menuType.equals("change_app_taskbar_popup")) {
+                    if (menuType.equals("more_popup")) {
+                        FileBrowserFragment fragment = popupAdapter.fragment;
+                        int option = holder.getBoundPosition();
+                        boolean allSelected = popupAdapter.allSelected;
+                        switch (option) {
+                            case 0: {
+                                File currentDir = fragment.currentDir;
+                                if (currentDir != null) {
+                                    // On API 30 and above, without access to the current folder,
+                                    // access is requested with request code 54 instead of running
+                                    // the action. The request goes to the root or to a subfolder
+                                    // depending on rootDir. With no rootDir nothing happens.
+                                    if (Build.VERSION.SDK_INT > 29 && !FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
+                                        if (fragment.rootDir != null) {
+                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
+                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            } else {
+                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            }
+                                        }
+                                    } else {
+                                        new Thread(new FileBrowserTask(fragment, (byte) 2)).start();
+                                    }
+                                } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                    ToastUtils.makeText(fragment.activity, fragment.getString(R.string.something_went_wrong), 0).show();
+                                }
+                                break;
+                            }
+                            case 1: {
+                                File currentDir = fragment.currentDir;
+                                if (currentDir != null) {
+                                    if (Build.VERSION.SDK_INT > 29 && !FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
+                                        if (fragment.rootDir != null) {
+                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
+                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            } else {
+                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            }
+                                        }
+                                    } else {
+                                        fragment.collectSelection();
+                                        // Extraction needs exactly one selected entry; zero or
+                                        // several only show a hint.
+                                        if (fragment.selectedEntries.size() == 1) {
+                                            if (fragment.selectedEntries.get(0) != null) {
+                                                new FileMoveTask(fragment, (FileListEntry) fragment.selectedEntries.get(0)).execute(new File[]{fragment.currentDir});
+                                            }
+                                        } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                            ToastUtils.makeText(fragment.activity, R.string.fm_select_to_unzip, 0).show();
+                                        }
+                                        // The folder is reloaded and selection mode ends whether
+                                        // or not extraction started.
+                                        fragment.loadDirectory(fragment.currentDir, null);
+                                        ImageLoadParams adapter = fragment.adapter;
+                                        adapter.selectionMode = false;
+                                        adapter.refresh();
+                                    }
+                                } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                    Context context = fragment.activity;
+                                    ToastUtils.makeText(context, context.getString(R.string.something_went_wrong), 0).show();
+                                }
+                                break;
+                            }
+                            case 2:
+                                try {
+                                    if (fragment.shareFile != null) {
+                                        Intent intent = new Intent("android.intent.action.SEND");
+                                        intent.setType("text/plain");
+                                        // FileProvider.getUriForFile throws
+                                        // IllegalArgumentException for a file outside the
+                                        // provider's configured paths; the catch below turns that
+                                        // into a toast.
+                                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.activity, fragment.activity.getPackageName() + ".fileprovider", fragment.shareFile));
+                                        fragment.startActivity(Intent.createChooser(intent, fragment.activity.getString(R.string.share)));
+                                    } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                        ToastUtils.makeText(fragment.activity, R.string.fm_select_to_share, 0).show();
+                                    }
+                                } catch (IllegalArgumentException unused) {
+                                    if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                        ToastUtils.makeText(fragment.activity, R.string.fm_unable_to_share_file, 1).show();
+                                    }
+                                }
+                                // Selection is reset after every share attempt, including failed
+                                // ones.
+                                fragment.clearSelection();
+                                fragment.allSelected = Boolean.FALSE;
+                                fragment.adapter.refresh();
+                                fragment.updateActionBar();
+                                break;
+                            case 3: {
+                                FileListEntry selectedEntry = fragment.selectedEntry;
+                                if (selectedEntry != null) {
+                                    // A document-backed entry gets a File from its resolved path,
+                                    // so the directory test below can use File.
+                                    if (selectedEntry.getFile() == null) {
+                                        Uri uri = ((FileDocument) fragment.selectedEntry.getDocumentFile()).uri;
+                                        String path = PathUtils.getPath(fragment.activity, uri);
+                                        if (path != null) {
+                                            fragment.selectedEntry.setFile(new File(path));
+                                        }
+                                    }
+                                    if (fragment.selectedEntry.getFile().isDirectory()) {
+                                        ((MainActivity) fragment.activity).addDesktopItem(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).desktopPager.getCurrentItem()), null);
+                                    } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                        ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
+                                    }
+                                } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                    ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
+                                }
+                                fragment.adapter.selectionMode = false;
+                                for (int i = 0; i < fragment.adapter.entries.size(); i++) {
+                                    ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(false);
+                                }
+                                fragment.allSelected = Boolean.FALSE;
+                                fragment.adapter.refresh();
+                                break;
+                            }
+                            case 4: {
+                                ImageLoadParams adapter = fragment.adapter;
+                                // This toggles select-all using the adapter's flag as read before
+                                // the switch. The adapter and fragment flags are then set together
+                                // so both stay in agreement.
+                                if (!allSelected) {
+                                    adapter.selectionMode = true;
+                                    adapter.allSelected = true;
+                                    fragment.allSelected = Boolean.TRUE;
+                                    for (int i = 0; i < fragment.adapter.entries.size(); i++) {
+                                        ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(true);
+                                    }
+                                } else {
+                                    adapter.selectionMode = false;
+                                    adapter.allSelected = false;
+                                    fragment.allSelected = Boolean.FALSE;
+                                    for (int i = 0; i < fragment.adapter.entries.size(); i++) {
+                                        ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(false);
+                                    }
+                                }
+                                fragment.adapter.refresh();
+                                fragment.updateActionBar();
+                                break;
+                            }
+                            case 5: {
+                                File currentDir = fragment.currentDir;
+                                if (currentDir != null) {
+                                    // Unlike options 0 and 1, this access check runs on every API
+                                    // level. If access already exists, the user is told everything
+                                    // is shown.
+                                    if (!FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
+                                        if (fragment.rootDir != null) {
+                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
+                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            } else {
+                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                            }
+                                        }
+                                    } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                                        ToastUtils.makeText(fragment.activity, R.string.fm_already_showing_all, 1).show();
+                                    }
+                                }
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                    }
+                } else {
+                    MainActivity mainActivity = (MainActivity) popupAdapter.activity;
+                    AppDetail app = popupAdapter.app;
+                    int option = holder.getBoundPosition();
+                    if (MainActivity.instance != null) {
+                        HomeDock homeDock = mainActivity.homeDock;
+                        ExecutorService service = mainActivity.executorService;
+                        if (homeDock != null) {
+                            long mID = app.mID;
+                            // mID is checked against the dock size as a long before the cast to
+                            // int. A large value therefore fails the range test instead of
+                            // wrapping to a valid-looking index.
+                            if (mID >= 0L && mID < homeDock.getItems().size() && mainActivity.homeDock.getItemAt((int) app.mID) != null) {
+                                int index = (int) app.mID;
+                                DockItem item = mainActivity.homeDock.getItemAt(index);
+                                // Dock options: 0 opens the item, 1 picks a replacement app
+                                // through AppsListActivity (request code 12), and 2 removes the
+                                // item and saves the dock. Any other value returns without closing
+                                // anything further.
+                                if (option != 0) {
+                                    if (option != 1) {
+                                        if (option != 2) {
+                                            return;
+                                        }
+                                        HomeDock dock = mainActivity.homeDock;
+                                        ArrayList items = dock.items;
+                                        // The bound is checked again on the live list before
+                                        // removal, so a stale index removes nothing.
+                                        if (index >= 0 && index < items.size()) {
+                                            items.remove(index);
+                                            dock.saveAndRebuild();
+                                        }
+                                        return;
+                                    }
+                                    mainActivity.startActivityForResult(new Intent(MainActivity.instance, AppsListActivity.class).putExtra("name", "dock:" + index).putExtra("isTaskBar", true), 12);
+                                    return;
+                                }
+                                mainActivity.openDockItem(item);
+                                return;
+                            }
+                        }
+                        // This is reached when there is no dock or the app is not a valid dock
+                        // slot. Option 0 launches a built-in entry by label, option 1 opens the
+                        // picker, and other options do nothing.
+                        if (option != 0) {
+                            if (option == 1) {
+                                mainActivity.startActivityForResult(new Intent(MainActivity.instance, AppsListActivity.class).putExtra("name", app.label).putExtra("isTaskBar", true), 12);
+                            }
+                        } else {
+                            // Only these three labels launch anything; a locked app of that label
+                            // is ignored and the popups stay open.
+                            switch (app.label) {
+                                case "chrome":
+                                    if (!app.isLocked) {
+                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 11));
+                                        MainActivity.dismissPopups();
+                                    }
+                                    break;
+                                case "call":
+                                    if (!app.isLocked) {
+                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 10));
+                                        MainActivity.dismissPopups();
+                                    }
+                                    break;
+                                case "message":
+                                    if (!app.isLocked) {
+                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 9));
+                                        MainActivity.dismissPopups();
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                MusicWidget musicWidget = (MusicWidget) this.target;
+                Context context = (Context) musicWidget.context;
+                // API 33 and above use the audio permissions; older versions use the storage
+                // permissions.
+                if (Build.VERSION.SDK_INT >= 33 ? !FileUtils.hasPermissions(context, MainActivity.audioPermissions) : !FileUtils.hasPermissions(context, MainActivity.storagePermissions)) {
+                    musicWidget.requestPermissions();
+                } else if (musicWidget.currentIndex != -1 && musicWidget.songs != null && musicWidget.songs.size() > 0) {
+                    if (((MediaPlayer) musicWidget.player).isPlaying()) {
+                        ((MediaPlayer) musicWidget.player).pause();
+                    } else {
+                        // An empty title means no song has been loaded into the player yet, so the
+                        // current one is loaded before start().
+                        if (((TextView) ((View) musicWidget.rootView).findViewById(R.id.music_tv)).getText().toString().isEmpty()) {
+                            musicWidget.loadSong((SongModel) musicWidget.songs.get(musicWidget.currentIndex));
+                        }
+                        ((MediaPlayer) musicWidget.player).start();
+                    }
+                    // Controls are refreshed after both pause and play so the button matches the
+                    // player state.
+                    musicWidget.updateControls();
+                } else {
+                    ToastUtils.makeText((Context) this.payload, R.string.songs_not_found, 1).show();
+                }
+                return;
+            }
+            case 8: {
+                MusicPlayerController playerController = (MusicPlayerController) this.target;
+                Context context = playerController.context;
+                // Same rules as the widget branch: permissions first, then play or pause, then
+                // refresh the controls.
+                if (Build.VERSION.SDK_INT >= 33 ? !FileUtils.hasPermissions(context, MainActivity.audioPermissions) : !FileUtils.hasPermissions(context, MainActivity.storagePermissions)) {
+                    playerController.requestPermissions();
+                } else if (playerController.currentIndex != -1 && playerController.songs != null && playerController.songs.size() > 0) {
+                    if (playerController.player.isPlaying()) {
+                        playerController.player.pause();
+                    } else {
+                        if (((TextView) playerController.rootView.findViewById(R.id.music_tv)).getText().toString().isEmpty()) {
+                            playerController.loadSong((SongModel) playerController.songs.get(playerController.currentIndex));
+                        }
+                        playerController.player.start();
+                    }
+                    playerController.updateControls();
+                } else {
+                    ToastUtils.makeText((Context) this.payload, R.string.songs_not_found, 1).show();
+                }
+                return;
+            }
+            case 9: {
+                AppOptionsPopup optionsPopup = (AppOptionsPopup) this.target;
+                MainActivity mainActivity = (MainActivity) optionsPopup.activity;
+                AppDetail appDetail = optionsPopup.app;
+                int option = ((OptionViewHolder) this.payload).getBoundPosition();
+                int position = optionsPopup.position;
+                ExecutorService service = mainActivity.executorService;
+                // Options: 0 uninstalls, 1 runs with a PIN check, 2 hides or unhides, 3 locks or
+                // unlocks, and 4 opens the system app details.
+                if (option != 0) {
+                    if (option == 1) {
+                        mainActivity.runWithPin(appDetail, new PinVerifiedCallback(mainActivity));
+                    } else if (option != 2) {
+                        if (option != 3) {
+                            if (option == 4) {
+                                try {
+                                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setData(Uri.parse("package:" + appDetail.pkg));
+                                    mainActivity.startActivity(intent);
+                                } catch (Exception unused) {
+                                    // If the details screen cannot be started for this package,
+                                    // the general app list is opened instead.
+                                    mainActivity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                                }
+                            }
+                        } else if (!appDetail.isLocked) {
+                            // Locking needs a stored PIN; without one the user is asked to set it
+                            // first.
+                            if (!LauncherHelpers.getPin(MainActivity.instance).isEmpty()) {
+                                new ConfirmationDialog(MainActivity.instance, appDetail, position, "lock_app", null).show();
+                            } else {
+                                new PinDialog(MainActivity.instance, "set_pin").show();
+                            }
+                        } else {
+                            new ConfirmationDialog(MainActivity.instance, appDetail, position, "unlock_app", null).show();
+                        }
+                    } else if (!appDetail.isHidden) {
+                        // Hiding also needs a stored PIN. The app is removed from the list at its
+                        // popup position and a hidden record is saved off the UI thread. Then the
+                        // list is refreshed.
+                        if (!LauncherHelpers.getPin(MainActivity.instance).isEmpty()) {
+                            mainActivity.runWithPin(appDetail, new HideAppCallback(mainActivity));
+                            mainActivity.apps.remove(position);
+                            HiddenApp hiddenApp = new HiddenApp();
+                            String label = appDetail.label;
+                            String pkg = appDetail.pkg;
+                            boolean isCurrentUser = appDetail.isCurrentUser;
+                            hiddenApp.label = label;
+                            hiddenApp.pkg = pkg;
+                            hiddenApp.isCurrentUser = isCurrentUser;
+                            TaskRunner.execute(service, new DispatchTask((byte) 19, mainActivity, hiddenApp, false));
+                            mainActivity.refreshAppList(null);
+                            TaskRunner.execute(service, new AppTask(mainActivity, appDetail, (byte) 1));
+                        } else {
+                            new PinDialog(MainActivity.instance, "set_pin").show();
+                        }
+                    } else {
+                        TaskRunner.execute(service, new AppTask(mainActivity, appDetail, (byte) 2));
+                    }
+                } else {
+                    // A locked app must be confirmed before uninstalling; an unlocked one is
+                    // uninstalled directly. Either way the search is closed.
+                    if (appDetail.isLocked) {
+                        new ConfirmationDialog(MainActivity.instance, appDetail, -1, "uninstall_app", null).show();
+                    } else {
+                        mainActivity.selectedApp = appDetail;
+                        mainActivity.uninstallApp(appDetail.pkg, null);
+                    }
+                    mainActivity.searchBox.clearFocus();
+                    mainActivity.closeSearch();
+                }
+                // The popup closes after every option, including the ones that open a dialog.
+                optionsPopup.popupWindow.dismiss();
+                return;
+            }
+            case 10: {
+                ShortcutPopupAdapter shortcutAdapter = (ShortcutPopupAdapter) this.target;
+                List items = shortcutAdapter.shortcuts;
+                int position = ((ShortcutViewHolder) this.payload).getBoundPosition();
+                // The row is ignored when unbound or past the current shortcut list.
+                if (position != -1 && position < items.size()) {
+                    ShortcutInfo shortcutInfo = (ShortcutInfo) items.get(position);
+                    PopupWindow shortcutsWindow = shortcutAdapter.popupWindow;
+                    // With a popup on screen it is closed and the shortcut launched here. Without
+                    // one, the launch goes to a worker thread.
+                    if (shortcutsWindow != null) {
+                        shortcutsWindow.dismiss();
+                        FileUtils.launchShortcut(shortcutAdapter.context, shortcutInfo.getPackage(), shortcutInfo.getId(), "");
+                    } else {
+                        new Thread(new DispatchTask((byte) 24, this, shortcutInfo, false)).start();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                DismissableDialog dialog = (DismissableDialog) this.payload;
+                PinDialog pinDialog = (PinDialog) this.target;
+                String mode = (String) pinDialog.mode;
+                // A new PIN needs both fields non-empty and equal.
+                if (mode.equals("set_pin")) {
+                    if (((EditText) pinDialog.newPinField).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinField).getText().toString().isEmpty() || !((EditText) pinDialog.newPinField).getText().toString().equals(((EditText) pinDialog.confirmPinField).getText().toString())) {
+                        pinDialog.showError(dialog);
+                    } else {
+                        pinDialog.savePin(dialog);
+                    }
+                } else if (mode.equals("change_pin")) {
+                    // Changing the PIN also needs the old field to equal the stored PIN. Any other
+                    // mode ignores the click.
+                    if (((EditText) pinDialog.oldPinField).getText().toString().isEmpty() || ((EditText) pinDialog.newPinField).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinField).getText().toString().isEmpty() || !((EditText) pinDialog.oldPinField).getText().toString().equals(LauncherHelpers.getPin((Activity) pinDialog.activity)) || !((EditText) pinDialog.newPinField).getText().toString().equals(((EditText) pinDialog.confirmPinField).getText().toString())) {
+                        pinDialog.showError(dialog);
+                    } else {
+                        pinDialog.savePin(dialog);
+                    }
+                }
+                return;
+            }
+            case 12: {
+                LauncherSettingsActivity settingsActivity = ((SettingsAdapter) this.target).activity;
+                BaseViewHolder holder = (SettingViewHolder) this.payload;
+                // The header and regular rows both pass their bound position to the same handler.
+                settingsActivity.onSettingSelected(holder.getBoundPosition());
+                holder.getBoundPosition();
+                return;
+            }
+            case 13:
+                ((SettingsAdapter) this.target).activity.onSettingSelected(((SettingHeaderViewHolder) this.payload).getBoundPosition());
+                return;
+            case 14:
+                animateAppLaunch(view);
+                return;
+            default: {
+                ToolbarWrapper toolbarWrapper = (ToolbarWrapper) this.target;
+                Window.Callback callback = toolbarWrapper.windowCallback;
+                // The menu item goes to the window callback only when a callback is set and the
+                // menu has been prepared; otherwise the click is dropped.
+                if (callback != null && toolbarWrapper.menuPrepared) {
+                    callback.onMenuItemSelected(0, (HomeMenuItem) this.payload);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum ActivationType {
+    UNKNOWN,
+    API,
+    GESTURE,
+    DEBUG_MENU;
+
+    ActivationType() {
+    }
+}

@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.dock.HomeDock;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.calroro.maclauncher.model.AppDetail;
+import com.themestime.mac.ui.launcher.R;
+
+import java.util.ArrayList;
+
+public final class AppDragTouchListener implements View.OnTouchListener {
+    
+    public final DragState dragState;
+    public final AppDetail appDetail;
+    public final AppItemHolder shortcutHelper;
+    
+    public AppDragTouchListener(DragState dragState, AppDetail appDetail, AppItemHolder shortcutHelper) {
+        this.dragState = dragState;
+        this.appDetail = appDetail;
+        this.shortcutHelper = shortcutHelper;
+    }
+    
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ArrayList apps = dragState.apps;
+        Handler handler = dragState.handler;
+        Activity activity = dragState.activity;
+        
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                dragState.downX = event.getRawX();
+                dragState.downY = event.getRawY();
+                dragState.longPressPending = false;
+                dragState.dragStarted = false;
+                
+                // Long-press detection fires after 500 ms unless cancelled by movement or release.
+                handler.postDelayed(new BackgroundTask((byte) 26, (Object) this, (Object) v, (boolean) false), 500);
+                return false;
+
+                
+            case MotionEvent.ACTION_MOVE:
+                float rawX = event.getRawX();
+                float rawY = event.getRawY();
+                float downX = dragState.downX;
+                float downY = dragState.downY;
+                
+                float dx = Math.abs(rawX - downX);
+                float dy = Math.abs(rawY - downY);
+                
+                if (dragState.longPressPending && !dragState.dragStarted) {
+                    if (dx > 20 || dy > 20) {
+                        dragState.dragStarted = true;
+                        
+                        int index = shortcutHelper.itemIndex();
+                        if (index != -1 && index < apps.size()) {
+                            AppDetail app = (AppDetail) apps.get(index);
+                            Log.d("DragStartMenu", "Drag started for: " + app.label);
+                            MainActivity mainActivity = (MainActivity) activity;
+                            Log.d("DragStartMenu", "Starting drag for: " + app.label);
+                            mainActivity.isDraggingApp = true;
+                            mainActivity.draggedApp = app;
+                            mainActivity.setDragMode(true);
+                            DragEvents.notifyDragStarted();
+                            mainActivity.prepareForDrag();
+                            new Handler().postDelayed(new AppDetailTask(mainActivity, app, (byte) 0), 100L);
+                        }
+                        
+                        ((MainActivity) activity).updateDragPosition(event.getRawX(), event.getRawY());
+                        v.getParent().requestDisallowInterceptTouchEvent(true);
+                        return true;
+                    }
+                } else if (dragState.dragStarted) {
+                    ((MainActivity) activity).updateDragPosition(event.getRawX(), event.getRawY());
+                    return true;
+                } else {
+                    if (dx > 20 || dy > 20) {
+                        handler.removeCallbacksAndMessages(null);
+                        dragState.longPressPending = false;
+                        return false;
+                    }
+                }
+                return false;
+                
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacksAndMessages(null);
+                
+                if (dragState.dragStarted) {
+                    MainActivity mainActivity = (MainActivity) activity;
+                    float endX = event.getRawX();
+                    float endY = event.getRawY();
+                    mainActivity.finishDragPreview();
+                    Log.d("DragStartMenu", "End drag at: " + endX + ", " + endY);
+                    if (mainActivity.isDraggingApp && mainActivity.draggedApp != null) {
+                        View bottomLayer = mainActivity.findViewById(R.id.bottom_layer);
+                        if (bottomLayer != null) {
+                            int[] bottomLocation = new int[2];
+                            bottomLayer.getLocationOnScreen(bottomLocation);
+                            // A drop above the bottom layer lands on the desktop.
+                            boolean overDesktop = endY < bottomLocation[1];
+                            AppDetail dropped = mainActivity.draggedApp;
+                            HomeDock homeDock = mainActivity.homeDock;
+                            if (homeDock != null && homeDock.containsPoint(endX, endY)) {
+                                String pkg = dropped.pkg;
+                                String activityInfoName = dropped.activityInfoName;
+                                String label = dropped.label;
+                                String userId = dropped.userId;
+                                boolean isCurrentUser = dropped.isCurrentUser;
+                                DockItem dockItem = new DockItem(pkg, activityInfoName, label, userId, isCurrentUser, 6);
+                                HomeDock dock = mainActivity.homeDock;
+                                int dropIndex = dock.dropIndex;
+                                if (dropIndex < 0) {
+                                    dropIndex = dock.indexAt(endX);
+                                }
+                                mainActivity.homeDock.resetHover();
+                                if (mainActivity.homeDock.containsApp(dockItem)) {
+                                    ToastUtils.makeToast(MainActivity.appContext, R.string.dock_has_app, 0).show();
+                                } else if (!mainActivity.homeDock.addApp(dockItem, dropIndex)) {
+                                    ToastUtils.makeToast(MainActivity.appContext, R.string.dock_full, 0).show();
+                                }
+                            } else if (overDesktop) {
+                                Log.d("DragStartMenu", "Creating shortcut for: " + mainActivity.draggedApp.label);
+                                AppDetail shortcutApp = mainActivity.draggedApp;
+                                Log.d("DragStartMenu",
+                                        "Creating shortcut for: " + shortcutApp.label + " at drop position: " + mainActivity.dropX
+                                        + ", " + mainActivity.dropY);
+                                Integer page = mainActivity.findPageAt(mainActivity.dropX, mainActivity.dropY);
+                                int pageIndex;
+                                if (page != null) {
+                                    pageIndex = page;
+                                } else {
+                                    pageIndex = mainActivity.desktopPager.getCurrentItem();
+                                }
+                                View desktopView = mainActivity.getDesktopView(pageIndex);
+                                if (desktopView == null) {
+                                    Log.e("DragStartMenu", "Desktop view not available");
+                                    ToastUtils.makeToast(MainActivity.appContext, R.string.something_went_wrong, 0).show();
+                                } else {
+                                    int[] desktopLocation = new int[2];
+                                    desktopView.getLocationOnScreen(desktopLocation);
+                                    float scaleX = desktopView.getScaleX();
+                                    float safeScaleX = scaleX > 0.0F ? desktopView.getScaleX() : 1.0F;
+                                    float safeScaleY = desktopView.getScaleY() > 0.0F ? desktopView.getScaleY() : 1.0F;
+                                    float relativeX = (mainActivity.dropX - desktopLocation[0]) / safeScaleX;
+                                    float relativeY = (mainActivity.dropY - desktopLocation[1]) / safeScaleY;
+                                    if (pageIndex != mainActivity.desktopPager.getCurrentItem()) {
+                                        mainActivity.desktopPager.z(pageIndex, false);
+                                    }
+                                    Log.d("DragStartMenu", "Desktop relative position: x=" + relativeX + "" + relativeY);
+                                    ShortcutPlacement placement = new ShortcutPlacement();
+                                    placement.activity = mainActivity;
+                                    placement.desktopView = desktopView;
+                                    placement.x = relativeX;
+                                    placement.y = relativeY;
+                                    mainActivity.createShortcut(shortcutApp, placement);
+                                }
+                            } else {
+                                Log.d("DragStartMenu", "Not on desktop, no shortcut created");
+                            }
+                        }
+                        if (mainActivity.pendingDragView != null) {
+                            mainActivity.clearDragView();
+                        } else {
+                            mainActivity.mainHandler.postDelayed(new MainActivityTask(mainActivity, (byte) 7), 100L);
+                        }
+                        HomeScreenView homeScreenView = mainActivity.homeScreenView;
+                        if (homeScreenView != null) {
+                            homeScreenView.refresh();
+                        }
+                        mainActivity.setDragMode(false);
+                        mainActivity.isDraggingApp = false;
+                        mainActivity.draggedApp = null;
+                    }
+                    dragState.dragStarted = false;
+                    dragState.longPressPending = false;
+                    v.getParent().requestDisallowInterceptTouchEvent(false);
+                    return true;
+                } else {
+                    dragState.longPressPending = false;
+                    dragState.dragStarted = false;
+                    return false;
+                }
+        }
+        
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Callback {
+    /**
+     * Called with the outcome once the operation completes.
+     */
+    void onCompleted(ExecutionResult executionResult);
+}

@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.widget.EditText;
+
+import com.calroro.maclauncher.activity.ImageViewerActivity;
+import com.calroro.maclauncher.activity.LauncherSettingsActivity;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.activity.WallpaperDetailActivity;
+import com.themestime.mac.ui.launcher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final byte kind;
+    public final Object payload;
+
+    public DialogClickListener2(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    public DialogClickListener2(ListenerOwner listener, Context context) {
+        this.kind = 8;
+        this.payload = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0:
+                ConfirmRequest holder = (ConfirmRequest) this.payload;
+            ItemAction adapter = (ItemAction) holder.target;
+            int gridSize = holder.value;
+            LauncherSettingsActivity activity = (LauncherSettingsActivity) holder.owner;
+            String type = (String) holder.key;
+            switch (type) {
+                case "_drawer_grid_view_confirmation":
+                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("app_drawer_grid_size_v13", gridSize).apply();
+                    adapter.perform();
+                    break;
+                case "refresh_grid_view_confirmation":
+                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("grid_size_v13", gridSize).apply();
+                    LauncherHelpers.setRefreshGrid(activity, true);
+                    adapter.perform();
+                    break;
+                case "grid_view_confirmation":
+                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("gridColumns".concat(LauncherHelpers.getSizeSuffix(activity, false)), gridSize).apply();
+                    LauncherHelpers.setRefreshGrid(activity, true);
+                    adapter.perform();
+                    break;
+            }
+            FileUtils.cancelDialog(dialog);
+            break;
+            case 1:
+                FileUtils.dismissDialog(dialog);
+                CancelState lock = ((FileOperationRunnable) this.payload).host.state;
+                synchronized (lock) {
+                    lock.cancelled = true;
+                }
+                break;
+            case 2:
+                InputDialogHolder inputHolder = (InputDialogHolder) this.payload;
+            Activity activity1 = (Activity) inputHolder.activity;
+            EditText editText = (EditText) inputHolder.input;
+            FileUtils.hideKeyboardAndDisableInput(activity1, editText);
+            FileUtils.cancelDialog(dialog);
+            break;
+            case 3:
+                BatteryStatusUpdater nativeResult = (BatteryStatusUpdater) this.payload;
+            WallpaperDetailHandler wpa = (WallpaperDetailHandler) nativeResult.detailListener;
+            if (wpa != null) {
+                WallpaperSetTask setTask = new WallpaperSetTask(wpa.activity, wpa.activity.enabled, which);
+                setTask.execute(wpa.activity.imageUrl);
+                FileUtils.dismissDialog(dialog);
+            } else {
+                Activity lifecycleActivity = (Activity) nativeResult.activity;
+                if (lifecycleActivity instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) lifecycleActivity;
+                    Bitmap bitmap = (Bitmap) nativeResult.bitmap;
+                    if (bitmap != null) {
+                        if (which == 0 || which == 2) {
+                            try {
+                                File wallpaperFile = new File(mainActivity.getFilesDir(), "launcher_wallpaper.png");
+                                FileOutputStream fos = new FileOutputStream(wallpaperFile);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.close();
+                                LauncherHelpers.setLocalWallpaperPath(MainActivity.instance, wallpaperFile.getAbsolutePath());
+                                if (mainActivity.isWaitingForResult) {
+                                    mainActivity.applySavedWallpaper();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (mainActivity.progressDialog != null && !mainActivity.progressDialog.isShowing()) {
+                            try {
+                                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                                    mainActivity.progressDialog.setTitle(mainActivity.getString(R.string.applying_wallpaper));
+                                }
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                            try {
+                                if (mainActivity.progressDialog != null && !mainActivity.progressDialog.isShowing() && !mainActivity.isFinishing()) {
+                                    mainActivity.progressDialog.show();
+                                }
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                        MainActivity launcher = MainActivity.instance;
+                        WallpaperApplyCallback applyCallback = new WallpaperApplyCallback(mainActivity);
+                        File clipboardFile = FileUtils.clipboardFile;
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(launcher);
+                        // The wallpaper is applied off the main thread
+                        new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, launcher, applyCallback)).start();
+                    }
+                } else if (lifecycleActivity instanceof ImageViewerActivity) {
+                    ImageViewerActivity imageViewerActivity = (ImageViewerActivity) lifecycleActivity;
+                    try {
+                        if (imageViewerActivity.progressDialog != null && !imageViewerActivity.progressDialog.isShowing() && !imageViewerActivity.isFinishing()) {
+                            imageViewerActivity.progressDialog.show();
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                    lifecycleActivity = (Activity) nativeResult.activity;
+                    Bitmap bitmap = (Bitmap) nativeResult.bitmap;
+                    ItemAction wallpaperCallback = (ItemAction) nativeResult.callback;
+                    File clipboardFile = FileUtils.clipboardFile;
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(lifecycleActivity);
+                    new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, lifecycleActivity, wallpaperCallback)).start();
+                }
+                FileUtils.dismissDialog(dialog);
+            }
+            break;
+            case 4:
+                NavKeysChoice dialogInfo = (NavKeysChoice) this.payload;
+            LauncherSettingsActivity activity2 = (LauncherSettingsActivity) dialogInfo.activity;
+            int mode = dialogInfo.mode;
+            if (mode != 0) {
+                if (mode != 1) {
+                    if (mode == 2) {
+                        LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Show Status Bar");
+                    }
+                } else {
+                    LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Show Navigation Keys");
+                }
+            } else {
+                LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Hide Nav Keys & Status Bar");
+            }
+            new android.os.Handler().postDelayed(new RedrawTask(this, (byte) 3), 500);
+            FileUtils.cancelDialog(dialog);
+            break;
+            case 5:
+                LauncherSettingsActivity activity3 = ((NavKeysDialog) this.payload).activity;
+            NavKeysChoice holderTemp = new NavKeysChoice(activity3, which);
+            switch (which) {
+                case 0:
+                    holderTemp.message = activity3.getString(R.string.do_you_want_to_disable_nav_keys);
+                    break;
+                case 1:
+                    holderTemp.message = activity3.getString(R.string.do_you_want_to_enable_nav_keys);
+                    break;
+                case 2:
+                    holderTemp.message = activity3.getString(R.string.do_you_want_to_enable_status_bar);
+                    break;
+            }
+            DialogBuilder builder = new DialogBuilder(new ThemedContext(activity3, R.style.AlertDialogCustom), 0);
+            String title = activity3.getString(R.string.confirmation);
+            ((DialogParams) builder.params).title = title;
+            ((DialogParams) builder.params).iconId = R.drawable.warning;
+            ((DialogParams) builder.params).message = (String) holderTemp.message;
+            ((DialogParams) builder.params).cancelable = false;
+            builder.setPositiveButton(activity3.getString(R.string.yes), new DialogClickListener2(holderTemp, (byte) 4));
+            builder.setNegativeButton(activity3.getString(R.string.no), new SimpleDialogListener((byte) 13));
+            builder.create().show();
+            FileUtils.dismissDialog(dialog);
+            break;
+            case 6:
+                ((AtomicInteger) this.payload).set(which);
+                return;
+            case 7:
+                ConfirmCallback callback = (ConfirmCallback) this.payload;
+                callback.onConfirm();
+                return;
+            case 8:
+                AdUtilities utilities = AdServices.instance.utilities;
+            Context context = (Context) this.payload;
+            AdUtilities.openUri(context, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
+            return;
+            case 9:
+                DownloadTask stream = (DownloadTask) this.payload;
+                stream.fail("User canceled the download.");
+                break;
+            default:
+                ((JsPromptResult) this.payload).cancel();
+                break;
+    }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DualSource {
+    PrimaryValue getPrimary();
+
+    CopyConstructedMap getSecondary();
+}

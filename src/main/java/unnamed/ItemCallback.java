@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that additionally receives item events through handleEvent.
+ */
+public interface ItemCallback extends BaseCallback {
+    void handleEvent(ItemEvent event);
+}

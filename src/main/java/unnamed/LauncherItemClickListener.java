@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calroro.maclauncher.model.LauncherItem;
+import com.themestime.mac.ui.launcher.R;
+
+public final class LauncherItemClickListener implements View.OnClickListener {
+   public final LauncherItem item;
+   public final WallpaperAdapter adapter;
+   public final boolean isInstalled;
+
+   public LauncherItemClickListener(WallpaperAdapter adapter, boolean isInstalled, LauncherItem item) {
+      this.adapter = adapter;
+      this.isInstalled = isInstalled;
+      this.item = item;
+   }
+
+   public void onClick(View view) {
+      BaseActivity c = (BaseActivity) this.adapter.context;
+      if (this.isInstalled) {
+         Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(this.item.getPackage());
+
+         try {
+            c.startActivity(launchIntent);
+         } catch (Exception e) {
+            ToastUtils.makeToast(c, c.getString(R.string.something_went_wrong), 1).show();
+         }
+      } else {
+         DialogBuilder builder = new DialogBuilder(new ThemedContext(c, R.style.AlertDialogCustom), 0);
+         ((DialogParams) builder.params).title = c.getString(R.string.install_launcher);
+         ((DialogParams) builder.params).message = c.getString(R.string.app_not_found_install);
+         builder.setPositiveButton(c.getString(R.string.install), new InstallClickListener(this.adapter, this.item));
+         builder.setNegativeButton(c.getString(R.string.cancel), new DismissClickListener((byte) 1));
+         ThemedAlertDialog dialog = builder.show();
+         dialog.getButton(-1).setTextColor(FileUtils.getPrimaryTextColor(dialog));
+         dialog.getButton(-2).setTextColor(FileUtils.getPrimaryTextColor(dialog));
+      }
+
+   }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * One callback object serves several MainActivity events; mode picks the branch in runAction and
+ * onResponse.
+ */
+public final class MainActivityCallbacks implements ActivityListener, PurchaseListener, ConfigListener, ProductListener, ResultListener {
+    public final byte mode;
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity activity, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void runAction() {
+        byte mode = this.mode;
+        MainActivity activity = this.activity;
+        // Mode 4 refreshes the home screen, if present, and shows a toast; every other mode ends
+        // the pending operation.
+        switch (mode) {
+            case 4:
+                boolean z = MainActivity.adFree;
+                HomeScreenView homeScreenView = activity.homeScreen;
+                if (homeScreenView != null) {
+                    homeScreenView.onWidgetAdded();
+                }
+                ToastUtils.makeText(MainActivity.instance, R.string.widget_picker_added, 0).show();
+                return;
+            default:
+                boolean z2 = MainActivity.adFree;
+                activity.endPendingOperation();
+                return;
+        }
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResponse billingResponse, List list) {
+        boolean z = MainActivity.adFree;
+        // Only response code 0 is handled; any other code leaves purchases and the stored flag
+        // untouched.
+        if (billingResponse.responseCode == 0) {
+            Iterator it = list.iterator();
+            boolean found = false;
+            while (true) {
+                boolean hasNext = it.hasNext();
+                MainActivity mainActivity = this.activity;
+                // If no purchase matched, including an empty list, a stored premium flag is
+                // cleared and the launcher task runs on the UI thread.
+                if (!hasNext) {
+                    if (!found && MainActivity.instance.getPreferences(0).getBoolean("isPremiumSubscribed", false)) {
+                        MainActivity.instance.getPreferences(0).edit().putBoolean("isPremiumSubscribed", false).apply();
+                        mainActivity.runOnUiThread(new LauncherTask(mainActivity, (byte) 23));
+                        return;
+                    }
+                    return;
+                }
+                PurchaseRecord purchase = (PurchaseRecord) it.next();
+                // Only a premium_monthly purchase in state 1 counts; every matching one is passed
+                // to handlePurchases.
+                if (purchase.getProducts().contains("premium_monthly") && purchase.getPurchaseState() == 1) {
+                    mainActivity.handlePurchases(purchase, false);
+                    found = true;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPurchaseError(RequestError error) {
+        String details;
+        boolean z = MainActivity.adFree;
+        // Status stays -1 when the error carries no HTTP response.
+        int status = -1;
+        String message = "Unknown error";
+        HttpResponse response = error.response;
+        if (response != null) {
+            status = response.statusCode;
+        }
+        if (response != null) {
+            try {
+                String body = new String(response.data, StandardCharsets.UTF_8);
+                // Example: status 404 with body "x" gives "HTTP 404: x".
+                details = "HTTP " + status + ": " + body;
+                Log.e("InAppPurchase", "Purchase API error response body: " + body);
+            } catch (Exception e) {
+                details = PrefKeys.join("HTTP ", status, ": Unable to parse response");
+            }
+        } else {
+            // Without a response, the error message is used, or "Unknown error" when the message
+            // is null.
+            if (error.getMessage() != null) {
+                message = error.getMessage();
+            }
+            details = message;
+        }
+        Log.e("InAppPurchase", "Purchase API error: " + details);
+        MainActivity mainActivity = this.activity;
+        Log.e("InAppPurchase", "Request details - Type: " + mainActivity.pendingAction + ", ID: " + mainActivity.purchaseItemId + ", Price: " + mainActivity.pendingAmount + ", Currency: " + mainActivity.currencyCode);
+        // Purchase state is reset on every error path, after the request details are logged.
+        mainActivity.resetPurchaseState();
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        byte mode = this.mode;
+        MainActivity activity = this.activity;
+        String str = (String) obj;
+        switch (mode) {
+            case 2:
+                boolean z = MainActivity.adFree;
+                try {
+                    JSONObject json = new JSONObject(str);
+                    JSONObject innerData = null;
+                    // The payload must sit at data.data of a response with success true; anything
+                    // else is ignored without error.
+                    JSONObject outerData = json.optBoolean("success") ? json.optJSONObject("data") : null;
+                    if (outerData != null) {
+                        innerData = outerData.optJSONObject("data");
+                    }
+                    if (innerData != null) {
+                        activity.submitTask(new ActivityPayloadTask(activity, innerData.toString(), (byte) 3));
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    // Parse failures are logged and swallowed.
+                    Log2.logException("MainActivity", e);
+                    return;
+                }
+            case 3:
+                try {
+                    Context context = MainActivity.instance;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Context applicationContext = context.getApplicationContext();
+                    ButtonFactory.getPreferences(applicationContext).edit().putLong("last_config_fetch_time", currentTimeMillis).apply();
+                    Context context2 = MainActivity.instance;
+                    ConcurrentHashMap entries = ConfigCache.entries;
+                    String cached;
+                    // ConcurrentHashMap rejects null values, so a null response is cached as an
+                    // empty string.
+                    if (str == null) {
+                        cached = "";
+                    } else {
+                        cached = str;
+                    }
+                    ConfigCache.entries.put("cached_config_response", cached);
+                    Context applicationContext2 = context2.getApplicationContext();
+                    BackgroundExecutor.run(new ContextStringTask(applicationContext2, cached, (byte) 1));
+                    // Receives the original str, which may be null, not the cached copy.
+                    activity.applyRemoteConfig(str);
+                    return;
+                } catch (Exception e2) {
+                    Log2.logException("MainActivity", e2);
+                    return;
+                }
+            default:
+                boolean z2 = MainActivity.adFree;
+                // Any other mode treats the response as a purchase success and resets purchase
+                // state.
+                Log.d("InAppPurchase", "Purchase API success: " + str);
+                activity.resetPurchaseState();
+                return;
+        }
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
+        WindowInsetsWrapper built;
+        boolean z = MainActivity.adFree;
+        MainActivity mainActivity = this.activity;
+        mainActivity.applySystemUiMode();
+        mainActivity.applyStatusBarMargins();
+        WindowInsetsWrapper dispatched = InsetsDispatcher.dispatch(view, insets);
+        WeakHashMap weakHashMap = ViewFlags.consumedViews;
+        // Insets that are already consumed, or whose view is marked in consumedViews, are returned
+        // unchanged.
+        if (dispatched.impl.isConsumed() || Boolean.TRUE.equals(ViewFlags.consumedViews.get(view))) {
+            return dispatched;
+        }
+        int systemUiVisibility = view.getSystemUiVisibility();
+        // hidden navigation maps to inset type 2, fullscreen to inset type 1
+        int hiddenTypes = (systemUiVisibility & 2) != 0 ? 2 : 0;
+        if ((systemUiVisibility & 4) != 0) {
+            hiddenTypes |= 1;
+        }
+        // Example: visibility 6 gives hiddenTypes 3, so both inset types are set to NONE.
+        if (hiddenTypes != 0) {
+            int i = Build.VERSION.SDK_INT;
+            // The builder is chosen by SDK level, newest first, with InsetsBuilderBase below 29.
+            InsetsBuilder builder = i >= 36 ? new InsetsBuilder36(dispatched) : i >= 35 ? new InsetsBuilder35(dispatched) : i >= 34 ? new InsetsBuilder34(dispatched) : i >= 31 ? new InsetsBuilder31(dispatched) : i >= 30 ? new InsetsBuilder30(dispatched) : i >= 29 ? new InsetsBuilder29(dispatched) : new InsetsBuilderBase(dispatched);
+            int i2 = hiddenTypes & 2;
+            InsetValues none = InsetValues.NONE;
+            if (i2 != 0) {
+                builder.setInsets(2, none);
+            }
+            if ((hiddenTypes & 1) != 0) {
+                builder.setInsets(1, none);
+            }
+            built = builder.build();
+        } else {
+            built = dispatched;
+        }
+        return built;
+    }
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.view.Window;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.model.AppAdItem;
+import com.calroro.maclauncher.model.AppDetail;
+import com.themestime.mac.ui.launcher.R;
+
+import desktop.Entity.ViewItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public final class MainActivityTask implements Runnable {
+    public final byte taskId;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity activity, byte taskId) {
+        this.taskId = taskId;
+        this.activity = activity;
+    }
+
+    // Runs one of several MainActivity actions, selected by taskId
+    @Override
+    public void run() {
+        MainActivity host;
+        switch (this.taskId) {
+            case 0:
+                this.activity.refreshLayout();
+                return;
+            case 1:
+                this.activity.reloadApps();
+                return;
+            case 2:
+                if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+                    return;
+                }
+                MainActivity ctx = MainActivity.instance;
+                boolean widgetPlaced = ctx != null && HashHelper.readFlag(ctx, "isWidgetsIconPlaced", false);
+                if (!widgetPlaced) {
+                    host = this.activity;
+                    host.addViewItem(new ViewItem(host.getString(R.string.widgets), "SystemIcon", "widgets_desktop_icon", "launcher_widgets", host.mainViewPager.getCurrentItem()), new ActivityCallback(host, (byte) 1));
+                    return;
+                }
+                return;
+            case 3:
+                if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+                    return;
+                }
+                if (this.activity.appDrawerHelper != null) {
+                    this.activity.appDrawerHelper.tick();
+                    return;
+                }
+                return;
+            case 4:
+                host = this.activity;
+                host.runOnUiThread(new MainActivityTask(host, (byte) 6));
+                int settingsIndex = host.findItemIndex("settings");
+                host.runOnUiThread(new LauncherTask(host, settingsIndex, host.addButton, "settings", (byte) 1));
+                return;
+            case 5:
+                host = this.activity;
+                ArrayList arrayList = host.recentApps;
+                try {
+                    if (!MainActivity.adsRemoved && LauncherHelpers.isAdEnabled(MainActivity.instance)) {
+                        if (host.activeWidgets == null || host.activeWidgets.isEmpty()) {
+                            return;
+                        }
+                        AppAdItem selected = null;
+                        Iterator<AppAdItem> it = host.activeWidgets.iterator();
+                        while (it.hasNext()) {
+                            AppAdItem ad = it.next();
+                            if (ad.launcherType != null && ad.launcherType.replace(" ", "").equalsIgnoreCase("mac")) {
+                                selected = ad;
+                                break;
+                            }
+                        }
+                        if (selected == null) {
+                            return;
+                        }
+                        host.adItem = selected;
+                        Context appCtx = MainActivity.instance.getApplicationContext();
+                        String json = new JsonMapper().toJson(selected);
+                        PreferenceHelper.getPrefs(appCtx).edit().putString("saved_promotion_ad", json).apply();
+                        String adPkg = selected.getPackage();
+                        boolean promoAlreadyInList = false;
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            if (adPkg.equals(((AppDetail) arrayList.get(i)).pkg)) {
+                                promoAlreadyInList = true;
+                                break;
+                            }
+                        }
+                        if (!promoAlreadyInList) {
+                            List<DesktopItem2> desktopItems = FileExplorerApp.getDatabase().desktopDao().getAll();
+                            if (!desktopItems.isEmpty()) {
+                                boolean changed = false;
+                                DesktopItem2 desktopItem2 = desktopItems.get(0);
+                                if (!adPkg.equals(desktopItem2.pkg)) {
+                                    desktopItem2.pkg = adPkg;
+                                    changed = true;
+                                }
+                                if (!selected.name.equals(desktopItem2.name)) {
+                                    desktopItem2.name = selected.name;
+                                    changed = true;
+                                }
+                                if (selected.appIconUrl != null && !selected.appIconUrl.equals(desktopItem2.appIconUrl)) {
+                                    desktopItem2.appIconUrl = selected.appIconUrl;
+                                    changed = true;
+                                }
+                                if (changed) {
+                                    FileExplorerApp.getDatabase().desktopDao().update(desktopItem2);
+                                    host.runOnUiThread(new DispatchTask((byte) 17, host, selected, false));
+                                }
+                                promoAlreadyInList = true;
+                            }
+                        }
+                        if (!host.prefs.getString("promotionAppPkg", "").isEmpty() && !adPkg.equals(host.prefs.getString("promotionAppPkg", ""))) {
+                            host.prefsEditor.putString("promotionAppPkg", "");
+                            host.prefsEditor.apply();
+                        }
+                        if (!promoAlreadyInList && host.prefs.getString("promotionAppPkg", "").isEmpty()) {
+                            host.addViewItem(new ViewItem(selected.name, "AppAdIcon", adPkg, selected.appIconUrl, "1", host.mainViewPager.getCurrentItem()), new DockItemTask(host, (byte) 3));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 6:
+                host = this.activity;
+                if (host.homeDock != null) {
+                    host.homeDock.refreshIconSizes();
+                    return;
+                }
+                return;
+            case 7:
+                if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+                    return;
+                }
+                this.activity.refreshWidgets();
+                return;
+            case 8:
+                this.activity.startSpinner();
+                return;
+            case 9:
+                MainActivity current = MainActivity.instance;
+                Window w = this.activity.window;
+                if (Build.VERSION.SDK_INT >= 27) {
+                    WindowUtil.applyStatusBarStyle(current, w);
+                    return;
+                }
+                return;
+            case 10:
+                host = this.activity;
+                if (host.isSearchPending()) {
+                    host.applySearch();
+                    return;
+                }
+                return;
+            default: {
+                MainActivity appCtx = MainActivity.instance;
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appCtx.getApplicationContext());
+                String jsonStr = sp.getString("home_dock_items", null);
+                ArrayList dockItems;
+                if (jsonStr == null) {
+                    dockItems = new ArrayList(5);
+                    if (appCtx.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
+                        dockItems.add(new DockItem(null, null, null, "", true, 1));
+                    }
+                    dockItems.add(new DockItem(null, null, null, "", true, 2));
+                    dockItems.add(new DockItem(null, null, null, "", true, 3));
+                    DockSaver.saveItems(appCtx, dockItems);
+                } else {
+                    dockItems = new ArrayList();
+                    try {
+                        JSONArray arr = new JSONArray(jsonStr);
+                        for (int i = 0; i < arr.length(); i++) {
+                            DockItem item = DockItem.fromJson(arr.getJSONObject(i));
+                            if (item != null) {
+                                boolean keep = true;
+                                if (item.type == 1 && !appCtx.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
+                                    keep = false;
+                                }
+                                if (keep) {
+                                    dockItems.add(item);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                this.activity.runOnUiThread(new DispatchTask2(this.activity, dockItems, (byte) 27));
+                return;
+            }
+        }
+    }
+}

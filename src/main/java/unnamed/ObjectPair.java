@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * An immutable pair of two untyped references, either of which may be null.
+ */
+public final class ObjectPair {
+    public final Object first;
+    public final Object second;
+
+    public ObjectPair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

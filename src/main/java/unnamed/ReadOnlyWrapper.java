@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ReadOnlyWrapper extends WrapperBase {
+    public ReadOnlyWrapper(WrappedSource source) {
+        super(source);
+    }
+}

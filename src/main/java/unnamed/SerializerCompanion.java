@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SerializerCompanion {
+    public final ud2 serializer() {
+        return SerializerObject.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StyleWrapperTwo extends WrapperBase {
+    public StyleWrapperTwo(GeneratedMessageBase message) {
+        super(message);
+    }
+}

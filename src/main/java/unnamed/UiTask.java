@@ -1,0 +1,400 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.activity.ThemeDetailActivity;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.calroro.maclauncher.model.AppAdsResponse;
+import com.calroro.maclauncher.model.WidgetModel;
+import com.calroro.maclauncher.model.firebase.AppStatusObj;
+import com.themestime.mac.ui.launcher.R;
+
+import desktop.Entity.ViewItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+public final class UiTask implements Runnable {
+  public final byte kind;
+  public final Object first;
+  public final Object second;
+
+  public UiTask(Object first, Object second, byte kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  public UiTask(MainActivity activity, ViewItem item, ResultCallback cb) {
+    kind = 0;
+    this.first = item;
+    this.second = cb;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+      case 0: {
+        ViewItem item = (ViewItem) this.first;
+        ResultCallback cb = (ResultCallback) this.second; MainActivity activity = MainActivity.instance;
+        String values = String.valueOf(ShortcutHelper.resolveShortcut(activity, item.pkg, item.label));
+        switch (values) {
+          case "Theme":
+            break;
+          case "Wallpapers":
+            break;
+          case "Hidden Apps":
+            break;
+          case "Launcher Settings":
+            break;
+          case "Locked Apps":
+            break;
+          case "Flashlight":
+            break;
+          case "Booster":
+            break;
+          case "Remove Ads":
+            break;
+          case "Daily Checkin":
+            break;
+          case "Spin Wheel":
+            break;
+          default:
+            ToastUtils.makeText(activity, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
+            break;
+        }
+        if (cb != null) cb.onResult(false);
+        return;
+      }
+      case 1: {
+        MainActivity activity = (MainActivity) this.first;
+        AppStatusObj obj = (AppStatusObj) this.second; if(!activity.isFinishing() && !activity.isDestroyed()) {
+          MainActivity instance = MainActivity.instance;
+
+          StatusDialogHolder holder = new StatusDialogHolder(instance, obj);
+          View dialogView = LayoutInflater.from(instance)
+                  .inflate(R.layout.app_status_dialog, null);
+
+          ThemedContext themedContext = new ThemedContext(instance, R.style.AlertDialogCustom);
+          final SpringDialogBuilder springDialogBuilder = new SpringDialogBuilder(themedContext, 0);
+          DialogParams params = (DialogParams) springDialogBuilder.params;
+
+          params.title = obj.appObj.app.get(0).title;
+
+          ImageView mAppIcon = dialogView.findViewById(R.id.app_icon),
+                  mAppBanner = dialogView.findViewById(R.id.app_banner_theme);
+          TextView mTvTitle = dialogView.findViewById(R.id.app_name),
+                  mTvDesc = dialogView.findViewById(R.id.tv_description);
+
+          mTvTitle.setText(obj.appObj.app.get(0).name);
+          mTvDesc.setText(obj.appObj.app.get(0).desc);
+
+          Glide.with(instance)
+                  .load(obj.appObj.baseUrl + "small/" + obj.appObj.app.get(0).image)
+                  .into(mAppIcon);
+
+          Glide.with(instance.getApplicationContext())
+                  .load(obj.appObj.baseUrl + "big/" + obj.appObj.app.get(0).banner)
+                  .into(mAppBanner);
+
+          springDialogBuilder.setNegativeButton(
+                  instance.getString(R.string.cancel), new ButtonClickListener(holder, (byte) 0));
+          springDialogBuilder.setPositiveButton(
+                  instance.getString(R.string.install), new ButtonClickListener(holder, (byte) 1));
+
+          params.cancelable = false; // not cancelable
+
+          params.view = dialogView;
+          Dialog dialog = springDialogBuilder.create();
+          holder.dialog = dialog;
+          dialog.show();
+          ((DismissableDialog) holder.dialog).setOnDismissListener(new DismissListener(holder, (byte) 0));
+        }
+      return;
+      }
+      case 2: {
+        MainActivity activity = (MainActivity) this.first;
+        AppAdsResponse data = (AppAdsResponse) this.second; activity.activeWidgets=data.data;
+        activity.updateAds();
+      return;
+      }
+      case 3: {
+        DispatchTask dispatchTask = (DispatchTask) this.first;
+        String pkg = (String) this.second; HomeScreenView hv = ((MainActivity) dispatchTask.first).getHomeView();
+        if (hv != null) {
+          hv.removeItemByPackage(pkg);
+          hv.invalidate();
+        }
+      return;
+      }
+      case 4: {
+        String key = (String) this.first;
+        Context appContext = (Context) this.second;
+        try {
+          Object raw;
+          try {
+            Uri uri = Uri.parse(key);
+            raw = ArtworkLoader.loadAlbumArtBitmap(appContext, uri);
+          } catch (Throwable t) {
+            raw = new FailedResult(t);
+          }
+          Throwable err = ResultUtil.exceptionOf(raw);
+          if (err != null) {
+            android.util.Log.w("MusicController", "Could not read artwork at " + key, err);
+          }
+          final Object value = (raw instanceof FailedResult) ? null : raw;
+          if (value != null) {
+            ArtworkLoader.bitmapCache.put(key, (Bitmap) value);
+            ArtworkLoader.failureTimes.remove(key);
+            Context context = AppContext.context;
+            if (context != null) WidgetUpdater.update(context);
+          } else {
+            ArtworkLoader.failureTimes.put(key, SystemClock.elapsedRealtime());
+          }
+        } finally {
+          ArtworkLoader.inFlight.remove(key);
+        }
+      return;
+      }
+      case 5: {
+        ListenerSet listenerSet = (ListenerSet) this.first;
+        Event flushEvent = (Event) this.second;
+        synchronized (listenerSet.lock) {
+          ArrayList iter = listenerSet.listeners;
+          int k = iter.size();
+          int i = 0;
+          while (i < k) {
+            ((Listener) iter.get(i)).onEvent(flushEvent, false);
+            i++;
+          }
+        }
+      return;
+      }
+      case 6: {
+        TaskScheduler scheduler = (TaskScheduler) this.first;
+        CountDownLatch done = (CountDownLatch) this.second;
+        try {
+          JobFactory jobFactory = ((JobFactory) scheduler.factoryHolder.factory).create(Priority.HIGHEST);
+          JobManager.getInstance().queue.enqueue(jobFactory, 1);
+        } catch (Exception ignored) {
+        }
+        done.countDown();
+      return;
+      }
+      case 7: {
+        AsyncRunner asyncRunner = (AsyncRunner) this.first;
+        Typeface typeface = (Typeface) this.second; asyncRunner.applyTypeface(typeface);
+      return;
+      }
+      case 8: {
+        ErrorView rep = (ErrorView) this.first;
+        Context context = (Context) this.second; if (rep == AdvertisingIdCheck.current) {
+          AdvertisingIdCheck.lastRequestTime = 0;
+          ToastUtils.makeText(context, R.string.error_invalid_advertising_id, Toast.LENGTH_LONG).show();
+          rep.setEnabled(false);
+          rep.showMessage(context.getString(R.string.invalid_advertising_id));
+        }
+      return;
+      }
+      case 9: {
+        ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) this.first;
+        Object string = (String) this.second;
+        final Object[] arg = new Object[]{string};
+        themeDetailActivity.isDownloading = false;
+        ToastUtils.makeText(themeDetailActivity.context, themeDetailActivity.context.getString(R.string.error_with_message, arg), Toast.LENGTH_SHORT)
+                .show();
+        final ValueAnimator animator = themeDetailActivity.progressAnimator;
+        if (animator != null && animator.isRunning()) {
+          themeDetailActivity.progressAnimator.cancel();
+        }
+        themeDetailActivity.progress = 0;
+        themeDetailActivity.applyButton.setEnabled(true);
+        themeDetailActivity.applying = false;
+        themeDetailActivity.applyButton.setText(themeDetailActivity.context.getString(R.string.download));
+        themeDetailActivity.refreshButton();
+        themeDetailActivity.applyButton.setOnClickListener(new ClickListener(themeDetailActivity, (byte) 2));
+      return;
+      }
+      case 10: {
+        ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) this.first;
+        Object[] objArr = new Object[]{((Exception) second).getMessage()};
+        themeDetailActivity.isDownloading = false;
+        themeDetailActivity.progressView.setVisibility(8);
+        themeDetailActivity.applyButton.setEnabled(true);
+        ToastUtils.makeText(themeDetailActivity.context, themeDetailActivity.context.getString(R.string.error_applying_theme, objArr), Toast.LENGTH_SHORT)
+                .show();
+      return;
+      }
+      case 11: {
+        ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) this.first;
+        themeDetailActivity.applyTheme((File) second);
+      return;
+      }
+      case 12: {
+        String marker = (String) this.first;
+        Runnable onDone = (Runnable) this.second;
+        BackupStore.markDone(marker);
+        Looper mainLooper = Looper.getMainLooper();
+        new Handler(mainLooper).post(onDone);
+      return;
+      }
+      case 13: {
+        DesktopDatabase database = (DesktopDatabase) this.first;
+        Request2 requestTask = (Request2) this.second;
+        ((Dispatcher) database.holder).dispatch(requestTask, 3);
+      return;
+      }
+      case 14: {
+        Runnable run = (Runnable) this.first;
+        ReleaseHandle releaseHandle = (ReleaseHandle) this.second;
+        try {
+          run.run();
+        } finally {
+          releaseHandle.release();
+        }
+      return;
+      }
+      case 15: {
+        ServiceContainer searchDataCoordinator = (ServiceContainer) this.first;
+        List items = (List) this.second; ((SearchIndex) searchDataCoordinator.lock).update((String) searchDataCoordinator.webView, items);
+      return;
+      }
+      case 16: {
+        Context context = (Context) this.first;
+        WeatherCallback callback = (WeatherCallback) this.second;
+        ExecutorService executorService = WeatherRepo.executor;
+        try {
+          Location fix = WeatherRepo.getLastLocation(context);
+          if (fix == null) {
+            WeatherRepo.lastError = WeatherError.NO_LOCATION_FIX;
+            return;
+          }
+          HttpConfigBuilder configBuilder = new HttpConfigBuilder();
+          configBuilder.connectTimeout = TimeUtil.seconds(10L);
+          configBuilder.readTimeout = TimeUtil.seconds(15L);
+          MultiRoleAdapter apiClient = new MultiRoleAdapter(new HttpConfig(configBuilder));
+          WeatherData2 forecast = apiClient.fetchWeatherForecast(fix.getLatitude(), fix.getLongitude());
+
+          WeatherExtra aq;
+          {
+            Object _r;
+            try {
+              WeatherExtra airQuality = apiClient.fetchAirQuality(fix.getLatitude(), fix.getLongitude());
+              _r = airQuality;
+            } catch (Throwable t) {
+              _r = new FailedResult(t);
+            }
+            aq = _r instanceof FailedResult ? null : (WeatherExtra) _r;
+          }
+          String city = WeatherRepo.resolveCity(context, fix);
+          if (city == null) {
+            WeatherSnapshot cached = WeatherRepo.cached;
+            city = cached != null ? cached.name : null;
+            if (city == null) city = "";
+          }
+          WeatherSnapshot snapshot = new WeatherSnapshot(
+                  city,
+                  forecast.temperature,
+                  forecast.feelsLike,
+                  forecast.tempMin,
+                  forecast.tempMax,
+                  forecast.humidity,
+                  forecast.pressure,
+                  forecast.description,
+                  forecast.icon,
+                  forecast.cityName,
+                  forecast.sunrise,
+                  forecast.sunset,
+                  forecast.hourly,
+                  System.currentTimeMillis(),
+                  Double.valueOf(fix.getLatitude()),
+                  Double.valueOf(fix.getLongitude()),
+                  forecast.daily,
+                  aq != null ? aq.airQualityIndex : null,
+                  aq != null ? aq.pm25 : null);
+          WeatherRepo.cached = snapshot;
+          WeatherRepo.lastError = null;
+          Context appContext = context.getApplicationContext();
+          SharedPreferences prefs = appContext.getSharedPreferences("launcher_widgets_weather", Context.MODE_PRIVATE);
+          prefs.edit()
+                  .putString("snapshot", WeatherRepo.json.encodeToString(WeatherSnapshot.Companion.serializer(), snapshot)).apply();
+          callback.onComplete();
+        } catch (Throwable t) {
+          WeatherRepo.lastError = WeatherError.UNAVAILABLE;
+          Log.w("WeatherRepository", "Weather refresh failed", t);
+        } finally {
+          WeatherRepo.refreshing.set(false);
+        }
+      return;
+      }
+      case 17: {
+        ImageView dest = (ImageView) this.first;
+        WidgetModel model = (WidgetModel) this.second;
+        dest.setImageDrawable(model.icon);
+      return;
+      }
+      case 18: {
+        ServiceContainer coordinator = (ServiceContainer) this.first;
+        ArrayList filtered = (ArrayList) this.second; final ArrayList<ViewItem> items = (ArrayList<ViewItem>) coordinator.timeout;
+        if (((SearchDialog) coordinator.context).isShowing()) {
+          items.clear();
+          items.addAll(filtered);
+          ((View) coordinator.pending).setVisibility(View.GONE);
+          LauncherListAdapter adapter = (LauncherListAdapter) coordinator.webView;
+          final String query = ((EditText) coordinator.flag).getText()
+                  .toString();
+          adapter.filter=  query.trim().toLowerCase(java.util.Locale.getDefault());
+          adapter.rebuildItems();
+          coordinator.updateVisibility();
+        }
+      return;
+      }
+      case 19: {
+        ServiceContainer coordinator = (ServiceContainer) this.first;
+        ItemSelection result = (ItemSelection) this.second; ((MainActivity) coordinator.lock).openItem(result.packageName, result.className,false,false, new ActionListener(coordinator, (byte) 4));
+      return;
+      }
+      case 20: {
+        TouchHandler touchHandler = (TouchHandler) this.first;
+        View view = (View) this.second; touchHandler.pendingTouch = null;
+        if (touchHandler.gate.isOpen()) {
+          touchHandler.dragging = true;
+          view.getParent()
+                  .requestDisallowInterceptTouchEvent(true);
+          ((MainActivity) touchHandler.container.lock).beginDrag(touchHandler.downX, touchHandler.downY);
+        }
+      return;
+      }
+      default: {
+        PendingSubscription pendingSubscription = (PendingSubscription) this.first;
+        Subscription actual = (Subscription) this.second; if (!pendingSubscription.cancelled) {
+          pendingSubscription.subscription = actual;
+          actual.attach(pendingSubscription);
+        }
+      return;
+      }
+    }
+  }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.calroro.maclauncher.activity.WallpaperDetailActivity;
+import com.calroro.maclauncher.model.ThemeItem;
+import com.calroro.maclauncher.model.WallpaperItem;
+import com.themestime.mac.ui.launcher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class WallpaperSetTask extends AsyncTask {
+    public final WallpaperDetailActivity activity;
+    public final boolean tiled;
+    public final int target;
+
+    public WallpaperSetTask(WallpaperDetailActivity activity, boolean tiled, int target) {
+        this.activity = activity;
+        this.tiled = tiled;
+        this.target = target;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        WallpaperDetailActivity activity = this.activity;
+        String imageUrl = ((String[]) params)[0];
+        int i = 0;
+        try {
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
+            int desiredWidth = activity.screenWidth;
+            if (this.tiled) {
+                desiredWidth *= 2;
+            }
+            int width = desiredWidth;
+            int height = activity.screenHeight;
+
+            try {
+                width = Math.max(width, wallpaperManager.getDesiredMinimumWidth());
+                height = Math.max(height, wallpaperManager.getDesiredMinimumHeight());
+            } catch (Exception ignored) {}
+
+            BitmapFuture bitmapFuture = new BitmapFuture(width, height);
+            Bitmap bitmap;
+            try {
+                BitmapRequest req = com.bumptech.glide.a.e(activity.getApplicationContext())
+                        .j().load(imageUrl);
+                req.into(bitmapFuture, bitmapFuture, req, GlideDefaults.cacheStrategy);
+                bitmap = (Bitmap) bitmapFuture.get();
+                if (bitmap == null) {
+                    return Boolean.FALSE;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Boolean.FALSE;
+            }
+
+            int target;
+            if ((target = this.target) == 0 || target == 2) {
+                try {
+                    File file = new File(activity.getFilesDir(), "launcher_wallpaper.png");
+                    FileOutputStream fos = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
+                    LauncherHelpers.setLocalWallpaperPath(activity, file.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            try {
+                if ((target = this.target) == 3) {
+                    activity.runOnUiThread(new TaskRunnable2(this, (byte) 8));
+                    return Boolean.TRUE;
+                }
+
+                WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(activity.getApplicationContext());
+                // Wallpaper flags: 1 = system, 2 = lock screen, 3 = both
+                if (target == 0) {
+                    i = 1;
+                } else if (target == 1) {
+                    i = 2;
+                } else if (target == 2) {
+                    i = 3;
+                }
+
+                Bitmap finalBitmap = bitmap;
+                if (this.tiled) {
+                    try {
+                        wallpaperManager2.suggestDesiredDimensions(activity.screenWidth * 2, activity.screenHeight);
+                    } catch (Exception ignored) {}
+                    wallpaperManager2.setBitmap(finalBitmap, null, true, i);
+                } else {
+                    float scale = Math.max(
+                            activity.screenWidth / (float) finalBitmap.getWidth(),
+                            activity.screenHeight / (float) finalBitmap.getHeight());
+                    int scaledW = Math.round(finalBitmap.getWidth() * scale);
+                    int scaledH = Math.round(finalBitmap.getHeight() * scale);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(finalBitmap, scaledW, scaledH, true);
+                    int cropX = (scaledW - activity.screenWidth) / 2;
+                    int cropY = (scaledH - activity.screenHeight) / 2;
+                    Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, cropX, cropY,
+                            activity.screenWidth, activity.screenHeight);
+                    try {
+                        wallpaperManager2.suggestDesiredDimensions(activity.screenWidth, activity.screenHeight);
+                    } catch (Exception ignored) {}
+                    wallpaperManager2.setBitmap(croppedBitmap, null, true, i);
+                }
+                return Boolean.TRUE;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Boolean.FALSE;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Boolean.FALSE;
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        View progressBar = this.activity.progressBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        View applyButton = this.activity.applyButton;
+        if (applyButton != null) {
+            applyButton.setEnabled(false);
+        }
+        View shareButton = this.activity.shareButton;
+        if (shareButton != null) {
+            shareButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object object) {
+        Boolean success = (Boolean) object;
+        WallpaperDetailActivity activity = this.activity;
+        View progressBar = activity.progressBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        View applyButton = activity.applyButton;
+        if (applyButton != null) {
+            applyButton.setEnabled(true);
+        }
+        View shareButton = activity.shareButton;
+        if (shareButton != null) {
+            shareButton.setEnabled(true);
+        }
+
+        if (success) {
+            String itemType = activity.getIntent().getStringExtra("type");
+            if (activity.itemJson != null && itemType != null) {
+                try {
+                    gn8 gson = new gn8();
+                    Object parsedObject = "Theme".equals(itemType)
+                            ? gson.d(activity.itemJson, new ClassTypeToken<>(ThemeItem.class))
+                            : gson.d(activity.itemJson, new ClassTypeToken<>(WallpaperItem.class));
+                    FileUtils.saveAppliedItem(activity, itemType, parsedObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            WallpaperItem wallpaperItem = activity.wallpaperItem;
+            if (wallpaperItem != null) {
+                wallpaperItem.downloadCount++;
+                activity.statsText.setText(activity.getString(R.string.stats_format,
+                        new Object[]{
+                                FileUtils.formatFileSize(activity.wallpaperItem.fileSize),
+                                String.valueOf(activity.wallpaperItem.downloadCount)
+                        }));
+                String updatedItemJson = new gn8().i(activity.wallpaperItem);
+                activity.getIntent().putExtra("item_json", updatedItemJson);
+
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("updated_item_json", updatedItemJson);
+                resultIntent.putExtra("wallpaper_id", activity.wallpaperItem.id);
+                resultIntent.putExtra("isWallpaperApplied", true);
+                activity.setResult(Activity.RESULT_OK, resultIntent);
+            }
+
+            LauncherHelpers.saveParallaxSettings(activity, false, null, null, null, 0.0f, 0.0f, 0.0f);
+            LauncherHelpers.setVideoWallpaper(activity, null, false);
+            LauncherHelpers.save3DWallpaperSettings(activity, false, null, null, 0.0f, 1.0f, false, 0, 0);
+            activity.fetchWallpaperDetails();
+            activity.applyWallpaper();
+            ToastUtils.makeToast(activity, R.string.wallpaper_set_successfully, 0).show();
+            activity.showInterstitialAndFinish();
+        } else {
+            ToastUtils.makeToast(activity, R.string.failed_to_set_wallpaper, 0).show();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class WorkerTags {
+    /**
+     * Computed once when the class loads and shared by every user.
+     */
+    public static final String TAG;
+
+    static {
+        String tag = pl3.g("InputMerger");
+        TAG = tag;
+    }
+}
