@@ -582,6 +582,9 @@ import unnamed.ConsentRequest;
 import unnamed.ShortcutItem;
 import unnamed.ConsentLoaderProvider;
 import unnamed.SecurityAction;
+import android.view.animation.AccelerateInterpolator;
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.BatteryManager;
 
 /**
  * Launcher host activity. The static instance and activityRef let the static helpers here reach
@@ -10237,5 +10240,533 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (adRequestStarted) return;
         adRequestStarted = true;
         loader.requestConsent(this, consentRequest, new ConsentSuccessListener(this), new ConsentErrorListener((byte) 0));
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Names that other classes use for the methods above
+    // ─────────────────────────────────────────────────────────────────────────
+
+    public final ArrayList getHomeScreens() {
+        return getHomePages();
+    }
+
+    public static void trackLaunch() {
+        incrementLaunchCount();
+    }
+
+    public final void initWidgetHost() {
+        initAppWidgetHost();
+    }
+
+    public final void resetThemeColors() {
+        resetTheme();
+    }
+
+    public final void super$recreate() {
+        super.recreate();
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
+        onItemsUpdated(result, purchases);
+    }
+
+    public static long computeGoneDuration(JSONObject object, long now, long elapsed, int bootCount) {
+        return getGoneDuration(object, now, elapsed, bootCount);
+    }
+
+    public static boolean isPackageArchived(PackageManager manager, String packageName) {
+        return isArchived(manager, packageName);
+    }
+
+    public static HashSet jsonToStringSet(String key, JSONObject object) {
+        return readStringSet(key, object);
+    }
+
+    public static HashSet getPendingInstallPackages(Context context) {
+        return getInstallingPackages(context);
+    }
+
+    public final void updateBluetoothToggle(boolean enabled, boolean animate) {
+        setActionCenterState(enabled, animate);
+    }
+
+    public final void updateAirplaneModeToggle() {
+        syncAirplaneModeToggle();
+    }
+
+    public final void launchApp(Attributes attributes, String source) {
+        launchApp(attributes.pkg, attributes.infoName, attributes.userId, attributes.isCurrentUser);
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Start menu, file manager and control centre panels
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /**
+     * Animated counterpart of hideSearchField: the start menu slides down and fades out, then is
+     * hidden, and the pager fades back in.
+     */
+    public final void hidePanelAnimated() {
+        DragDismissLayout drawer = this.dragDismissLayout;
+        if (drawer == null || drawer.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (this.searchEditText != null) {
+            this.searchEditText.clearFocus();
+        }
+        drawer.animate().cancel();
+        int height = drawer.getHeight();
+        drawer.animate().translationY(height <= 0 ? getResources().getDisplayMetrics().heightPixels : height).alpha(0.0f)
+                .setDuration(220L).setInterpolator(new AccelerateInterpolator(1.6f))
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideSearchField();
+                    }
+                }).withLayer().start();
+        if (this.viewPager != null) {
+            Animation animation = AnimationUtils.loadAnimation(instance, R.anim.fade_in);
+            this.viewPager.startAnimation(animation);
+        }
+        if (this.bottomContainer != null && this.bottomContainer.getVisibility() == View.GONE) {
+            animateBrightness(50, 0);
+        }
+    }
+
+    /**
+     * Opens the file-manager container: the inverse of revealPanel. The container grows from the
+     * taskbar's centre and the home layout is hidden behind it.
+     */
+    public final void refreshLayoutBackground() {
+        View view = bottomContainer;
+        if (view == null || bottomBar == null) {
+            return;
+        }
+        if (dragDismissLayout != null && dragDismissLayout.getVisibility() == View.VISIBLE) {
+            hidePanelAnimated();
+        }
+        view.setVisibility(View.VISIBLE);
+        int cx = bottomBar.getWidth() / 2;
+        int cy = (int) bottomBar.getY();
+        if (view.isAttachedToWindow()) {
+            Animator reveal = ViewAnimationUtils.createCircularReveal(
+                    view, cx, cy, 0.0F, (float) Math.hypot(view.getWidth(), view.getHeight()));
+            reveal.start();
+        }
+        if (rootLayout != null) {
+            rootLayout.setVisibility(View.GONE);
+        }
+        if (dockButtonLeft != null) {
+            dockButtonLeft.setBackgroundResource(R.drawable.transparent);
+        }
+        animateBrightness(0, 50);
+    }
+
+    /**
+     * Closes the control centre: the button loses its pressed background and the panels are reset.
+     */
+    public final void resetButtonState() {
+        if (controlCenterButton != null) {
+            controlCenterButton.setBackgroundResource(0);
+        }
+        resetPanels();
+    }
+
+    /**
+     * Themes the app drawer list and its search field from darkDrawerEnabled, as applySearchTheme
+     * does from the wallpaper.
+     */
+    public final void applyDrawerTheme() {
+        boolean dark = this.darkDrawerEnabled;
+        if (this.appDrawerList != null) {
+            this.appDrawerList.setBackgroundResource(dark ? R.drawable.black_bottom_rounded_bg : R.drawable.white_bottom_rounded_bg);
+        }
+        EditText search = this.searchEditText;
+        if (search != null) {
+            search.setBackgroundResource(dark ? R.drawable.mac_drawer_search_dark : R.drawable.white_rounded_bg_action_center);
+            search.setTextColor(dark ? -855305 : android.graphics.Color.BLACK);
+            search.setHintTextColor(dark ? -6776673 : -7434605);
+        }
+    }
+
+    /**
+     * True while the system UI is in night mode.
+     */
+    public final boolean isNightMode() {
+        return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Flashlight, sensors, battery
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /**
+     * Turns the torch of the first camera with a flash on or off and updates the tile. The state
+     * is kept in savedWallpaperFlag, which setToggleState reads.
+     */
+    public final void toggleFlashlight() {
+        try {
+            if (cameraManager == null) {
+                cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+            }
+            if (cameraId == null) {
+                for (String id : cameraManager.getCameraIdList()) {
+                    Boolean hasFlash = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+                    if (hasFlash != null && hasFlash) {
+                        cameraId = id;
+                        break;
+                    }
+                }
+            }
+            if (cameraId == null) {
+                return;
+            }
+            boolean on = savedWallpaperFlag == null || !savedWallpaperFlag;
+            cameraManager.setTorchMode(cameraId, on);
+            savedWallpaperFlag = on;
+            setToggleState(true);
+        } catch (Exception e) {
+            Log2.logException("MainActivity", e);
+        }
+    }
+
+    /**
+     * Stops the tilt sensor that drives the wallpaper parallax.
+     */
+    public final void unregisterSensorListener() {
+        if (this.sensorManager != null) {
+            this.sensorManager.unregisterListener(this);
+        }
+        this.lightSensor = null;
+    }
+
+    /**
+     * Shows the battery level and charging state from a BATTERY_CHANGED intent in the control
+     * centre.
+     */
+    public final void updateBatteryStatus(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        if (level < 0 || scale <= 0) {
+            return;
+        }
+        int percent = level * 100 / scale;
+        boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
+        if (statusText != null) {
+            statusText.setText(percent + "%");
+        }
+        if (batteryIcon != null) {
+            batteryIcon.setImageLevel(percent);
+            batteryIcon.setActivated(charging);
+        }
+    }
+
+    /**
+     * Hides every wallpaper view, so the caller can show the one that applies.
+     */
+    public final void hideWallpaperViews() {
+        View[] views = {wallpaperImage, parallaxView, videoWallpaperView, threeDWallpaperView, depthWallpaperView};
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Screens opened from the desktop items and the Customise results
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /**
+     * Opens the screen named in lastSearchQuery: Widgets, Customize, Theme, Wallpapers or
+     * Launcher Settings.
+     */
+    public final void handlePendingAction() {
+        String action = lastSearchQuery;
+        if (action == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        switch (action) {
+            case "Widgets":
+                openCustomiseSection("widgets");
+                break;
+            case "Customize":
+                customiseTab = "";
+                openCustomiseScreen();
+                break;
+            case "Theme":
+                openCustomiseSection("themes");
+                break;
+            case "Wallpapers":
+                openCustomiseSection("wallpapers");
+                break;
+            case "Launcher Settings":
+                openLauncherSettings();
+                break;
+            default:
+                break;
+        }
+        lastSearchQuery = "";
+    }
+
+    /**
+     * Opens the Customise screen on customiseTab; its result comes back under request code 86.
+     */
+    public final void openCustomiseScreen() {
+        Intent intent = new Intent(this, CustomiseActivity.class);
+        intent.putExtra("tab", customiseTab);
+        startActivityForResult(intent, 86);
+    }
+
+    /**
+     * Opens ThemesActivity on the given tab (themes 0, lock screen 1, ringtones 2, fonts 3,
+     * stickers 4, profile 5); the result comes back under request code 20.
+     */
+    public final void openThemesTab(int tabPos) {
+        LauncherUtils.startForResult(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", tabPos), 20);
+    }
+
+    public final void openSettings() {
+        openLauncherSettings();
+    }
+
+    /**
+     * Applies the theme package stored in the preferences: the theme resources, the taskbar
+     * colours and the icons.
+     */
+    public final void applyThemePackage() {
+        appPackage = AdPolicy.getThemePackage(this);
+        // An empty or uninstalled package leaves the default theme in place.
+        if (appPackage == null || appPackage.isEmpty() || !LauncherUtils.isPackageInstalled(instance, appPackage)) {
+            return;
+        }
+        loadThemeResources();
+        applyTaskbarColor();
+        refreshIconBitmaps();
+        refreshHomeScreens();
+    }
+
+    public final void clearAppliedTheme() {
+        resetTheme();
+    }
+
+    /**
+     * Opens the system details screen of the app and reports to the callback.
+     */
+    public final void openAppDetail(AppDetail app, Object callback) {
+        if (app == null) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.pkg));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } catch (Exception e) {
+            Log2.logException("MainActivity", e);
+        }
+        if (callback instanceof Runnable) {
+            ((Runnable) callback).run();
+        }
+    }
+
+    /**
+     * Asks the system to uninstall the package; the answer comes back under request code 1243.
+     */
+    public final void uninstallPackage(String pkg, String userKey) {
+        if (pkg == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg));
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        startActivityForResult(intent, 1243);
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Desktop placement
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /**
+     * Adds the launcher's own (WidgetKit) widget once its cells are free: at the drop point when
+     * there is one, otherwise at the reserved cell span.
+     */
+    public final void bindWidget(String provider) {
+        if (provider == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        int[] size = pendingWidgetCell != null ? pendingWidgetCell : new int[]{2, 2};
+        addWidget(provider, size, dropPoint != null);
+    }
+
+    public final void showScreenLock() {
+        showPasscodeLock();
+    }
+
+    /**
+     * Closes the popup and the folder open on the current home screen.
+     */
+    public static void hidePopups() {
+        MainActivity activity = instance;
+        if (activity == null) {
+            return;
+        }
+        HomeScreenView screen = activity.getCurrentHomeScreen();
+        if (screen == null) {
+            return;
+        }
+        if (screen.activePopup != null) {
+            screen.closePopup();
+        }
+        FolderPopup popup = screen.folderPopup;
+        if (popup != null && popup.contentView != null) {
+            popup.dismiss();
+        }
+    }
+
+    /**
+     * Places the pending launcher item at the given cell of the current home screen.
+     */
+    public final void placePendingItem(int x, int y) {
+        HomeScreenView screen = getCurrentHomeScreen();
+        if (screen == null) {
+            return;
+        }
+        placeItemAt(x, y, new HashSet(), null);
+    }
+
+    /**
+     * Makes room for an item of the given span: a free slot is searched on every page, a page is
+     * added when none is free, and onComplete runs once the item can be placed.
+     */
+    public final void placeOnHomeScreen(int spanX, int spanY, Runnable onComplete) {
+        if (findFreeSlot(spanX, spanY, new HashSet())) {
+            if (onComplete != null) {
+                onComplete.run();
+            }
+        } else {
+            methodMove(spanY, spanX, onComplete);
+        }
+    }
+
+    public final void refreshDesktopLayout() {
+        notifyAdapters();
+        refreshHomeScreens();
+    }
+
+    public final void updateDesktopGridSize() {
+        resetHomeScreenView();
+    }
+
+    public final void refreshLauncher() {
+        refreshIconSettings();
+        refreshHomeScreens();
+    }
+
+    /**
+     * Redraws the desktop icons when the theme or icon pack changed them.
+     */
+    public final void healLauncherIcons() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        refreshIconBitmaps();
+        refreshHomeScreens();
+    }
+
+    public final void reloadApps() {
+        loadInstalledAppsAsync();
+    }
+
+    public final void loadIconPack() {
+        loadIconsAsync();
+    }
+
+    public final void updateDeviceName() {
+        if (statusText != null) {
+            statusText.setText(Settings.Global.getString(getContentResolver(), Settings.Global.DEVICE_NAME));
+        }
+    }
+
+    public final void recheckSubscription() {
+        queryBillingProducts();
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Control centre panel
+    // ─────────────────────────────────────────────────────────────────────────
+
+    public final void onQuickSettingsToggled() {
+        refreshPanelVisibility();
+    }
+
+    public final void refreshPanels() {
+        refreshPanelVisibility();
+        updateQuickSettingsVisibility();
+    }
+
+    /**
+     * Brings the control-centre tiles in line with the system state.
+     */
+    public final void refreshControlCenter() {
+        syncAirplaneModeToggle();
+        updateLocationToggle(false);
+        syncBrightnessSlider();
+        updateQuickSettingsVisibility();
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Start-up steps called from onCreate
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /**
+     * Services and state that the home views need before they are set up.
+     */
+    public final void initHomeState() {
+        resources = getResources();
+        if (telephonyManager == null) {
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        }
+        if (sensorManager == null) {
+            sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        }
+        if (cameraManager == null) {
+            cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        }
+        if (wallpaperManager == null) {
+            wallpaperManager = WallpaperManager.getInstance(this);
+        }
+        cachedDensity = getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The app drawer: grid size, theme and the apps loaded in the background.
+     */
+    public final void initAppDrawer() {
+        darkDrawerEnabled = AppFilter.getBoolean(instance, "isDarkDrawerEnabled", false)
+                || DarkModeUtils.isSystemDarkMode(instance);
+        updateGridLayout();
+        applyDrawerTheme();
+        initAppsOnce();
+    }
+
+    public final void initAds() {
+        if (!adsEnabled || adFree) {
+            return;
+        }
+        runStartupChecks();
+    }
+
+    /**
+     * Registers the receivers and observers that keep the taskbar and the control centre up to
+     * date.
+     */
+    public final void startMonitors() {
+        registerBatteryReceiver();
+        registerSettingsObserver();
+        observeUpdates();
     }
 }
