@@ -1284,6 +1284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         iconBinder = dockHost;
         billingCallback = settingsHost;
         backgroundReceiver = wifiReceiver;
+        controlCenterCallbacks = new SwipeCallbacks(this);
     }
 
     /**
