@@ -1,13 +1,19 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Runs one fixed SQL statement against the Database passed to invoke, chosen by kind, for the
+ * Runs one fixed SQL statement against the SQLiteConnection passed to invoke, chosen by kind, for the
  * package and user flag given at construction. The statement is always closed before returning.
  */
-public final class AppDataQuery implements Handler2 {
+public final class AppDataQuery implements Function1<Object, Object> {
     public final byte kind;
     public final String pkg;
     public final boolean isCurrentUser;
@@ -19,7 +25,7 @@ public final class AppDataQuery implements Handler2 {
     }
 
     /**
-     * The argument must be a Database, or the cast fails before any SQL runs. Delete kinds return
+     * The argument must be a SQLiteConnection, or the cast fails before any SQL runs. Delete kinds return
      * null. List kinds return a list that may be empty. Kind 3 returns one row or null.
      */
     @Override
@@ -30,7 +36,7 @@ public final class AppDataQuery implements Handler2 {
                 // The flag is bound as an integer, 1 or 0, to match how isCurrentUser is compared
                 // in the table.
                 int currentUser = this.isCurrentUser ? 1 : 0;
-                SqlStatement cursor = ((Database) obj).prepare("DELETE FROM HiddenAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("DELETE FROM HiddenAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
                 try {
                     // A null package is bound as SQL NULL. "Package = NULL" is never true in SQL,
                     // so a null package deletes or selects nothing.
@@ -50,7 +56,7 @@ public final class AppDataQuery implements Handler2 {
             }
             case (byte) 1: {
                 int currentUser = this.isCurrentUser ? 1 : 0;
-                SqlStatement cursor = ((Database) obj).prepare("DELETE FROM LockedAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("DELETE FROM LockedAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
                 try {
                     if (this.pkg == null) {
                         cursor.bindNull(1);
@@ -68,7 +74,7 @@ public final class AppDataQuery implements Handler2 {
             // yields them. The list is empty when nothing matches.
             case (byte) 2: {
                 int currentUser = this.isCurrentUser ? 1 : 0;
-                SqlStatement cursor = ((Database) obj).prepare("SELECT * FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("SELECT * FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
                 List arrayList;
                 try {
                     if (this.pkg == null) {
@@ -79,16 +85,16 @@ public final class AppDataQuery implements Handler2 {
                     cursor.bindInt(2, currentUser);
                     // Columns are looked up by name rather than position, so the order of columns
                     // that SELECT * returns does not matter.
-                    int columnIndexOrThrow = StatementColumns.indexOf(cursor, "id");
-                    int columnIndexOrThrow2 = StatementColumns.indexOf(cursor, "userId");
-                    int columnIndexOrThrow3 = StatementColumns.indexOf(cursor, "Name");
-                    int columnIndexOrThrow4 = StatementColumns.indexOf(cursor, "Package");
-                    int columnIndexOrThrow5 = StatementColumns.indexOf(cursor, "Info");
-                    int columnIndexOrThrow6 = StatementColumns.indexOf(cursor, "isLocked");
-                    int columnIndexOrThrow7 = StatementColumns.indexOf(cursor, "isCurrentUser");
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Name");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Package");
+                    int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Info");
+                    int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                    int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isCurrentUser");
                     arrayList = new ArrayList();
                     while (cursor.step()) {
-                        TaskBarAppRow taskBarAppRow = new TaskBarAppRow();
+                        TaskBarAppEntity taskBarAppRow = new TaskBarAppEntity();
                         // The cast keeps only the low 32 bits of the stored value.
                         taskBarAppRow.id = (int) cursor.getLong(columnIndexOrThrow);
                         taskBarAppRow.userId = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getText(columnIndexOrThrow2);
@@ -110,8 +116,8 @@ public final class AppDataQuery implements Handler2 {
             // matches.
             case (byte) 3: {
                 int currentUser = this.isCurrentUser ? 1 : 0;
-                SqlStatement cursor = ((Database) obj).prepare("SELECT * FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ? LIMIT 1");
-                TaskBarAppRow taskBarAppRow;
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("SELECT * FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ? LIMIT 1");
+                TaskBarAppEntity taskBarAppRow;
                 try {
                     if (this.pkg == null) {
                         cursor.bindNull(1);
@@ -119,17 +125,17 @@ public final class AppDataQuery implements Handler2 {
                         cursor.bindText(1, this.pkg);
                     }
                     cursor.bindInt(2, currentUser);
-                    int columnIndexOrThrow = StatementColumns.indexOf(cursor, "id");
-                    int columnIndexOrThrow2 = StatementColumns.indexOf(cursor, "userId");
-                    int columnIndexOrThrow3 = StatementColumns.indexOf(cursor, "Name");
-                    int columnIndexOrThrow4 = StatementColumns.indexOf(cursor, "Package");
-                    int columnIndexOrThrow5 = StatementColumns.indexOf(cursor, "Info");
-                    int columnIndexOrThrow6 = StatementColumns.indexOf(cursor, "isLocked");
-                    int columnIndexOrThrow7 = StatementColumns.indexOf(cursor, "isCurrentUser");
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Name");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Package");
+                    int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "Info");
+                    int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                    int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isCurrentUser");
                     // Stays null unless step finds a row.
                     taskBarAppRow = null;
                     if (cursor.step()) {
-                        taskBarAppRow = new TaskBarAppRow();
+                        taskBarAppRow = new TaskBarAppEntity();
                         taskBarAppRow.id = (int) cursor.getLong(columnIndexOrThrow);
                         taskBarAppRow.userId = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getText(columnIndexOrThrow2);
                         taskBarAppRow.name = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getText(columnIndexOrThrow3);
@@ -145,7 +151,7 @@ public final class AppDataQuery implements Handler2 {
             }
             case (byte) 4: {
                 int currentUser = this.isCurrentUser ? 1 : 0;
-                SqlStatement cursor = ((Database) obj).prepare("DELETE FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("DELETE FROM TaskBarAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
                 try {
                     if (this.pkg == null) {
                         cursor.bindNull(1);
@@ -168,7 +174,7 @@ public final class AppDataQuery implements Handler2 {
                 int currentUser = this.isCurrentUser ? 1 : 0;
                 // "parentFolder <> ?" is not true for a NULL parentFolder, so items with no folder
                 // are left out as well.
-                SqlStatement cursor = ((Database) obj).prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND isCurrentUser = ? AND parentFolder <> ?");
+                SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND isCurrentUser = ? AND parentFolder <> ?");
                 List arrayList2;
                 try {
                     if (this.pkg == null) {
@@ -180,42 +186,42 @@ public final class AppDataQuery implements Handler2 {
                     // This must be the exact stored folder name, because the comparison is an
                     // exact text match.
                     cursor.bindText(3, "Locked Apps");
-                    int columnIndexOrThrow = StatementColumns.indexOf(cursor, "id");
-                    int columnIndexOrThrow2 = StatementColumns.indexOf(cursor, "userId");
-                    int columnIndexOrThrow3 = StatementColumns.indexOf(cursor, "xP");
-                    int columnIndexOrThrow4 = StatementColumns.indexOf(cursor, "yP");
-                    int columnIndexOrThrow5 = StatementColumns.indexOf(cursor, "xL");
-                    int columnIndexOrThrow6 = StatementColumns.indexOf(cursor, "yL");
-                    int columnIndexOrThrow7 = StatementColumns.indexOf(cursor, "label");
-                    int columnIndexOrThrow8 = StatementColumns.indexOf(cursor, "isSet");
-                    int columnIndexOrThrow9 = StatementColumns.indexOf(cursor, "type");
-                    int columnIndexOrThrow10 = StatementColumns.indexOf(cursor, "pkg");
-                    int columnIndexOrThrow11 = StatementColumns.indexOf(cursor, "widgetId");
-                    int columnIndexOrThrow12 = StatementColumns.indexOf(cursor, "useMask");
-                    int columnIndexOrThrow13 = StatementColumns.indexOf(cursor, "parentFolder");
-                    int columnIndexOrThrow14 = StatementColumns.indexOf(cursor, "resIdName");
-                    int columnIndexOrThrow15 = StatementColumns.indexOf(cursor, "url");
-                    int columnIndexOrThrow16 = StatementColumns.indexOf(cursor, "useTheme");
-                    int columnIndexOrThrow17 = StatementColumns.indexOf(cursor, "themePackage");
-                    int columnIndexOrThrow18 = StatementColumns.indexOf(cursor, "themeResIdName");
-                    int columnIndexOrThrow19 = StatementColumns.indexOf(cursor, "time");
-                    int columnIndexOrThrow20 = StatementColumns.indexOf(cursor, "noti_count");
-                    int columnIndexOrThrow21 = StatementColumns.indexOf(cursor, "folderIconIndex");
-                    int columnIndexOrThrow22 = StatementColumns.indexOf(cursor, "isHidden");
-                    int columnIndexOrThrow23 = StatementColumns.indexOf(cursor, "isLocked");
-                    int columnIndexOrThrow24 = StatementColumns.indexOf(cursor, "isSystemWidget");
-                    int columnIndexOrThrow25 = StatementColumns.indexOf(cursor, "infoName");
-                    int columnIndexOrThrow26 = StatementColumns.indexOf(cursor, "notiColor");
-                    int columnIndexOrThrow27 = StatementColumns.indexOf(cursor, "isCurrentUser");
-                    int columnIndexOrThrow28 = StatementColumns.indexOf(cursor, "color");
-                    int columnIndexOrThrow29 = StatementColumns.indexOf(cursor, "colorPos");
-                    int columnIndexOrThrow30 = StatementColumns.indexOf(cursor, "spanX");
-                    int columnIndexOrThrow31 = StatementColumns.indexOf(cursor, "spanY");
-                    int columnIndexOrThrow32 = StatementColumns.indexOf(cursor, "widgetWidthDp");
-                    int columnIndexOrThrow33 = StatementColumns.indexOf(cursor, "widgetHeightDp");
-                    int columnIndexOrThrow34 = StatementColumns.indexOf(cursor, "pageNo");
-                    int columnIndexOrThrow35 = StatementColumns.indexOf(cursor, "rename");
-                    int columnIndexOrThrow36 = StatementColumns.indexOf(cursor, "isResizeEnabled");
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "xP");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "yP");
+                    int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "xL");
+                    int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "yL");
+                    int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "label");
+                    int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isSet");
+                    int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "type");
+                    int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pkg");
+                    int columnIndexOrThrow11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetId");
+                    int columnIndexOrThrow12 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "useMask");
+                    int columnIndexOrThrow13 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "parentFolder");
+                    int columnIndexOrThrow14 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "resIdName");
+                    int columnIndexOrThrow15 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+                    int columnIndexOrThrow16 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "useTheme");
+                    int columnIndexOrThrow17 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "themePackage");
+                    int columnIndexOrThrow18 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "themeResIdName");
+                    int columnIndexOrThrow19 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "time");
+                    int columnIndexOrThrow20 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "noti_count");
+                    int columnIndexOrThrow21 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "folderIconIndex");
+                    int columnIndexOrThrow22 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                    int columnIndexOrThrow23 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                    int columnIndexOrThrow24 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isSystemWidget");
+                    int columnIndexOrThrow25 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "infoName");
+                    int columnIndexOrThrow26 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "notiColor");
+                    int columnIndexOrThrow27 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isCurrentUser");
+                    int columnIndexOrThrow28 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "color");
+                    int columnIndexOrThrow29 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "colorPos");
+                    int columnIndexOrThrow30 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "spanX");
+                    int columnIndexOrThrow31 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "spanY");
+                    int columnIndexOrThrow32 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetWidthDp");
+                    int columnIndexOrThrow33 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetHeightDp");
+                    int columnIndexOrThrow34 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNo");
+                    int columnIndexOrThrow35 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rename");
+                    int columnIndexOrThrow36 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isResizeEnabled");
                     arrayList2 = new ArrayList();
                     // Each row is copied column by column. Text columns keep NULL as null, integer
                     // columns are cut to int, and flag columns map nonzero to true.
@@ -273,7 +279,7 @@ public final class AppDataQuery implements Handler2 {
      */
     private Object queryViewItems(Object obj) {
         int currentUser = this.isCurrentUser ? 1 : 0;
-        SqlStatement cursor = ((Database) obj).prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND isCurrentUser = ? AND type = ?");
+        SQLiteStatement cursor = ((SQLiteConnection) obj).prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND isCurrentUser = ? AND type = ?");
         List arrayList;
         try {
             if (this.pkg == null) {
@@ -284,42 +290,42 @@ public final class AppDataQuery implements Handler2 {
             cursor.bindInt(2, currentUser);
             // Only rows whose type text is exactly "AppIcon" match.
             cursor.bindText(3, "AppIcon");
-            int columnIndexOrThrow = StatementColumns.indexOf(cursor, "id");
-            int columnIndexOrThrow2 = StatementColumns.indexOf(cursor, "userId");
-            int columnIndexOrThrow3 = StatementColumns.indexOf(cursor, "xP");
-            int columnIndexOrThrow4 = StatementColumns.indexOf(cursor, "yP");
-            int columnIndexOrThrow5 = StatementColumns.indexOf(cursor, "xL");
-            int columnIndexOrThrow6 = StatementColumns.indexOf(cursor, "yL");
-            int columnIndexOrThrow7 = StatementColumns.indexOf(cursor, "label");
-            int columnIndexOrThrow8 = StatementColumns.indexOf(cursor, "isSet");
-            int columnIndexOrThrow9 = StatementColumns.indexOf(cursor, "type");
-            int columnIndexOrThrow10 = StatementColumns.indexOf(cursor, "pkg");
-            int columnIndexOrThrow11 = StatementColumns.indexOf(cursor, "widgetId");
-            int columnIndexOrThrow12 = StatementColumns.indexOf(cursor, "useMask");
-            int columnIndexOrThrow13 = StatementColumns.indexOf(cursor, "parentFolder");
-            int columnIndexOrThrow14 = StatementColumns.indexOf(cursor, "resIdName");
-            int columnIndexOrThrow15 = StatementColumns.indexOf(cursor, "url");
-            int columnIndexOrThrow16 = StatementColumns.indexOf(cursor, "useTheme");
-            int columnIndexOrThrow17 = StatementColumns.indexOf(cursor, "themePackage");
-            int columnIndexOrThrow18 = StatementColumns.indexOf(cursor, "themeResIdName");
-            int columnIndexOrThrow19 = StatementColumns.indexOf(cursor, "time");
-            int columnIndexOrThrow20 = StatementColumns.indexOf(cursor, "noti_count");
-            int columnIndexOrThrow21 = StatementColumns.indexOf(cursor, "folderIconIndex");
-            int columnIndexOrThrow22 = StatementColumns.indexOf(cursor, "isHidden");
-            int columnIndexOrThrow23 = StatementColumns.indexOf(cursor, "isLocked");
-            int columnIndexOrThrow24 = StatementColumns.indexOf(cursor, "isSystemWidget");
-            int columnIndexOrThrow25 = StatementColumns.indexOf(cursor, "infoName");
-            int columnIndexOrThrow26 = StatementColumns.indexOf(cursor, "notiColor");
-            int columnIndexOrThrow27 = StatementColumns.indexOf(cursor, "isCurrentUser");
-            int columnIndexOrThrow28 = StatementColumns.indexOf(cursor, "color");
-            int columnIndexOrThrow29 = StatementColumns.indexOf(cursor, "colorPos");
-            int columnIndexOrThrow30 = StatementColumns.indexOf(cursor, "spanX");
-            int columnIndexOrThrow31 = StatementColumns.indexOf(cursor, "spanY");
-            int columnIndexOrThrow32 = StatementColumns.indexOf(cursor, "widgetWidthDp");
-            int columnIndexOrThrow33 = StatementColumns.indexOf(cursor, "widgetHeightDp");
-            int columnIndexOrThrow34 = StatementColumns.indexOf(cursor, "pageNo");
-            int columnIndexOrThrow35 = StatementColumns.indexOf(cursor, "rename");
-            int columnIndexOrThrow36 = StatementColumns.indexOf(cursor, "isResizeEnabled");
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "userId");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "xP");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "yP");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "xL");
+            int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "yL");
+            int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "label");
+            int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isSet");
+            int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pkg");
+            int columnIndexOrThrow11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetId");
+            int columnIndexOrThrow12 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "useMask");
+            int columnIndexOrThrow13 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "parentFolder");
+            int columnIndexOrThrow14 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "resIdName");
+            int columnIndexOrThrow15 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "url");
+            int columnIndexOrThrow16 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "useTheme");
+            int columnIndexOrThrow17 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "themePackage");
+            int columnIndexOrThrow18 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "themeResIdName");
+            int columnIndexOrThrow19 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "time");
+            int columnIndexOrThrow20 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "noti_count");
+            int columnIndexOrThrow21 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "folderIconIndex");
+            int columnIndexOrThrow22 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isHidden");
+            int columnIndexOrThrow23 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isLocked");
+            int columnIndexOrThrow24 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isSystemWidget");
+            int columnIndexOrThrow25 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "infoName");
+            int columnIndexOrThrow26 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "notiColor");
+            int columnIndexOrThrow27 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isCurrentUser");
+            int columnIndexOrThrow28 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "color");
+            int columnIndexOrThrow29 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "colorPos");
+            int columnIndexOrThrow30 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "spanX");
+            int columnIndexOrThrow31 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "spanY");
+            int columnIndexOrThrow32 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetWidthDp");
+            int columnIndexOrThrow33 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "widgetHeightDp");
+            int columnIndexOrThrow34 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNo");
+            int columnIndexOrThrow35 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rename");
+            int columnIndexOrThrow36 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isResizeEnabled");
             arrayList = new ArrayList();
             while (cursor.step()) {
                 DesktopItemRow desktopRow = new DesktopItemRow();

@@ -1,31 +1,32 @@
 package com.calroro.maclauncher.DB;
 
-import unnamed.CancelListener;
-import unnamed.ChunkNode;
-import unnamed.DesktopDatabase;
-import unnamed.HomeScreenHolder;
+import androidx.room.RoomDatabase;
+
+import unnamed.GestureDataDao;
+import unnamed.HiddenAppDao;
 import unnamed.LocalThemeInfoDao;
+import unnamed.LockedAppDao;
+import unnamed.TaskBarAppDao;
+import unnamed.ThemeAppIconsDao;
 import unnamed.ThemeInfoDao;
-import unnamed.TypeUtil;
-import unnamed.ViewCallback;
-import unnamed.fc5;
+import unnamed.ViewItemDao;
 
 /**
  * Abstract so the concrete subclass supplies each DAO; AppDatabase_Impl builds each one on first
  * call and returns that same instance on later calls.
  */
-public abstract class AppDatabase extends fc5 {
-    public abstract CancelListener getHiddenAppDao();
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract HiddenAppDao getHiddenAppDao();
 
-    public abstract DesktopDatabase getViewItemDao();
+    public abstract ViewItemDao getViewItemDao();
 
-    public abstract HomeScreenHolder getGestureDataDao();
+    public abstract GestureDataDao getGestureDataDao();
 
-    public abstract ViewCallback getLockedAppDao();
+    public abstract LockedAppDao getLockedAppDao();
 
-    public abstract ChunkNode getThemeAppIconsDao();
+    public abstract ThemeAppIconsDao getThemeAppIconsDao();
 
-    public abstract TypeUtil getTaskBarAppDao();
+    public abstract TaskBarAppDao getTaskBarAppDao();
 
     public abstract ThemeInfoDao getThemeInfoDao();
 

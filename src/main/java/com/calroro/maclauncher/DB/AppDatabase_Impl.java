@@ -4,23 +4,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.reflect.KClass;
+
 import unnamed.AppDatabaseOpenDelegate;
-import unnamed.CancelListener;
-import unnamed.ChunkNode;
-import unnamed.DesktopDatabase;
 import unnamed.EntityAdapter;
-import unnamed.HomeScreenHolder;
+import unnamed.GestureDataDao;
+import unnamed.HiddenAppDao;
 import unnamed.LocalThemeInfoDao;
+import unnamed.LockedAppDao;
+import unnamed.TaskBarAppDao;
+import unnamed.ThemeAppIconsDao;
 import unnamed.ThemeInfoDao;
-import unnamed.TypeUtil;
-import unnamed.ViewCallback;
-import unnamed.mz2;
-import unnamed.wf4;
+import unnamed.ViewItemDao;
 
 /**
  * Concrete database. It caches one DAO per accessor and declares the fixed table list and the
@@ -33,54 +38,64 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     public volatile ThemeInfoDao _themeInfoDao;
     public volatile LocalThemeInfoDao _localThemeInfoDao;
-    public volatile CancelListener _hiddenAppDao;
-    public volatile DesktopDatabase _viewItemDao;
-    public volatile ViewCallback _lockedAppDao;
-    public volatile ChunkNode _themeAppIconsDao;
-    public volatile TypeUtil _taskBarAppDao;
-    public volatile HomeScreenHolder _gestureDataDao;
+    public volatile HiddenAppDao _hiddenAppDao;
+    public volatile ViewItemDao _viewItemDao;
+    public volatile LockedAppDao _lockedAppDao;
+    public volatile ThemeAppIconsDao _themeAppIconsDao;
+    public volatile TaskBarAppDao _taskBarAppDao;
+    public volatile GestureDataDao _gestureDataDao;
 
     @Override
-    public final wf4 e() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new AppDatabaseOpenDelegate(this);
     }
 
     @Override
-    public final mz2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // The eight table names, one per DAO getter. Both the shadow-table map and the view map
         // are passed empty.
-        return new mz2(this, _shadowTablesMap, _viewTables, "GestureDataTable", "HiddenAppPackageTable", "LockedAppPackageTable", "TaskBarAppPackageTable", "ThemeAppIconsTable", "ThemeInfoTable", "ViewItemTable", "LocalThemeInfoTable");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "GestureDataTable", "HiddenAppPackageTable", "LockedAppPackageTable", "TaskBarAppPackageTable", "ThemeAppIconsTable", "ThemeInfoTable", "ViewItemTable", "LocalThemeInfoTable");
     }
 
     @Override
-    public final List f(LinkedHashMap map) {
+    public final List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> map) {
         // Always empty, whatever map is passed in.
-        final List _autoMigrations = new ArrayList<>();
+        final List<Migration> _autoMigrations = new ArrayList<>();
         return _autoMigrations;
     }
 
     @Override
-    public final Set j() {
+    public final Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
         // Always an empty set.
-        final Set _autoMigrationSpecs = new HashSet<>();
+        final Set<KClass<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<>();
         return _autoMigrationSpecs;
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> l() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // One entry per DAO type, each mapped to an empty list of converter classes.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        _typeConvertersMap.put(HomeScreenHolder.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ViewCallback.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(TypeUtil.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ChunkNode.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(GestureDataDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(LockedAppDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(TaskBarAppDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ThemeAppIconsDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ThemeInfoDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(LocalThemeInfoDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(CancelListener.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(DesktopDatabase.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(HiddenAppDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ViewItemDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
+    }
+
+    /** Called by the open delegate once the connection is open, as Room's generated onOpen does. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "GestureDataTable", "HiddenAppPackageTable", "LockedAppPackageTable", "TaskBarAppPackageTable", "ThemeAppIconsTable", "ThemeInfoTable", "ViewItemTable", "LocalThemeInfoTable");
     }
 
     @Override
@@ -115,13 +130,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final CancelListener getHiddenAppDao() {
+    public final HiddenAppDao getHiddenAppDao() {
         if (_hiddenAppDao != null) {
             return _hiddenAppDao;
         } else {
             synchronized(this) {
                 if(_hiddenAppDao == null) {
-                    _hiddenAppDao = new CancelListener(this);
+                    _hiddenAppDao = new HiddenAppDao(this);
                 }
                 return _hiddenAppDao;
             }
@@ -129,13 +144,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final DesktopDatabase getViewItemDao() {
+    public final ViewItemDao getViewItemDao() {
         if (_viewItemDao != null) {
             return _viewItemDao;
         } else {
             synchronized(this) {
                 if(_viewItemDao == null) {
-                    _viewItemDao = new DesktopDatabase(this);
+                    _viewItemDao = new ViewItemDao(this);
                 }
                 return _viewItemDao;
             }
@@ -143,13 +158,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ViewCallback getLockedAppDao() {
+    public final LockedAppDao getLockedAppDao() {
         if (_lockedAppDao != null) {
             return _lockedAppDao;
         } else {
             synchronized(this) {
                 if(_lockedAppDao == null) {
-                    _lockedAppDao = new ViewCallback(this);
+                    _lockedAppDao = new LockedAppDao(this);
                 }
                 return _lockedAppDao;
             }
@@ -157,7 +172,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ChunkNode getThemeAppIconsDao() {
+    public final ThemeAppIconsDao getThemeAppIconsDao() {
         if (_themeAppIconsDao != null) {
             return _themeAppIconsDao;
         } else {
@@ -166,7 +181,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     // Unlike the other DAOs, this one is built field by field. The volatile field
                     // is written only after both fields are set, so a reader on the fast path
                     // never sees a half-built DAO.
-                    ChunkNode dao = new ChunkNode();
+                    ThemeAppIconsDao dao = new ThemeAppIconsDao();
                     dao.database = this;
                     dao.entityAdapter = new EntityAdapter((byte) 3);
                     _themeAppIconsDao = dao;
@@ -177,13 +192,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final TypeUtil getTaskBarAppDao() {
+    public final TaskBarAppDao getTaskBarAppDao() {
         if (_taskBarAppDao != null) {
             return _taskBarAppDao;
         } else {
             synchronized(this) {
                 if(_taskBarAppDao == null) {
-                    _taskBarAppDao = new TypeUtil(this);
+                    _taskBarAppDao = new TaskBarAppDao(this);
                 }
                 return _taskBarAppDao;
             }
@@ -191,13 +206,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final HomeScreenHolder getGestureDataDao() {
+    public final GestureDataDao getGestureDataDao() {
         if (_gestureDataDao != null) {
             return _gestureDataDao;
         } else {
             synchronized(this) {
                 if(_gestureDataDao == null) {
-                    _gestureDataDao = new HomeScreenHolder(this);
+                    _gestureDataDao = new GestureDataDao(this);
                 }
                 return _gestureDataDao;
             }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** Row of TaskBarAppPackageTable. An app pinned to the task bar. */
+@Entity(tableName = "TaskBarAppPackageTable")
+public final class TaskBarAppEntity {
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+    public String userId;
+    @ColumnInfo(name = "Name")
+    public String name;
+    @ColumnInfo(name = "Package")
+    public String packageName;
+    @ColumnInfo(name = "Info")
+    public String info;
+    public boolean isLocked;
+    public boolean isCurrentUser;
+}
