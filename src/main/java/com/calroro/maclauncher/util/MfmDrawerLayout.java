@@ -3,13 +3,13 @@ package com.calroro.maclauncher.util;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.BaseDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Drawer layout that is always measured with exact dimensions: an AT_MOST
  * spec keeps its size, an unspecified one takes the display size.
  */
-public class MfmDrawerLayout extends BaseDrawerLayout {
+public class MfmDrawerLayout extends DrawerLayout {
 
     public MfmDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

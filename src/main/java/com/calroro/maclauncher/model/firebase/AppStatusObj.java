@@ -1,11 +1,11 @@
 package com.calroro.maclauncher.model.firebase;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class AppStatusObj {
     /**
      * The annotation ties this field to the key AppObj.
      */
-    @JsonKey("AppObj")
+    @SerializedName("AppObj")
     public AppObj appObj;
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Small numeric helpers for drawing code.
+ */
+public final class Dimensions {
+    private Dimensions() {
+    }
+
+    /**
+     * Mixes x, weighted by xWeight, with an already weighted y, then maps the mix onto
+     * [offset, offset + scale]: (x * xWeight + y) * scale + offset. With x and y/0.6 in 0..1,
+     * weights 0.4 and 0.6, scale 0.65 and offset 0.35 the result runs from 0.35 to 1.
+     */
+    public static float blend(float x, float xWeight, float y, float scale, float offset) {
+        return ((x * xWeight) + y) * scale + offset;
+    }
+}
