@@ -526,9 +526,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             // mID is checked against the dock size as a long before the cast to
                             // int. A large value therefore fails the range test instead of
                             // wrapping to a valid-looking index.
-                            if (mID >= 0L && mID < homeDock.getItems().size() && mainActivity.homeDock.getItemAt((int) app.mID) != null) {
+                            if (mID >= 0L && mID < homeDock.getItems().size() && mainActivity.homeDock.itemAt((int) app.mID) != null) {
                                 int index = (int) app.mID;
-                                DockItem item = mainActivity.homeDock.getItemAt(index);
+                                DockItem item = mainActivity.homeDock.itemAt(index);
                                 // Dock options: 0 opens the item, 1 picks a replacement app
                                 // through AppsListActivity (request code 12), and 2 removes the
                                 // item and saves the dock. Any other value returns without closing
@@ -544,7 +544,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // removal, so a stale index removes nothing.
                                         if (index >= 0 && index < items.size()) {
                                             items.remove(index);
-                                            dock.saveAndRebuild();
+                                            dock.notifyItemsChanged();
                                         }
                                         return;
                                     }

@@ -114,14 +114,14 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                                 boolean isCurrentUser = dropped.isCurrentUser;
                                 DockItem dockItem = new DockItem(pkg, activityInfoName, label, userId, isCurrentUser, 6);
                                 HomeDock dock = mainActivity.homeDock;
-                                int dropIndex = dock.dropIndex;
+                                int dropIndex = dock.placeholderIndex;
                                 if (dropIndex < 0) {
                                     dropIndex = dock.indexAt(endX);
                                 }
-                                mainActivity.homeDock.resetHover();
-                                if (mainActivity.homeDock.containsApp(dockItem)) {
+                                mainActivity.homeDock.clearPlaceholder();
+                                if (mainActivity.homeDock.containsItem(dockItem)) {
                                     ToastUtils.makeToast(MainActivity.appContext, R.string.dock_has_app, 0).show();
-                                } else if (!mainActivity.homeDock.addApp(dockItem, dropIndex)) {
+                                } else if (!mainActivity.homeDock.addItem(dockItem, dropIndex)) {
                                     ToastUtils.makeToast(MainActivity.appContext, R.string.dock_full, 0).show();
                                 }
                             } else if (overDesktop) {

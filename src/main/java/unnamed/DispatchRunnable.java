@@ -402,7 +402,7 @@ public final class DispatchRunnable implements Runnable {
                     appDetail.isCurrentUser = itemAt.isCurrentUser;
                     String label = itemAt.label;
                     if (label == null) {
-                        label = AppFilter.loadLabel(itemAt.appInfo);
+                        label = AppFilter.loadLabel(itemAt.type);
                     }
                     appDetail.label = label;
                     appDetail.pkg = itemAt.packageName;

@@ -43,9 +43,9 @@ public final class DockItemRunnable implements Runnable {
                         long mID = appDetail.mID;
                         // mID counts as a dock position only when it is in range and that slot
                         // holds an item. Otherwise the label-based path below runs.
-                        if (mID >= 0 && mID < homeDock.getItems().size() && mainActivity.homeDock.getItem((int) appDetail.mID) != null) {
+                        if (mID >= 0 && mID < homeDock.getItems().size() && mainActivity.homeDock.itemAt((int) appDetail.mID) != null) {
                             int position = (int) appDetail.mID;
-                            DockItem dockItem = mainActivity.homeDock.getItem(position);
+                            DockItem dockItem = mainActivity.homeDock.itemAt(position);
                             // For a dock slot, i selects the action. 0 launches the item, 1 opens
                             // the app picker for the slot, and 2 removes the slot.
                             if (i == 0) {

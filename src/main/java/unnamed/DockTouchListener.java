@@ -85,20 +85,20 @@ public final class DockTouchListener implements View.OnTouchListener
                     }
                     // After a long press, the drag starts only once the finger has moved 12 dp (36
                     // px at density 3). The flag keeps it to one start per gesture.
-                    if (!this.dragging && Math.hypot(rawX - this.downX, rawY - this.downY) > dock.density * 12.0f) {
+                    if (!this.dragging && Math.hypot(rawX - this.downX, rawY - this.downY) > dock.densite * 12.0f) {
                         this.dragging = true;
                         final DockItem itemAt = dock.itemAt(position);
                         if (itemAt != null && dock.host != null) {
                             iconView.startAnimation(animation);
-                            final MainActivity activity = ((IconBinder)dock.host).activity;
-                            activity.cardController = itemAt;
+                            final MainActivity activity = ((SettingsHost)dock.host).activity;
+                            activity.dockController = itemAt;
                             LauncherUtils.dismissPopup();
                             activity.homeDock.setLifted(itemAt);
                             activity.overlayAnchored = true;
-                            String pkg = itemAt.pkg;
-                            String activityInfoName = itemAt.activityInfoName;
+                            String pkg = itemAt.packageName;
+                            String activityInfoName = itemAt.activityName;
                             String label = itemAt.label;
-                            final int kind = itemAt.kind;
+                            final int kind = itemAt.type;
                             AppDetail dragDetail;
                             resolve: {
                                 // Kind 6 keeps the item's own package. Other kinds map to the
@@ -204,9 +204,9 @@ public final class DockTouchListener implements View.OnTouchListener
                         }
                     }
                     if (this.dragging) {
-                        final DockHost host = dock.host;
+                        final SettingsHost host = dock.host;
                         if (host != null) {
-                            final MainActivity activity2 = ((IconBinder)host).activity;
+                            final MainActivity activity2 = ((SettingsHost)host).activity;
                             activity2.moveDragOverlay(rawX, rawY);
                             final HomeDock homeDock = activity2.homeDock;
                             if (homeDock != null && homeDock.isTouchInside(rawX, rawY)) {
@@ -231,13 +231,13 @@ public final class DockTouchListener implements View.OnTouchListener
             dock.dirty = false;
             if (this.dragging) {
                 this.dragging = false;
-                final DockHost host2 = dock.host;
+                final SettingsHost host2 = dock.host;
                 if (host2 != null) {
-                    final MainActivity activity3 = ((IconBinder)host2).activity;
+                    final MainActivity activity3 = ((SettingsHost)host2).activity;
                     // The card is read before the field is cleared, because the drop handling
                     // below still needs it.
-                    final DockItem cardController = activity3.cardController;
-                    activity3.cardController = null;
+                    final DockItem cardController = activity3.dockController;
+                    activity3.dockController = null;
                     activity3.overlayAnchored = false;
                     if (activity3.dragPreview != null) {
                         ((ViewGroup)activity3.findViewById(android.R.id.content)).removeView(activity3.dragPreview);
@@ -316,7 +316,7 @@ public final class DockTouchListener implements View.OnTouchListener
                 final DockItem itemAt2 = dock.itemAt(position);
                 if (itemAt2 != null && dock.host != null) {
                     iconView.startAnimation(animation);
-                    final MainActivity activity4 = ((IconBinder)dock.host).activity;
+                    final MainActivity activity4 = ((SettingsHost)dock.host).activity;
                     activity4.handleLaunchResult(itemAt2);
                 }
             }

@@ -556,16 +556,16 @@ public final class FolderWindow extends FrameLayout {
                                 boolean overDock = homeDock.containsPoint(rawX2, rawY2);
                                 HomeDock dock = mainActivity.homeDock;
                                 if (!overDock) {
-                                    dock.clearDropTarget();
+                                    dock.clearPlaceholder();
                                     return true;
                                 }
                                 // Track the insertion slot while hovering over a dock with free space
-                                if (dock.items.size() < dock.maxItems) {
-                                    int index = dock.indexForX(rawX2);
+                                if (dock.items.size() < dock.capacity) {
+                                    int index = dock.indexAt(rawX2);
                                     // The dock is refreshed only when the hovered slot changes.
-                                    if (index != dock.dropIndex) {
-                                        dock.dropIndex = index;
-                                        dock.refreshDropTarget();
+                                    if (index != dock.placeholderIndex) {
+                                        dock.placeholderIndex = index;
+                                        dock.refreshPlaceholder();
                                         return true;
                                     }
                                 }
@@ -611,10 +611,10 @@ public final class FolderWindow extends FrameLayout {
                             DockItem dockItem = new DockItem(appInfo.packageName, appInfo.className, appInfo.label, appInfo.intentUri, appInfo.isShortcut, 6);
                             // Uses the slot tracked while hovering, or computes one from the
                             // release x when none was tracked.
-                            int i = mainActivity2.homeDock.dropIndex < 0 ? mainActivity2.homeDock.indexForX(rawX3) : mainActivity2.homeDock.dropIndex;
-                            mainActivity2.homeDock.clearDropTarget();
+                            int i = mainActivity2.homeDock.placeholderIndex < 0 ? mainActivity2.homeDock.indexAt(rawX3) : mainActivity2.homeDock.placeholderIndex;
+                            mainActivity2.homeDock.clearPlaceholder();
                             if (appInfo.itemType == 1) {
-                                if (mainActivity2.homeDock.hasItem(dockItem)) {
+                                if (mainActivity2.homeDock.containsItem(dockItem)) {
                                     ToastUtils.makeText(MainActivity.appContext, R.string.dock_has_app, 0).show();
                                 } else if (mainActivity2.homeDock.addItem(dockItem, i)) {
                                     Analytics.logEvent("dock_edit");

@@ -104,7 +104,7 @@ public final class HomeDragController {
 
                 HomeDock dock = host.activity.homeDock;
                 if (dock != null) {
-                    dock.clearDropIndex();
+                    dock.clearPlaceholder();
                 }
 
                 CustomViewPager viewPager = ctrl.getPager();

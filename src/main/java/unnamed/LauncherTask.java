@@ -97,7 +97,7 @@ public final class LauncherTask implements Runnable {
                 boolean adFree = MainActivity.adFree;
                 HomeDock homeDock = activity.homeDock;
                 if (homeDock != null) {
-                    homeDock.refresh();
+                    homeDock.relayoutIcons();
                     return;
                 }
                 return;
@@ -238,7 +238,7 @@ public final class LauncherTask implements Runnable {
                     }
                     items.add(new DockItem(null, null, null, "", true, 2));
                     items.add(new DockItem(null, null, null, "", true, 3));
-                    DockStore.save(instance, items);
+                    DockStorage.save(instance, items);
                 } else {
                     ArrayList parsed = new ArrayList();
                     try {

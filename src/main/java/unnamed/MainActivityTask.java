@@ -141,7 +141,7 @@ public final class MainActivityTask implements Runnable {
             case 6:
                 host = this.activity;
                 if (host.homeDock != null) {
-                    host.homeDock.refreshIconSizes();
+                    host.homeDock.relayoutIcons();
                     return;
                 }
                 return;
@@ -181,7 +181,7 @@ public final class MainActivityTask implements Runnable {
                     }
                     dockItems.add(new DockItem(null, null, null, "", true, 2));
                     dockItems.add(new DockItem(null, null, null, "", true, 3));
-                    DockSaver.saveItems(appCtx, dockItems);
+                    DockStorage.save(appCtx, dockItems);
                 } else {
                     dockItems = new ArrayList();
                     try {

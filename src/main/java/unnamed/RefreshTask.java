@@ -47,7 +47,7 @@ public final class RefreshTask implements Runnable {
     int matchIndex = 0;
     switch (this.kind) {
       case 0:
-        IconBinder binder = (IconBinder) this.target;
+        SettingsHost binder = (SettingsHost) this.target;
         binder.activity.runStartupChecks();
         return;
       case 1:

@@ -22,8 +22,7 @@ import java.util.List;
 
 import unnamed.DockGestureListener;
 import unnamed.DockRunnable;
-import unnamed.DockHost;
-import unnamed.DockTouchHandler;
+import unnamed.DockTouchListener;
 import unnamed.DockStorage;
 import unnamed.DockItem;
 import unnamed.GridMetrics;
@@ -44,7 +43,7 @@ public final class HomeDock extends LinearLayout {
 
     public final float densite;
 
-    public DockHost host;
+    public SettingsHost host;
     public DockItem liftedItem;
 
 
@@ -61,6 +60,8 @@ public final class HomeDock extends LinearLayout {
     public final GestureDetector gestureDetector;
 
     public final ArrayList<DockItem> itemList = new ArrayList<>();
+    /** The same list as itemList, under the name other callers use. */
+    public final ArrayList<DockItem> items = itemList;
 
     public int maxIconSize;
     /**
@@ -260,6 +261,19 @@ public final class HomeDock extends LinearLayout {
         }
     }
 
+    public final boolean containsPoint(float screenX, float screenY) {
+        return isTouchInside(screenX, screenY);
+    }
+
+    public final int indexAt(float touchX) {
+        return indexAtX(touchX);
+    }
+
+    /** Shows the gap at placeholderIndex after a caller moved it. */
+    public final void refreshPlaceholder() {
+        rebuildViews();
+    }
+
     public final boolean isTouchInside(float screenX, float screenY) {
         if (getWidth() <= 0 || getVisibility() != VISIBLE) return false;
 
@@ -376,7 +390,7 @@ public final class HomeDock extends LinearLayout {
             }
 
             // i counts items only, never the placeholder.
-            slotFrame.setOnTouchListener(new DockTouchHandler(this, i, iconView));
+            slotFrame.setOnTouchListener(new DockTouchListener(this, i, iconView));
         }
 
         if (hasPlaceholder && placeholderIndex == appCount) {
@@ -515,7 +529,7 @@ public final class HomeDock extends LinearLayout {
         return finite;
     }
 
-    public void setHost(DockHost host) {
+    public void setHost(SettingsHost host) {
         this.host = host;
     }
 

@@ -1886,17 +1886,17 @@ public class HomeScreenView extends ViewGroup {
                             // Show where the item would go in the dock
                             HomeDock dock = main.homeDock;
                             if (dock != null) {
-                                if (dock.isInsideDock(rawX, rawY)) {
+                                if (dock.containsPoint(rawX, rawY)) {
                                     // A full dock shows no drop gap.
                                     if (dock.items.size() < dock.capacity) {
                                         int slot = dock.indexAtX(rawX);
-                                        if (slot != dock.dropIndex) {
-                                            dock.dropIndex = slot;
-                                            dock.showDropGap();
+                                        if (slot != dock.placeholderIndex) {
+                                            dock.placeholderIndex = slot;
+                                            dock.refreshPlaceholder();
                                         }
                                     }
                                 } else {
-                                    dock.clearDropIndex();
+                                    dock.clearPlaceholder();
                                 }
                             }
 
@@ -2126,12 +2126,12 @@ public class HomeScreenView extends ViewGroup {
                             HomeDock targetDock = main.homeDock;
                             // The gap index shown during the move wins; without one, the index is
                             // taken from the drop x.
-                            int dropAt = targetDock.dropIndex < 0 ? targetDock.indexAtX(rawUpX) : targetDock.dropIndex;
-                            main.homeDock.clearDropIndex();
+                            int dropAt = targetDock.placeholderIndex < 0 ? targetDock.indexAtX(rawUpX) : targetDock.placeholderIndex;
+                            main.homeDock.clearPlaceholder();
                             ViewItem taskItem = activeItem.toViewItem();
                             curPage.removeItem(activeItem);
                             TaskRunner.execute(new ActionTask3(taskItem, (byte) 25));
-                            main.homeDock.insertItem(dockItem, dropAt);
+                            main.homeDock.addItem(dockItem, dropAt);
                         }
                         dragController.clearDropFeedback();
                         if (dragController.dragShadow != null) { dragController.dragShadow.finish(); dragController.dragShadow = null; }
