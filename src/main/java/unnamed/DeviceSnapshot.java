@@ -4,6 +4,8 @@ import android.os.Build;
 
 import java.time.ZonedDateTime;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceSnapshot {
 
     public final ZonedDateTime now;
@@ -121,7 +123,7 @@ public final class DeviceSnapshot {
         if (this == o) return true;
         if (!(o instanceof DeviceSnapshot)) return false;
         DeviceSnapshot other = (DeviceSnapshot) o;
-        return ToastUtils.objectsEqual(now, other.now)
+        return Intrinsics.areEqual(now, other.now)
                 && batteryPercent == other.batteryPercent
                 && isCharging == other.isCharging
                 && Float.compare(batteryTemperatureC, other.batteryTemperatureC) == 0
@@ -129,7 +131,7 @@ public final class DeviceSnapshot {
                 && wifiEnabled == other.wifiEnabled
                 && wifiSignalLevel == other.wifiSignalLevel
                 && bluetoothEnabled == other.bluetoothEnabled
-                && ToastUtils.objectsEqual(bluetoothDevice, other.bluetoothDevice)
+                && Intrinsics.areEqual(bluetoothDevice, other.bluetoothDevice)
                 && brightnessPercent == other.brightnessPercent
                 && volumePercent == other.volumePercent
                 && ringVolumePercent == other.ringVolumePercent
@@ -139,9 +141,9 @@ public final class DeviceSnapshot {
                 && storageTotalBytes == other.storageTotalBytes
                 && memoryUsedBytes == other.memoryUsedBytes
                 && memoryTotalBytes == other.memoryTotalBytes
-                && ToastUtils.objectsEqual(deviceModel, other.deviceModel)
-                && ToastUtils.objectsEqual(deviceManufacturer, other.deviceManufacturer)
-                && ToastUtils.objectsEqual(androidRelease, other.androidRelease)
+                && Intrinsics.areEqual(deviceModel, other.deviceModel)
+                && Intrinsics.areEqual(deviceManufacturer, other.deviceManufacturer)
+                && Intrinsics.areEqual(androidRelease, other.androidRelease)
                 && uptimeMillis == other.uptimeMillis
                 && flashlightOn == other.flashlightOn
                 && stepsToday == other.stepsToday
@@ -150,7 +152,7 @@ public final class DeviceSnapshot {
                 && mobileDataEnabled == other.mobileDataEnabled
                 && cellularEnabled == other.cellularEnabled
                 && autoRotate == other.autoRotate
-                && ToastUtils.objectsEqual(ringerMode, other.ringerMode)
+                && Intrinsics.areEqual(ringerMode, other.ringerMode)
                 && nextAlarmMillis == other.nextAlarmMillis
                 && darkMode == other.darkMode
                 && nfcAvailable == other.nfcAvailable

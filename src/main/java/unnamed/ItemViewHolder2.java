@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public final class ItemViewHolder2 extends ItemViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
     public ImageView thumbnailView;
     public ProgressBar progressBar;
     public TextView titleView;
