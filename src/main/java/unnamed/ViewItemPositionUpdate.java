@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ViewItemPositionUpdate implements ObjectFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ViewItemPositionUpdate implements Function1<Object, Object> {
 
 	public final byte modeJumbo;
 	public final int x;
@@ -20,42 +25,42 @@ public final class ViewItemPositionUpdate implements ObjectFunction {
 
 	/**
 	 * Mode 1 writes xL and yL, and mode 0 writes spanX and spanY. Any other mode writes xP and yP.
-	 * The cursor is closed even if execute throws, and the result is always null.
+	 * The statement is closed even if step throws, and the result is always null.
 	 */
 	@Override
 	public final Object invoke(Object transaction) {
-		Database db = (Database) transaction;
+		SQLiteConnection db = (SQLiteConnection) transaction;
 		switch (modeJumbo) {
 			case 1:
-				Cursor2 cursor2 = db.prepare("UPDATE ViewItemTable SET xL = ?, yL = ? WHERE id = ?");
+				SQLiteStatement cursor2 = db.prepare("UPDATE ViewItemTable SET xL = ?, yL = ? WHERE id = ?");
 				try {
 					// Ints are widened to long for binding. Parameter indexes start at 1.
 					cursor2.bindLong(1, x);
 					cursor2.bindLong(2, y);
 					cursor2.bindLong(3, itemId);
-					cursor2.execute();
+					cursor2.step();
 				} finally {
 					cursor2.close();
 				}
 				break;
 			default:
-				Cursor2 cursor22 = db.prepare("UPDATE ViewItemTable SET xP = ?, yP = ? WHERE id = ?");
+				SQLiteStatement cursor22 = db.prepare("UPDATE ViewItemTable SET xP = ?, yP = ? WHERE id = ?");
 				try {
 					cursor22.bindLong(1, x);
 					cursor22.bindLong(2, y);
 					cursor22.bindLong(3, itemId);
-					cursor22.execute();
+					cursor22.step();
 				} finally {
 					cursor22.close();
 				}
 				break;
 			case 0:
-				Cursor2 cursor23 = db.prepare("UPDATE ViewItemTable SET spanX = ?, spanY = ? WHERE id = ?");
+				SQLiteStatement cursor23 = db.prepare("UPDATE ViewItemTable SET spanX = ?, spanY = ? WHERE id = ?");
 				try {
 					cursor23.bindLong(1, x);
 					cursor23.bindLong(2, y);
 					cursor23.bindLong(3, itemId);
-					cursor23.execute();
+					cursor23.step();
 				} finally {
 					cursor23.close();
 				}

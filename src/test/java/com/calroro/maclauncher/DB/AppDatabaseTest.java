@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppDataQuery;
+import unnamed.DesktopItemRow;
 import unnamed.TaskBarAppEntity;
+import unnamed.ViewItemPositionUpdate;
 
 /** app_database opens with its eight tables; a task-bar row goes in through its DAO and comes back through the app's query. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,36 @@ public class AppDatabaseTest {
         DBUtil.performBlocking(db, false, true, new AppDataQuery("com.example.clock", true, (byte) 4));
         assertNull(DBUtil.performBlocking(db, true, false, new AppDataQuery("com.example.clock", true, (byte) 3)));
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("app_database").exists());
+    }
+
+    @Test
+    public void positionUpdateWritesLandscapeSpanOrPortraitByMode() {
+        DesktopItemRow row = new DesktopItemRow();
+        row.type = "AppIcon";
+        row.pkg = "com.example.mail";
+        row.parentFolder = "Desktop";
+        row.isCurrentUser = true;
+        row.spanX = 1;
+        row.spanY = 1;
+        db.getViewItemDao().insert(row);
+        DesktopItemRow stored = desktopRow("com.example.mail");
+
+        DBUtil.performBlocking(db, false, true, new ViewItemPositionUpdate((byte) 1, 300, 40, stored.id));
+        DBUtil.performBlocking(db, false, true, new ViewItemPositionUpdate((byte) 0, 2, 3, stored.id));
+        DBUtil.performBlocking(db, false, true, new ViewItemPositionUpdate((byte) 7, 120, 560, stored.id));
+
+        DesktopItemRow back = desktopRow("com.example.mail");
+        assertEquals(300, back.xL);
+        assertEquals(40, back.yL);
+        assertEquals(2, back.spanX);
+        assertEquals(3, back.spanY);
+        assertEquals(120, back.xP);
+        assertEquals(560, back.yP);
+    }
+
+    private DesktopItemRow desktopRow(String pkg) {
+        List<?> rows = (List<?>) DBUtil.performBlocking(db, true, false, new AppDataQuery(pkg, true, (byte) 5));
+        assertEquals(1, rows.size());
+        return (DesktopItemRow) rows.get(0);
     }
 }
