@@ -138,7 +138,7 @@ public final class GridMetrics {
     }
 
     public final void getBoundsForCell(CellRect cell, Rect out) {
-        getCellBounds(cell.row, cell.column, cell.columnSpan, cell.rowSpan, out);
+        getCellBounds(cell.row, cell.col, cell.colSpan, cell.rowSpan, out);
     }
 
     public final CellRect pixelToCell(int px, int py) {
@@ -175,13 +175,13 @@ public final class GridMetrics {
 
     public final boolean isCellInBounds(CellRect cell) {
         if (!cell.isValid()) return false;
-        if (cell.row < 0 || cell.column < 0) return false;
-        if (cell.row + cell.rowSpan > rows || cell.column + cell.columnSpan > columns) return false;
+        if (cell.row < 0 || cell.col < 0) return false;
+        if (cell.row + cell.rowSpan > rows || cell.col + cell.colSpan > columns) return false;
         return true;
     }
 
     public final int cellToIndex(CellRect cell) {
-        return cell.row * columns + cell.column;
+        return cell.row * columns + cell.col;
     }
 
     public final CellRect indexToCell(int idx) {

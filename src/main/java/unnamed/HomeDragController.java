@@ -36,7 +36,7 @@ public final class HomeDragController {
     public float touchStartX;
     public float touchStartY;
 
-    public GridCell dropPosition;
+    public CellRect dropPosition;
     public AnimatedView dropTarget;
 
     // Item whose scale is reset when the drag ends

@@ -244,7 +244,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                                         // With 4 columns, span 2 and current column 3, this gives
                                         // min(3, 2) = 2. A span wider than the grid makes the
                                         // upper bound negative, and the max pulls it back to 0.
-                                        int column = Math.max(0, Math.min(current.column, grid.columnCount - span[0]));
+                                        int column = Math.max(0, Math.min(current.col, grid.columnCount - span[0]));
                                         int row = Math.max(0, Math.min(current.row, grid.rowCount - span[1]));
                                         CellRect target = new CellRect(row, column, span[0], span[1]);
                                         boolean placed = WidgetLayoutUtils.placeAt(widget, grid, target, span[0], span[1], density);
