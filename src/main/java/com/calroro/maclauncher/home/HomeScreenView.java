@@ -2065,7 +2065,7 @@ public class HomeScreenView extends ViewGroup {
                     // happens with no pager, a drop back onto the current page, a dock drop of an
                     // item whose type is not 1, and a full dock or duplicate dock entry.
                     handled: {
-                        if (dock3 == null || !dock3.isInsideDock(rawUpX, rawUpY)) {
+                        if (dock3 == null || !dock3.containsPoint(rawUpX, rawUpY)) {
                             // Find which page is under the drop point
                             ViewPager vp = dragController.editController.getPager();
                             if (vp == null) break handled;
