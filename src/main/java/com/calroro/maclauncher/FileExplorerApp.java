@@ -16,26 +16,32 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
 import com.calroro.maclauncher.DB.AppDatabase;
 import com.calroro.maclauncher.activity.FakeLauncher;
 import com.calroro.maclauncher.activity.IntroActivity;
-import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.SplashActivity;
-import com.calroro.maclauncher.notifications.NotificationService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.concurrent.PriorityBlockingQueue;
 
 import unnamed.AdEligibility;
 import unnamed.AppIdleHandler;
 import unnamed.AppOpenAdManager;
 import unnamed.BatchRunnable;
 import unnamed.CacheDirSupplier;
-import unnamed.CacheDispatcherThread;
 import unnamed.CompletionCallback;
 import unnamed.ConfigApplier;
 import unnamed.ConfigListener;
@@ -43,32 +49,22 @@ import unnamed.ConfigReader;
 import unnamed.ConfigSnapshot;
 import unnamed.ConfigState;
 import unnamed.CoroutineLaunchers;
-import unnamed.DatabaseBuilder;
-import unnamed.DatabaseBuilders;
 import unnamed.DatabaseMigration;
 import unnamed.DatabaseMigrationTask;
-import unnamed.DiskCache;
 import unnamed.ExecutorHolder;
 import unnamed.FirebaseAppProvider;
-import unnamed.ForegroundObserver;
-import unnamed.LifecycleSource;
-import unnamed.NetworkDispatcherThread;
 import unnamed.NotificationSettings;
 import unnamed.PendingTask;
-import unnamed.ProcessLifecycleHost;
-import unnamed.RequestHandler;
-import unnamed.RequestScheduler;
 import unnamed.StartupJob;
 import unnamed.SuccessContinuationListener;
 import unnamed.TopicSubscribeStep;
-import unnamed.UrlConnectionStack;
 
 /**
  * Application-wide state holder: it keeps the singleton instance, the shared database and request
  * scheduler, and the foreground flags that decide when an app-open ad is shown or loaded.
  */
 public class FileExplorerApp extends Application implements Application.ActivityLifecycleCallbacks,
-        ForegroundObserver {
+        DefaultLifecycleObserver {
     public static volatile boolean flushing = false;
     public static final ArrayList pendingEvents = new ArrayList<>();
 
@@ -85,8 +81,8 @@ public class FileExplorerApp extends Application implements Application.Activity
         if (database == null || !database.isOpen()) {
             synchronized (AppDatabase.class) {
                 if (database == null || !database.isOpen()) {
-                    DatabaseBuilder builder = DatabaseBuilders
-                            .newBuilder(instance, AppDatabase.class, "app_database");
+                    RoomDatabase.Builder<AppDatabase> builder = Room
+                            .databaseBuilder(instance, AppDatabase.class, "app_database");
                     builder.addMigrations(fastRetryPolicy, defaultRetryPolicy, slowRetryPolicy);
                     database = (AppDatabase) builder.build();
                 }
@@ -126,7 +122,7 @@ public class FileExplorerApp extends Application implements Application.Activity
     public static AppDatabase database;
 
     // Request queue, created lazily
-    public RequestScheduler imageLoader;
+    public RequestQueue imageLoader;
 
     /**
      * Retrieves the singleton instance of the FileExplorerApp application.
@@ -148,8 +144,8 @@ public class FileExplorerApp extends Application implements Application.Activity
         // This path only checks for null, so unlike getDatabase it never replaces a database that
         // has been closed.
         if (database == null) {
-            DatabaseBuilder builder = DatabaseBuilders
-                    .newBuilder(context, AppDatabase.class, "app_database");
+            RoomDatabase.Builder<AppDatabase> builder = Room
+                    .databaseBuilder(context, AppDatabase.class, "app_database");
             builder.addMigrations(fastRetryPolicy, defaultRetryPolicy, slowRetryPolicy);
             database = (AppDatabase) builder.build();
         }
@@ -214,58 +210,37 @@ public class FileExplorerApp extends Application implements Application.Activity
      *
      * @return the initialized request queue
      */
-    public final RequestScheduler getImageLoader() {
-        RequestScheduler imageLoader = this.imageLoader;
+    public final RequestQueue getImageLoader() {
+        RequestQueue imageLoader = this.imageLoader;
         if (imageLoader == null) {
             Context context = getApplicationContext(); // safe, application context
-            UrlConnectionStack httpStack = new UrlConnectionStack((byte) 0);
-            RequestHandler imageDownloader = new RequestHandler();
-            imageDownloader.httpStack = httpStack;
+            HurlStack httpStack = new HurlStack();
+            BasicNetwork imageDownloader = new BasicNetwork(httpStack);
 
             CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(context.getApplicationContext());
-            DiskCache diskCache = new DiskCache();
-            // use Java's LinkedHashMap with access order = true for LRU behavior
-            diskCache.entries = new LinkedHashMap<>(16, 0.75f, true);
-            diskCache.totalSize = 0;
-            diskCache.rootDirectorySupplier = cacheDirSupplier;
+            // Volley's disk cache keeps its entries in an access-ordered LinkedHashMap (LRU).
+            DiskBasedCache diskCache = new DiskBasedCache(cacheDirSupplier);
 
-            imageLoader = new RequestScheduler(diskCache, imageDownloader);
+            imageLoader = new RequestQueue(diskCache, imageDownloader);
 
-            // Stop any running dispatchers before starting new ones
-            CacheDispatcherThread cacheDispatcher = (CacheDispatcherThread) imageLoader.cacheDispatcher;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.quit = true;
-                cacheDispatcher.interrupt();
-            }
-            for (NetworkDispatcherThread dispatcher : (NetworkDispatcherThread[]) imageLoader.networkDispatchers) {
-                if (dispatcher != null) {
-                    dispatcher.quit = true;
-                    dispatcher.interrupt();
-                }
-            }
-
-            Thread thread = new CacheDispatcherThread((PriorityBlockingQueue) imageLoader.cacheQueue,
-                    (PriorityBlockingQueue) imageLoader.networkQueue, (DiskCache) imageLoader.cache,
-                    (RequestHandler) imageLoader.delivery);
-            imageLoader.cacheDispatcher = thread;
-            thread.start();
-            // The array length fixed by the scheduler sets the number of network threads. All of
+            // start() stops any running dispatchers, then starts the cache dispatcher and the
+            // network dispatchers; their number is the queue's default thread pool size. All of
             // them share one network queue, cache and delivery.
-            for (int i = 0; i < ((NetworkDispatcherThread[]) imageLoader.networkDispatchers).length; i++) {
-                PriorityBlockingQueue networkQueue = (PriorityBlockingQueue) imageLoader.networkQueue;
-                RequestHandler network = (RequestHandler) imageLoader.network;
-                DiskCache cache = (DiskCache) imageLoader.cache;
-                RequestHandler delivery = (RequestHandler) imageLoader.delivery;
-                NetworkDispatcherThread dispatcher = new NetworkDispatcherThread(networkQueue, network, cache, delivery);
-                ((NetworkDispatcherThread[]) imageLoader.networkDispatchers)[i] = dispatcher;
-                dispatcher.start();
-            }
+            imageLoader.start();
 
             // The field is assigned only after all threads have started, so later calls reuse this
-            // scheduler instead of starting more threads.
+            // queue instead of starting more threads.
             this.imageLoader = imageLoader;
         }
         return imageLoader;
+    }
+
+    /**
+     * The same request queue as {@link #getImageLoader()}, under the name the store and
+     * wallpaper screens call.
+     */
+    public final RequestQueue getRequestQueue() {
+        return getImageLoader();
     }
 
     /**
@@ -284,7 +259,7 @@ public class FileExplorerApp extends Application implements Application.Activity
         // The ad manager is created before the callbacks are registered, because onActivityStarted
         // dereferences it.
         adManager = new AppOpenAdManager(this);
-        ProcessLifecycleHost.shared.lifecycle.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(this);
 
         initDatabase(this);
@@ -292,7 +267,8 @@ public class FileExplorerApp extends Application implements Application.Activity
         ConfigState.listener = new ConfigListener((byte) 20);
         CoroutineLaunchers.launch(ConfigState.scope, null, null, new StartupJob(this, null, (byte) 6), 3);
 
-        NotificationSettings.serviceComponent = new ComponentName(this, NotificationService.class);
+        // Named rather than referenced: the service is not in the build yet.
+        NotificationSettings.serviceComponent = new ComponentName(this, "com.calroro.maclauncher.notifications.NotificationService");
         // From API 28 one WebView data directory cannot be shared between processes. Each non-main
         // process therefore gets its process name as a suffix, and this has to happen before any
         // WebView is used in that process.
@@ -382,6 +358,21 @@ public class FileExplorerApp extends Application implements Application.Activity
     public static boolean appStarted = false;
 
     /**
+     * The app-open ad counters, read as MainActivity's statics by onStart. MainActivity is not in
+     * the build yet and nothing sets them, so the interval stays 0 and app-open ads stay off.
+     */
+    public static int adInterval = 0;
+    public static int adCounter = 0;
+    public static int adCountLimit = 0;
+    public static boolean adsPaused = false;
+
+    /**
+     * The home screen's class, named rather than referenced while MainActivity is not in the
+     * build.
+     */
+    public static final String MAIN_ACTIVITY = "com.calroro.maclauncher.activity.MainActivity";
+
+    /**
      * Lifecycle callback invoked when the process moves to the started state, used to show or load an app-open ad on foreground.
      *
      * <p>Updates the global `appStarted` flag. When there is a current activity, either records the previous
@@ -391,7 +382,7 @@ public class FileExplorerApp extends Application implements Application.Activity
      * @param owner the lifecycle owner for the host process (unused)
      */
     @Override
-    public final void onStart(LifecycleSource owner) {
+    public final void onStart(LifecycleOwner owner) {
         // appStarted is never reset in this class. The captured value is therefore false only on
         // the first process start and true on every later one.
         boolean wasInForegroundBefore = appStarted; // Check before setting
@@ -401,16 +392,16 @@ public class FileExplorerApp extends Application implements Application.Activity
             if (activity == null) return;
             // An interval of 0 turns off app-open ads here; only the previous started state is
             // recorded.
-            if (MainActivity.adInterval == 0) {
+            if (adInterval == 0) {
                 wasInForeground = wasInForegroundBefore;
                 return;
             }
-            if (!MainActivity.adsPaused && AdEligibility.canShowAd(activity)) {
+            if (!adsPaused && AdEligibility.canShowAd(activity)) {
                 // Example with limit 5: a counter of 5 or more with a loaded ad shows it. A
                 // counter of 4, or 5 or more with no ad ready, loads one instead.
-                if (MainActivity.adCounter >= MainActivity.adCountLimit && adManager.isAdAvailable()) {
+                if (adCounter >= adCountLimit && adManager.isAdAvailable()) {
                     adManager.showAdIfAvailable(activity); // show app open ad
-                } else if (MainActivity.adCounter >= MainActivity.adCountLimit - 1) {
+                } else if (adCounter >= adCountLimit - 1) {
                     adManager.loadAd(activity); // load the next ad
                 }
             }
@@ -428,7 +419,7 @@ public class FileExplorerApp extends Application implements Application.Activity
      * @param owner the lifecycle owner representing the process
      */
     @Override
-    public final void onStop(LifecycleSource owner) {
+    public final void onStop(LifecycleOwner owner) {
         wasInForeground = false;
     }
 
@@ -474,7 +465,7 @@ public class FileExplorerApp extends Application implements Application.Activity
         // IntroActivity, FakeLauncher or an activity outside the package sets it back to false.
         boolean isFromApp = activity.getClass().getName().startsWith(packagePrefix);
         inExternalActivity = isFromApp
-                && !(activity instanceof MainActivity)
+                && !activity.getClass().getName().equals(MAIN_ACTIVITY)
                 && !(activity instanceof SplashActivity)
                 && !(activity instanceof IntroActivity)
                 && !(activity instanceof FakeLauncher);

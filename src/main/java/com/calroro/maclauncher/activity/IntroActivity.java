@@ -8,18 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.themestime.mac.ui.launcher.R;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.BaseActivity;
 import unnamed.ButtonClickListener;
-import unnamed.DockSaver;
-import unnamed.FileUtils;
 import unnamed.IntroBackCallback;
 import unnamed.IntroPage;
 import unnamed.IntroPagerAdapter;
@@ -28,12 +27,6 @@ import unnamed.PageChangeListener;
 import unnamed.PermissionChecker;
 import unnamed.PreviewLayoutTask;
 import unnamed.RunnableClickListener;
-import unnamed.ToastUtils;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewTags;
-import unnamed.WindowInsetsApi30;
-import unnamed.WindowInsetsApi35;
-import unnamed.WindowInsetsApiBase;
 
 public class IntroActivity extends BaseActivity {
 
@@ -49,6 +42,14 @@ public class IntroActivity extends BaseActivity {
      * Capacity 6 matches the six pages added in onCreate.
      */
     public final ArrayList pages = new ArrayList<>(6);
+    /**
+     * The permission lists the rows check, as MainActivity declares them (named here while
+     * MainActivity is not in the build): storage before API 33, media from API 33, location.
+     */
+    public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] mediaPermissions = {"android.permission.READ_MEDIA_AUDIO"};
+    public static final String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION"};
     public LinearLayout dotsContainer;
     public ViewPager pager;
     public TextView nextButton;
@@ -183,26 +184,18 @@ public class IntroActivity extends BaseActivity {
         this.nextButton = (TextView) findViewById(R.id.btn_next);
         this.skipButton = (TextView) findViewById(R.id.btn_skip);
 
-        ToastUtils.configureWindow(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         getWindow().getDecorView();
         int sdkInt = Build.VERSION.SDK_INT;
-        DockSaver insetsController;
-        // Picks the insets implementation by API level: 35 and up, 30 to 34, and below 30.
-        if (sdkInt >= 35) {
-            insetsController = new WindowInsetsApi35(window);
-        } else if (sdkInt >= 30) {
-            insetsController = new WindowInsetsApi30(window);
-        } else {
-            insetsController = new WindowInsetsApiBase(window);
-        }
+        // The controller picks its implementation by API level: 35 and up, 30 to 34, and below 30.
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
         insetsController.setAppearanceLightStatusBars(false);
         insetsController.setAppearanceLightNavigationBars(false);
 
         // Apply window insets to the root view
         Logger insetsListener = new Logger((byte) 23);
-        WeakHashMap viewMap = ViewTags.viewMap;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         this.pager.setAdapter(new IntroPagerAdapter(this));
         this.pager.addOnPageChangeListener(new PageChangeListener(this, (byte) 1));
@@ -271,8 +264,7 @@ public class IntroActivity extends BaseActivity {
         View storageRow = pageView.findViewById(R.id.row_storage);
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 33 the media permissions are checked instead of the storage ones.
-        String[] storageNeeded = sdkInt >= 33 ? MainActivity.mediaPermissions : MainActivity.storagePermissions;
-        File clipboardFile = FileUtils.clipboardFile;
+        String[] storageNeeded = sdkInt >= 33 ? mediaPermissions : storagePermissions;
         boolean storageGranted = PermissionChecker.hasPermissions(this, storageNeeded);
         setPermissionGranted(storageRow, storageGranted);
 
@@ -285,7 +277,7 @@ public class IntroActivity extends BaseActivity {
 
         // Location
         View locationRow = pageView.findViewById(R.id.row_location);
-        boolean locationGranted = PermissionChecker.hasPermissions(this, MainActivity.locationPermissions);
+        boolean locationGranted = PermissionChecker.hasPermissions(this, locationPermissions);
         setPermissionGranted(locationRow, locationGranted);
     }
 }

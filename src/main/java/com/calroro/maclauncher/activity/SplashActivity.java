@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.WindowCompat;
+
 import com.themestime.mac.ui.launcher.R;
 
-import unnamed.ToastUtils;
 import unnamed.WindowInsetsHandler;
 import unnamed.SplashTask;
 import unnamed.PreferenceHelper;
 import unnamed.BaseActivity;
-import unnamed.ActivityInitializer;
 
 /**
  * Splash screen. After a delay it posts a SplashTask onto the animation view. A first launch waits
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.splash_screen);
 
@@ -75,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         // and the insets listener handles the padding. Older versions get the same effect through
         // window flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ToastUtils.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             window.setNavigationBarContrastEnforced(false);
             View contentView = findViewById(android.R.id.content);
             contentView.setOnApplyWindowInsetsListener(new WindowInsetsHandler());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The other name of BaseActivity: activities that import HostActivity get the same base.
+ */
+public class HostActivity extends BaseActivity {
+}
