@@ -315,8 +315,8 @@ public final class TaskRunnable implements Runnable {
          }
          case 12: {
             MainActivity activity = (MainActivity)this.target;
-            ServiceClient client = (ServiceClient)this.payload;
-            client.connect(new ServiceCallback(activity));
+            BillingClientWrapper client = (BillingClientWrapper)this.payload;
+            client.startConnection(new ServiceCallback(activity));
             break;
          }
          case 13: {

@@ -76,7 +76,6 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import unnamed.AppListAdapter;
 import unnamed.AppLoader;
 import unnamed.BaseActivity;
-import unnamed.BillingManager;
 import unnamed.BlurController;
 import unnamed.ConsentDialog;
 import unnamed.ContactsAdapter;
@@ -111,7 +110,6 @@ import unnamed.SettingsHost;
 import unnamed.SheetController;
 import unnamed.ShortcutHelper;
 import unnamed.StatusBarController;
-import unnamed.StoreProduct;
 import unnamed.ThemeManager;
 import unnamed.WallpaperAnimator;
 import unnamed.WallpaperUtils;
@@ -144,7 +142,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.RejectedExecutionException;
 import unnamed.AppDataQuery;
 import unnamed.Log2;
-import unnamed.ProductItem;
 import unnamed.ViewRegistry;
 import unnamed.AppFilter;
 import unnamed.HomeScreenHolder;
@@ -196,7 +193,6 @@ import unnamed.ProductInfo;
 import unnamed.AnimationContext;
 import unnamed.PermissionCallbacks;
 import unnamed.GridLayoutInfo;
-import unnamed.TypeUtil;
 import unnamed.FileExplorerFragment;
 import unnamed.MusicWidgetLargeState;
 import unnamed.MusicWidgetSmallState;
@@ -365,7 +361,7 @@ import unnamed.ItemCallback;
 import unnamed.TypeToken;
 import unnamed.Dimensions;
 import unnamed.IconLoadCallback;
-import unnamed.Sentinel;
+import unnamed.AcknowledgePurchaseParams;
 import unnamed.AnalyticsEvent;
 import unnamed.PinPrompt;
 import unnamed.ShortcutGridHolder;
@@ -556,7 +552,6 @@ import unnamed.ContextMenuDialog;
 import unnamed.DecorViewTask;
 import unnamed.ErrorCallback;
 import unnamed.IconResolver;
-import unnamed.ItemPositionCache;
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
 import unnamed.MathUtil;
@@ -697,7 +692,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public FolderAdapter folderAdapter;
     public String currentFolderName;
     public CustomViewPager viewPager;
-    public BillingManager billingManager;
     public ImageView wallpaperImage;
     public boolean isPremium;
     public String lastPackageName;
@@ -1414,7 +1408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                StoreProduct product = (StoreProduct) item;
+                ProductInfo product = (ProductInfo) item;
                 if ("premium_monthly".equals(product.productId)) {
                     ArrayList plans = product.plans;
                     if (plans != null) {
@@ -1576,7 +1570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (host == null || host.isFinishing() || host.isDestroyed() || adFree) {
             return false;
         }
-        BillingManager billing = host.billingClient;
+        BillingClientWrapper billing = host.billingClient;
         // Returns false without side effects unless the host is alive, not ad-free, billing is
         // ready, and allApps holds a matching productId.
         if (billing == null || !billing.isReady()) {
@@ -1591,9 +1585,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         while (i < size) {
             Object item = apps.get(i);
             i++;
-            // Every entry in allApps is cast to ProductItem. The first match wins and starts the
+            // Every entry in allApps is cast to ProductInfo. The first match wins and starts the
             // purchase.
-            if (((ProductItem) item).productId.equals(pkg)) {
+            if (((ProductInfo) item).productId.equals(pkg)) {
                 // The pending purchase details are overwritten only when an action is given. The
                 // amount and currency are then reset to 0.0 and "USD".
                 if (pendingAction != null) {
@@ -2302,7 +2296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             productDetailsParamsList.add(new ProductParams(productDetailsParams));
 
             // Build the billing flow parameters
-            TypeUtil flowBuilder = new TypeUtil((byte) 2, false);
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
             PurchaseOptions purchaseOptions = new PurchaseOptions((byte) 2);
             purchaseOptions.enabled = true;
             flowBuilder.purchaseOptions = purchaseOptions;
@@ -5023,11 +5017,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void handlePurchases(PurchaseRecord purchase, boolean isNewPurchase) {
-        int state = purchase.a();
-        JSONObject json = purchase.c;
+        int state = purchase.getPurchaseState();
+        JSONObject json = purchase.json;
         // Only state 1 is handled; any other state leaves every flag and preference unchanged.
         if (state == 1) {
-            ArrayList products = purchase.b();
+            ArrayList products = purchase.getProducts();
             if (!products.isEmpty()) {
                 String product = (String) products.get(0);
                 Analytics.logPurchase(new AnalyticsEvent(product, (byte) 1));
@@ -5041,11 +5035,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Logger2.logError("Purchase token must be set");
                     return;
                 }
-                Sentinel params = new Sentinel((byte) 2);
-                params.value = token;
+                AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                params.purchaseToken = token;
                 // The premium_monthly product gets its own listener; every other product uses
                 // billingCallback.
-                billingClient.a(params, products.contains("premium_monthly") ? new AckListener((byte) 9) : billingCallback);
+                billingClient.acknowledgePurchase(params, products.contains("premium_monthly") ? new AckListener((byte) 9) : billingCallback);
             }
             if (products.contains("premium_monthly")) {
                 instance.getPreferences(0).edit().putBoolean("isPremiumSubscribed", true).apply();
@@ -9442,7 +9436,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // If the in-app product list is rejected, the method returns before the subscription query
         // is built.
         if (q.products != null) {
-            billingClient.queryProductDetails(new ItemPositionCache(q), new TabIndicatorInterpolator((byte) 0));
+            billingClient.queryProductDetails(q.build(), new TabIndicatorInterpolator((byte) 0));
         } else {
             Logger2.warn("Product list must be set to a non empty list.");
             return;
@@ -9457,7 +9451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ProductQuery q2 = new ProductQuery((byte) 17, false);
         q2.setProducts(subs);
         if (q2.products != null) {
-            billingClient.queryProductDetails(new ItemPositionCache(q2), new ErrorCallback((byte) 7));
+            billingClient.queryProductDetails(q2.build(), new ErrorCallback((byte) 7));
         } else {
             Logger2.warn("Product list must be set to a non empty list.");
         }
