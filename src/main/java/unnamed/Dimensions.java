@@ -15,4 +15,12 @@ public final class Dimensions {
     public static float blend(float x, float xWeight, float y, float scale, float offset) {
         return ((x * xWeight) + y) * scale + offset;
     }
+
+    /**
+     * Position of a dock item type among the launcher's item kinds: 1 phone, 2 messages and 3
+     * browser give 0, 1 and 2, and 6 (an app) gives 5. Types outside 1..6 give -1.
+     */
+    public static int indexOf(int type) {
+        return type >= 1 && type <= 6 ? type - 1 : -1;
+    }
 }

@@ -105,7 +105,7 @@ public final class DockTouchListener implements View.OnTouchListener
                                 // call, message or chrome tile. An unknown category leaves no drag
                                 // detail, but the preview is still drawn.
                                 if (kind != 6) {
-                                    final int category = Dimensions.categoryOf(kind);
+                                    final int category = Dimensions.indexOf(kind);
                                     String tileName;
                                     if (category != 0) {
                                         if (category != 1) {
@@ -123,13 +123,13 @@ public final class DockTouchListener implements View.OnTouchListener
                                         tileName = "call";
                                     }
                                     final int tileIndex = activity.findTileIndex(tileName);
-                                    final List<TileInfo> appList3;
+                                    final List<TaskBarAppEntity> appList3;
                                     // The tile lookup is guarded against -1, a null list, an index
                                     // past the end and a null entry. Any miss empties pkg so the
                                     // defaults below apply.
                                     if (tileIndex != -1 && (appList3 = activity.appList3) != null && tileIndex < appList3.size() && activity.appList3.get(tileIndex) != null) {
-                                        pkg = ((TileInfo)activity.appList3.get(tileIndex)).pkg;
-                                        activityInfoName = ((TileInfo)activity.appList3.get(tileIndex)).activityInfoName;
+                                        pkg = ((TaskBarAppEntity)activity.appList3.get(tileIndex)).packageName;
+                                        activityInfoName = ((TaskBarAppEntity)activity.appList3.get(tileIndex)).info;
                                     }
                                     else {
                                         pkg = "";
@@ -137,7 +137,7 @@ public final class DockTouchListener implements View.OnTouchListener
                                     }
                                     // fall back to the default app for the tile when no package is stored
                                     if (pkg == null || pkg.isEmpty()) {
-                                        final int fallbackCategory = Dimensions.categoryOf(kind);
+                                        final int fallbackCategory = Dimensions.indexOf(kind);
                                         if (fallbackCategory != 0) {
                                             if (fallbackCategory != 1) {
                                                 if (fallbackCategory == 2) {
@@ -292,10 +292,10 @@ public final class DockTouchListener implements View.OnTouchListener
                                     // The pager switches to the drop page without animation before
                                     // the detail is opened.
                                     if (activity3.viewPager.getCurrentItem() != page.intValue()) {
-                                        activity3.viewPager.z(page, false);
+                                        activity3.viewPager.setCurrentItem(page, false);
                                     }
                                     final int intValue = page;
-                                    activity3.openAppDetail(dragDetail2, new DetailOpenCallback(activity3, intValue, homeScreen2, rawX, location, scaleX, rawY, cardController));
+                                    activity3.openAppDetail(dragDetail2, new HomeItemPlacer(activity3, intValue, homeScreen2, rawX, location, scaleX, rawY, cardController));
                                 }
                             }
                         }

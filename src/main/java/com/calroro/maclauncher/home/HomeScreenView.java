@@ -879,6 +879,9 @@ public class HomeScreenView extends ViewGroup {
 
     public HomeDragController getDragController() { return dragController; }
 
+    /** Ends any drag on this page (the dock calls it when its own drag finishes). */
+    public final void resetState() { dragController.resetState(); }
+
     public final void refreshTiles() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the app's Firebase Analytics reporter. Events are not sent anywhere; they are
+ * dropped.
+ */
+public final class Analytics {
+
+    public static void logEvent(String event) {
+        logEvent(event, null);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+    }
+}
