@@ -645,7 +645,7 @@ public final class ActionTask3 implements Runnable {
                 }
                 return;
             case 26:
-                final MainActivity launcherActivity = ((MainReceiver) target).activity;
+                final MainActivity launcherActivity = ((LauncherEventReceiver) target).activity;
                 // This runs only while MainActivity.instance exists and this activity is neither
                 // finishing nor destroyed.
                 if (MainActivity.instance != null && !launcherActivity.isFinishing() && !launcherActivity.isDestroyed()) {

@@ -131,7 +131,7 @@ implements Runnable {
      * it was set.
      */
     private final void handleSelectedApp() {
-        MainActivity activity = ((MainReceiver) this.context).activity;
+        MainActivity activity = ((LauncherEventReceiver) this.context).activity;
         BatteryStatusUpdater updater = FileExplorerApp.getDatabase().getStatusUpdater();
         String pkg = (String) this.payload;
         updater.updateFolder(pkg, "include_both_folders");

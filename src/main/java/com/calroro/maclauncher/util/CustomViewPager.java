@@ -24,7 +24,7 @@ import unnamed.InterpolatorHolder;
 import unnamed.Log2;
 import unnamed.PagerAnimatorListener;
 import unnamed.PagerScroller;
-import unnamed.TransformType;
+import unnamed.PageAnimation;
 import unnamed.WindowCallback;
 
 /**
@@ -37,7 +37,7 @@ public class CustomViewPager extends ViewPager {
     public InterpolatorHolder scroller;
     public PagerScroller durationScroller;
     public ValueAnimator pageScaleAnimator;
-    public TransformType transformType = TransformType.NONE;
+    public PageAnimation transformType = PageAnimation.NONE;
     public static boolean dragMode;
     public float pageScale = 1f;
 
@@ -51,7 +51,7 @@ public class CustomViewPager extends ViewPager {
 
         try {
             // Replace ViewPager's internal scroller through reflection
-            Field scrollerField = ViewPager.class.getDeclaredField("M");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             // The field name has to exist in the ViewPager class that is linked at run time. If
             // the lookup throws, durationScroller stays null and the pager keeps its own scroller.
             scrollerField.setAccessible(true);
@@ -82,44 +82,22 @@ public class CustomViewPager extends ViewPager {
      * Starts a fake drag. It does nothing while a real touch drag is in progress.
      */
     public final void startDrag() {
-        if (mIsBeingDragged) {
+        // beginFakeDrag refuses while a real touch drag is in progress. It sets the scroll state
+        // to SCROLL_STATE_DRAGGING, resets the motion positions and anchors a fresh velocity
+        // tracker with a synthetic DOWN event.
+        if (!beginFakeDrag()) {
             return; // Already dragging
         }
 
-        // Set before the state change so that anything reacting to SCROLL_STATE_DRAGGING already
-        // sees a fake drag.
-        mFakeDragging = true;
-        setScrollState(SCROLL_STATE_DRAGGING);
-
-        // Reset motion positions for a fresh drag
-        i0 = 0;
-        k0 = 0;
-
-        // Initialize VelocityTracker by recording a DOWN event
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        } else {
-            mVelocityTracker.clear();
-        }
-
-        // Create a synthetic DOWN event to initialize VelocityTracker
-        long now = SystemClock.uptimeMillis();
-        // VelocityTracker needs a DOWN to anchor later moves. The event comes from obtain(), so it
-        // is recycled once it has been added.
-        MotionEvent downEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0);
-        mVelocityTracker.addMovement(downEvent);
-        downEvent.recycle();
-
-        mFakeDragBeginTime = now; // Track when dragging started
-
-        j();
-        i();
+        // A drag by 0 px lays the pages out again, so the transformer applies the current
+        // pageScale.
+        fakeDragBy(0f);
     }
 
     /**
      * Get the current transform type if it is set
      */
-    public TransformType getCurrentTransformType() {
+    public PageAnimation getCurrentTransformType() {
         return transformType;
     }
 
@@ -252,7 +230,7 @@ public class CustomViewPager extends ViewPager {
     /**
      * Sets a custom page transformer for the MAC Launcher.
      */
-    public void setPageTransformer(TransformType transform) {
+    public void setPageTransformer(PageAnimation transform) {
         // Stored first. Every child is then reset so that values left by the previous transformer
         // do not remain on pages.
         this.transformType = transform;
@@ -278,7 +256,7 @@ public class CustomViewPager extends ViewPager {
         }
 
         // With NONE no transformer is installed, so pages keep the reset values.
-        if (transform != TransformType.NONE) {
+        if (transform != PageAnimation.NONE) {
             WindowCallback callback = new WindowCallback((byte) 24, false);
             callback.transformType = transform;
             setPageTransformer(true, callback); // Pass true for reverseDrawingOrder
