@@ -451,7 +451,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         }
                                     }
                                     if (fragment.selectedEntry.getFile().isDirectory()) {
-                                        ((MainActivity) fragment.activity).addDesktopItem(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).desktopPager.getCurrentItem()), null);
+                                        ((MainActivity) fragment.activity).addDesktopItem(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).viewPager.getCurrentItem()), null);
                                     } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
                                         ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
                                     }

@@ -135,7 +135,7 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                                 if (page != null) {
                                     pageIndex = page;
                                 } else {
-                                    pageIndex = mainActivity.desktopPager.getCurrentItem();
+                                    pageIndex = mainActivity.viewPager.getCurrentItem();
                                 }
                                 View desktopView = mainActivity.getDesktopView(pageIndex);
                                 if (desktopView == null) {
@@ -149,8 +149,8 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                                     float safeScaleY = desktopView.getScaleY() > 0.0F ? desktopView.getScaleY() : 1.0F;
                                     float relativeX = (mainActivity.dropX - desktopLocation[0]) / safeScaleX;
                                     float relativeY = (mainActivity.dropY - desktopLocation[1]) / safeScaleY;
-                                    if (pageIndex != mainActivity.desktopPager.getCurrentItem()) {
-                                        mainActivity.desktopPager.z(pageIndex, false);
+                                    if (pageIndex != mainActivity.viewPager.getCurrentItem()) {
+                                        mainActivity.viewPager.setCurrentItem(pageIndex, false);
                                     }
                                     Log.d("DragStartMenu", "Desktop relative position: x=" + relativeX + "" + relativeY);
                                     ShortcutPlacement placement = new ShortcutPlacement();

@@ -310,7 +310,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
 
             if (page >= 0 && page < activity.pageCount) {
-               pager.z(page, true);
+               pager.setCurrentItem(page, true);
             }
          }
          break;

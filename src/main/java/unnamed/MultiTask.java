@@ -246,7 +246,7 @@ public final class MultiTask implements Runnable {
                 MainActivity activity = (MainActivity) dialogArgs.activity;
                 // A name already used by a folder on the current page under "Desktop" is rejected
                 // with result 0.
-                List<DesktopItemRow> sameNameFolders = database.findByLabel(newName, activity.desktopPager.getCurrentItem(), "Desktop", "AppFolderIcon");
+                List<DesktopItemRow> sameNameFolders = database.findByLabel(newName, activity.viewPager.getCurrentItem(), "Desktop", "AppFolderIcon");
                 if (sameNameFolders.isEmpty()) {
                     String enteredName = editText.getText().toString();
                     // Reserved names are refused in both the localized and the English spelling,
@@ -259,12 +259,12 @@ public final class MultiTask implements Runnable {
                     String str = folderIcon.label;
                     // The folder row is looked up by its old label in its own parent. If none
                     // matches, result 2 is posted and nothing is written.
-                    List<DesktopItemRow> folders = database2.findByLabel(str, activity.desktopPager.getCurrentItem(), folderIcon.parentFolder, "AppFolderIcon");
+                    List<DesktopItemRow> folders = database2.findByLabel(str, activity.viewPager.getCurrentItem(), folderIcon.parentFolder, "AppFolderIcon");
                     if (!folders.isEmpty()) {
                         // Children refer to their folder by label, so each child's parentFolder is
                         // rewritten before the folder's own label. A row that fails to update is
                         // logged, and the rest still update.
-                        List<DesktopItemRow> children = FileExplorerApp.getInstance().getDesktopDatabase().findInFolder(activity.desktopPager.getCurrentItem(), str);
+                        List<DesktopItemRow> children = FileExplorerApp.getInstance().getDesktopDatabase().findInFolder(activity.viewPager.getCurrentItem(), str);
                         for (int i = 0; i < children.size(); i++) {
                             children.get(i).parentFolder = editText.getText().toString();
                             try {
