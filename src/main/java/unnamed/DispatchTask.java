@@ -490,7 +490,7 @@ public final class DispatchTask implements Runnable {
                         // back to 0 over 250 ms.
                         itemView.setTranslationX(startPoint.x - itemView.getLeft());
                         itemView.setTranslationY(startPoint.y - itemView.getTop());
-                        itemView.animate().translationX(0.0f).translationY(0.0f).setDuration(250L).setInterpolator(Interpolators.SMOOTH).start();
+                        itemView.animate().translationX(0.0f).translationY(0.0f).setDuration(250L).setInterpolator(Interpolators.DECELERATE).start();
                     }
                 }
                 return;

@@ -454,7 +454,7 @@ public final class DispatchTask2 implements Runnable {
                         childView.setTranslationY(oldPos.y - childView.getTop());
                         childView.animate().translationX(0f).translationY(0f)
                                 .setDuration(250L)
-                                .setInterpolator(Interpolators.decelerate).start();
+                                .setInterpolator(Interpolators.DECELERATE).start();
                     }
                     return;
                 case 21:

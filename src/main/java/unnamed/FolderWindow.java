@@ -270,7 +270,7 @@ public final class FolderWindow extends FrameLayout {
             this.contentView.setAlpha(0.0f);
             this.contentView.setScaleX(0.92f);
             this.contentView.setScaleY(0.92f);
-            this.contentView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(Interpolators.standard).start();
+            this.contentView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(Interpolators.STANDARD).start();
             return;
         }
         View b = ((HomeScreenView) this.positionCache.screenView).findFolderView(this.folderLabel);
@@ -285,8 +285,8 @@ public final class FolderWindow extends FrameLayout {
         this.contentView.animate().scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(520L).setInterpolator(FolderMotion.openCurve).start();
         // Title bar fade-in starts 260 ms into the 520 ms expand.
         FolderMotion.staggerItems(this.grid, 110L, 16L, 0.6f);
-        animateAlpha(0.0f, 1.0f, 0L, 320L, Interpolators.standard);
-        findViewById.animate().alpha(1.0f).setStartDelay(260L).setDuration(220L).setInterpolator(Interpolators.standard).start();
+        animateAlpha(0.0f, 1.0f, 0L, 320L, Interpolators.STANDARD);
+        findViewById.animate().alpha(1.0f).setStartDelay(260L).setDuration(220L).setInterpolator(Interpolators.STANDARD).start();
     }
 
     /**
@@ -312,7 +312,7 @@ public final class FolderWindow extends FrameLayout {
         ValueAnimator ofInt = ValueAnimator.ofInt(i, i2);
         ofInt.setStartDelay(j);
         ofInt.setDuration(j2);
-        ofInt.setInterpolator(Interpolators.standard);
+        ofInt.setInterpolator(Interpolators.STANDARD);
         ofInt.addUpdateListener(new BackgroundAlphaListener(this, background, (byte) 1));
         if (folderCallback != null) {
             ofInt.addListener(new AnimatorEndListener(folderCallback, (byte) 6));
@@ -345,10 +345,10 @@ public final class FolderWindow extends FrameLayout {
             }
             cancelAnimations();
             View view = this.contentView;
-            view.findViewById(R.id.folder_title_bar).animate().alpha(0.0f).setStartDelay(0).setDuration(150L).setInterpolator(Interpolators.decelerate).start();
+            view.findViewById(R.id.folder_title_bar).animate().alpha(0.0f).setStartDelay(0).setDuration(150L).setInterpolator(Interpolators.DECELERATE).start();
             RectF windowRect = toWindowRect(this.positionCache.getFolderBounds(this.folderLabel));
             if (windowRect == null || view.getWidth() <= 0) {
-                view.animate().alpha(0.0f).scaleX(0.92f).scaleY(0.92f).setDuration(150L).setInterpolator(Interpolators.decelerate).start();
+                view.animate().alpha(0.0f).scaleX(0.92f).scaleY(0.92f).setDuration(150L).setInterpolator(Interpolators.DECELERATE).start();
             } else {
                 // Shrink the window back onto the folder icon
                 View view2 = new View(getContext());
@@ -362,7 +362,7 @@ public final class FolderWindow extends FrameLayout {
                 postDelayed(new FolderCallback(this, (byte) 2), 200L);
                 // The fade starts 200 ms in and runs 280 ms, so it ends at 480 ms together with
                 // the shrink.
-                animateAlpha(view.getAlpha(), 0.0f, 200L, 280L, Interpolators.decelerate);
+                animateAlpha(view.getAlpha(), 0.0f, 200L, 280L, Interpolators.DECELERATE);
             }
             // The background starts at 330 ms and runs 350 ms, ending at 680 ms, after the content
             // has faded. The callback runs only at that end.

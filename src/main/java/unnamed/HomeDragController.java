@@ -141,7 +141,7 @@ public final class HomeDragController {
                     .scaleX(scale)
                     .scaleY(scale)
                     .setDuration(150L)
-                    .setInterpolator(Interpolators.SCALE)
+                    .setInterpolator(Interpolators.STANDARD)
                     .start();
         }
     }
@@ -156,7 +156,7 @@ public final class HomeDragController {
                         .translationX(0f)
                         .translationY(0f)
                         .setDuration(150L)
-                        .setInterpolator(Interpolators.TRANSLATE_BACK)
+                        .setInterpolator(Interpolators.DECELERATE)
                         .start();
             }
         }

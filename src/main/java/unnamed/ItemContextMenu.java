@@ -350,7 +350,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                             if (widgetView == null) {
                                 removeAction.run();
                             } else {
-                                widgetView.animate().alpha(0.0f).scaleX(0.8f).scaleY(0.8f).setDuration(250L).setInterpolator(Interpolators.standard).withEndAction(new DispatchTask(widgetView, removeAction, (byte) 19)).start();
+                                widgetView.animate().alpha(0.0f).scaleX(0.8f).scaleY(0.8f).setDuration(250L).setInterpolator(Interpolators.STANDARD).withEndAction(new DispatchTask(widgetView, removeAction, (byte) 19)).start();
                             }
                         }
                     }
