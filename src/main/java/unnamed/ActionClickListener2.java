@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         lottieAnimationView.setVisibility(8);
                         ((MediaPlayer) musicWidget.mediaPlayer).pause();
                     } else {
-                        lottieAnimationView.f();
+                        lottieAnimationView.playAnimation();
                         lottieAnimationView.setVisibility(0);
                         ((MediaPlayer) musicWidget.mediaPlayer).start();
                     }
@@ -219,7 +219,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     musicBinding2.animationView.setVisibility(8);
                     ((MusicBinding) musicPlaylistAdapter.lastPlayingHolder).animationView.a();
                 }
-                lottieAnimationView.f();
+                lottieAnimationView.playAnimation();
                 lottieAnimationView.setVisibility(0);
                 // playingPosition and lastPlayingHolder are set together; the next click compares
                 // its row against playingPosition.
@@ -241,7 +241,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         lottieAnimationView2.setVisibility(8);
                         musicPlayerController.mediaPlayer.pause();
                     } else {
-                        lottieAnimationView2.f();
+                        lottieAnimationView2.playAnimation();
                         lottieAnimationView2.setVisibility(0);
                         musicPlayerController.mediaPlayer.start();
                     }
@@ -267,7 +267,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     musicBinder2.animationView.setVisibility(8);
                     ((MusicBinder) musicPlaylistAdapter2.lastPlayingHolder).animationView.a();
                 }
-                lottieAnimationView2.f();
+                lottieAnimationView2.playAnimation();
                 lottieAnimationView2.setVisibility(0);
                 musicPlaylistAdapter2.playingPosition = songModel2.getListPos();
                 musicPlaylistAdapter2.lastPlayingHolder = musicBinder;

@@ -325,7 +325,7 @@ public final class ActionTask implements Runnable {
                         musicPlaylistAdapter.lastPlayingHolder = musicItemViewHolder;
                         musicPlaylistAdapter.playingPosition = musicWidget.currentIndex;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) musicItemViewHolder.itemView.findViewById(R.id.lottie_music);
-                        lottieAnimationView.f();
+                        lottieAnimationView.playAnimation();
                         lottieAnimationView.setVisibility(0);
                         return;
                     }
@@ -395,7 +395,7 @@ public final class ActionTask implements Runnable {
                         musicPlaylistAdapter.lastPlayingHolder = songViewHolder;
                         musicPlaylistAdapter.playingPosition = musicPlayerController.currentIndex;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) songViewHolder.itemView.findViewById(R.id.lottie_music);
-                        lottieAnimationView.f();
+                        lottieAnimationView.playAnimation();
                         lottieAnimationView.setVisibility(0);
                         return;
                     }

@@ -864,8 +864,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 if (hasMultipleFeature) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     if (view != null) {
-                        view.g("sound", "mute");
-                        view.f();
+                        view.setMinAndMaxFrame("sound", "mute", false);
+                        view.playAnimation();
                     }
                 }else {
                     if (view != null)
@@ -876,8 +876,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 if (hasMultipleFeature) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     if (view != null) {
-                        view.g("mute", "vibrate");
-                        view.f();
+                        view.setMinAndMaxFrame("mute", "vibrate", false);
+                        view.playAnimation();
                     }
                 }else {
                     if (view != null)
@@ -888,8 +888,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 if (hasMultipleFeature) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     if (view != null) {
-                        view.g("start", "sound");
-                        view.f();
+                        view.setMinAndMaxFrame("start", "sound", false);
+                        view.playAnimation();
                     }
                 } else {
                     if (view != null)
@@ -902,8 +902,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 if (hasMultipleFeature) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     if (view != null) {
-                        view.g("sound", "mute");
-                        view.f();
+                        view.setMinAndMaxFrame("sound", "mute", false);
+                        view.playAnimation();
                     }
                 }else {
                     if (view != null)
@@ -914,8 +914,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 if (hasMultipleFeature) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     if (view != null) {
-                        view.g("start", "sound");
-                        view.f();
+                        view.setMinAndMaxFrame("start", "sound", false);
+                        view.playAnimation();
                     }
                 }else {
                     if (view != null)
@@ -2327,15 +2327,15 @@ public static boolean isAppInstalled(Context context, String packageName) {
                     if (mWifi.isConnected()) {
                         if (wifiIcn != null) {
                             wifiIcn.setBackground(activity.getDrawable(R.drawable.blue_action_center_bg));
-                            wifiIcn.g("start", "mid");
-                            wifiIcn.f();
+                            wifiIcn.setMinAndMaxFrame("start", "mid", false);
+                            wifiIcn.playAnimation();
                         }
                         wifi.setText(activity.getString(R.string.on));
                     } else {
                         if (wifiIcn != null) {
                             wifiIcn.setBackground(activity.getDrawable(R.drawable.trans_white_round_bg));
-                            wifiIcn.g("mid", "end");
-                            wifiIcn.f();
+                            wifiIcn.setMinAndMaxFrame("mid", "end", false);
+                            wifiIcn.playAnimation();
                         }
                         wifi.setText(activity.getString(R.string.off));
                     }

@@ -268,8 +268,8 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                             if (!networkInfo.isConnected()) {
                                 if (wifiAnimation != null) {
                                     wifiAnimation.setBackground(launcherContext.getDrawable(R.drawable.trans_white_round_bg));
-                                    wifiAnimation.g("mid", "end");
-                                    wifiAnimation.f();
+                                    wifiAnimation.setMinAndMaxFrame("mid", "end", false);
+                                    wifiAnimation.playAnimation();
                                 }
                                 if (wifiText != null) {
                                     wifiText.setText(launcherContext.getString(R.string.off));
@@ -278,8 +278,8 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                                 if (wifiAnimation != null) {
                                     wifiAnimation.setBackground(launcherContext.getDrawable(R.drawable.blue_action_center_bg));
                                     Prefs.styleAnimationView(wifiAnimation);
-                                    wifiAnimation.g("start", "mid");
-                                    wifiAnimation.f();
+                                    wifiAnimation.setMinAndMaxFrame("start", "mid", false);
+                                    wifiAnimation.playAnimation();
                                 }
                                 if (wifiText != null) {
                                     wifiText.setText(launcherContext.getString(R.string.on));

@@ -976,8 +976,8 @@ public abstract class LauncherUtils {
                     if (selected) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                         if (lottie != null) {
-                            lottie.g("sound", "mute");
-                            lottie.f();
+                            lottie.setMinAndMaxFrame("sound", "mute", false);
+                            lottie.playAnimation();
                         }
                     } else {
                         if (lottie != null)
@@ -987,8 +987,8 @@ public abstract class LauncherUtils {
                     if (selected) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                         if (lottie != null) {
-                            lottie.g("mute", "vibrate");
-                            lottie.f();
+                            lottie.setMinAndMaxFrame("mute", "vibrate", false);
+                            lottie.playAnimation();
                         }
                     } else {
                         if (lottie != null)
@@ -998,8 +998,8 @@ public abstract class LauncherUtils {
                     if (selected) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                         if (lottie != null) {
-                            lottie.g("start", "sound");
-                            lottie.f();
+                            lottie.setMinAndMaxFrame("start", "sound", false);
+                            lottie.playAnimation();
                         }
                     } else {
                         if (lottie != null)
@@ -1011,8 +1011,8 @@ public abstract class LauncherUtils {
                     if (selected) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                         if (lottie != null) {
-                            lottie.g("sound", "mute");
-                            lottie.f();
+                            lottie.setMinAndMaxFrame("sound", "mute", false);
+                            lottie.playAnimation();
                         }
                     } else {
                         if (lottie != null)
@@ -1022,8 +1022,8 @@ public abstract class LauncherUtils {
                     if (selected) {
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                         if (lottie != null) {
-                            lottie.g("start", "sound");
-                            lottie.f();
+                            lottie.setMinAndMaxFrame("start", "sound", false);
+                            lottie.playAnimation();
                         }
                     } else {
                         if (lottie != null)
@@ -1086,16 +1086,16 @@ public abstract class LauncherUtils {
                     if (wifiAnim != null) {
                         wifiAnim.setBackground(activity.getDrawable(R.drawable.blue_action_center_bg));
                         Prefs.applyTint(wifiAnim);
-                        wifiAnim.g("start", "mid");
-                        wifiAnim.f();
+                        wifiAnim.setMinAndMaxFrame("start", "mid", false);
+                        wifiAnim.playAnimation();
                     }
                     if (wifiText != null)
                         wifiText.setText(activity.getString(R.string.on));
                 } else {
                     if (wifiAnim != null) {
                         wifiAnim.setBackground(activity.getDrawable(R.drawable.trans_white_round_bg));
-                        wifiAnim.g("mid", "end");
-                        wifiAnim.f();
+                        wifiAnim.setMinAndMaxFrame("mid", "end", false);
+                        wifiAnim.playAnimation();
                     }
                     if (wifiText != null)
                         wifiText.setText(activity.getString(R.string.off));

@@ -147,15 +147,15 @@ public final class MainReceiver extends BroadcastReceiver {
                             if (networkInfo.isConnected()) {
                                 if (lottieAnimationView != null) {
                                     lottieAnimationView.setBackground(launcherContext.getDrawable(R.drawable.blue_action_center_bg));
-                                    lottieAnimationView.g("start", "mid");
-                                    lottieAnimationView.f();
+                                    lottieAnimationView.setMinAndMaxFrame("start", "mid", false);
+                                    lottieAnimationView.playAnimation();
                                 }
                                 textView.setText(launcherContext.getString(R.string.on));
                             } else {
                                 if (lottieAnimationView != null) {
                                     lottieAnimationView.setBackground(launcherContext.getDrawable(R.drawable.trans_white_round_bg));
-                                    lottieAnimationView.g("mid", "end");
-                                    lottieAnimationView.f();
+                                    lottieAnimationView.setMinAndMaxFrame("mid", "end", false);
+                                    lottieAnimationView.playAnimation();
                                 }
                                 textView.setText(launcherContext.getString(R.string.off));
                             }

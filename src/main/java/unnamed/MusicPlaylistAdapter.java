@@ -118,7 +118,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
             // playing row is kept in lastPlayingHolder.
             if (((MediaPlayer) ((MusicWidget)source).player).isPlaying() && song.getListPos() == this.playingPosition) {
                animation.setVisibility(View.VISIBLE);
-               animation.f();
+               animation.playAnimation();
                this.lastPlayingHolder = musicHolder;
             } else {
                animation.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
             thumbRequest.into(binderIcon);
             if (((MusicPlayerController)source).mediaPlayer.isPlaying() && song.getListPos() == this.playingPosition) {
                binderAnimation.setVisibility(View.VISIBLE);
-               binderAnimation.f();
+               binderAnimation.playAnimation();
                this.lastPlayingHolder = binder;
             } else {
                binderAnimation.setVisibility(View.GONE);

@@ -358,7 +358,7 @@ public final class RefreshTask implements Runnable {
               lottieState.viewHolder = largeItem;
               lottieState.position = largeState.position;
               LottieAnimationView lottieAnimationView = (LottieAnimationView) largeItem.itemView.findViewById(R.id.lottie_music);
-              lottieAnimationView.f();
+              lottieAnimationView.playAnimation();
               lottieAnimationView.setVisibility(0);
             }
           }
@@ -418,7 +418,7 @@ public final class RefreshTask implements Runnable {
               smallLottieState.viewHolder = smallItem;
               smallLottieState.position = smallState.position;
               LottieAnimationView lottieAnimationView2 = (LottieAnimationView) smallItem.itemView.findViewById(R.id.lottie_music);
-              lottieAnimationView2.f();
+              lottieAnimationView2.playAnimation();
               lottieAnimationView2.setVisibility(0);
             }
           }

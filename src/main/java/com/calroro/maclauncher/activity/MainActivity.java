@@ -4328,8 +4328,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bluetoothStatusText.setText(getString(R.string.on));
 
             if (animate) {
-                actionCenterIcon.g("start", "mid");
-                actionCenterIcon.f();
+                actionCenterIcon.setMinAndMaxFrame("start", "mid", false);
+                actionCenterIcon.playAnimation();
             } else {
                 actionCenterIcon.setMinAndMaxFrame("mid");
             }
@@ -4339,8 +4339,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bluetoothStatusText.setText(getString(R.string.off));
 
             if (animate) {
-                actionCenterIcon.g("mid", "end");
-                actionCenterIcon.f();
+                actionCenterIcon.setMinAndMaxFrame("mid", "end", false);
+                actionCenterIcon.playAnimation();
             } else {
                 actionCenterIcon.setMinAndMaxFrame("end");
             }
@@ -5135,16 +5135,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (getBrightnessMode() == 1) {
             Settings.System.putInt(getContentResolver(), "screen_brightness_mode", 0);
             brightnessSeekBar.setEnabled(true);
-            autoBrightnessAnimation.g("start", "mid");
-            autoBrightnessAnimation.f();
+            autoBrightnessAnimation.setMinAndMaxFrame("start", "mid", false);
+            autoBrightnessAnimation.playAnimation();
             return;
         }
         // The mode is read again here, so any value other than 0 or 1 leaves it unchanged.
         if (getBrightnessMode() == 0) {
             Settings.System.putInt(getContentResolver(), "screen_brightness_mode", 1);
             brightnessSeekBar.setEnabled(false);
-            autoBrightnessAnimation.g("mid", "end");
-            autoBrightnessAnimation.f();
+            autoBrightnessAnimation.setMinAndMaxFrame("mid", "end", false);
+            autoBrightnessAnimation.playAnimation();
         }
     }
 
@@ -5394,16 +5394,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isEnabled) {
             mobileDataTile.setOn(true);
             if (animate) {
-                mobileDataAnimation.g("start", "mid");
-                mobileDataAnimation.f();
+                mobileDataAnimation.setMinAndMaxFrame("start", "mid", false);
+                mobileDataAnimation.playAnimation();
             } else {
                 mobileDataAnimation.setMinAndMaxFrame("mid");
             }
         } else {
             mobileDataTile.setOn(false);
             if (animate) {
-                mobileDataAnimation.g("mid", "end");
-                mobileDataAnimation.f();
+                mobileDataAnimation.setMinAndMaxFrame("mid", "end", false);
+                mobileDataAnimation.playAnimation();
             } else {
                 mobileDataAnimation.setMinAndMaxFrame("end");
             }
@@ -5448,22 +5448,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (hotspotOn) {
             hotspotTile.setOn(true);
             if (animate) {
-                hotspotAnimation.g("start", "mid");
-                hotspotAnimation.f();
-                hotspotAnimation.f();
+                hotspotAnimation.setMinAndMaxFrame("start", "mid", false);
+                hotspotAnimation.playAnimation();
+                hotspotAnimation.playAnimation();
             } else {
                 hotspotAnimation.setMinAndMaxFrame("mid");
-                hotspotAnimation.f();
+                hotspotAnimation.playAnimation();
             }
         } else {
             hotspotTile.setOn(false);
             if (animate) {
-                hotspotAnimation.g("mid", "end");
-                hotspotAnimation.f();
+                hotspotAnimation.setMinAndMaxFrame("mid", "end", false);
+                hotspotAnimation.playAnimation();
             } else {
                 hotspotAnimation.setMinAndMaxFrame("end");
             }
-            hotspotAnimation.f();
+            hotspotAnimation.playAnimation();
         }
 
 
@@ -6767,12 +6767,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Only 1 means airplane mode is on; a missing setting reads as 0 and is treated as off.
         if (state == 1) {
             airplaneTile.setOn(true);
-            airplaneAnimation.g("start", "mid");
+            airplaneAnimation.setMinAndMaxFrame("start", "mid", false);
         } else {
             airplaneTile.setOn(false);
-            airplaneAnimation.g("mid", "end");
+            airplaneAnimation.setMinAndMaxFrame("mid", "end", false);
         }
-        airplaneAnimation.f();
+        airplaneAnimation.playAnimation();
     }
 
     public final void refreshIconBitmaps() {
@@ -6861,14 +6861,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             File baseDir = LauncherUtils.baseDir;
             Settings.System.putInt(instance.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             rotateTile.setOn(false);
-            brightnessAutoLottie.g("start", "mid");
-            brightnessAutoLottie.f();
+            brightnessAutoLottie.setMinAndMaxFrame("start", "mid", false);
+            brightnessAutoLottie.playAnimation();
         } else {
             File baseDir = LauncherUtils.baseDir;
             Settings.System.putInt(instance.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
             rotateTile.setOn(true);
-            brightnessAutoLottie.g("mid", "end");
-            brightnessAutoLottie.f();
+            brightnessAutoLottie.setMinAndMaxFrame("mid", "end", false);
+            brightnessAutoLottie.playAnimation();
         }
     }
 
@@ -7750,7 +7750,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (id == R.id.ll_settings) {
-            settingsAnimation.f();
+            settingsAnimation.playAnimation();
             // The task is posted through rootLayout, so it runs on the main thread 500 ms after
             // the tap instead of immediately.
             rootLayout.postDelayed(new MainTask(this, (byte) 25), 500);
@@ -7764,7 +7764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 LauncherUtils.openWriteSettings(instance, 31);
             }
         } else if (id == R.id.ll_background) {
-            backgroundAnimation.f();
+            backgroundAnimation.playAnimation();
             // This uses the same 500 ms deferral as the settings tile, with task code 0.
             rootLayout.postDelayed(new MainTask(this, (byte) 0), 500);
         } else if (id == R.id.ll_location) {
@@ -9385,8 +9385,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Turning on plays the "start" to "mid" segment and turning off plays "mid" to "end".
             // Without animation the view is pinned at the target marker.
             if (animate) {
-                lottie.g("start", "mid");
-                flashAnimation.f();
+                lottie.setMinAndMaxFrame("start", "mid", false);
+                flashAnimation.playAnimation();
             } else {
                 lottie.setMinAndMaxFrame("mid");
             }
@@ -9394,8 +9394,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             panelTileView.setOn(false);
             LottieAnimationView lottie2 = flashAnimation;
             if (animate) {
-                lottie2.g("mid", "end");
-                flashAnimation.f();
+                lottie2.setMinAndMaxFrame("mid", "end", false);
+                flashAnimation.playAnimation();
             } else {
                 lottie2.setMinAndMaxFrame("end");
             }
@@ -9516,17 +9516,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             locationTile.setOn(on);
             lottie = locationAnim;
             if (on) {
-                if (animate) { lottie.g("start", "mid"); locationAnim.f(); }
-                else lottie.g("start", "mid");
+                if (animate) { lottie.setMinAndMaxFrame("start", "mid", false); locationAnim.playAnimation(); }
+                else lottie.setMinAndMaxFrame("start", "mid", false);
             } else {
-                if (animate) { lottie.g("mid", "end"); locationAnim.f(); }
-                else lottie.g("mid", "end");
+                if (animate) { lottie.setMinAndMaxFrame("mid", "end", false); locationAnim.playAnimation(); }
+                else lottie.setMinAndMaxFrame("mid", "end", false);
             }
         } catch (Exception e) {
             locationTile.setOn(false);
             lottie = locationAnim;
-            if (animate) { lottie.g("mid", "end"); locationAnim.f(); }
-            else lottie.g("mid", "end");
+            if (animate) { lottie.setMinAndMaxFrame("mid", "end", false); locationAnim.playAnimation(); }
+            else lottie.setMinAndMaxFrame("mid", "end", false);
         }
     }
 
