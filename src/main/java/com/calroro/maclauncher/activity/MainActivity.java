@@ -6069,7 +6069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * branch returns.
      */
     public final void applyWallpaper() {
-        this.sensorEnabled = AdPolicy.isParallaxEnabled(instance);
+        this.sensorEnabled = AdPolicy.isMotionEffectEnabled(instance);
         this.currentTheme = getWallpaperSignature();
 
         if (!this.sensorEnabled && ButtonFactory.getPreferences(instance).getBoolean("launcher_only_wallpaper", false)) {
@@ -6132,7 +6132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Parallax without an image file is switched off and saved, so the next call takes the
             // non-parallax path.
             this.sensorEnabled = false;
-            AdPolicy.setParallaxEnabled(instance, false);
+            AdPolicy.setMotionEffect(instance, false);
             if (this.wallpaperImage != null) {
                 this.wallpaperImage.setVisibility(View.GONE);
             }
@@ -8985,7 +8985,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // First run: open the intro guide.
-        if (AdPolicy.isFirstRun(instance)) {
+        if (AdPolicy.isIntroPending(instance)) {
             try {
                 startActivity(new Intent(this, IntroActivity.class));
             } catch (Exception e) {
@@ -8994,7 +8994,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // billingInitialized is cleared, so the notification permission is asked at most once, and
         // never during the first-run guide.
-        if (billingInitialized && !AdPolicy.isFirstRun(instance)) {
+        if (billingInitialized && !AdPolicy.isIntroPending(instance)) {
             billingInitialized = false;
             requestNotificationPermission();
         }
@@ -9003,7 +9003,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (parallaxView != null) {
-            if (AdPolicy.isParallaxEnabled(this)) {
+            if (AdPolicy.isParallaxActive(this)) {
                 hideWallpaperViews();
                 parallaxView.setVisibility(View.VISIBLE);
 
@@ -9052,7 +9052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each enabled wallpaper type hides the others before showing itself. A disabled video
         // view is also stopped.
         if (videoWallpaperView != null) {
-            if (AdPolicy.isVideoEnabled(this)) {
+            if (AdPolicy.isVideoActive(this)) {
                 hideWallpaperViews();
                 videoWallpaperView.setVisibility(View.VISIBLE);
                 String videoUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("video_wallpaper_url", "");
@@ -9069,7 +9069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (isLandscape) {
                 // In landscape, always hide the 3D wallpaper view
                 threeDWallpaperView.setVisibility(View.GONE);
-            } else if (AdPolicy.isThreeDEnabled(this)) {
+            } else if (AdPolicy.is3dActive(this)) {
                 hideWallpaperViews();
                 threeDWallpaperView.setVisibility(View.VISIBLE);
                 String modelUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("threed_wallpaper_url", "");
