@@ -33,7 +33,7 @@ public final class GridMetrics {
     }
 
     public static int computeColumns(Context ctx, int usableWidth) {
-        SharedPreferences prefs = PreferenceUtils.getPreferences(ctx.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(ctx.getApplicationContext());
         String sizeKey = "gridColumns".concat(LauncherHelpers.getSizeSuffix(ctx, false));
         int saved;
         // Moves a value stored under the plain key over to the size-specific key
@@ -56,7 +56,7 @@ public final class GridMetrics {
     public static int columnsForWidth(Context ctx, int usableWidth) {
         float dp = ctx.getResources().getDisplayMetrics().density;
         int[] cellDpValues = {90, 80, 70};
-        int idx = PreferenceUtils.getPreferences(ctx.getApplicationContext()).getInt("grid_size_v13", 1);
+        int idx = PreferenceHelper.getPreferences(ctx.getApplicationContext()).getInt("grid_size_v13", 1);
         // An index outside 0..2 falls back to 80 dp. Example: 2560 px at density 2 gives
         // floor((2560 - 52) / 160) = 15, which maxColumns then caps.
         int cellSizeDp = cellDpValues[(idx >= 0 && idx < 3) ? idx : 1];
