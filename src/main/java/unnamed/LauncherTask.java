@@ -209,7 +209,7 @@ public final class LauncherTask implements Runnable {
                 Window window = activity.window;
                 // WindowHelper is applied only on API 27 and later. Older devices do nothing here.
                 if (Build.VERSION.SDK_INT >= 27) {
-                    WindowHelper.apply(instance, window);
+                    WindowHelper.applySystemBars(instance, window);
                     return;
                 }
                 return;

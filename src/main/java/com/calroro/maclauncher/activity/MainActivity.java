@@ -33,6 +33,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -167,10 +169,8 @@ import unnamed.CancelListener;
 import unnamed.DisplaySettings;
 import unnamed.QueryAction;
 import unnamed.ActivityEntry;
-import unnamed.WindowInsetsHelperLegacy;
 import unnamed.WindowInsetsHelper;
 import unnamed.DataHolder;
-import unnamed.WindowInsetsHelperApi35;
 import unnamed.AppInitializer;
 import unnamed.BlurSupportChecker;
 import unnamed.AppRecord;
@@ -2001,11 +2001,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         cachedWallpaperState = isDarkContent;
         Window window = getWindow();
-        WindowCallback w = new WindowCallback(getWindow().getDecorView());
-        (Build.VERSION.SDK_INT >= 35 ? new WindowInsetsHelperApi35(window, w)
-                : Build.VERSION.SDK_INT >= 30 ? new WindowInsetsHelper(window, w)
-                : new WindowInsetsHelperLegacy(window, w))
-                .setLightBars(isDarkContent);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(isDarkContent);
+        controller.setAppearanceLightNavigationBars(isDarkContent);
     }
 
     public final void updateViewsForAction(AppDetail appDetail, boolean z, String str) {
@@ -8732,7 +8730,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hasActiveWallpaper = false;
         // The insets listener is removed only on API 27+. The field is nulled on every version.
         if (dragHandler != null && Build.VERSION.SDK_INT >= 27) {
-            InsetsCompat.remove(this, dragHandler);
+            WindowHelper.removeColorsListener(this, dragHandler);
         }
         dragHandler = null;
         RightPanelController.releaseSystemBarState();
