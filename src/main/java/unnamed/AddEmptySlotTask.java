@@ -18,10 +18,10 @@ public final class AddEmptySlotTask implements Runnable {
     public final int spanY;
     public final Rect targetBounds;
     public final String title;
-    public final LayoutItem folder;
+    public final DesktopItem folder;
     public final MainActivity activity;
 
-    public AddEmptySlotTask(long pageId, int cellX, Rect rect, boolean fixed, long itemId, int spanY, Rect targetBounds, String title, LayoutItem folder, MainActivity activity) {
+    public AddEmptySlotTask(long pageId, int cellX, Rect rect, boolean fixed, long itemId, int spanY, Rect targetBounds, String title, DesktopItem folder, MainActivity activity) {
         this.pageId = pageId;
         this.cellX = cellX;
         this.rect = rect;

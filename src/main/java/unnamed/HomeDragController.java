@@ -26,21 +26,23 @@ public final class HomeDragController {
 
     // Active drag state
     public boolean dragActive;
-    public LayoutItem dragItem;
+    public DesktopItem dragItem;
     public View dragView;
     public float touchX;
     public float touchY;
-    public MoveAnimationHolder dragShadow;
+    public DragSession dragShadow;
 
     // Touch start position
     public float touchStartX;
     public float touchStartY;
 
     public CellRect dropPosition;
+    /** The icon nudged towards the dragged item's cell, while one is. */
+    public View lastShifted;
     public AnimatedView dropTarget;
 
     // Item whose scale is reset when the drag ends
-    public LayoutItem pendingItem;
+    public DesktopItem pendingItem;
 
     public HomeDragController(HomeScreenView homeScreen) {
         this.homeScreen = homeScreen;
@@ -56,13 +58,13 @@ public final class HomeDragController {
         // Bounds must be read before the shadow is cancelled and nulled, since updateBounds reads
         // dragShadow.
         boolean hasBounds = updateBounds(bounds);
-        LayoutItem pending = pendingItem;
+        DesktopItem pending = pendingItem;
         if (pending != null) {
             setItemScale(pending, 1.0F);
         }
         pendingItem = null;
         animateChildrenBack();
-        MoveAnimationHolder shadow = dragShadow;
+        DragSession shadow = dragShadow;
         if (shadow != null) {
             shadow.cancel();
             dragShadow = null;
@@ -71,7 +73,7 @@ public final class HomeDragController {
             dragView.setVisibility(View.VISIBLE);
             // Bounds are restored only when the shadow still had a view when the drag ended.
             if (hasBounds) {
-                LayoutItem item = dragItem;
+                DesktopItem item = dragItem;
                 if (item != null) {
                     homeScreen.restoreBounds(item, bounds);
                 }
@@ -126,7 +128,7 @@ public final class HomeDragController {
      * Returns true only when the rect was filled; otherwise the rect is left unchanged.
      */
     public final boolean updateBounds(Rect rect) {
-        MoveAnimationHolder shadow = dragShadow;
+        DragSession shadow = dragShadow;
         if (shadow != null && shadow.view != null) {
             shadow.copyBounds(rect);
             return true;
@@ -134,7 +136,7 @@ public final class HomeDragController {
         return false;
     }
 
-    public final void setItemScale(LayoutItem item, float scale) {
+    public final void setItemScale(DesktopItem item, float scale) {
         View view = homeScreen.getViewFor(item);
         if (view != null) {
             view.animate()
@@ -144,6 +146,12 @@ public final class HomeDragController {
                     .setInterpolator(Interpolators.STANDARD)
                     .start();
         }
+    }
+
+    /** Takes back the drop feedback on the page: the nudged icon and any shifted children return to their places. */
+    public final void clearDropFeedback() {
+        lastShifted = null;
+        animateChildrenBack();
     }
 
     public final void animateChildrenBack() {
