@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * The frosted-glass blur behind menus and panels: a downscaled, blurred snapshot of what the
+ * activity shows (the wallpaper too when its window shows it), drawn back at screen coordinates
+ * with a saturation boost.
+ */
+public final class BlurUtils {
+    /** Screen pixels per snapshot pixel. */
+    public static final int SNAPSHOT_SCALE = 8;
+    /** Box radius in snapshot pixels; three passes come close to a Gaussian blur. */
+    public static final int BLUR_RADIUS = 3;
+
+    /** Paint for drawing a snapshot: bitmap filtering and colors 1.8 times as saturated. */
+    public static Paint createSaturatedPaint() {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(1.8f);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        return paint;
+    }
+
+    /**
+     * Draws the part of the snapshot that lies under a view whose top-left corner is at (left, top)
+     * on screen, so the canvas origin shows the screen point (left, top).
+     */
+    public static void drawBlurSnapshot(Canvas canvas, BackgroundImage image, int left, int top, Paint paint) {
+        int save = canvas.save();
+        canvas.translate(-left, -top);
+        canvas.scale(image.scale, image.scale);
+        canvas.drawBitmap(image.bitmap, 0f, 0f, paint);
+        canvas.restoreToCount(save);
+    }
+
+    /** A blurred snapshot of the activity's window, or null without an activity or before layout. */
+    public static BackgroundImage captureBlur(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return null;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        int[] location = new int[2];
+        decor.getLocationOnScreen(location);
+        Bitmap bitmap = Bitmap.createBitmap((location[0] + width + SNAPSHOT_SCALE - 1) / SNAPSHOT_SCALE,
+                (location[1] + height + SNAPSHOT_SCALE - 1) / SNAPSHOT_SCALE, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1f / SNAPSHOT_SCALE, 1f / SNAPSHOT_SCALE);
+        canvas.translate(location[0], location[1]);
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            drawWallpaper(activity, canvas, width, height);
+        }
+        decor.draw(canvas);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        return new BackgroundImage(bitmap, SNAPSHOT_SCALE);
+    }
+
+    /** The system wallpaper, centre-cropped to the window; skipped when it cannot be read. */
+    public static void drawWallpaper(Activity activity, Canvas canvas, int width, int height) {
+        Drawable wallpaper;
+        try {
+            wallpaper = WallpaperManager.getInstance(activity).peekDrawable();
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (wallpaper == null) {
+            return;
+        }
+        int w = Math.max(1, wallpaper.getIntrinsicWidth());
+        int h = Math.max(1, wallpaper.getIntrinsicHeight());
+        float scale = Math.max(width / (float) w, height / (float) h);
+        int drawnWidth = Math.round(w * scale);
+        int drawnHeight = Math.round(h * scale);
+        int left = (width - drawnWidth) / 2;
+        int top = (height - drawnHeight) / 2;
+        wallpaper.setBounds(left, top, left + drawnWidth, top + drawnHeight);
+        wallpaper.draw(canvas);
+    }
+
+    /** One horizontal and one vertical box-blur pass over the bitmap, in place. */
+    public static void boxBlur(Bitmap bitmap, int radius) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        int[] out = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        blurLines(pixels, out, width, height, 1, width, radius);
+        blurLines(out, pixels, height, width, width, 1, radius);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+
+    /**
+     * Averages each pixel with its neighbours within radius along lines of the given length; step
+     * moves along a line, lineStep to the next line. Edges repeat the outermost pixel.
+     */
+    public static void blurLines(int[] in, int[] out, int length, int lines, int step, int lineStep, int radius) {
+        int span = radius * 2 + 1;
+        for (int line = 0; line < lines; line++) {
+            int base = line * lineStep;
+            int a = 0, r = 0, g = 0, b = 0;
+            for (int i = -radius; i <= radius; i++) {
+                int c = in[base + clamp(i, length) * step];
+                a += c >>> 24;
+                r += (c >> 16) & 0xFF;
+                g += (c >> 8) & 0xFF;
+                b += c & 0xFF;
+            }
+            for (int i = 0; i < length; i++) {
+                out[base + i * step] = ((a / span) << 24) | ((r / span) << 16) | ((g / span) << 8) | (b / span);
+                int leaving = in[base + clamp(i - radius, length) * step];
+                int entering = in[base + clamp(i + radius + 1, length) * step];
+                a += (entering >>> 24) - (leaving >>> 24);
+                r += ((entering >> 16) & 0xFF) - ((leaving >> 16) & 0xFF);
+                g += ((entering >> 8) & 0xFF) - ((leaving >> 8) & 0xFF);
+                b += (entering & 0xFF) - (leaving & 0xFF);
+            }
+        }
+    }
+
+    public static int clamp(int index, int length) {
+        return index < 0 ? 0 : index >= length ? length - 1 : index;
+    }
+}
