@@ -580,13 +580,13 @@ implements Runnable {
                     LauncherApps launcherApps = (LauncherApps) loader.activity.getSystemService("launcherapps");
                     if (userManager != null) {
                         for (UserHandle userHandle : userManager.getUserProfiles()) {
-                            UserProfile userProfile = new UserProfile(userManager.getSerialNumberForUser(userHandle), userHandle);
+                            UserHandleInfo userProfile = new UserHandleInfo(userManager.getSerialNumberForUser(userHandle), userHandle);
                             if (launcherApps != null) {
                                 for (LauncherActivityInfo activityInfo : launcherApps.getActivityList(null, userHandle)) {
                                     ApplicationInfo applicationInfo = activityInfo.getApplicationInfo();
                                     // The key is "(none)://" plus package plus "/" plus activity,
-                                    // passed through the profile's getPackageKey.
-                                    String key = userProfile.getPackageKey("(none)://" + applicationInfo.packageName + "/" + activityInfo.getName());
+                                    // passed through the profile's toKey.
+                                    String key = userProfile.toKey("(none)://" + applicationInfo.packageName + "/" + activityInfo.getName());
                                     AppDetail appDetail = new AppDetail();
                                     appDetail.userId = key;
                                     appDetail.label = activityInfo.getLabel().toString();
@@ -980,11 +980,11 @@ implements Runnable {
                     LauncherApps launcherApps = (LauncherApps) activity.getSystemService("launcherapps");
                     if (userManager != null) {
                         for (UserHandle userHandle : userManager.getUserProfiles()) {
-                            UserProfile userProfile = new UserProfile(userManager.getSerialNumberForUser(userHandle), userHandle);
+                            UserHandleInfo userProfile = new UserHandleInfo(userManager.getSerialNumberForUser(userHandle), userHandle);
                             if (launcherApps != null) {
                                 for (LauncherActivityInfo activityInfo : launcherApps.getActivityList(null, userHandle)) {
                                     ApplicationInfo applicationInfo = activityInfo.getApplicationInfo();
-                                    String key = userProfile.getPackageKey("(none)://" + applicationInfo.packageName + "/" + activityInfo.getName());
+                                    String key = userProfile.toKey("(none)://" + applicationInfo.packageName + "/" + activityInfo.getName());
                                     AppDetail appDetail = new AppDetail();
                                     appDetail.userId = key;
                                     appDetail.label = activityInfo.getLabel().toString();

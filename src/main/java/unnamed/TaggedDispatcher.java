@@ -247,7 +247,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                }
 
                LauncherApps launcherApps = (LauncherApps)activity.getSystemService("launcherapps");
-               UserProfile profile = (UserProfile)adapter.userProfiles.get(detail.userId);
+               UserHandleInfo profile = (UserHandleInfo)adapter.userProfiles.get(detail.userId);
                if (launcherApps != null && profile != null) {
                   List<LauncherActivityInfo> activityList = launcherApps.getActivityList(detail.pkg, profile.getUserHandle());
                   if (activityList != null && !activityList.isEmpty() && activityList.get(0) != null) {
