@@ -189,7 +189,7 @@ public final class WidgetPickerDialog {
         systemAdapter = new WidgetListAdapter(mainActivity, this, defaults, categories, recentWidgets, previewWidthPx, 2);
         adLoader = new NativeAdLoader(mainActivity, false);
         // Registered with the activity lifecycle before start().
-        mainActivity.lifecycleRegistry.addObserver(adLoader);
+        mainActivity.getLifecycle().addObserver(adLoader);
         adLoader.start();
         GridLayoutManager widgetManager = new GridLayoutManager(mainActivity, 2);
         widgetManager.K = new GridSpanLookup(widgetAdapter);

@@ -464,7 +464,6 @@ import unnamed.RecyclerHelper;
 import unnamed.MessagingTask;
 import unnamed.BrightnessSeekListener;
 import unnamed.ServiceProvider;
-import unnamed.FrameCallback;
 import unnamed.RemoteConfig;
 import unnamed.ConfigurationWatcher;
 import unnamed.WindowHelper;
@@ -552,8 +551,7 @@ import unnamed.ContextMenuDialog;
 import unnamed.DecorViewTask;
 import unnamed.ErrorCallback;
 import unnamed.IconResolver;
-import unnamed.LifecycleState;
-import unnamed.LifecycleTracker;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MathUtil;
 import unnamed.ProductBuilder;
 import unnamed.ProductQuery;
@@ -8196,7 +8194,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         initHomeState();
 
         // The frame callback runs once, at the start of the next frame.
-        Choreographer.getInstance().postFrameCallback(new FrameCallback(new LauncherTask(this, (byte) 18), (byte) 1));
+        LauncherTask billingTask = new LauncherTask(this, (byte) 18);
+        Choreographer.getInstance().postFrameCallback(frameTimeNanos -> billingTask.run());
 
         // Colors
         colorHexes = getResources().getStringArray(R.array.colors);
@@ -8241,7 +8240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 registerReceiver(components, hl);
             }
         }
-        lifecycleRegistry.addObserver(new LauncherCallback(this, appCtx, callbackHelper, components));
+        getLifecycle().addObserver(new LauncherCallback(this, appCtx, callbackHelper, components));
 
 
 
@@ -9671,10 +9670,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void recreate() {
-        LifecycleTracker lifecycle = this.lifecycleRegistry;
+        Lifecycle lifecycle = getLifecycle();
         // At RESUMED the activity is recreated at once. Earlier states defer it through a
         // lifecycle observer.
-        if (lifecycle.currentState.compareTo(LifecycleState.RESUMED) >= 0) {
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             super.recreate();
             return;
         }
@@ -9860,7 +9859,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         // Only register once the activity has at least started
-        if (lifecycleRegistry.state.compareTo(LifecycleState.STARTED) < 0) {
+        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             return;
         }
         try {
