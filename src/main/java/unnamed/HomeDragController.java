@@ -21,7 +21,7 @@ public final class HomeDragController {
     public final float touchSlop;
     public final Rect bounds = new Rect();
 
-    public ConfirmationDialog editController;
+    public EditController editController;
     public ViewGroup container;
 
     // Active drag state
@@ -39,7 +39,7 @@ public final class HomeDragController {
     public CellRect dropPosition;
     /** The icon nudged towards the dragged item's cell, while one is. */
     public View lastShifted;
-    public AnimatedView dropTarget;
+    public View dropTarget;
 
     // Item whose scale is reset when the drag ends
     public DesktopItem pendingItem;
@@ -75,7 +75,7 @@ public final class HomeDragController {
             if (hasBounds) {
                 DesktopItem item = dragItem;
                 if (item != null) {
-                    homeScreen.restoreBounds(item, bounds);
+                    homeScreen.snapItemTo(item, bounds);
                 }
             }
         }
@@ -94,15 +94,15 @@ public final class HomeDragController {
         pendingItem = null;
 
         if (hadDrag) {
-            ConfirmationDialog ctrl = editController;
+            EditController ctrl = editController;
             if (ctrl != null) {
                 PageFlipTask flipTask = (PageFlipTask) ctrl.pendingFlip;
                 if (flipTask != null) {
                     ((Handler) ctrl.handler).removeCallbacks(flipTask);
                     ctrl.pendingFlip = null;
                 }
-                ctrl.flipState = 0;
-                EditModeHost host = (EditModeHost) ctrl.host;
+                ctrl.edgeDirection = 0;
+                DragContext host = ctrl.dragContext;
 
                 HomeDock dock = host.activity.homeDock;
                 if (dock != null) {
@@ -115,7 +115,7 @@ public final class HomeDragController {
                     viewPager.setDragMode(false);
                 }
 
-                for (HomeScreenView sv : (Collection<HomeScreenView>) host.homeScreens.values()) {
+                for (HomeScreenView sv : (Collection<HomeScreenView>) host.pages.values()) {
                     sv.setDropTargetsShown(false);
                 }
             }
