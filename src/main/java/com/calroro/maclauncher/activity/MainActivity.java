@@ -146,6 +146,7 @@ import unnamed.AppDataQuery;
 import unnamed.Log2;
 import unnamed.ViewRegistry;
 import unnamed.AppFilter;
+import unnamed.PreferenceHelper;
 import unnamed.HomeScreenHolder;
 import unnamed.AdPolicy;
 import unnamed.GestureEntity;
@@ -206,7 +207,6 @@ import unnamed.MultiTaskRunnable;
 import unnamed.ServiceAvailability;
 import unnamed.ServiceConstants;
 import unnamed.CacheStore;
-import unnamed.ButtonFactory;
 import unnamed.MainGridLayoutManager;
 import unnamed.ConfigRequest;
 import unnamed.ActivityHolder;
@@ -2115,7 +2115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void fetchAppConfig() {
 
-        SharedPreferences prefUtils = ButtonFactory.getDefaultPrefs(instance.getApplicationContext());
+        SharedPreferences prefUtils = PreferenceHelper.getPreferences(instance.getApplicationContext());
         // 60 * 60 * 1000 = 3,600,000 ms.
         long MAX_CACHE_TIME = 60 * 60 * 1000; // 1 hour in milliseconds
 
@@ -2534,7 +2534,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         if (System.currentTimeMillis() - since < MIN_INSTALL_TIME) return;
-        if (AppFilter.getBoolean(this, "refresh_grid", false)) {
+        if (PreferenceHelper.getPreferences(this).getBoolean("refresh_grid", false)) {
             return;
         }
         // The prompt is posted 800 ms later rather than shown during this call.
@@ -2545,7 +2545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) findViewById(R.id.desktopGrid).getLayoutParams();
         RelativeLayout.LayoutParams dragParams = (RelativeLayout.LayoutParams) dragDismissLayout.getLayoutParams();
 
-        String mode = ButtonFactory.getDefaultPrefs(instance.getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
+        String mode = PreferenceHelper.getPreferences(instance.getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
 
 
         // The mode must match a preference value exactly; any other string changes no margins.
@@ -2596,7 +2596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void applySystemUiMode() {
-        String mode = ButtonFactory.getDefaultPrefs(getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
+        String mode = PreferenceHelper.getPreferences(getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
 
         // Show Navigation Keys restores both bars, Hide hides both, and Show Status Bar hides only
         // the navigation bar.
@@ -2650,7 +2650,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void updateGridLayout() {
-        SharedPreferences prefs = ButtonFactory.getDefaultPrefs(instance.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(instance.getApplicationContext());
 
         int sizeLevel = prefs.getInt("app_drawer_grid_size_v13", 1);
 
@@ -4063,7 +4063,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * keeps repeated calls from inflating the pad twice.
      */
     public final void showPasscodeLock() {
-        if (instance == null || !AppFilter.getBoolean(instance, "isLockLauncher", false) || launcherLayout.getVisibility() != View.VISIBLE) {
+        if (instance == null || !PreferenceHelper.getPreferences(instance).getBoolean("isLockLauncher", false) || launcherLayout.getVisibility() != View.VISIBLE) {
             return;
         }
 
@@ -4769,7 +4769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void resetTaskbarColors() {
         // In SharedPreferences, putting a null string removes the key, so these entries go back to
         // their defaults.
-        SharedPreferences.Editor editor = ButtonFactory.getPrefs(instance).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(instance).edit();
         editor.putString("taskbar_color", null);
         editor.putString("startmenu_color", null);
         editor.putInt("color_pos", -1);
@@ -4786,7 +4786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Drawable dBlank = AdsHelper.getPackageDrawable(instance, appPackage, blankDrawableId);
         iconBackground = AdsHelper.drawableToBitmap(instance, dBlank);
 
-        SharedPreferences pref = ButtonFactory.getPrefs(instance.getApplicationContext());
+        SharedPreferences pref = PreferenceHelper.getPreferences(instance.getApplicationContext());
 
         // A missing or empty "launcher_params" value skips the theme bitmaps and keeps the current
         // ones.
@@ -5072,7 +5072,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         // read from the purchase.
                                         object.put("price", 1.07);
                                         object.put("currency", "USD");
-                                        SharedPreferences preferences = ButtonFactory.getPrefs(this);
+                                        SharedPreferences preferences = PreferenceHelper.getPreferences(this);
                                         // The device id is created once, stored, and reused by
                                         // every later report.
                                         String deviceId = preferences.getString("unique_device_id", null);
@@ -5266,7 +5266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Only values containing a comma are stored, with braces stripped: "{a,b}" is
                 // saved as "a,b".
                 String clean = ((XMLParserObj) configs.get(2)).pkgName.replace("{", "").replace("}", "");
-                ButtonFactory.getPreferences(instance.getApplicationContext())
+                PreferenceHelper.getPreferences(instance.getApplicationContext())
                         .edit()
                         .putString("launcher_icon_pack", clean)
                         .apply();
@@ -5315,7 +5315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PendingIconState.pendingSince = 0L;
 
             if (instance != null) {
-                ButtonFactory.getPreferences(instance.getApplicationContext())
+                PreferenceHelper.getPreferences(instance.getApplicationContext())
                         .edit()
                         .putBoolean("is_apps_games_icon_placed", true)
                         .apply();
@@ -5817,10 +5817,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.appsGamesIconPlaced || this.rootLayout == null || this.viewPager == null)
             return;
         MainActivity ctx = instance;
-        if (!(ctx != null && AppFilter.getBoolean(ctx, "launcher_settings_icon_pending", false)))
+        if (!(ctx != null && PreferenceHelper.getPreferences(ctx).getBoolean("launcher_settings_icon_pending", false)))
             return;
         MainActivity ctx2 = instance;
-        if (ctx2 != null && AppFilter.getBoolean(ctx2, "is_apps_games_icon_placed", false)) {
+        if (ctx2 != null && PreferenceHelper.getPreferences(ctx2).getBoolean("is_apps_games_icon_placed", false)) {
             this.appsGamesIconPlaced = true;
             submitTask(new LauncherTask(this, (byte) 6));
         }
@@ -6053,7 +6053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int timeTextColor;
         // Applied for every theme source, defaulting to white. Color.parseColor throws on a value
         // it cannot read, and this line is outside both try blocks.
-        timeTextColor = Color.parseColor(ButtonFactory.getPreferences(instance.getApplicationContext()).getString("time_color", "#ffffff"));
+        timeTextColor = Color.parseColor(PreferenceHelper.getPreferences(instance.getApplicationContext()).getString("time_color", "#ffffff"));
 
         this.controlCenterButton.setColorFilter(timeTextColor);
     }
@@ -6068,7 +6068,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.sensorEnabled = AdPolicy.isMotionEffectEnabled(instance);
         this.currentTheme = getWallpaperSignature();
 
-        if (!this.sensorEnabled && ButtonFactory.getPreferences(instance).getBoolean("launcher_only_wallpaper", false)) {
+        if (!this.sensorEnabled && PreferenceHelper.getPreferences(instance).getBoolean("launcher_only_wallpaper", false)) {
             if (this.sensorManager != null) {
                 this.sensorManager.unregisterListener(this);
             }
@@ -6818,16 +6818,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Only update when the source key changes
         final String lastKey =
-                ButtonFactory.getPrefs(getApplicationContext())
+                PreferenceHelper.getPreferences(getApplicationContext())
                         .getString("icon_background_chosen_for", null);
 
         if (wpKey.equals(lastKey)) return;
 
         // The new source is saved before the rebuild runs, so a second call with the same
         // wallpaper returns early above.
-        ButtonFactory.getPrefs(getApplicationContext()).edit().putString("icon_background_chosen_for", wpKey )
+        PreferenceHelper.getPreferences(getApplicationContext()).edit().putString("icon_background_chosen_for", wpKey )
                 .apply();
-        ButtonFactory.getPrefs(getApplicationContext()).edit().putBoolean("use_theme_icon_background", false )
+        PreferenceHelper.getPreferences(getApplicationContext()).edit().putBoolean("use_theme_icon_background", false )
                 .apply();
 
         Bitmap icBgFnl = iconBackground;
@@ -7147,7 +7147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         imagePath = null;
                     }
                     if (imagePath != null) {
-                        SharedPreferences.Editor editor = ButtonFactory.getPrefs(getApplicationContext()).edit();
+                        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(getApplicationContext()).edit();
                         editor.putString("user_pic_path", imagePath);
                         editor.apply();
                         // Update the avatar with the selected image
@@ -7246,7 +7246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 13) {
             // The preference defaults to true. It is cleared after the reload so the next return
             // does not reload again.
-            if (AppFilter.getBoolean(instance, "isReloadApps", true)) {
+            if (PreferenceHelper.getPreferences(instance).getBoolean("isReloadApps", true)) {
                 appsReloadRequired = AdPolicy.isAppsReloadRequired(this);
                 reloadApps();
                 AdPolicy.setReloadApps(instance, false);
@@ -7291,7 +7291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     AppDrawer drawer = appDrawer;
                     if (drawer != null) {
                         Context context = drawer.context;
-                        int gridSize = ButtonFactory.getPrefs(context.getApplicationContext())
+                        int gridSize = PreferenceHelper.getPreferences(context.getApplicationContext())
                                 .getInt("app_drawer_grid_size_v13", 1);
                         // The preference is an index into blurLevels: 0 gives 65, the default 1
                         // gives 62, and 2 gives 58.
@@ -7303,7 +7303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         && data.getExtras().getBoolean("isDarkDrawerChange")) {
                     MainActivity activity = instance;
                     // The drawer is dark when the preference is on or the system is in dark mode.
-                    darkDrawerEnabled = AppFilter.getBoolean(activity, "isDarkDrawerEnabled", false)
+                    darkDrawerEnabled = PreferenceHelper.getPreferences(activity).getBoolean("isDarkDrawerEnabled", false)
                             || DarkModeUtils.isSystemDarkMode(activity);
                     applyDrawerTheme();
                     AppDrawer drawer = appDrawer;
@@ -7315,7 +7315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (data != null && data.getExtras() != null
                         && data.getExtras().getBoolean("isPageAnimationChanged")
                         && viewPager != null) {
-                    String animation = ButtonFactory.getPrefs(getApplicationContext())
+                    String animation = PreferenceHelper.getPreferences(getApplicationContext())
                             .getString("page_animation", "NONE");
                     PageAnimation pageAnimation;
                     // Any unrecognised stored value falls back to NONE.
@@ -7960,7 +7960,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        prefs = ButtonFactory.getPreferences(getApplicationContext());
+        prefs = PreferenceHelper.getPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         // prefs, prefsEditor and the static instance are set before super.onCreate, so they are
         // already in place for anything that call reaches.
@@ -8008,7 +8008,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         appPackage = AdPolicy.getStoredPackage(instance);
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // bootCheck is reset to false on every creation of the activity.
-        PrefKeys.putBoolean(prefs, "bootCheck", false);
+        prefs.edit().putBoolean("bootCheck", false).apply();
 
         if (!billingChecked) {
             Context appContext = getApplicationContext();
@@ -8061,7 +8061,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // apply() writes in the background; the in-memory value is visible to readers right away.
         if (AdPolicy.isIntroRequired(instance)) {
-            SharedPreferences p = ButtonFactory.getPreferences(instance.getApplicationContext());
+            SharedPreferences p = PreferenceHelper.getPreferences(instance.getApplicationContext());
             SharedPreferences.Editor e = p.edit();
             e.putBoolean("isIntroPending", true);
             e.apply();
@@ -8108,7 +8108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         dragHandler = colorsListener;
 
         // ── Check dark launcher-grid toggle ──────────────────
-        darkDrawerEnabled = AppFilter.getBoolean(instance, "isDarkDrawerEnabled", false)
+        darkDrawerEnabled = PreferenceHelper.getPreferences(instance).getBoolean("isDarkDrawerEnabled", false)
                 || BlurSupportChecker.requiresDarkDrawer(instance);
 
         // ── Animation view ─────────────────
@@ -8136,8 +8136,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         // Set default wallpaper on fresh install
-        if (!AppFilter.getBoolean(instance, "default_wallpaper_done", false)) {
-            ButtonFactory.getPreferences(instance.getApplicationContext()).edit()
+        if (!PreferenceHelper.getPreferences(instance).getBoolean("default_wallpaper_done", false)) {
+            PreferenceHelper.getPreferences(instance.getApplicationContext()).edit()
                     .putBoolean("default_wallpaper_done", true).apply();
             try {
                 PackageInfo pkgInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -8894,7 +8894,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             long used = SystemClock.elapsedRealtime() - HomeUsage.resumedAt;
             HomeUsage.resumedAt = 0L;
             if (used > 0L) {
-                SharedPreferences prefs = ButtonFactory.getPreferences(getApplicationContext());
+                SharedPreferences prefs = PreferenceHelper.getPreferences(getApplicationContext());
                 prefs.edit().putLong("home_tip_use_ms",
                         prefs.getLong("home_tip_use_ms", 0L) + used).apply();
             }
@@ -9004,12 +9004,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideWallpaperViews();
                 parallaxView.setVisibility(View.VISIBLE);
 
-                String backUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("parallax_back_url", "");
-                String midUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("parallax_middle_url", "");
-                String frontUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("parallax_top_url", "");
-                float backFactor = ButtonFactory.getPreferences(getApplicationContext()).getFloat("parallax_back_factor", -0.5f);
-                float midFactor = ButtonFactory.getPreferences(getApplicationContext()).getFloat("parallax_middle_factor", 0.5f);
-                float frontFactor = ButtonFactory.getPreferences(getApplicationContext()).getFloat("parallax_top_factor", 1.1f);
+                String backUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("parallax_back_url", "");
+                String midUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("parallax_middle_url", "");
+                String frontUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("parallax_top_url", "");
+                float backFactor = PreferenceHelper.getPreferences(getApplicationContext()).getFloat("parallax_back_factor", -0.5f);
+                float midFactor = PreferenceHelper.getPreferences(getApplicationContext()).getFloat("parallax_middle_factor", 0.5f);
+                float frontFactor = PreferenceHelper.getPreferences(getApplicationContext()).getFloat("parallax_top_factor", 1.1f);
 
                 // Include the screen size so a size change forces a reload even if URLs are unchanged
                 DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -9052,7 +9052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (AdPolicy.isVideoActive(this)) {
                 hideWallpaperViews();
                 videoWallpaperView.setVisibility(View.VISIBLE);
-                String videoUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("video_wallpaper_url", "");
+                String videoUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("video_wallpaper_url", "");
                 videoWallpaperView.play(videoUrl, false);
             } else {
                 videoWallpaperView.setVisibility(View.GONE);
@@ -9069,16 +9069,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (AdPolicy.is3dActive(this)) {
                 hideWallpaperViews();
                 threeDWallpaperView.setVisibility(View.VISIBLE);
-                String modelUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("threed_wallpaper_url", "");
-                String bgModelUrl = ButtonFactory.getPreferences(getApplicationContext()).getString("threed_background_url", "");
-                float dist = ButtonFactory.getPreferences(getApplicationContext()).getFloat("threed_camera_distance", 0.0f);
-                boolean useAsBg = ButtonFactory.getPreferences(this).getBoolean("threed_use_as_background", false);
-                int maxYaw = ButtonFactory.getPreferences(getApplicationContext()).getInt("threed_max_yaw_offset", 15);
-                int maxPitch = ButtonFactory.getPreferences(getApplicationContext()).getInt("threed_max_pitch_offset", 15);
+                String modelUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("threed_wallpaper_url", "");
+                String bgModelUrl = PreferenceHelper.getPreferences(getApplicationContext()).getString("threed_background_url", "");
+                float dist = PreferenceHelper.getPreferences(getApplicationContext()).getFloat("threed_camera_distance", 0.0f);
+                boolean useAsBg = PreferenceHelper.getPreferences(this).getBoolean("threed_use_as_background", false);
+                int maxYaw = PreferenceHelper.getPreferences(getApplicationContext()).getInt("threed_max_yaw_offset", 15);
+                int maxPitch = PreferenceHelper.getPreferences(getApplicationContext()).getInt("threed_max_pitch_offset", 15);
 
                 float theta = 0.0f, phi = 75.0f;
                 try {
-                    String orbitPref = ButtonFactory.getPreferences(getApplicationContext()).getString("threed_camera_orbit", "0deg 75deg auto");
+                    String orbitPref = PreferenceHelper.getPreferences(getApplicationContext()).getString("threed_camera_orbit", "0deg 75deg auto");
                     if (orbitPref != null && !orbitPref.isEmpty()) {
                         // The orbit string splits on whitespace or commas, and only the first two
                         // parts are read. "0deg 75deg auto" gives theta 0 and phi 75, and
@@ -9563,9 +9563,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // set theme resource using theme package + stored folder name
             if (AdPolicy.getThemePackage(self) != null
-                    && ButtonFactory.getPrefs(self.getApplicationContext())
+                    && PreferenceHelper.getPreferences(self.getApplicationContext())
                     .getString("theme_folder_name", null) != null) {
-                folderItem.themeResIdName = ButtonFactory.getPrefs(self.getApplicationContext())
+                folderItem.themeResIdName = PreferenceHelper.getPreferences(self.getApplicationContext())
                         .getString("theme_folder_name", null);
                 folderItem.themePackage   = AdPolicy.getThemePackage(self);
                 folderItem.resIdName      = "filetype_dir";
@@ -10175,7 +10175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adFree = AdPolicy.isPurchased(instance) || ActivityUtils.isSubscribed(this);
         MainActivity activity = instance;
         // If no instance exists yet, the icon counts as not placed.
-        boolean isIconAlreadyPlaced = (activity != null) && AppFilter.getBoolean(activity, "is_customise_icon_placed", false);
+        boolean isIconAlreadyPlaced = (activity != null) && PreferenceHelper.getPreferences(activity).getBoolean("is_customise_icon_placed", false);
         if (!isIconAlreadyPlaced) {
             rootLayout.postDelayed(new DelayedScroll(this, (byte) 3), 3000L);
         }
@@ -10184,7 +10184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // activity. The other delayed posts may repeat on each call.
         if (!appsGamesIconChecked) {
             MainActivity activity2 = instance;
-            boolean isAppsIconPlaced = (activity2 != null) && AppFilter.getBoolean(activity2, "is_apps_games_icon_placed", false);
+            boolean isAppsIconPlaced = (activity2 != null) && PreferenceHelper.getPreferences(activity2).getBoolean("is_apps_games_icon_placed", false);
 
             if (!isAppsIconPlaced) {
                 appsGamesIconChecked = true;
@@ -10193,7 +10193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         placeAppsGamesIcon();
         MainActivity activity3 = instance;
-        boolean alreadyCleared = (activity3 != null) && AppFilter.getBoolean(activity3, "old_customise_icons_cleared", false);
+        boolean alreadyCleared = (activity3 != null) && PreferenceHelper.getPreferences(activity3).getBoolean("old_customise_icons_cleared", false);
 
         if (!alreadyCleared) {
             submitTask(new DelayedScroll(this, (byte) 4));
@@ -10220,7 +10220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
 
-        if (!AppFilter.getBoolean(instance, "isAdRemoveIconPlaced", false)) {
+        if (!PreferenceHelper.getPreferences(instance).getBoolean("isAdRemoveIconPlaced", false)) {
             rootLayout.postDelayed(new MainTask(this, (byte) 2), 2500L);
         }
 
@@ -10738,7 +10738,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The app drawer: grid size, theme and the apps loaded in the background.
      */
     public final void initAppDrawer() {
-        darkDrawerEnabled = AppFilter.getBoolean(instance, "isDarkDrawerEnabled", false)
+        darkDrawerEnabled = PreferenceHelper.getPreferences(instance).getBoolean("isDarkDrawerEnabled", false)
                 || DarkModeUtils.isSystemDarkMode(instance);
         updateGridLayout();
         applyDrawerTheme();
