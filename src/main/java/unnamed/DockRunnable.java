@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.calroro.maclauncher.dock.HomeDock;
 
 import java.util.ArrayList;
@@ -37,6 +40,18 @@ public final class DockRunnable implements Runnable {
             return;
         }
         items.add(to, items.remove(from));
-        dock.rebuildViews();
+        // The slots are re-bound in place instead of rebuilt: the finger is still down on the
+        // lifted item's slot, and removing that view would cancel the drag.
+        for (int i = 0; i < items.size(); i++) {
+            ImageView iconView = dock.getIconViewAt(i);
+            if (iconView == null) continue;
+            DockItem item = items.get(i);
+            if (dock.host != null) {
+                dock.host.bindIcon(item, iconView);
+            }
+            iconView.setContentDescription(item.label != null ? item.label : PrefsReader.getTitle(item.packageName));
+            iconView.clearAnimation();
+            iconView.setVisibility(item.sameAs(lifted) ? View.INVISIBLE : View.VISIBLE);
+        }
     }
 }
