@@ -83,7 +83,6 @@ import unnamed.ConsentDialog;
 import unnamed.ContactsAdapter;
 import unnamed.DockAdapter;
 import unnamed.DrawerController;
-import unnamed.ExecutorFactory;
 import unnamed.FlashlightController;
 import unnamed.FolderAdapter;
 import unnamed.FolderController;
@@ -509,7 +508,6 @@ import unnamed.AuthTask;
 import unnamed.ItemTouchHelper;
 import unnamed.NetworkMonitor;
 import unnamed.RemoteConfigService;
-import unnamed.Constants;
 import unnamed.LongClickListener;
 import unnamed.ActionRunner;
 import android.app.WallpaperColors;
@@ -632,7 +630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final String[] sMediaPermissions = {"android.permission.READ_MEDIA_AUDIO"};
     public static final String[] sLocationPermissions = {"android.permission.ACCESS_COARSE_LOCATION"};
     public static int sLaunchCount = 0;
-    public static final ThreadPoolExecutor sharedExecutor = ExecutorFactory.create(1, null);
+    public static final ThreadPoolExecutor sharedExecutor = TaskExecutor.create(1, null);
     public static final int ONE_DAY_MILLIS;
     public static final int ONE_WEEK_MILLIS;
     public static final Object sLock;
@@ -1212,7 +1210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         lastQuery = "";
         widgetList = new ArrayList<>();
         widgetViews = new ArrayList<>();
-        backgroundExecutor = ExecutorFactory.create(1, null);
+        backgroundExecutor = TaskExecutor.create(1, null);
         pendingWallpaperPath = null;
         sensorX = 0.0F;
         sensorY = 0.0F;
@@ -8029,8 +8027,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             AuthTask task = (settingsClient = (SignInClient) ((TaskResult) locator.provider).get()).requestInfo();
             fileTransferHelper = new FileTransferHelper(this);
             PurchaseCallback purchaseCallback = new PurchaseCallback(this);
-            // The purchase callback is delivered on Constants.mainExecutor.
-            task.addListener(Constants.mainExecutor, purchaseCallback);
+            // The purchase callback is delivered on TaskExecutor.mainExecutor.
+            task.addListener(TaskExecutor.mainExecutor, purchaseCallback);
         }
 
         permissionsHelper = new ActionRunner(this, (byte) 1);
@@ -9963,7 +9961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void trackLauncherEvent(final String eventName) {
         if (viewPager == null) return;
-        ExecutorFactory.submit(backgroundExecutor, new ActivityRef((byte) 9, this, eventName, false));
+        TaskExecutor.submit(backgroundExecutor, new ActivityRef((byte) 9, this, eventName, false));
     }
 
     public final void dismissProgressDialog() {
@@ -9998,7 +9996,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!app.isHidden) {
                     SecurityAction.HIDE_APP.request(this, new TaskRunnable(this, app, (byte) 10));
                 } else {
-                    ExecutorFactory.submit(backgroundExecutor, new MultiTask((byte) 13, this, app, false));
+                    TaskExecutor.submit(backgroundExecutor, new MultiTask((byte) 13, this, app, false));
                 }
                 break;
             case 3:
@@ -10074,7 +10072,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadInstalledAppsAsync() {
-        ExecutorFactory.submit(backgroundExecutor, new MainTask(this, (byte) 11));
+        TaskExecutor.submit(backgroundExecutor, new MainTask(this, (byte) 11));
     }
 
     public final void refreshButtonTints() {
@@ -10145,7 +10143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         hasInitialized = true;
         isAdFreeSetting = AdPolicy.isAdFreeEnabled(instance);
-        ExecutorFactory.submit(backgroundExecutor, new MainTask(this, (byte) 21));
+        TaskExecutor.submit(backgroundExecutor, new MainTask(this, (byte) 21));
     }
 
     public final void showLauncherWithFade() {
@@ -10215,7 +10213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Log.w("MainActivity", "Save moved to the shared executor: " + e);
             }
             // Falls back to the shared executor when the own one is shut down or rejects the task
-            ExecutorFactory.runShared(namedTask);
+            TaskExecutor.execute(namedTask);
             return;
         }
 
