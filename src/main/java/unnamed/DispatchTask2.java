@@ -426,7 +426,7 @@ public final class DispatchTask2 implements Runnable {
                     int gen = loadCallback2.generation;
                     Activity act = loadCallback2.activity;
 
-                    CellOrder cellOrder = HomeScreenView.cellOrder;
+                    CellComparator cellOrder = HomeScreenView.cellOrder;
                     // If loadGeneration no longer equals the generation captured in the callback,
                     // this result is stale and is dropped without touching the screen.
                     if (gen != homeScreen.loadGeneration) return;
@@ -441,7 +441,7 @@ public final class DispatchTask2 implements Runnable {
                     HomeScreenView homeView = (HomeScreenView) this.target;
                     HashMap changed = (HashMap) this.argument;
 
-                    CellOrder cellOrderComp = HomeScreenView.cellOrder;
+                    CellComparator cellOrderComp = HomeScreenView.cellOrder;
                     for (Map.Entry entry : (Set<Map.Entry>) changed.entrySet()) {
                         View childView = homeView.getViewFor((DesktopItem) entry.getKey());
                         // Items with no view on screen are skipped.
@@ -462,7 +462,7 @@ public final class DispatchTask2 implements Runnable {
                     AnimationEndAction action1 = (AnimationEndAction) this.argument;
                     View animView = (View) this.target;
 
-                    CellOrder cellOrderComp2 = HomeScreenView.cellOrder;
+                    CellComparator cellOrderComp2 = HomeScreenView.cellOrder;
                     // Alpha and scale are reset to 1 before the end action, so the view ends fully
                     // visible and unscaled whatever the animation left behind.
                     animView.setAlpha(1f);
@@ -475,7 +475,7 @@ public final class DispatchTask2 implements Runnable {
                     Bitmap overlay = (Bitmap) this.argument;
                     TopViewDrawing drawing = (TopViewDrawing) this.target;
 
-                    CellOrder cellOrderComp3 = HomeScreenView.cellOrder;
+                    CellComparator cellOrderComp3 = HomeScreenView.cellOrder;
                     // State is cleared and the view hidden before the bitmap is recycled, because
                     // a recycled bitmap can no longer be drawn.
                     drawing.recycled = true;
