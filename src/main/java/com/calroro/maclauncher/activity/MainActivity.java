@@ -2093,7 +2093,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadProfileImage() {
-        String imageUrl = AdPolicy.getAvatarUrl(instance);
+        String imageUrl = AdPolicy.getUserPicPath(instance);
         try {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 // Skips starting an image load tied to an activity that is finishing.
@@ -3013,7 +3013,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The remove-ads entry is refused once ads are off or purchased, so it never reaches the
         // home screen.
-        if (content != null && "computer.remove_ads".equals(content.pkg) && (adFree || AdPolicy.isPurchased(MainActivity.instance))) {
+        if (content != null && "computer.remove_ads".equals(content.pkg) && (adFree || AdPolicy.isAdFree(MainActivity.instance))) {
             if (shortcutCallback != null) {
                 shortcutCallback.onResult(false);
             }
@@ -4074,7 +4074,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             passcode.setVisibility(View.VISIBLE);
         }
 
-        String avatar = AdPolicy.getAvatarUrl(instance);
+        String avatar = AdPolicy.getUserPicPath(instance);
         // Glide refuses loads for a destroyed activity, so finishing activities are skipped.
         if (avatar != null && !avatar.isEmpty() && !instance.isFinishing()) {
             try {
@@ -4085,7 +4085,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        String name = AdPolicy.getUserName(MainActivity.this);
+        String name = AdPolicy.getUsername(MainActivity.this);
         if (name != null && !name.isEmpty()) {
             ((TextView) findViewById(R.id.tv_username_password)).setText(name);
         }
@@ -6070,7 +6070,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (this.sensorManager != null) {
                 this.sensorManager.unregisterListener(this);
             }
-            String path = AdPolicy.getWallpaperPath(instance);
+            String path = AdPolicy.getLocalWallpaperPath(instance);
             File f = path.isEmpty() ? null : new File(path);
             if (f != null && f.exists()) {
                 if (this.wallpaperImage != null) {
@@ -6119,7 +6119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        String path = AdPolicy.getWallpaperPath(instance);
+        String path = AdPolicy.getLocalWallpaperPath(instance);
         File wallpaperFile = path.isEmpty() ? null : new File(path);
 
         if (wallpaperFile == null || !wallpaperFile.exists()) {
@@ -7247,7 +7247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (PreferenceHelper.getPreferences(instance).getBoolean("isReloadApps", true)) {
                 appsReloadRequired = AdPolicy.isAppsReloadRequired(this);
                 reloadApps();
-                AdPolicy.setReloadApps(instance, false);
+                AdPolicy.saveReloadApps(instance, false);
             }
             int delay;
             if (resultCode == RESULT_OK) {
@@ -7985,7 +7985,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .getInt("openAdMode", 1);
         // Static, so every user of the class sees it; it is true when either a purchase or an
         // active reward is found.
-        adFree = AdPolicy.isPurchased(this) || ActivityUtils.isRewardActive(this);
+        adFree = AdPolicy.isAdFree(this) || ActivityUtils.isRewardActive(this);
 
         ThemeSetup.apply(this);
 
@@ -8144,7 +8144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 boolean isFreshInstall = pkgInfo.firstInstallTime == pkgInfo.lastUpdateTime;
                 // The default is applied only when no wallpaper path is stored yet, so a user's
                 // own choice is never overwritten.
-                if (isFreshInstall && AdPolicy.getWallpaperPath(instance).isEmpty()) {
+                if (isFreshInstall && AdPolicy.getLocalWallpaperPath(instance).isEmpty()) {
                     VorbisHelper.applyDefaultWallpaper(instance);
                 }
             } catch (Exception e) {
@@ -8655,7 +8655,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Log2.logError("MainActivity", e);
         }
         // Read before initAds so that ads set up with the current setting.
-        adsEnabled = AdPolicy.areAdsEnabled(this);
+        adsEnabled = AdPolicy.shouldShowAds(this);
 
         initAds();
         submitTask(new LauncherTask(this, (byte) 21));
@@ -10044,7 +10044,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void handleFileManagerRequest(Attributes attributes) {
         if (adConsentHelper == null) {
-            if (AdPolicy.isFileManagerPinEnabled(this)) {
+            if (AdPolicy.isLockFileManager(this)) {
                 new AppLockTask(this, pendingAttributes, "file_manager_pin").show();
             } else {
                 openFileManager(attributes.name, attributes.pkg);
@@ -10170,7 +10170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             runOnUiThread(new DelayedScroll(this, (byte) 1));
             return;
         }
-        adFree = AdPolicy.isPurchased(instance) || ActivityUtils.isSubscribed(this);
+        adFree = AdPolicy.isAdFree(instance) || ActivityUtils.isSubscribed(this);
         MainActivity activity = instance;
         // If no instance exists yet, the icon counts as not placed.
         boolean isIconAlreadyPlaced = (activity != null) && PreferenceHelper.getPreferences(activity).getBoolean("is_customise_icon_placed", false);
@@ -10196,7 +10196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!alreadyCleared) {
             submitTask(new DelayedScroll(this, (byte) 4));
         }
-        if (adFree || !AdPolicy.isAdsEnabled(instance)) {
+        if (adFree || !AdPolicy.shouldShowAds(instance)) {
             // 4 is View.INVISIBLE, so the control keeps its layout space.
             findViewById(com.themestime.mac.ui.launcher.R.id.ll_remove_ads_cc).setVisibility(4);
             trackLauncherEvent("launcher_spin_wheel");
