@@ -65,8 +65,8 @@ public abstract class VorbisHelper {
         }
         // Only reached after a complete copy, so the stored path never points at a copy that was
         // interrupted.
-        Prefs.setWallpaperPath(applicationContext, file.getAbsolutePath());
-        Prefs.setDefaultWallpaperReady(applicationContext, true);
+        AdPolicy.saveLocalWallpaperPath(applicationContext, file.getAbsolutePath());
+        AdPolicy.setLauncherOnlyWallpaper(applicationContext, true);
         return true;
     }
 

@@ -100,7 +100,6 @@ import unnamed.NotificationAdapter;
 import unnamed.NotificationListAdapter;
 import unnamed.PanelAdapter;
 import unnamed.ParallaxController;
-import unnamed.PreferenceUtils;
 import unnamed.PremiumPlan;
 import unnamed.RatingDialog;
 import unnamed.RecentAppsAdapter;
@@ -1286,7 +1285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // changes. A missing file has lastModified 0. Reads the static instance, so it must
         // already be set.
         String path = WallpaperUtils.getWallpaperPath(instance);
-        return PreferenceUtils.getPrefs(instance).getBoolean("launcher_only_wallpaper", false) + ":" + path + ":" + new File(path).lastModified();
+        return PreferenceHelper.getPreferences(instance).getBoolean("launcher_only_wallpaper", false) + ":" + path + ":" + new File(path).lastModified();
     }
 
     /**
@@ -1320,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        SharedPreferences preferences = PreferenceUtils.getPrefs(context);
+        SharedPreferences preferences = PreferenceHelper.getPreferences(context);
         // With neither legacy key present there is nothing to import, and the existing
         // "gone"/"external" contents are kept as they are.
         if (!preferences.contains("uninstalledAppsSeenGone") && !preferences.contains("uninstalledAppsOnExternal")) {
@@ -8145,7 +8144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The default is applied only when no wallpaper path is stored yet, so a user's
                 // own choice is never overwritten.
                 if (isFreshInstall && AdPolicy.getLocalWallpaperPath(instance).isEmpty()) {
-                    VorbisHelper.applyDefaultWallpaper(instance);
+                    VorbisHelper.writeDefaultWallpaper(instance);
                 }
             } catch (Exception e) {
                 Log.w("MainActivity", "Default wallpaper not applied", e);
