@@ -52,7 +52,7 @@ public final class FolderWindow extends FrameLayout {
     public final View scrollView;
     public final BackgroundImage blurBackground;
     public final boolean hidesMain;
-    public final GridLayoutInfo gridInfo;
+    public final GridMetrics gridInfo;
     public final ArrayList items = new ArrayList();
     public int alpha = 255;
     public boolean closing;
@@ -85,7 +85,7 @@ public final class FolderWindow extends FrameLayout {
         this.positionCache = itemPositionCache;
         this.activity = activity;
         this.folderLabel = str;
-        this.gridInfo = ((HomeScreenView) itemPositionCache.screenView).gridInfo;
+        this.gridInfo = ((HomeScreenView) itemPositionCache.screenView).grid;
         this.density = getResources().getDisplayMetrics().density;
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // Dimming is applied only when the host is MainActivity, nothing is already dimmed or
@@ -137,7 +137,7 @@ public final class FolderWindow extends FrameLayout {
         gradientDrawable.setColor(isDarkMode ? 536870911 : 335544320);
         ((LinearLayout) this.contentView).setDividerDrawable(gradientDrawable);
         ((LinearLayout) this.contentView).setShowDividers(2);
-        GridLayoutInfo gridLayoutInfo = this.gridInfo;
+        GridMetrics gridLayoutInfo = this.gridInfo;
         int i = gridLayoutInfo.cellWidth;
         int i2 = gridLayoutInfo.cellHeight;
         int round = Math.round(this.density * 10.0f);

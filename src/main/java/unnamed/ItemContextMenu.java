@@ -232,7 +232,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                                 boolean resized = false;
                                 if (WidgetLayoutUtils.isGridWidget(widget)) {
                                     ArrayList widgets = hostView.widgets;
-                                    GridLayoutInfo grid = hostView.gridInfo;
+                                    GridMetrics grid = hostView.grid;
                                     float density = hostView.getResources().getDisplayMetrics().density;
                                     
                                     // Resizing is skipped when the grid info is not valid.
@@ -244,8 +244,8 @@ public final class ItemContextMenu implements View.OnClickListener {
                                         // With 4 columns, span 2 and current column 3, this gives
                                         // min(3, 2) = 2. A span wider than the grid makes the
                                         // upper bound negative, and the max pulls it back to 0.
-                                        int column = Math.max(0, Math.min(current.col, grid.columnCount - span[0]));
-                                        int row = Math.max(0, Math.min(current.row, grid.rowCount - span[1]));
+                                        int column = Math.max(0, Math.min(current.col, grid.columns - span[0]));
+                                        int row = Math.max(0, Math.min(current.row, grid.rows - span[1]));
                                         CellRect target = new CellRect(row, column, span[0], span[1]);
                                         boolean placed = WidgetLayoutUtils.placeAt(widget, grid, target, span[0], span[1], density);
                                         boolean rearranged = WidgetLayoutUtils.resolveOverlaps(widget, widgets, grid, density);

@@ -882,6 +882,17 @@ public class HomeScreenView extends ViewGroup {
     /** Ends any drag on this page (the dock calls it when its own drag finishes). */
     public final void resetState() { dragController.resetState(); }
 
+    /** Names other callers use for members above. */
+    public final boolean isFolderOpen() { return hasOpenFolder(); }
+
+    public final void openFolder(String name) { openApp(name); }
+
+    public final void hideContextMenu() { dismissMenu(); }
+
+    public final void exitEditMode() { setEditMode(false); }
+
+    public final void setEditing(boolean editing) { setEditMode(editing); }
+
     public final void refreshTiles() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
