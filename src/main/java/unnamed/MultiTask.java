@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
@@ -480,24 +481,24 @@ public final class MultiTask implements Runnable {
                         intentFilter2.addAction("android.intent.action.PACKAGE_ADDED");
                         intentFilter2.addAction("android.intent.action.PACKAGE_REMOVED");
                         intentFilter2.addDataScheme("package");
-                        mainActivity.receiverRegistry.register(mainActivity.packageReceiver, intentFilter2, 2);
+                        mainActivity.backgroundReceivers.register(mainActivity.statusReceiver, intentFilter2, 2);
                         IntentFilter intentFilter3 = new IntentFilter();
                         // The action includes the package name, so it is distinct for each
                         // installed package.
                         intentFilter3.addAction("from_notification_service" + mainActivity.getPackageName());
                         try {
-                            bj0.n(MainActivity.instance).y(mainActivity.notificationReceiver, intentFilter3);
+                            LocalBroadcastManager.getInstance(MainActivity.instance).registerReceiver(mainActivity.shortcutRegistration, intentFilter3);
                         } catch (Exception e) {
                             Log2.logException("MainActivity", e);
                         }
                         IntentFilter intentFilter4 = new IntentFilter("com.android.USB_PERMISSION");
                         intentFilter4.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
                         intentFilter4.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-                        mainActivity.receiverRegistry.register(mainActivity.usbReceiver, intentFilter4, 4);
-                        mainActivity.receiverRegistry.register(mainActivity.systemStateReceiver, intentFilter, 4);
-                        mainActivity.receiverRegistry.register(mainActivity.okActionReceiver, new IntentFilter("xxx.yyy.zzz.ok"), 2);
-                        IntentFilter intentFilter5 = new IntentFilter(MainActivity.customAction);
-                        mainActivity.receiverRegistry.register(mainActivity.customActionReceiver, intentFilter5, 4);
+                        mainActivity.backgroundReceivers.register(mainActivity.bluetoothReceiver, intentFilter4, 4);
+                        mainActivity.backgroundReceivers.register(mainActivity.batteryReceiver, intentFilter, 4);
+                        mainActivity.backgroundReceivers.register(mainActivity.settingsReceiver, new IntentFilter("xxx.yyy.zzz.ok"), 2);
+                        IntentFilter intentFilter5 = new IntentFilter(MainActivity.REFRESH_ICONS_ACTION);
+                        mainActivity.backgroundReceivers.register(mainActivity.appsReceiver, intentFilter5, 4);
                         StartupGate startupGate = mainActivity.startupGate;
                         // started keeps the gate from being started twice.
                         if (startupGate != null && !startupGate.started) {

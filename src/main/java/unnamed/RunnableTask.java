@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
@@ -481,7 +482,7 @@ public final class RunnableTask implements Runnable {
             case 14:
                 try {
                     // Exceptions from handle are logged and not rethrown.
-                    MessagingTask.getInstance(((NotificationPoster) firstTarget).service.context).handle((Intent) secondTarget);
+                    LocalBroadcastManager.getInstance(((NotificationPoster) firstTarget).service.context).sendBroadcast((Intent) secondTarget);
                     return;
                 } catch (Exception e6) {
                     Log2.error("NotificationService", e6);

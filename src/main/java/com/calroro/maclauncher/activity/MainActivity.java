@@ -312,7 +312,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.calroro.maclauncher.model.WidgetModel;
-import unnamed.BackgroundReceivers;
 import unnamed.BitmapUtils;
 import unnamed.BluetoothStateListener;
 import unnamed.ClockTickListener;
@@ -326,7 +325,6 @@ import unnamed.PlaybackWidgetHolder;
 import unnamed.PlayerWidgetHolder;
 import unnamed.PowerListener;
 import unnamed.ScreenTracker;
-import unnamed.SystemEventReceiver;
 import unnamed.ThemeItem;
 import unnamed.ToastHelper;
 import unnamed.TypeReference;
@@ -549,6 +547,7 @@ import unnamed.DecorViewTask;
 import unnamed.ErrorCallback;
 import unnamed.IconResolver;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MathUtil;
 import unnamed.ProductBuilder;
 import unnamed.ProductQuery;
@@ -4212,15 +4211,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     ClockTickListener.class,
                     VolumeListener.class,
                     PowerListener.class)) {
-                BackgroundReceivers receivers = this.backgroundReceivers;
-                SystemEventReceiver receiver = this.backgroundReceiver;
+                ServiceHelper receivers = this.backgroundReceivers;
+                LauncherEventReceiver receiver = this.backgroundReceiver;
                 // Drops any queued registration first, so the receiver is not registered after
                 // this point.
-                receivers.pendingReceivers.remove(receiver);
+                receivers.pending.remove(receiver);
                 synchronized (receivers.lock) {
                     // Unregisters only if the set still held the receiver, so repeated calls never
                     // unregister twice.
-                    if (receivers.registeredReceivers.remove(receiver)) {
+                    if (receivers.receivers.remove(receiver)) {
                         try {
                             receivers.context.unregisterReceiver(receiver);
                         } catch (IllegalArgumentException exc) {
@@ -8804,7 +8803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         try {
             if (shortcutRegistration != null) {
-                MessagingTask.get(instance).unregister(shortcutRegistration);
+                LocalBroadcastManager.getInstance(instance).unregisterReceiver(shortcutRegistration);
             }
         } catch (Exception e) {
             Log2.warn("MainActivity", e);
