@@ -469,7 +469,6 @@ import unnamed.DismissListener;
 import unnamed.PanelSpec;
 import unnamed.ActivityUtils;
 import unnamed.SwipeCallbacks;
-import unnamed.Recycler;
 import unnamed.GestureController;
 import unnamed.InsetsCompat;
 import unnamed.DisplayCutoutHelper;
@@ -492,17 +491,14 @@ import unnamed.LabelProvider;
 import unnamed.TouchHelperCallback;
 import unnamed.ShadeSpec;
 import unnamed.PagerAdapter;
-import unnamed.ChildAttachListener;
-import unnamed.SwipeAnimation;
 import unnamed.ThemeHolder;
 import unnamed.LayoutChangeListener;
 import unnamed.PageChangeListener;
 import unnamed.ProgressDialog;
 import unnamed.LayoutListener;
 import unnamed.InsetsDispatcher;
-import unnamed.GestureListener;
 import unnamed.AuthTask;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NetworkMonitor;
 import unnamed.RemoteConfigService;
 import unnamed.LongClickListener;
@@ -8569,7 +8565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         delayedTask = new NotificationAdapter(instance, homeSlots);
         recyclerView.setAdapter(delayedTask);
 
-        notificationPagerIndicator.attachToPager(recyclerView, new Recycler());
+        notificationPagerIndicator.attachToRecyclerView(recyclerView);
 
         ToggleButton toggle = findViewById(R.id.cb_enable_not);
         toggle.setOnCheckedChangeListener(new ToggleListener(this, toggle, (byte) 1));
@@ -8578,70 +8574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         TouchHelperCallback callback = new TouchHelperCallback(swipeCallbacks);
         ItemTouchHelper helper1 = new ItemTouchHelper(callback);
         // Attach the swipe helper to the notifications list, detaching it from any previous list first
-        RecyclerView target = notificationsRecycler;
-        ChildAttachListener touchListener = helper1.touchListener;
-        RecyclerView attached = helper1.recyclerView;
-        if (attached != target) {
-            if (attached != null) {
-                ArrayList running = helper1.runningAnimations;
-                attached.f0(helper1);
-                RecyclerView current = helper1.recyclerView;
-                current.U.remove(touchListener);
-                if (current.V == touchListener) {
-                    current.V = null;
-                }
-                ArrayList attachListeners = helper1.recyclerView.j0;
-                if (attachListeners != null) {
-                    attachListeners.remove(helper1);
-                }
-                for (int i = running.size() - 1; i >= 0; i--) {
-                    SwipeAnimation animation = (SwipeAnimation) running.get(0);
-                    animation.animator.cancel();
-                    TouchHelperCallback.clearView(animation.viewHolder);
-                }
-                running.clear();
-                helper1.draggedView = null;
-                VelocityTracker tracker = helper1.velocityTracker;
-                if (tracker != null) {
-                    // A recycled VelocityTracker goes back to the platform pool and must not be
-                    // touched again, so the field is cleared right after.
-                    tracker.recycle();
-                    helper1.velocityTracker = null;
-                }
-                GestureListener listener = helper1.gestureListener;
-                if (listener != null) {
-                    listener.enabled = false;
-                    helper1.gestureListener = null;
-                }
-                if (helper1.gestureDetector != null) {
-                    helper1.gestureDetector = null;
-                }
-            }
-            helper1.recyclerView = target;
-            if (target != null) {
-                Resources targetRes = target.getResources();
-                // Swipe thresholds come from dimension resources and the touch slop from
-                // ViewConfiguration, so all three scale with screen density.
-                helper1.swipeEscapeVelocity = targetRes.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                helper1.swipeEscapeMaxVelocity = targetRes.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                helper1.touchSlop = ViewConfiguration.get(helper1.recyclerView.getContext()).getScaledTouchSlop();
-                helper1.recyclerView.h(helper1);
-                helper1.recyclerView.U.add(touchListener);
-                RecyclerView list = helper1.recyclerView;
-                ArrayList attachListeners = list.j0;
-                if (attachListeners == null) {
-                    attachListeners = new ArrayList<>();
-                    list.j0 = attachListeners;
-                }
-                attachListeners.add(helper1);
-                helper1.gestureListener = new GestureListener(helper1);
-                Context helperContext = helper1.recyclerView.getContext();
-                GestureListener listener = helper1.gestureListener;
-                // The detector wraps the gesture listener, so the listener has to be created
-                // first.
-                helper1.gestureDetector = new GestureDetector(helperContext, listener);
-            }
-        }
+        helper1.attachToRecyclerView(notificationsRecycler);
         TaskExecutor.execute(backgroundExecutor, new MainTask(this, (byte) 24));
 
         // Firebase is initialized before the remote config component is requested. A failure is
