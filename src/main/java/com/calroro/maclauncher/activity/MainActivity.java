@@ -384,7 +384,6 @@ import unnamed.PermissionUtils;
 import unnamed.SettingsObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.Objects;
-import unnamed.FileSignature;
 import unnamed.AppWidgetHostHelper;
 import unnamed.BillingClientBuilder;
 import unnamed.ThemeResetTask;
@@ -392,7 +391,6 @@ import unnamed.SystemIconCallback;
 import unnamed.PendingPurchasesParams;
 import unnamed.BillingClientWrapper;
 import unnamed.BillingClientWithContext;
-import unnamed.GlideRequestBuilder;
 import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.content.res.TypedArray;
@@ -505,20 +503,19 @@ import unnamed.LongClickListener;
 import unnamed.ActionRunner;
 import android.app.WallpaperColors;
 import android.content.BroadcastReceiver;
-import com.bumptech.glide.a;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import com.calroro.maclauncher.depth.DepthSettings;
 import com.calroro.maclauncher.depth.DepthWallpaper;
 import com.calroro.maclauncher.depth.DepthWallpaperHelper;
 import unnamed.ActionEvent;
 import unnamed.BillingCallback;
 import unnamed.BillingConnection;
-import unnamed.BitUtils;
 import unnamed.BrightnessObserver;
 import unnamed.CustomiseTask;
 import unnamed.DockUpdate;
 import unnamed.EventDispatcher;
 import unnamed.HomeUsage;
-import unnamed.ImageRequest;
 import unnamed.MailWidgetHolder;
 import unnamed.MainThreadExecutor;
 import unnamed.MonitorTask;
@@ -2094,7 +2091,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!instance.isFinishing()) {
 
 
-                    Glide.with(instance).load(imageUrl).M().into(userAvatar);
+                    Glide.with(instance).load(imageUrl).dontAnimate().into(userAvatar);
 
                 }
 
@@ -4072,7 +4069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Glide refuses loads for a destroyed activity, so finishing activities are skipped.
         if (avatar != null && !avatar.isEmpty() && !instance.isFinishing()) {
             try {
-                Glide.with(instance).load(avatar).M()
+                Glide.with(instance).load(avatar).dontAnimate()
                         .into((CircleImageView) findViewById(R.id.profile_icon));
             } catch (Exception e) {
                 Log2.error("MainActivity", e);
@@ -5877,8 +5874,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int contentWidth = cellWidth * activeSpan;
         int horizontalPadding = (totalWidth - contentWidth) / 2;
         GridLayoutManager layoutManager = (GridLayoutManager) this.appDrawerList.getLayoutManager();
-        if (layoutManager.F != activeSpan) {
-            layoutManager.y1(activeSpan);
+        if (layoutManager.getSpanCount() != activeSpan) {
+            layoutManager.setSpanCount(activeSpan);
         }
         // With the full span the padding is forced to 0, so the integer-division remainder stays
         // on the right and is not split. For example, 1082 px over 5 columns gives 216 px cells
@@ -6077,10 +6074,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     this.wallpaperImage.setScaleY(1.0f);
                     this.wallpaperImage.setTranslationX(0.0f);
                     this.wallpaperImage.setTranslationY(0.0f);
-                    ((GlideRequestBuilder) com.bumptech.glide.a.c(this).c(this)
-                            .a(Drawable.class)
-                            .J(f)
-                            .s(new FileSignature(String.valueOf(f.lastModified()))))
+                    Glide.with(this)
+                            .load(f)
+                            .signature(new ObjectKey(String.valueOf(f.lastModified())))
                             .into(this.wallpaperImage);
                 }
             } else {
@@ -6131,10 +6127,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.wallpaperImage != null) {
             this.hideWallpaperViews();
             this.wallpaperImage.setVisibility(View.VISIBLE);
-            ((GlideRequestBuilder) com.bumptech.glide.a.c(this).c(this)
-                    .a(Drawable.class)
-                    .J(wallpaperFile)
-                    .s(new FileSignature(String.valueOf(wallpaperFile.lastModified()))))
+            Glide.with(this)
+                    .load(wallpaperFile)
+                    .signature(new ObjectKey(String.valueOf(wallpaperFile.lastModified())))
                     .into(this.wallpaperImage);
             // The 10% enlargement gives the margin used by the translation in
             // applyWallpaperOffset.
@@ -7147,7 +7142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // Glide is not started for an empty path or for an activity that is
                             // finishing.
                             if (!imagePath.isEmpty() && !instance.isFinishing()) {
-                                Glide.with(instance).load(imagePath).M().into(userAvatar);
+                                Glide.with(instance).load(imagePath).dontAnimate().into(userAvatar);
                             }
                         } catch (Exception e) {
                             Log2.logException("MainActivity", e);
@@ -8964,8 +8959,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     for (int i = 0; i < 3; i++) {
                         if (urls[i] != null && !urls[i].isEmpty()) {
-                            ImageRequest request = a.c(this).c(this).f().load(urls[i]);
-                            request.into(new ParallaxLayerTarget(this, bitmaps, i, loadedCount, currentKey, backFactor, midFactor, frontFactor), null, request, BitUtils.DIRECT);
+                            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(urls[i]);
+                            request.into(new ParallaxLayerTarget(this, bitmaps, i, loadedCount, currentKey, backFactor, midFactor, frontFactor));
                         } else {
                             loadedCount[0]++;
                         }
