@@ -5073,7 +5073,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         String body = object.toString();
                                         Log.d("InAppPurchase", "Sending purchase to server: " + body);
                                         FileExplorerApp.getInstance().getRequestQueue()
-                                                .a(new PurchaseRequest(new MainActivityCallbacks(this, (byte) 7), new MainActivityCallbacks(this, (byte) 8), body));
+                                                .add(new PurchaseRequest(new MainActivityCallbacks(this, (byte) 7), new MainActivityCallbacks(this, (byte) 8), body));
                                         continue;
                                     } catch (JSONException e) {
                                         Log.e("InAppPurchase", "Error creating purchase JSON: " + e.getMessage());
