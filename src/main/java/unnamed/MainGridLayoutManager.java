@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.activity.MainActivity;
 
@@ -21,8 +22,8 @@ public final class MainGridLayoutManager extends GridLayoutManager {
      * scrolled leaves 30, which sets -1. Fully consumed scrolls leave blankDrawableId unchanged.
      */
     @Override
-    public final int w0(int delta, Recycler recycler, RecyclerState state) {
-        int scrolled = super.w0(delta, recycler, state);
+    public final int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(delta, recycler, state);
         int remaining = delta - scrolled;
         if (remaining > 0) {
             this.mainActivity.appDrawerList.blankDrawableId = -1;
