@@ -5164,7 +5164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     .apply();
             // The theme package is read back after the reset, and the theme is reapplied only when
             // the read returns non-null.
-            if ((appPackage = AdPolicy.getThemePackage(instance)) != null) {
+            if ((appPackage = AdPolicy.getPackageNameSetting(instance)) != null) {
                 applyThemePackage();
                 prefsEditor.putString("taskbar_drawable_id", null);
                 prefsEditor.apply();
@@ -5990,9 +5990,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // An exception skips the images this branch had not yet applied.
                 Log2.logError("MainActivity", e);
             }
-        } else if (AdPolicy.getThemePackage(this) != null && this.themeItems != null && !this.themeItems.isEmpty()) {
+        } else if (AdPolicy.getPackageNameSetting(this) != null && this.themeItems != null && !this.themeItems.isEmpty()) {
             try {
-                Resources themeRes = this.getPackageManager().getResourcesForApplication(AdPolicy.getThemePackage(this));
+                Resources themeRes = this.getPackageManager().getResourcesForApplication(AdPolicy.getPackageNameSetting(this));
                 BitmapDrawable startIcon = null;
                 BitmapDrawable selectedIcon = null;
 
@@ -7992,7 +7992,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Runs on backgroundExecutor, off the main thread.
         TaskExecutor.execute(backgroundExecutor, new MainTask(this, (byte) 7));
-        appPackage = AdPolicy.getStoredPackage(instance);
+        appPackage = AdPolicy.getPackageNameSetting(instance);
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // bootCheck is reset to false on every creation of the activity.
         prefs.edit().putBoolean("bootCheck", false).apply();
@@ -9486,12 +9486,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             folderItem.pageNo  = self.viewPager.getCurrentItem();
 
             // set theme resource using theme package + stored folder name
-            if (AdPolicy.getThemePackage(self) != null
+            if (AdPolicy.getPackageNameSetting(self) != null
                     && PreferenceHelper.getPreferences(self.getApplicationContext())
                     .getString("theme_folder_name", null) != null) {
                 folderItem.themeResIdName = PreferenceHelper.getPreferences(self.getApplicationContext())
                         .getString("theme_folder_name", null);
-                folderItem.themePackage   = AdPolicy.getThemePackage(self);
+                folderItem.themePackage   = AdPolicy.getPackageNameSetting(self);
                 folderItem.resIdName      = "filetype_dir";
                 folderItem.useTheme       = true;
             } else {
@@ -10456,7 +10456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * colours and the icons.
      */
     public final void applyThemePackage() {
-        appPackage = AdPolicy.getThemePackage(this);
+        appPackage = AdPolicy.getPackageNameSetting(this);
         // An empty or uninstalled package leaves the default theme in place.
         if (appPackage == null || appPackage.isEmpty() || !LauncherUtils.isPackageInstalled(instance, appPackage)) {
             return;
