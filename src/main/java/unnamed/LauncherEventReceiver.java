@@ -169,7 +169,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                         MainActivity mainActivity = MainActivity.instance;
                         // When there is no live instance or the shortcut option is off, the list
                         // is reloaded without checking for a duplicate.
-                        if (mainActivity == null || !AppFilter.getBoolean(mainActivity, "createAppShortcutEnable", false)) {
+                        if (mainActivity == null || !PreferenceHelper.getPreferences(mainActivity).getBoolean("createAppShortcutEnable", false)) {
                             this.activity.initAppsOnce();
                         } else {
                             Uri data = intent.getData();
@@ -258,8 +258,8 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
             case 4:
                 if (intent.getAction().matches("android.net.wifi.WIFI_STATE_CHANGED")) {
                     Context launcherContext = MainActivity.instance;
-                    TextView wifiText = this.activity.wifiStatusText;
-                    LottieAnimationView wifiAnimation = this.activity.wifiAnimationView;
+                    TextView wifiText = this.activity.titleText;
+                    LottieAnimationView wifiAnimation = this.activity.wifiAnimation;
                     File rootDir = LauncherUtils.rootDir;
                     if (launcherContext != null && (wifiAnimation != null || wifiText != null)) {
                         NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
@@ -295,7 +295,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                         // TURNING_ON already counts as enabled, so the toggle changes before the
                         // adapter is fully on.
                         boolean enabled = state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_TURNING_ON;
-                        Boolean bluetoothEnabled = this.activity.bluetoothEnabled;
+                        Boolean bluetoothEnabled = this.activity.actionButton;
                         // The toggle is updated only when the state differs from the cached value,
                         // or when nothing is cached yet.
                         if (bluetoothEnabled == null || bluetoothEnabled.booleanValue() != enabled) {
@@ -443,12 +443,12 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                     // The default is the sea_green resource, so 0 appears only when the sender put
                     // 0 explicitly. It is then replaced by a color from preferences.
                     if (color == 0) {
-                        if (AppFilter.getBoolean(MainActivity.instance, "user_material_color", false)) {
+                        if (PreferenceHelper.getPreferences(MainActivity.instance).getBoolean("user_material_color", false)) {
                             Context appCtx = MainActivity.instance;
-                            color = ButtonFactory.getPreferences(appCtx.getApplicationContext())
+                            color = PreferenceHelper.getPreferences(appCtx.getApplicationContext())
                                     .getInt("wallpaper_color", appCtx.getResources().getColor(R.color.selected));
                         } else {
-                            color = ButtonFactory.getPreferences(MainActivity.instance.getApplicationContext())
+                            color = PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext())
                                     .getInt("key_default_color", Color.parseColor("#1690fe"));
                         }
                     } else if (Color.red(color) > 220 && Color.blue(color) > 220 && Color.green(color) > 220) {
@@ -488,8 +488,8 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                                 infoText, progressMax, progress, progressIndeterminate, summaryText, showChronometer, conversationTitle);
 
                         boolean modified = true;
-                        if (this.activity.lastNotification != null && this.activity.lastNotification.id.equals(notification.id)
-                                && notification.postTime - this.activity.lastNotification.postTime < 1000) {
+                        if (this.activity.currentNotification != null && this.activity.currentNotification.id.equals(notification.id)
+                                && notification.postTime - this.activity.currentNotification.postTime < 1000) {
                             modified = false;
                         }
 
