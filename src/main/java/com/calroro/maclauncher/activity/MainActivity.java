@@ -3482,9 +3482,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         HomeScreenView view;
 
         if (!isFinishing() && !isDestroyed() && viewPager != null) {
-            // When z is set and l0 returns null, placement is handed to placeItemAt instead and no
+            // When z is set and findFreeSlot returns null, placement is handed to placeItemAt instead and no
             // item is created here.
-            if (z && (view = homeScreen) != null && view.l0(iArr[0], iArr[1]) == null) {
+            if (z && (view = homeScreen) != null && view.findFreeSlot(iArr[0], iArr[1]) == null) {
                 placeItemAt(iArr[0], iArr[1], Collections.emptySet(), new WidgetPlacementTask(this, str, iArr, (byte) 0));
                 return;
             }
@@ -3522,7 +3522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int[] iArr2 = null;
 
             if (homeScreen != null) {
-                iArr2 = homeScreen.l0(iArr[0], iArr[1]);
+                iArr2 = homeScreen.findFreeSlot(iArr[0], iArr[1]);
             }
             int calculatedX;
             int calculatedY;
