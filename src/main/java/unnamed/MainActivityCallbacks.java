@@ -5,6 +5,11 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
@@ -12,7 +17,6 @@ import com.themestime.mac.ui.launcher.R;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
@@ -21,7 +25,7 @@ import org.json.JSONObject;
  * One callback object serves several MainActivity events; mode picks the branch in runAction and
  * onResponse.
  */
-public final class MainActivityCallbacks implements ActivityListener, PurchaseListener, ConfigListener, ProductListener, ResultListener {
+public final class MainActivityCallbacks implements ActivityListener, PurchaseListener, OnApplyWindowInsetsListener, ProductListener, ResultListener {
     public final byte mode;
     public final MainActivity activity;
 
@@ -53,7 +57,7 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse billingResponse, List list) {
+    public void onPurchasesUpdated(BillingResult billingResponse, List list) {
         boolean z = MainActivity.adFree;
         // Only response code 0 is handled; any other code leaves purchases and the stored flag
         // untouched.
@@ -183,38 +187,27 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
-        WindowInsetsWrapper built;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat built;
         boolean z = MainActivity.adFree;
         MainActivity mainActivity = this.activity;
         mainActivity.applySystemUiMode();
         mainActivity.applyStatusBarMargins();
-        WindowInsetsWrapper dispatched = InsetsDispatcher.dispatch(view, insets);
-        WeakHashMap weakHashMap = ViewFlags.consumedViews;
-        // Insets that are already consumed, or whose view is marked in consumedViews, are returned
-        // unchanged.
-        if (dispatched.impl.isConsumed() || Boolean.TRUE.equals(ViewFlags.consumedViews.get(view))) {
+        WindowInsetsCompat dispatched = ViewCompat.onApplyWindowInsets(view, insets);
+        // Insets that are already consumed are returned unchanged.
+        if (dispatched.isConsumed()) {
             return dispatched;
         }
         int systemUiVisibility = view.getSystemUiVisibility();
-        // hidden navigation maps to inset type 2, fullscreen to inset type 1
-        int hiddenTypes = (systemUiVisibility & 2) != 0 ? 2 : 0;
+        // hidden navigation maps to the navigation bars' insets, fullscreen to the status bars'
+        int hiddenTypes = (systemUiVisibility & 2) != 0 ? WindowInsetsCompat.Type.navigationBars() : 0;
         if ((systemUiVisibility & 4) != 0) {
-            hiddenTypes |= 1;
+            hiddenTypes |= WindowInsetsCompat.Type.statusBars();
         }
-        // Example: visibility 6 gives hiddenTypes 3, so both inset types are set to NONE.
+        // Example: visibility 6 hides both, so both inset types are set to NONE.
         if (hiddenTypes != 0) {
-            int i = Build.VERSION.SDK_INT;
-            // The builder is chosen by SDK level, newest first, with InsetsBuilderBase below 29.
-            InsetsBuilder builder = i >= 36 ? new InsetsBuilder36(dispatched) : i >= 35 ? new InsetsBuilder35(dispatched) : i >= 34 ? new InsetsBuilder34(dispatched) : i >= 31 ? new InsetsBuilder31(dispatched) : i >= 30 ? new InsetsBuilder30(dispatched) : i >= 29 ? new InsetsBuilder29(dispatched) : new InsetsBuilderBase(dispatched);
-            int i2 = hiddenTypes & 2;
-            InsetValues none = InsetValues.NONE;
-            if (i2 != 0) {
-                builder.setInsets(2, none);
-            }
-            if ((hiddenTypes & 1) != 0) {
-                builder.setInsets(1, none);
-            }
+            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(dispatched);
+            builder.setInsets(hiddenTypes, Insets.NONE);
             built = builder.build();
         } else {
             built = dispatched;

@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -494,7 +495,6 @@ import unnamed.LayoutChangeListener;
 import unnamed.PageChangeListener;
 import unnamed.ProgressDialog;
 import unnamed.LayoutListener;
-import unnamed.InsetsDispatcher;
 import unnamed.AuthTask;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NetworkMonitor;
@@ -8028,7 +8028,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         actionRunner = new ActionRunner(this, (byte) 0);
 
         View decorView = window.getDecorView();
-        InsetsDispatcher.setListener(decorView, new MainActivityCallbacks(this, (byte) 0));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, new MainActivityCallbacks(this, (byte) 0));
         RelativeLayout root = findViewById(R.id.rl_root);
 
         // ── Setup compat insets dispatch for API < 30 ──
