@@ -155,7 +155,6 @@ import unnamed.WidgetMoveCallback;
 import unnamed.InsertTask;
 import unnamed.ThemeSettings;
 import unnamed.DispatchRunnable2;
-import unnamed.ToastUtils;
 import unnamed.AnimationEndListener;
 import unnamed.Prefs;
 import unnamed.TorchCallback;
@@ -212,7 +211,6 @@ import unnamed.ActivityHolder;
 import unnamed.LauncherController;
 import unnamed.ClassProbe;
 import unnamed.MainActivityCallbacks;
-import unnamed.Preconditions2;
 import unnamed.AppShortcut;
 import unnamed.CellRect;
 import unnamed.ProductParams;
@@ -327,7 +325,6 @@ import unnamed.PlayerWidgetHolder;
 import unnamed.PowerListener;
 import unnamed.ScreenTracker;
 import unnamed.ThemeItem;
-import unnamed.ToastHelper;
 import unnamed.TypeReference;
 import unnamed.VolumeListener;
 import unnamed.WidgetViewCache;
@@ -342,7 +339,6 @@ import java.util.UUID;
 import unnamed.IconBinder;
 import unnamed.FoldAnimatorListener;
 import unnamed.DesktopDatabase;
-import unnamed.Logger2;
 import unnamed.PurchaseRequest;
 import unnamed.NetworkLoader;
 import unnamed.WidgetPickerDialog;
@@ -399,11 +395,8 @@ import android.os.Environment;
 import android.view.ViewParent;
 import android.widget.Button;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import unnamed.SnackbarHelper;
-import unnamed.SnackbarRecord;
+import com.google.android.material.snackbar.Snackbar;
 import unnamed.ExceptionUtils;
-import unnamed.SnackbarController;
 import unnamed.ThemeState;
 import unnamed.IconUpdate;
 import unnamed.PreparationTask;
@@ -415,7 +408,6 @@ import unnamed.PermissionDialog;
 import unnamed.WaveformRunnable;
 import unnamed.BackHandler;
 import unnamed.BackgroundImage;
-import unnamed.SnackbarCallback;
 import unnamed.BlurUtils;
 import unnamed.WallpaperApplyRunnable;
 import android.database.Cursor;
@@ -1918,7 +1910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // No free slot on the target page: the user is told and the item goes back to its origin
         // page.
         if (placement == null) {
-            ToastUtils.makeText(this, R.string.widget_no_room_here, 0).show();
+            Toast.makeText(this, R.string.widget_no_room_here, 0).show();
             homeScreenView.restoreItem(appInfo);
             return;
         }
@@ -2199,7 +2191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (!isMarketEnabled) {
-            PrefKeys.showMessage(this, R.string.something_went_wrong, instance, Toast.LENGTH_LONG);
+            Toast.makeText(instance, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -2208,16 +2200,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int probe = ClassProbe.probeValue;
             Log.d("ClassCheck", "Class exists!");
         } catch (NoClassDefFoundError e) {
-            Preconditions2.showToast(instance, getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
+            Toast.makeText(instance, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             return;
         }
 
         // Check if products are loaded
         if (allApps == null || allApps.isEmpty() || billingClient == null) {
             // Show message to user
-            Preconditions2.showToast(instance,
+            Toast.makeText(instance,
                     getString(R.string.check_internet_try_again),
-                    Toast.LENGTH_LONG);
+                    Toast.LENGTH_LONG).show();
 
             // Try to fetch products again
             queryBillingProducts();
@@ -2238,7 +2230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // If product not found, show error
 
             if (productDetails == null) {
-                ToastUtils.makeText(
+                Toast.makeText(
                         instance,
                         getString(R.string.something_went_wrong),
                         Toast.LENGTH_LONG
@@ -2264,7 +2256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 PremiumPlan plan = findPremiumMonthlyPlan();
                 if (plan == null) {
-                    Preconditions2.showToast(instance, getString(R.string.check_internet_try_again), Toast.LENGTH_LONG);
+                    Toast.makeText(instance, getString(R.string.check_internet_try_again), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String planToken = plan.offerToken;
@@ -2299,7 +2291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } catch (Exception e) {
-            Preconditions2.showToast(instance, getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
+            Toast.makeText(instance, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             Log2.logException("MainActivity", e);
         }
     }
@@ -2942,7 +2934,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Exception bindError) {
             Log2.logError("MainActivity", bindError);
             deleteWidgetHost(pendingWidgetId2);
-            ToastUtils.makeText(instance, R.string.device_not_supported, 1).show();
+            Toast.makeText(instance, R.string.device_not_supported, 1).show();
         }
     }
 
@@ -3318,7 +3310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // The toast is shown only while the activity is alive. Any exception above
                         // leaves runBooster null and skips the toast.
                         if (runBooster != null && instance != null && !instance.isFinishing() && !instance.isDestroyed()) {
-                            ToastUtils.makeText(instance, runBooster, Toast.LENGTH_LONG).show();
+                            Toast.makeText(instance, runBooster, Toast.LENGTH_LONG).show();
                         }
                         // RAM widgets are refreshed even when measuring failed.
                         List<RamWidgetHolder> updaters = listenerRegistry.getListeners(RamWidgetHolder.class);
@@ -3622,7 +3614,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             || (widgetInfo.provider.getPackageName().contains("com.huawei")) ||
                             (widgetInfo.provider.getPackageName().contains("com.hihonor.android.totemweather") && Build.MANUFACTURER.equalsIgnoreCase("honor"))
                             || (widgetInfo.provider.getPackageName().contains("com.hihonor"))) {
-                        ToastUtils.makeText(instance, R.string.widget_permission_denied, Toast.LENGTH_LONG).show();
+                        Toast.makeText(instance, R.string.widget_permission_denied, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -3630,7 +3622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // manufacturers. A null label throws here and ends in the catch's toast.
                     if (widgetInfo.label.toLowerCase().contains("calendar") &&
                             (Build.MANUFACTURER.equalsIgnoreCase("infinix") || Build.MANUFACTURER.equalsIgnoreCase("tecno"))) {
-                        ToastUtils.makeText(instance, R.string.widget_permission_denied, Toast.LENGTH_LONG).show();
+                        Toast.makeText(instance, R.string.widget_permission_denied, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -3651,7 +3643,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     placeWidget(136, appWidgetId, true, false, new WidgetAddCallback(MainActivity.this, (byte) 17));
                 }
             } catch (Exception e) {
-                ToastUtils.makeText(instance, R.string.widget_permission_toast, Toast.LENGTH_LONG).show();
+                Toast.makeText(instance, R.string.widget_permission_toast, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -4365,13 +4357,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } catch (Exception e) {
                 // If allocation fails, no id is recorded and binding is skipped.
                 Log2.logError("MainActivity", e);
-                ToastHelper.make(instance, R.string.widget_permission_toast, 1).show();
+                Toast.makeText(instance, R.string.widget_permission_toast, 1).show();
                 return;
             }
             bindWidget();
             return;
         }
-        ToastHelper.make(instance, R.string.widget_permission_toast, 1).show();
+        Toast.makeText(instance, R.string.widget_permission_toast, 1).show();
     }
 
     public final void openAppDrawer() {
@@ -4695,7 +4687,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // A null userId is passed on as an empty string.
                     openItem(new Attributes(item.label, item.userId != null ? item.userId : "", true, str, item.activityName, false, locked, item.isCurrentUser));
                 } else if (!AppIconResolver.openLink(this, str)) {
-                    PrefKeys.showToast(this, R.string.something_went_wrong, instance, 0);
+                    Toast.makeText(instance, R.string.something_went_wrong, 0).show();
                 }
             }
             default -> {
@@ -5017,7 +5009,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // "token" is preferred, with "purchaseToken" as the fallback.
                 String token = json.optString("token", json.optString("purchaseToken"));
                 if (token == null) {
-                    Logger2.logError("Purchase token must be set");
+                    Log.e("BillingClient", "Purchase token must be set");
                     return;
                 }
                 AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
@@ -5774,11 +5766,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     "android.settings.APPLICATION_DETAILS_SETTINGS",
                                     Uri.fromParts("package", getPackageName(), null)));
                 } catch (Exception ex) {
-                    PrefKeys.showMessage(this, R.string.something_went_wrong, MainActivity.instance, 1);
+                    Toast.makeText(MainActivity.instance, R.string.something_went_wrong, 1).show();
                 }
             }
         } else {
-            ToastUtils.makeText(instance, R.string.permission_missing, 1).show();
+            Toast.makeText(instance, R.string.permission_missing, 1).show();
         }
     }
 
@@ -6243,11 +6235,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bb.pendingPurchasesParams = new PendingPurchasesParams((byte)2);
             bb.listener = this;
             if ((MainActivity)bb.listener == null) {
-                Logger2.logWarning("Please provide a valid listener for purchases updates.");
+                Log.w("BillingClient", "Please provide a valid listener for purchases updates.");
                 return;
             }
             if ((PendingPurchasesParams)bb.pendingPurchasesParams == null) {
-                Logger2.logWarning("Pending purchases for one-time products must be supported.");
+                Log.w("BillingClient", "Pending purchases for one-time products must be supported.");
                 return;
             }
             ((PendingPurchasesParams)bb.pendingPurchasesParams).getClass();
@@ -6277,100 +6269,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Shows an indefinite snackbar telling that the update was downloaded, with a restart action.
      */
     public final void showUpdateSnackbar() {
-        View view = bottomBar;
-        String message = getString(R.string.update_downloaded);
-        int[] styleAttrs = SnackbarHelper.BUTTON_STYLE_ATTRS;
-        // The walk keeps the nearest CoordinatorLayout or the content frame if one is met; failing
-        // both, it ends with the outermost FrameLayout seen on the way up.
-        ViewGroup parentGroup = null;
-        // Walk up to a CoordinatorLayout or the content frame to host the snackbar
-        do {
-            if (view instanceof CoordinatorLayout) {
-                parentGroup = (ViewGroup) view;
-                break;
-            }
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    parentGroup = (ViewGroup) view;
-                    break;
-                }
-                parentGroup = (ViewGroup) view;
-            }
-            if (view != null) {
-                ViewParent parent = view.getParent();
-                if (parent instanceof View) {
-                    view = (View) parent;
-                } else {
-                    view = null;
-                }
-            }
-        } while (view != null);
-        if (parentGroup != null) {
-            Context context = parentGroup.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            TypedArray array = context.obtainStyledAttributes(SnackbarHelper.BUTTON_STYLE_ATTRS);
-            int backgroundRes = array.getResourceId(0, -1);
-            int textAppearanceRes = array.getResourceId(1, -1);
-            array.recycle();
-            // The material layout is used only when the theme supplies both styled resources; if
-            // either is missing, the design layout is inflated instead.
-            SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(backgroundRes != -1
-                    && textAppearanceRes != -1 ? R.layout.mtrl_layout_snackbar_include
-                    : R.layout.design_layout_snackbar_include, parentGroup, false);
-            SnackbarHelper snackbar = new SnackbarHelper(context, parentGroup, contentLayout, contentLayout);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
-            // -2 keeps the snackbar up until it is dismissed or replaced, so the restart action
-            // stays reachable.
-            snackbar.duration = -2;
-            RestartAction restartAction = new RestartAction(this, (byte) 1);
-            CharSequence actionText = context.getText(R.string.restart);
-            Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
-            if (!TextUtils.isEmpty(actionText)) {
-                snackbar.hasAction = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText(actionText);
-                actionView.setOnClickListener(new TaggedClickListener(snackbar, restartAction, (byte) 20));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.hasAction = false;
-            }
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(-16777216);
-            SnackbarController manager = SnackbarController.getInstance();
-            int duration = snackbar.getDuration();
-            SnackbarCallback callback = snackbar.managerCallback;
-            // Queue state is read and changed only under the controller lock. If this snackbar is
-            // already showing, only its duration and timeout are reset.
-            synchronized (manager.lock) {
-                if (manager.isCurrent(callback)) {
-                    SnackbarRecord current = (SnackbarRecord) manager.currentRecord;
-                    current.duration = duration;
-                    ((Handler) manager.handler).removeCallbacksAndMessages(current);
-                    manager.scheduleTimeout((SnackbarRecord) manager.currentRecord);
-                } else {
-                    // An existing queued record for the same callback is updated rather than
-                    // duplicated.
-                    SnackbarRecord next = (SnackbarRecord) manager.nextRecord;
-                    if (next != null && next.callback.get() == callback) {
-                        ((SnackbarRecord) manager.nextRecord).duration = duration;
-                    } else {
-                        manager.nextRecord = new SnackbarRecord(duration, callback);
-                    }
-                    SnackbarRecord current = (SnackbarRecord) manager.currentRecord;
-                    // The next record is shown at once only when nothing is showing or the current
-                    // record could not be cancelled; otherwise it waits for the current one to
-                    // leave.
-                    if (current == null || !manager.cancelRecord(current, 4)) {
-                        manager.currentRecord = null;
-                        manager.showNextRecord();
-                    }
-                }
-            }
-            unregisterSensorListener();
-            return;
-        }
-        // Reached only when no CoordinatorLayout or FrameLayout lies above the bottom bar.
-        ExceptionUtils.illegalArgument("No suitable parent found from the given view. Please provide a valid view.");
+        // Snackbar.make hosts it in the nearest CoordinatorLayout or the content frame above the
+        // bottom bar; -2 (indefinite) keeps the restart action reachable until it is dismissed.
+        Snackbar snackbar = Snackbar.make(bottomBar, getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(R.string.restart, new RestartAction(this, (byte) 1));
+        snackbar.setActionTextColor(-16777216);
+        snackbar.show();
+        unregisterSensorListener();
     }
 
     /**
@@ -6649,7 +6554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     return;
                 }
-                ToastUtils.makeText(instance, R.string.permission_missing,1).show();
+                Toast.makeText(instance, R.string.permission_missing,1).show();
                 return;
             }
             case 37: {
@@ -6968,12 +6873,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 200) {
             if (resultCode == RESULT_OK) {
                 if (data == null) {
-                    ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 1).show();
+                    Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 1).show();
                     return;
                 }
                 Uri uri = data.getData();
                 if (uri == null) {
-                    ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 1).show();
+                    Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 1).show();
                     return;
                 }
                 String imagePath = LauncherUtils.getPathFromUri(instance, uri);
@@ -6984,7 +6889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     backgroundBitmap = null;
                 }
                 if (imagePath == null) {
-                    ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
+                    Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
                     return;
                 }
                 backgroundBitmap = LauncherUtils.loadBitmap(instance, imagePath);
@@ -6999,7 +6904,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     new WidgetHolder2(instance, backgroundBitmap, null, (byte) 9).show();
                     return;
                 }
-                ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
+                Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
             }
         } else if (requestCode == 1243) {
             if (resultCode == RESULT_OK) {
@@ -7035,7 +6940,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Uri uri = Uri.parse("https://www.google.com/search?q=" + encodedQuery);
                     startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (Exception e) {
-                    ToastUtils.makeText(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
+                    Toast.makeText(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
                 }
             }
         } else if (requestCode == 50) {
@@ -7148,7 +7053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Log2.logException("MainActivity", e);
                         }
                     } else {
-                        ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
+                        Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
                     }
                 }
             }
@@ -7175,10 +7080,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (backgroundBitmap != null) {
                         new WidgetHolder2(instance, backgroundBitmap, null, (byte) 9).show();
                     } else {
-                        ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
+                        Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
                     }
                 } else {
-                    ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
+                    Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
                 }
             }
             // Posted 3 seconds later whatever the result code was.
@@ -7199,7 +7104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The same app is never added to the dock twice. The user gets a toast
                     // instead.
                     if (homeDock.containsItem(dockItem)) {
-                        ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.dock_has_app, 0).show();
+                        Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.dock_has_app, 0).show();
                         return;
                     }
                     boolean isNewItem = "dock:add".equals(dockId);
@@ -7207,7 +7112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (isNewItem) {
                         // addItem returns false when the dock has no room left.
                         if (!dock.addItem(dockItem, dock.getItems().size())) {
-                            ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.dock_full, 0).show();
+                            Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.dock_full, 0).show();
                         }
                         return;
                     }
@@ -7441,7 +7346,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 adConsentHelper.runPendingOperation();
                             }
                         } else {
-                            ToastUtils.makeText(this, com.themestime.mac.ui.launcher.R.string.sd_card_permission, 1).show();
+                            Toast.makeText(this, com.themestime.mac.ui.launcher.R.string.sd_card_permission, 1).show();
                             if (adConsentHelper != null) {
                                 adConsentHelper.pendingOperation = "";
                             }
@@ -7450,7 +7355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else {
                 // A refused or cancelled picker also clears the pending operation.
-                ToastUtils.makeText(this, com.themestime.mac.ui.launcher.R.string.sd_card_permission, 1).show();
+                Toast.makeText(this, com.themestime.mac.ui.launcher.R.string.sd_card_permission, 1).show();
                 if (adConsentHelper != null) {
                     adConsentHelper.pendingOperation = "";
                 }
@@ -7489,7 +7394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // held. It stops only when neither is granted.
             if (!LauncherUtils.hasPermissions(instance, storagePermissions)
                     && !LauncherUtils.hasPermissions(instance, audioPermissions)) {
-                ToastUtils.makeText(this, com.themestime.mac.ui.launcher.R.string.permission_missing, 1).show();
+                Toast.makeText(this, com.themestime.mac.ui.launcher.R.string.permission_missing, 1).show();
                 return;
             }
             TaskExecutor.execute(executor, new MainTask(this, (byte) 19));
@@ -7771,7 +7676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             } catch (Exception e) {
-                ToastUtils.show(this, R.string.mobile_doesnt_allow, this, 1);
+                Toast.makeText(this, R.string.mobile_doesnt_allow, 1).show();
             }
         } else if (id == R.id.ll_data) {
             // Android Q/10+ opens the internet connectivity panel instead
@@ -7793,7 +7698,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     try {
                         startActivityForResult(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), 34);
                     } catch (Exception ee) {
-                        ToastUtils.show(this, R.string.mobile_doesnt_allow, this, 1);
+                        Toast.makeText(this, R.string.mobile_doesnt_allow, 1).show();
                     }
                 }
             }
@@ -7807,7 +7712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.TetherSettings"));
                 startActivityForResult(intent, 33);
             } catch (Exception e) {
-                ToastUtils.show(this, R.string.mobile_doesnt_allow, this, 1);
+                Toast.makeText(this, R.string.mobile_doesnt_allow, 1).show();
             }
         } else if (id == R.id.ll_battery) {
             try {
@@ -9274,7 +9179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 appWidgetHost.startAppWidgetConfigureActivityForResult(
                         this, pendingWidgetId2, 0, 17, options);
             } catch (SecurityException e) {
-                ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.widget_permission_toast, 1).show();
+                Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.widget_permission_toast, 1).show();
             } catch (ActivityNotFoundException e) {
                 Log2.exception("MainActivity", e);
             } catch (IllegalArgumentException e) {
@@ -9359,7 +9264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (q.products != null) {
             billingClient.queryProductDetails(q.build(), new TabIndicatorInterpolator((byte) 0));
         } else {
-            Logger2.warn("Product list must be set to a non empty list.");
+            Log.w("BillingClient", "Product list must be set to a non empty list.");
             return;
         }
 
@@ -9374,7 +9279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (q2.products != null) {
             billingClient.queryProductDetails(q2.build(), new ErrorCallback((byte) 7));
         } else {
-            Logger2.warn("Product list must be set to a non empty list.");
+            Log.w("BillingClient", "Product list must be set to a non empty list.");
         }
     }
 
@@ -9577,7 +9482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 appWidgetHost.startAppWidgetConfigureActivityForResult(
                         this, widgetId, 0, 59, options);
             } catch (SecurityException e) {
-                ToastUtils.makeText(instance, com.themestime.mac.ui.launcher.R.string.widget_permission_toast, 1).show();
+                Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.widget_permission_toast, 1).show();
             } catch (ActivityNotFoundException e) {
                 Log2.exception("MainActivity", e);
             } catch (IllegalArgumentException e) {
@@ -9635,7 +9540,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // called for them.
         if (IconResolver.isWallpaperActivity(pkg)) {
             if (!IconResolver.applyWallpaperPreset(this, pkg)) {
-                PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 0);
+                Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 0).show();
             }
             return;
         }
@@ -9651,7 +9556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     la.startMainActivity(component, userHandleInfo.getUserHandle(), null, null);
                 } catch (SecurityException | ActivityNotFoundException | IllegalStateException e) {
-                    PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 1);
+                    Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
                 } catch (RuntimeException e) {
                     Intent intent = this.resolveLaunchIntent(pkg, cls);
                     if (intent != null) {
@@ -9659,10 +9564,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } catch (RuntimeException e2) {
-                            PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 1);
+                            Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
                         }
                     } else {
-                        PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 1);
+                        Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
                     }
                 }
             }
@@ -9687,7 +9592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The error is shown only while the activity is alive, since a finishing or
                     // destroyed activity cannot host it.
                     if (inst2 != null && !inst2.isFinishing() && !instance.isDestroyed()) {
-                        PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 1);
+                        Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
                     }
                 }
             } else {
@@ -9695,7 +9600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 dialog.show();
             }
         } else {
-            PrefKeys.showError(this, com.themestime.mac.ui.launcher.R.string.something_went_wrong, instance, 1);
+            Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 1).show();
         }
         trackLaunch();
     }
