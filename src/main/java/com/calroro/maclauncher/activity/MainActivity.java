@@ -150,7 +150,7 @@ import unnamed.HomeScreenHolder;
 import unnamed.AdPolicy;
 import unnamed.GestureEntity;
 import unnamed.TaskRunnable;
-import unnamed.AppInfo;
+import unnamed.DesktopItem;
 import unnamed.WidgetMoveCallback;
 import unnamed.InsertTask;
 import unnamed.ThemeSettings;
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean needsRefresh;
     public boolean pendingDockBuild;
     public Boolean cachedWallpaperState;
-    public AppInfo draggedItem;
+    public DesktopItem draggedItem;
     public View draggedView;
     public List themeItems = new ArrayList<>();
     public long lastStatusCheckTime;
@@ -1850,7 +1850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void finishWidgetDrop(float f, float f2, boolean z) {
         HomeScreenView homeScreenView = this.dragTargetView;
-        AppInfo appInfo = this.draggedItem;
+        DesktopItem appInfo = this.draggedItem;
         View view = this.draggedView;
         // The drag fields are cleared before any check, so a second call for the same drag returns
         // at the next test and does nothing.
@@ -1923,7 +1923,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int position = rect2.left;
         int position2 = rect2.top;
         WidgetMoveCallback callback = new WidgetMoveCallback(this, homeScreenView, appInfo, currentHomeScreen, placement);
-        TaskExecutor.runInBackground(new WidgetMoveTask(appInfo.isCurrentUser, appInfo.pkg, appInfo.widgetId, page2, orientation == 1, page, position, position2, callback));
+        TaskExecutor.runInBackground(new WidgetMoveTask(appInfo.hidden, appInfo.packageName, appInfo.slot, page2, orientation == 1, page, position, position2, callback));
     }
 
     public final void animateBrightness(int from, int to) {
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         homeScreenView.invalidate();
                         break;
                     case "is_lock_app":
-                        AppInfo appInfo = homeScreenView.findItem(appDetail.pkg, appDetail.isCurrentUser);
+                        DesktopItem appInfo = homeScreenView.findItemByPackage(appDetail.pkg, appDetail.isCurrentUser);
                         if (appInfo != null) {
                             appInfo.locked = z;
                             homeScreenView.updateItem(appInfo);
@@ -2360,7 +2360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Pick the free block of the requested size that covers the fewest movable icons
-        List<AppInfo> icons2 = null;
+        List<DesktopItem> icons2 = null;
         if (currentHome != null) {
             ArrayList homeItems = currentHome.items;
             GridLayoutInfo grid = currentHome.gridInfo;
@@ -2387,9 +2387,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                         if (!occupied) {
-                            List<AppInfo> covered = new ArrayList<>();
+                            List<DesktopItem> covered = new ArrayList<>();
                             for (int k = 0; k < homeItems.size(); k++) {
-                                AppInfo item = (AppInfo) homeItems.get(k);
+                                DesktopItem item = (DesktopItem) homeItems.get(k);
                                 // Docked items, fixed placements and items without a valid cell
                                 // are never counted, since they are not moved.
                                 if (!item.isDocked() && !AppFilter.isFixed(item.placement) && item.cell.isValid() && item.cell.intersects(block)) {
@@ -2826,7 +2826,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         boolean normalizedGrid = existingPage != null && existingPage.isLaidOut && existingPage.getFreeCellCount() >= list.size();
         int i = 0;
         for (int move = 0; move < list.size(); move++) {
-            AppInfo source = (AppInfo) list.get(move);
+            DesktopItem source = (DesktopItem) list.get(move);
             CellRect targetRect = source.cell;
             // Fallback path: each item is moved through BlurSupportChecker with the source page's
             // grid on both sides, and every item counts as moved.
@@ -2834,10 +2834,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 BlurSupportChecker.moveItem(this, source, pageIndex, targetRect, homeScreenView.getGrid(), null, homeScreenView.getPage(), targetRect, homeScreenView.getGrid(), null);
                 i++;
             } else {
-                AppInfo fromIcon = homeScreenView.removeItem(source);
+                DesktopItem fromIcon = homeScreenView.removeItem(source);
                 // An item not found on the source page is skipped and not counted.
                 if (fromIcon != null) {
-                    AppInfo toIcon = existingPage.addItemAt(targetRect, source);
+                    DesktopItem toIcon = existingPage.addItemAt(targetRect, source);
                     if (toIcon != null || existingPage.getItems().contains(source)) {
                         // source.cell is read again after the add, while targetRect keeps the cell
                         // read before it; both are passed on.
@@ -3854,7 +3854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             Rect desktopRect = new Rect(localX, localY, localX + widthPx, localY + heightPx);
             if (homeScreen != null) {
-                AppInfo tmp = AppInfo.fromViewItem(vi);
+                DesktopItem tmp = DesktopItem.fromViewItem(vi);
                 tmp.widthDp = LayoutFactory.scaleToDensity(widthPx, getResources().getDisplayMetrics().density, 1);
                 tmp.heightDp = LayoutFactory.scaleToDensity(heightPx, getResources().getDisplayMetrics().density, 1);
                 // A found placement snaps the widget to cells, and its cell map and spans are
