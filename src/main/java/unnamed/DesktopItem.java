@@ -1,5 +1,7 @@
 package unnamed;
 
+import desktop.Entity.ViewItem;
+
 /**
  * One item of a new-style home page (HomeScreenView): an app, folder, placeholder or floating
  * widget. type: 1 app, 2 empty placeholder, 4 app folder, 5 Locked-apps folder, 6 Hidden-apps
@@ -43,5 +45,73 @@ public final class DesktopItem {
     /** A widget that has been given a pixel position on its page. */
     public final boolean hasPixelBounds() {
         return pixelX >= 0 && pixelY >= 0;
+    }
+
+    /** The row types by item type: index type - 1. */
+    public static final String[] TYPE_NAMES = {"AppIcon", "AppEmpty", "FileFolderIcon", "AppFolderIcon",
+            "LockedAppFolderIcon", "HiddenAppFolderIcon", "SystemIcon", "AppWidget"};
+
+    /**
+     * The item as a ViewItemTable record. A grid item keeps its cell as xP = column, yP = row
+     * with the span in spanX/spanY; a widget keeps its pixel position in xP/yP.
+     */
+    public final ViewItem toViewItem() {
+        ViewItem v = new ViewItem();
+        v.mID = id;
+        v.type = type >= 1 && type <= TYPE_NAMES.length ? TYPE_NAMES[type - 1] : "AppEmpty";
+        v.label = name;
+        v.userId = label;
+        v.pkg = packageName;
+        v.infoName = activityName;
+        v.isCurrentUser = hidden;
+        v.pageNo = page;
+        v.widgetId = slot;
+        v.isSystemWidget = pinned;
+        v.parentFolder = component != null ? component : "Desktop";
+        v.widgetWidthDp = widthDp;
+        v.widgetHeightDp = heightDp;
+        v.spanX = cell.colSpan;
+        v.spanY = cell.rowSpan;
+        if (HashHelper.isSpecialType(type)) {
+            v.xP = pixelX;
+            v.yP = pixelY;
+        } else if (cell.isPlaced()) {
+            v.xP = cell.col;
+            v.yP = cell.row;
+        }
+        if (iconData instanceof android.graphics.Bitmap) v.icon = (android.graphics.Bitmap) iconData;
+        return v;
+    }
+
+    /** The inverse of toViewItem; an unknown row type gives an app. */
+    public static DesktopItem fromViewItem(ViewItem v) {
+        DesktopItem item = new DesktopItem();
+        item.id = v.mID;
+        item.type = 1;
+        for (int i = 0; i < TYPE_NAMES.length; i++)
+            if (TYPE_NAMES[i].equals(v.type)) item.type = i + 1;
+        if ("AppAdIcon".equals(v.type)) item.type = 7;
+        item.name = v.label;
+        item.label = v.userId;
+        item.packageName = v.pkg;
+        item.activityName = v.infoName;
+        item.hidden = v.isCurrentUser;
+        item.page = v.pageNo;
+        item.slot = v.widgetId;
+        item.pinned = v.isSystemWidget;
+        item.component = v.parentFolder;
+        item.widthDp = v.widgetWidthDp;
+        item.heightDp = v.widgetHeightDp;
+        int colSpan = Math.max(1, v.spanX), rowSpan = Math.max(1, v.spanY);
+        if (HashHelper.isSpecialType(item.type)) {
+            item.pixelX = v.xP;
+            item.pixelY = v.yP;
+        } else if (v.xP >= 0 && v.yP >= 0) {
+            item.cell = new CellRect(v.yP, v.xP, colSpan, rowSpan);
+        } else {
+            item.cell = CellRect.EMPTY.withSpan(colSpan, rowSpan);
+        }
+        item.iconData = v.icon;
+        return item;
     }
 }
