@@ -4876,7 +4876,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Object o = items.get(i);
             i++;
             PanelItem item = (PanelItem) o;
-            (desktopDatabase.getPlacement(item.id) == 2 ? secondaryItems : mainItems).add(item);
+            (desktopDatabase.getPlacement(item.key) == 2 ? secondaryItems : mainItems).add(item);
         }
         primaryPanelGrid.setItems(mainItems);
         secondaryPanelGrid.setItems(secondaryItems);
@@ -4924,23 +4924,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         PanelFoldLayout foldLayout = this.panelFoldLayout;
         boolean collapsed = !expanded;
-        HashMap animators = foldLayout.animators;
+        HashMap animators = foldLayout.animatingViews;
         // Tiles change only when the collapsed state actually flips; the toggle callback and the
         // arrow icon below are still updated every time.
-        if (foldLayout.collapsed != collapsed) {
-            foldLayout.collapsed = collapsed;
+        if (foldLayout.folded != collapsed) {
+            foldLayout.folded = collapsed;
             PanelGridView grid = foldLayout.getGridView();
             if (grid != null) {
                 // Tiles that only show while the panel is expanded fade in or out.
-                Set foldedIds = !expanded ? foldLayout.getFoldedItemIds(grid) : new HashSet<>();
+                Set foldedIds = !expanded ? foldLayout.getOverflowItemKeys(grid) : new HashSet<>();
                 for (PanelItem item : grid.getItems()) {
-                    String id = item.id;
-                    View tile = (View) grid.viewsById.get(id);
+                    String id = item.key;
+                    View tile = (View) grid.itemViews.get(id);
                     // When collapsing, only tiles whose ids are folded are touched; when
                     // expanding, only tiles that are still hidden or still have a fade running are
                     // touched.
                     if (tile != null && tile.getParent() == grid
-                            && (!expanded ? foldedIds.contains(item.id) : tile.getVisibility() != 0 || animators.containsKey(tile))) {
+                            && (!expanded ? foldedIds.contains(item.key) : tile.getVisibility() != 0 || animators.containsKey(tile))) {
                         // A fade still running on this tile is cancelled first, so two animators
                         // never drive the same alpha.
                         Animator running = (Animator) animators.remove(tile);
@@ -8317,9 +8317,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         View panelVolume = findViewById(R.id.rl_sb_sound);
         panelVolume.setContentDescription(getString(R.string.panel_volume));
         // Flash tile uses the orange backgrounds.
-        panelTileView.activeBackgroundRes = R.drawable.orange_rounded_corner_bg;
-        panelTileView.activeIconBackgroundRes = R.drawable.orange_action_center_bg;
-        if (panelTileView.isActive) panelTileView.applyState();
+        panelTileView.onBackgroundRes = R.drawable.orange_rounded_corner_bg;
+        panelTileView.onActionCenterBgRes = R.drawable.orange_action_center_bg;
+        if (panelTileView.on) panelTileView.applyBackground();
         // Module id -> view registry
         Map<String, View> panelViews = new LinkedHashMap<>();
         panelViews.put("connectivity", panelConnectivity);
@@ -8381,7 +8381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             GridSpecBuilder panelSpec = new GridSpecBuilder((byte) 5);
             // Clamped to at least 1 so the grid never has zero columns or rows, even when the
             // shade reports 0.
-            panelSpec.columns = Math.max(1, shade.columnCount);
+            panelSpec.columns = Math.max(1, shade.columns);
             panelSpec.rows = Math.max(1, shade.rowCount);
             // The cast expects specs to be a LinkedHashMap, so entries keep the order in which
             // they are put.
@@ -8426,7 +8426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // put returns the previous view for the key. The grid is rebuilt only when the
                 // view actually changed and the key is already in its layout. A selection on that
                 // module is cleared first, so it never points at a replaced view.
-                if ((View) g.moduleViews.put(key, value) != value && g.indexOf(key) >= 0) {
+                if ((View) g.itemViews.put(key, value) != value && g.indexOf(key) >= 0) {
                     PanelSelection selection = g.selection;
                     if (selection != null && selection.moduleId.equals(key)) {
                         g.clearSelection();
