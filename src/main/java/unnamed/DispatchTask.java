@@ -500,10 +500,10 @@ public final class DispatchTask implements Runnable {
                 ConcurrentHashMap.KeySetView keySetView4 = HomeScreenView.activeKeys;
                 // The drawing state is reset and the view hidden before the bitmap is recycled.
                 // Dropping the snapshot first leaves no reference that could draw it.
-                topViewDrawing.isCleared = true;
-                topViewDrawing.snapshot = null;
-                topViewDrawing.points.clear();
-                topViewDrawing.isDrawing = false;
+                topViewDrawing.finished = true;
+                topViewDrawing.bitmap = null;
+                topViewDrawing.particles.clear();
+                topViewDrawing.animating = false;
                 topViewDrawing.invalidate();
                 topViewDrawing.setVisibility(8);
                 bitmap.recycle();

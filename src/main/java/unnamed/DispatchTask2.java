@@ -478,9 +478,9 @@ public final class DispatchTask2 implements Runnable {
                     CellComparator cellOrderComp3 = HomeScreenView.cellOrder;
                     // State is cleared and the view hidden before the bitmap is recycled, because
                     // a recycled bitmap can no longer be drawn.
-                    drawing.recycled = true;
-                    drawing.snapshot = null;
-                    drawing.strokes.clear();
+                    drawing.finished = true;
+                    drawing.bitmap = null;
+                    drawing.particles.clear();
                     drawing.animating = false;
                     drawing.invalidate();
                     drawing.setVisibility(View.GONE);

@@ -2051,8 +2051,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             }
             TopViewDrawing drawing = ((MainActivity) context).topViewDrawing;
             drawing.effectType = effectType;
-            drawing.effectRunning = true;
-            drawing.effectFinished = false;
+            drawing.animating = true;
+            drawing.finished = false;
             ArrayList particles = drawing.particles;
             particles.clear();
             Bitmap drawingBitmap = drawing.bitmap;
@@ -2085,8 +2085,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     }
                     // Centre of the shown bitmap, offset by bitmapX/bitmapY like every particle
                     // position.
-                    drawing.centerX = width / 2.0F + drawing.bitmapX;
-                    drawing.centerY = height / 2.0F + drawing.bitmapY;
+                    drawing.centerX = width / 2.0F + drawing.offsetX;
+                    drawing.centerY = height / 2.0F + drawing.offsetY;
                     // Sampling step, at least 3. Example: a 174 × 174 bitmap gives 174 / 20 = 8,
                     // which is about 22 × 22 = 484 sample points.
                     int step = Math.max(3, Math.min(width, height) / 20);
@@ -2158,8 +2158,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                     // count never reaches 500 inside the loop, so slot always
                                     // equals count.
                                     int slot = count % 500;
-                                    float particleX = drawing.bitmapX + column;
-                                    float particleY = drawing.bitmapY + row;
+                                    float particleX = drawing.offsetX + column;
+                                    float particleY = drawing.offsetY + row;
                                     // Effect 3 starts each particle 50 px further out, along the
                                     // line from the bitmap centre. A pixel exactly at the centre
                                     // keeps its place.
@@ -2186,7 +2186,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                     // particles stop 20 px below the bitmap.
                                     if (type == 6) {
                                         particle.delay = (int) (row / 2.5F);
-                                        particle.floorY = drawing.bitmapY + height + 20;
+                                        particle.floorY = drawing.offsetY + height + 20;
                                     }
                                     // Effect 7: pixels nearer the content bottom start sooner, and
                                     // every particle lands on the content bottom. Example:
@@ -2198,7 +2198,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                             particle.delay = 0;
                                         }
                                         particle.waitingSpeedY = 2.0F;
-                                        particle.floorY = drawing.bitmapY + contentBottom;
+                                        particle.floorY = drawing.offsetY + contentBottom;
                                     }
                                     particles.add(particle);
                                     count++;
@@ -2216,7 +2216,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 }
             }
             // The first frame runs after 16 ms, about one frame at 60 Hz.
-            drawing.animationView.postDelayed(new ParticleFrameRunnable(drawing, (byte) 27), 16L);
+            drawing.animHandler.postDelayed(new ParticleFrameRunnable(drawing, (byte) 27), 16L);
         }
         // Only one delayed follow-up is kept. An earlier one is cancelled before the new one is
         // posted for 1200 ms later, and onLongClick also cancels it.
