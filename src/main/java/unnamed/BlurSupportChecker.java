@@ -16,4 +16,16 @@ public final class BlurSupportChecker {
         boolean live = Build.VERSION.SDK_INT >= 31 && prefs.getBoolean("liveBlurEnabled", !combinedOff);
         return live || prefs.getBoolean("staticBlurEnabled", !combinedOff);
     }
+
+    /** The appearance the user chose: "system" (follow the device), "dark" or "light". */
+    public static String getThemeMode(Context context) {
+        return PreferenceHelper.getPreferences(context).getString("appearance", "system");
+    }
+
+    /** Whether screens are drawn dark: the chosen appearance, or the device's night mode under "system". */
+    public static boolean isDarkMode(Context context) {
+        String mode = getThemeMode(context);
+        if ("system".equals(mode)) return DarkModeUtils.isSystemDarkMode(context);
+        return "dark".equals(mode);
+    }
 }

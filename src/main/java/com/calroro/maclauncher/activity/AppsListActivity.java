@@ -78,7 +78,7 @@ public class AppsListActivity extends Activity {
         updateTabs();
         // Reapplies the current search text to the newly chosen source list.
         filterApps(searchInput.getText().toString());
-        ((RecyclerView) findViewById(R.id.app_picker_list)).j0(0);
+        ((RecyclerView) findViewById(R.id.app_picker_list)).scrollToPosition(0);
     }
 
     public final void updateTabs() {
@@ -150,7 +150,7 @@ public class AppsListActivity extends Activity {
 
 
         }
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
 
         // The empty view shows only once the progress view is hidden and nothing matched, so it
         // cannot appear while apps are still loading.
