@@ -11,6 +11,8 @@ public final class ShadeBuilder {
     public final float density;
     // The control center is four modules wide.
     public int columns = 4;
+    // Resizing stops where the tile grid would pass six rows.
+    public int rows = 6;
     public int rowHeight;
     public int margin;
     public int columnGap;
@@ -26,6 +28,8 @@ public final class ShadeBuilder {
     public int outlineColor;
     public int tileColor;
     public float offAlpha = 1.0f;
+    // Outline of a module while editing; null rounds by cornerPercent.
+    public ShadeStyle tileShape;
 
     public ShadeBuilder(Context context) {
         this.density = context.getResources().getDisplayMetrics().density;
@@ -35,6 +39,7 @@ public final class ShadeBuilder {
     public ShadeBuilder(ShadeSpec spec) {
         this.density = spec.density;
         this.columns = spec.columns;
+        this.rows = spec.rows;
         this.rowHeight = spec.rowHeight;
         this.margin = spec.margin;
         this.columnGap = spec.columnGap;
@@ -50,6 +55,7 @@ public final class ShadeBuilder {
         this.outlineColor = spec.outlineColor;
         this.tileColor = spec.tileColor;
         this.offAlpha = spec.offAlpha;
+        this.tileShape = spec.tileShape;
     }
 
     public final int dp(float dp) {

@@ -444,11 +444,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.calroro.maclauncher.panel.PanelModuleView;
 import java.util.Map;
 import unnamed.VorbisHelper;
-import unnamed.ActionClickListener;
+import unnamed.PanelEditAction;
 import unnamed.ServiceLocator;
 import unnamed.SignInClient;
 import unnamed.RecyclerHelper;
-import unnamed.MessagingTask;
+import unnamed.PanelController;
 import unnamed.BrightnessSeekListener;
 import unnamed.ServiceProvider;
 import unnamed.RemoteConfig;
@@ -470,7 +470,7 @@ import unnamed.GridSpecBuilder;
 import unnamed.ShadeStyle;
 import unnamed.PurchaseCallback;
 import unnamed.ServiceConfig;
-import unnamed.TileSpecs;
+import unnamed.PanelLayout;
 import unnamed.TaskResult;
 import unnamed.FirebaseAppHandle;
 import unnamed.EdgeFactory;
@@ -478,7 +478,7 @@ import unnamed.ColorsListener;
 import unnamed.ShadeBuilder;
 import unnamed.ThemeSetup;
 import unnamed.VolumeSeekListener;
-import unnamed.LabelProvider;
+import unnamed.PanelSizes;
 import unnamed.TouchHelperCallback;
 import unnamed.ShadeSpec;
 import unnamed.PagerAdapter;
@@ -491,7 +491,6 @@ import unnamed.AuthTask;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NetworkMonitor;
 import unnamed.RemoteConfigService;
-import unnamed.LongClickListener;
 import unnamed.ActionRunner;
 import android.app.WallpaperColors;
 import android.content.BroadcastReceiver;
@@ -1003,7 +1002,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public PanelFoldLayout panelFoldLayout;
     public PanelGridView primaryPanelGrid;
     public PanelGridView secondaryPanelGrid;
-    public DesktopDatabase desktopDatabase;
+    public PanelSizes desktopDatabase;
     public boolean quickSettingsExpanded;
     public String customiseTab = "";
     public volatile ArrayList loadedApps;
@@ -1099,8 +1098,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public RelativeLayout viewPagerLayout;
     public Boolean cachedState;
     public Resources appResources;
-    public DesktopDatabase itemTypeResolver;
-    public MessagingTask panelController;
+    public PanelSizes itemTypeResolver;
+    public PanelController panelController;
     public LinearLayout appsContainer;
     public ProgressDialog loadingDialog;
     public String purchaseItemPrice = null;
@@ -1592,8 +1591,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Skips the background save when this count has already been dispatched. Only the
             // application context goes to the task. The instance must be non-null whenever the
             // count is a multiple of five.
-            if (AdPolicy.savedLaunchCount != count) {
-                AdPolicy.savedLaunchCount = count;
+            if (AdPolicy.cachedValue != count) {
+                AdPolicy.cachedValue = count;
                 Context applicationContext = context.getApplicationContext();
                 TaskExecutor.runInBackground(new DispatchRunnable2(applicationContext, count, (byte) 18));
             }
@@ -1770,14 +1769,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 this.dockItems.clear();
-                AdPolicy.setDockSeeded(instance, true);
-                if (LauncherUtils.isAppInstalled(instance, "com.whatsapp")) {
+                AdPolicy.setLauncherSettingsIconPending(instance, true);
+                if (LauncherUtils.isPackageInstalled(instance, "com.whatsapp")) {
                     this.dockItems.add(new ViewItem("WhatsApp", "AppIcon", "whatsapps", "com.whatsapp", 0, 0));
                 }
-                if (LauncherUtils.isAppInstalled(instance, "com.google.android.youtube")) {
+                if (LauncherUtils.isPackageInstalled(instance, "com.google.android.youtube")) {
                     this.dockItems.add(new ViewItem("YouTube", "AppIcon", "youtube_icon", "com.google.android.youtube", 0, 0));
                 }
-                if (LauncherUtils.isAppInstalled(instance, "com.google.android.googlequicksearchbox")) {
+                if (LauncherUtils.isPackageInstalled(instance, "com.google.android.googlequicksearchbox")) {
                     this.dockItems.add(new ViewItem("Google", "AppIcon", "google_icon", "com.google.android.googlequicksearchbox", 0, 0));
                 }
                 // Packages already in the dock are collected so the games pass below cannot add
@@ -1820,7 +1819,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 String str2 = getString(R.string.games);
                 GamesFolderCallback callback = new GamesFolderCallback(this);
-                createAppFolder(str2, AdPolicy.gameFolderPackages, callback);
+                createAppFolder(str2, AdPolicy.gamePackages, callback);
                 return;
             }
             this.pendingDockBuild = true;
@@ -1953,7 +1952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (instance == null) return;
         // Does nothing once the work has completed. A hidden home screen defers it through
         // pendingLoad.
-        if (AdPolicy.hasCompleted(instance)) return;
+        if (AdPolicy.isAppLoadingFirstTime(instance)) return;
         if (!isHomeScreenVisible()) {
             this.hasActiveWallpaper = true;
             return;
@@ -2069,10 +2068,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Resources.NotFoundException e) {
             Log2.report("MainActivity", e);
         }
-        LauncherUtils.applyInsets(rootLayout, 0, true, true);
-        LauncherUtils.applyInsets(bottomContainer, 0, true, true);
-        LauncherUtils.applyInsets(bottomBar, -2, false, false);
-        LauncherUtils.applyInsets(dragDismissLayout, 0, true, false);
+        LauncherUtils.applyInsetsPadding(rootLayout, 0, true, true);
+        LauncherUtils.applyInsetsPadding(bottomContainer, 0, true, true);
+        LauncherUtils.applyInsetsPadding(bottomBar, -2, false, false);
+        LauncherUtils.applyInsetsPadding(dragDismissLayout, 0, true, false);
     }
 
     public final void loadProfileImage() {
@@ -2566,7 +2565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         // With a PIN set, the lock dialog is shown instead of opening the file manager directly.
-        if (AdPolicy.isPinEnabled(this)) {
+        if (AdPolicy.isLockFileManager(this)) {
             AppLockTask pinHelper = new AppLockTask(this, null, "file_manager_pin");
             pinHelper.show();
         } else {
@@ -2595,11 +2594,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 
-                    LauncherUtils.applyLayoutParams(rootLayout, 0, true, false);
-                    LauncherUtils.applyLayoutParams(bottomContainer, 0, true, false);
-                    LauncherUtils.applyLayoutParams(bottomBar, LinearLayout.LayoutParams.WRAP_CONTENT, false, true);
+                    LauncherUtils.applyInsetsPadding(rootLayout, 0, true, false);
+                    LauncherUtils.applyInsetsPadding(bottomContainer, 0, true, false);
+                    LauncherUtils.applyInsetsPadding(bottomBar, LinearLayout.LayoutParams.WRAP_CONTENT, false, true);
 
-                    LauncherUtils.applyLayoutParams(dragDismissLayout, 0, true, false);
+                    LauncherUtils.applyInsetsPadding(dragDismissLayout, 0, true, false);
                 } catch (Exception ex) {
                     Log2.logException("MainActivity", ex);
                 }
@@ -3366,7 +3365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (appPackage != null && LauncherUtils.isPackageInstalled(instance, appPackage) && themeItems != null && !themeItems.isEmpty()) {
             PackageManager pm1 = getPackageManager();
             try {
-                Resources res = pm1.getResourcesForApplication(AdPolicy.getAdId(this));
+                Resources res = pm1.getResourcesForApplication(AdPolicy.getPackageNameSetting(this));
                 boolean hasCustomIcon = false;
                 int index = -1;
                 // The loop does not stop at a match, so if several entries match, the last one
@@ -3969,7 +3968,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         reveal.start();
 
         rootLayout.setVisibility(View.VISIBLE);
-        if (AdPolicy.getBannerId(this) == null) {
+        if (AdPolicy.getPackageNameSetting(this) == null) {
             dockButtonLeft.setBackgroundResource(0);
         }
         // Brightness is animated when the drag layout is visible or gone. An invisible layout gets
@@ -4180,10 +4179,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case 100019:
                     // The size is passed as a string key, together with the type code for this
                     // entry kind.
-                    AdPolicy.removeTypedWidgetEntry(instance, String.valueOf(100019), String.valueOf(size), "");
+                    AdPolicy.saveMaterialNotesWidget(instance, String.valueOf(100019), String.valueOf(size), "");
                     break;
                 case 100012:
-                    AdPolicy.removeWidgetEntry(instance, String.valueOf(size), "");
+                    AdPolicy.saveNotesWidget(instance, String.valueOf(size), "");
                     break;
                 default:
                     break;
@@ -4412,7 +4411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Uses the radius as passed in, before the policy check below can force it to 0.
             depthWallpaperView.setCovered(radius > 0);
         }
-        boolean ishistory = AdPolicy.isBlurEnabled(this);
+        boolean ishistory = AdPolicy.isLiveBlurEnabled(this);
 
         // With blur disabled by policy and no BlurDrawable, the radius becomes 0, which clears any
         // earlier render effect below.
@@ -4860,7 +4859,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public final void applyPanelItems(PanelState state) {
+    public final void applyPanelItems(PanelLayout state) {
         ArrayList panelTiles = this.panelTiles;
         // The tile list is replaced rather than merged.
         panelTiles.clear();
@@ -4903,7 +4902,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Analytics.logEvent("hidden_apps");
         // With a PIN stored, the runnable is handed to the lock dialog's callback; without one,
         // the user is asked to set a PIN and the runnable is not passed on.
-        if (!AdPolicy.getPin(this).isEmpty()) {
+        if (!AdPolicy.getHideAppPin(this).isEmpty()) {
             new AppLockTask(this, new ShortcutGridHolder(runnable, (byte) 17)).show();
             return;
         }
@@ -5835,8 +5834,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.iconView.setVisibility(this.isEditMode ? 8 : 0);
         this.expandedPanelTop.setVisibility(this.isEditMode ? 0 : 8);
         this.expandedPanelBottom.setVisibility(this.isEditMode ? 0 : 8);
-        // emptyStateView shows while pendingItems2 has entries.
-        this.emptyStateView.setVisibility(this.pendingItems2.isEmpty() ? 8 : 0);
+        // emptyStateView shows while panelTiles (the removed modules) has entries.
+        this.emptyStateView.setVisibility(this.panelTiles.isEmpty() ? 8 : 0);
         updateQuickSettingsVisibility();
     }
 
@@ -5948,19 +5947,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 BitmapDrawable startDrawable = startImg != null ? new BitmapDrawable(this.getResources(), startImg) : null;
                 BitmapDrawable startIcon = null;
                 if (startDrawable != null) {
-                    startIcon = LauncherUtils.toBitmapDrawable(instance, startDrawable, false);
+                    startIcon = LauncherUtils.drawableToBitmapDrawable(instance, startDrawable, false);
                 }
                 Bitmap selectedImg = BroadcastHelper.loadBitmap(this, "computer.selected.startmenu", null);
                 BitmapDrawable selectedDrawable = selectedImg != null ? new BitmapDrawable(this.getResources(), selectedImg) : null;
                 BitmapDrawable selectedIcon = null;
                 if (selectedDrawable != null) {
-                    selectedIcon = LauncherUtils.toBitmapDrawable(instance, selectedDrawable, false);
+                    selectedIcon = LauncherUtils.drawableToBitmapDrawable(instance, selectedDrawable, false);
                 }
 
                 Bitmap labelImg = BroadcastHelper.loadBitmap(this, "computer.this.pc", null);
                 BitmapDrawable labelDrawable = labelImg != null ? new BitmapDrawable(this.getResources(), labelImg) : null;
                 if (labelDrawable != null) {
-                    this.dockButtonLeft.setImageDrawable(LauncherUtils.toBitmapDrawable(instance, labelDrawable, false));
+                    this.dockButtonLeft.setImageDrawable(LauncherUtils.drawableToBitmapDrawable(instance, labelDrawable, false));
                     this.dockButtonLeft.setPadding(iconPadding, 0, iconPadding, 0);
                     this.dockButtonLeft.setBackground(null);
                 }
@@ -5968,7 +5967,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Bitmap recycleImg = BroadcastHelper.loadBitmap(this, "computer.recycle.bin", null);
                 BitmapDrawable recycleDrawable = recycleImg != null ? new BitmapDrawable(this.getResources(), recycleImg) : null;
                 if (recycleDrawable != null) {
-                    this.menuButton.setImageDrawable(LauncherUtils.toBitmapDrawable(instance, recycleDrawable, false));
+                    this.menuButton.setImageDrawable(LauncherUtils.drawableToBitmapDrawable(instance, recycleDrawable, false));
                     this.menuButton.setPadding(iconPadding, 0, iconPadding, 0);
                     this.menuButton.setBackground(null);
                 }
@@ -5995,24 +5994,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // i selects the resource in loadThemeDrawable, so order in themeItems
                             // matters. A later item with the same name replaces an earlier one.
                             Drawable selectedRaw = this.loadThemeDrawable(i, themeRes);
-                            selectedIcon = LauncherUtils.toBitmapDrawable(instance, selectedRaw, false);
+                            selectedIcon = LauncherUtils.drawableToBitmapDrawable(instance, selectedRaw, false);
                             break;
 
                         case "computer.normal.startmenu":
                             Drawable startRaw = this.loadThemeDrawable(i, themeRes);
-                            startIcon = LauncherUtils.toBitmapDrawable(instance, startRaw, false);
+                            startIcon = LauncherUtils.drawableToBitmapDrawable(instance, startRaw, false);
                             break;
 
                         case "computer.this.pc":
                             Drawable labelRaw = this.loadThemeDrawable(i, themeRes);
-                            this.dockButtonLeft.setImageDrawable(LauncherUtils.toBitmapDrawable(instance, labelRaw, false));
+                            this.dockButtonLeft.setImageDrawable(LauncherUtils.drawableToBitmapDrawable(instance, labelRaw, false));
                             this.dockButtonLeft.setPadding(iconPadding, 0, iconPadding, 0);
                             this.dockButtonLeft.setBackground(null);
                             break;
 
                         case "computer.recycle.bin":
                             Drawable binRaw = this.loadThemeDrawable(i, themeRes);
-                            this.menuButton.setImageDrawable(LauncherUtils.toBitmapDrawable(instance, binRaw, false));
+                            this.menuButton.setImageDrawable(LauncherUtils.drawableToBitmapDrawable(instance, binRaw, false));
                             this.menuButton.setPadding(iconPadding, 0, iconPadding, 0);
                             this.menuButton.setBackground(null);
                             break;
@@ -6021,8 +6020,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (selectedIcon != null && startIcon != null) {
                     setPressedIcon(
-                            LauncherUtils.toBitmapDrawable(this, selectedIcon, false),
-                            LauncherUtils.toBitmapDrawable(this, startIcon, false)
+                            LauncherUtils.drawableToBitmapDrawable(this, selectedIcon, false),
+                            LauncherUtils.drawableToBitmapDrawable(this, startIcon, false)
                     );
                 }
 
@@ -6449,7 +6448,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Either live or static blur must be turned on before anything is attempted.
-        if (AdPolicy.isLiveBlurEnabled(this) || AdPolicy.isEnabled(this, "staticBlurEnabled")) {
+        if (AdPolicy.isLiveBlurEnabled(this) || AdPolicy.readBlurFlag(this, "staticBlurEnabled")) {
             boolean noWallpaperView = getVisibleWallpaperViews().isEmpty();
             // From API 31, live blur returns true without setting a window drawable when there are
             // visible wallpaper views or blur is available.
@@ -6700,7 +6699,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final String wpKey =
                 BroadcastHelper.getLocalWallpaperPath(this) != null
                         ? "local:" + BroadcastHelper.getLocalWallpaperPath(this)
-                        : AdPolicy.getWallpaperSourceKey(this);
+                        : AdPolicy.getPackageNameSetting(this);
 
         if (wpKey == null) return;
 
@@ -6881,7 +6880,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 1).show();
                     return;
                 }
-                String imagePath = LauncherUtils.getPathFromUri(instance, uri);
+                String imagePath = LauncherUtils.copyPickedImage(instance, uri);
                 // The old bitmap is recycled before the new path is checked, so any failure below
                 // leaves backgroundBitmap null.
                 if (backgroundBitmap != null) {
@@ -6892,7 +6891,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.unable_open_image, 0).show();
                     return;
                 }
-                backgroundBitmap = LauncherUtils.loadBitmap(instance, imagePath);
+                backgroundBitmap = LauncherUtils.decodeRotatedBitmap(instance, imagePath);
                 // If the root layout is hidden, it is shown and the bottom container is hidden
                 // before the editor dialog opens.
                 if (rootLayout.getVisibility() == View.GONE) {
@@ -7059,9 +7058,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (requestCode == 301) {
             if (resultCode == RESULT_OK) {
-                String path = LauncherUtils.pendingImagePath;
+                String path = LauncherUtils.cameraImagePath;
                 // The pending path is consumed here, so a later result cannot reuse it.
-                LauncherUtils.pendingImagePath = null;
+                LauncherUtils.cameraImagePath = null;
                 // A zero-length file means nothing was captured and is treated like no image.
                 if (path != null && new File(path).length() == 0L) {
                     path = null;
@@ -7071,7 +7070,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     backgroundBitmap = null;
                 }
                 if (path != null) {
-                    backgroundBitmap = LauncherUtils.loadBitmap(instance, path);
+                    backgroundBitmap = LauncherUtils.decodeRotatedBitmap(instance, path);
                     if (rootLayout.getVisibility() == View.GONE) {
                         rootLayout.setVisibility(View.VISIBLE);
                         bottomContainer.setVisibility(View.GONE);
@@ -7139,7 +7138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The preference defaults to true. It is cleared after the reload so the next return
             // does not reload again.
             if (PreferenceHelper.getPreferences(instance).getBoolean("isReloadApps", true)) {
-                appsReloadRequired = AdPolicy.isAppsReloadRequired(this);
+                appsReloadRequired = AdPolicy.isShowHiddenApp(this);
                 reloadApps();
                 AdPolicy.saveReloadApps(instance, false);
             }
@@ -7161,7 +7160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         loadIconPack();
                     }
                     refreshDesktopLayout();
-                    AdPolicy.setDesktopGridChanged(instance, false);
+                    AdPolicy.saveRefreshGrid(instance, false);
                     ActivityHolder adapter = homePagerAdapter;
                     if (adapter != null) {
                         // Every cached page re-applies the grid and requests layout. ViewTask is
@@ -7289,7 +7288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             rootLayout.postDelayed(new MainTask(this, (byte) 23), delay);
         } else if (requestCode == 14) {
             // Once a PIN exists, the label changes to the change-PIN text.
-            if (!AdPolicy.getPinCode(this).isEmpty()) {
+            if (!AdPolicy.getHideAppPin(this).isEmpty()) {
                 ((TextView) findViewById(com.themestime.mac.ui.launcher.R.id.tv_pin_hide_app))
                         .setText(getString(com.themestime.mac.ui.launcher.R.string.change_pin));
             }
@@ -7400,14 +7399,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             TaskExecutor.execute(executor, new MainTask(this, (byte) 19));
             loadIconsAsync();
             // Folders under /sdcard are created only when they are missing.
-            if (!LauncherUtils.getAppDir().exists()) {
-                LauncherUtils.createFolder(instance, "/sdcard", LauncherUtils.getAppDir().getName());
+            if (!LauncherUtils.getDocumentsDir().exists()) {
+                LauncherUtils.createDirectoryAndScan(instance, "/sdcard", LauncherUtils.getDocumentsDir().getName());
             }
             if (!LauncherUtils.getPicturesDir().exists()) {
-                LauncherUtils.createFolder(instance, "/sdcard", Environment.DIRECTORY_PICTURES);
+                LauncherUtils.createDirectoryAndScan(instance, "/sdcard", Environment.DIRECTORY_PICTURES);
             }
             if (!LauncherUtils.getDownloadsDir().exists()) {
-                LauncherUtils.createFolder(instance, "/sdcard", Environment.DIRECTORY_DOWNLOADS);
+                LauncherUtils.createDirectoryAndScan(instance, "/sdcard", Environment.DIRECTORY_DOWNLOADS);
             }
             if (cleanupTaskA != null) {
                 cleanupTaskA.refresh();
@@ -7824,7 +7823,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The entry is trimmed before it is compared with the stored password. On a match the
             // password views are hidden and removed, the launcher is shown and the buffer is
             // cleared. On a mismatch the layout shakes and both the buffer and the dots reset.
-            if (AdPolicy.getPassword(this).equals(currentTitle.trim())) {
+            if (AdPolicy.getHideAppPin(this).equals(currentTitle.trim())) {
                 LinearLayout password_layout = (LinearLayout) findViewById(R.id.ll_launcher_password);
                 password_layout.setVisibility(View.GONE);
                 password_layout.removeAllViews();
@@ -7952,7 +7951,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // apply() writes in the background; the in-memory value is visible to readers right away.
-        if (AdPolicy.isIntroRequired(instance)) {
+        if (AdPolicy.isAppLoadingFirstTime(instance)) {
             SharedPreferences p = PreferenceHelper.getPreferences(instance.getApplicationContext());
             SharedPreferences.Editor e = p.edit();
             e.putBoolean("isIntroPending", true);
@@ -7961,7 +7960,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         // --- billing ---
-        if (AdPolicy.isBillingCached(instance)) {
+        if (AdPolicy.isAppLoadingFirstTime(instance)) {
             billingInitialized = true;
         } else {
 
@@ -8349,7 +8348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             b.margin = m;
             b.columnGap = m;
             b.rowGap = m;
-            b.tileShape = new LabelProvider(tileStyle, (byte) 3);
+            b.tileShape = tileStyle;
             // Sizes are scaled by density. At density 3.0 the outline is 7.5 px, the stroke 6 px
             // and the badge radius 9 px.
             b.outlineWidth = 2.5f * density;
@@ -8375,14 +8374,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bSlider.rowHeight = b.dp(30f);
             bSlider.columnGap = gap;
             bSlider.rowGap = gap;
-            bSlider.tileShape = TileSpecs.sliderShape;
+            bSlider.tileShape = ShadeStyle.sliderShape;
             ShadeSpec sliderShade = new ShadeSpec(bSlider);
             // Panel grid: connectivity spans 2x2.
             GridSpecBuilder panelSpec = new GridSpecBuilder((byte) 5);
             // Clamped to at least 1 so the grid never has zero columns or rows, even when the
             // shade reports 0.
             panelSpec.columns = Math.max(1, shade.columns);
-            panelSpec.rows = Math.max(1, shade.rowCount);
+            panelSpec.rows = Math.max(1, shade.rows);
             // The cast expects specs to be a LinkedHashMap, so entries keep the order in which
             // they are put.
             Map<String, PanelSpec> moduleSpecs = (LinkedHashMap<String, PanelSpec>) panelSpec.specs;
@@ -8397,17 +8396,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             moduleSpecs.put("brightness", new PanelSpec(2, 1, true, null));
             moduleSpecs.put("volume", new PanelSpec(2, 1, true, null));
-            itemTypeResolver = new DesktopDatabase(panelSpec);
+            itemTypeResolver = new PanelSizes(panelSpec);
             desktopDatabase = itemTypeResolver;
-            panelController = new MessagingTask(instance,
-                    itemTypeResolver, Strings.defaultOrder());
+            panelController = new PanelController(instance,
+                    itemTypeResolver, PanelController.defaultOrder());
             CharSequence[] menuItems = {
                     instance.getString(R.string.panel_action_remove),
                     instance.getString(R.string.panel_action_resize),
                     instance.getString(R.string.panel_action_turn),
                     instance.getString(R.string.panel_action_move_earlier),
                     instance.getString(R.string.panel_action_move_later)};
-            LabelProvider labels = new LabelProvider(menuItems, (byte) 8);
+            CharSequence[] labels = menuItems;
             PanelListener panelListener = new PanelListener(this);
             leftGridView.setStyle(shade);
             panelGridView.setStyle(sliderShade);
@@ -8416,7 +8415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 g.setLabels(labels);
                 g.setListener(panelListener);
             }
-            LongClickListener longEnter = new LongClickListener(this, (byte) 2);
+            PanelEditAction longEnter = new PanelEditAction(this, (byte) 0);
             for (Map.Entry<String, View> tile : panelViews.entrySet()) {
                 // Zone 2 modules go to the slider grid
                 PanelGridView g = itemTypeResolver.zoneOf(tile.getKey()) == 2
@@ -8444,10 +8443,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             panelConnectivity.findViewById(R.id.ll_wifi).setOnLongClickListener(longEnter);
             panelConnectivity.findViewById(R.id.ll_bluetooth).setOnLongClickListener(longEnter);
             appsContainer.setOnLongClickListener(longEnter);
-            normalPanel.setOnClickListener(new ActionClickListener(this, (byte) 0));
-            expandedPanelTop.setOnClickListener(new ActionClickListener(this, (byte) 1));
-            findViewById(R.id.tv_panel_reset).setOnClickListener(new ActionClickListener(this, (byte) 2));
-            emptyStateView.setOnClickListener(new ActionClickListener(this, (byte) 3));
+            normalPanel.setOnClickListener(new PanelEditAction(this, (byte) 0));
+            expandedPanelTop.setOnClickListener(new PanelEditAction(this, (byte) 1));
+            findViewById(R.id.tv_panel_reset).setOnClickListener(new PanelEditAction(this, (byte) 2));
+            emptyStateView.setOnClickListener(new PanelEditAction(this, (byte) 3));
         }
         foldLayout.setFoldRows(3);
         // The layout is applied only after every module view has been registered in a grid. The
@@ -8527,7 +8526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         volumeSeekBar.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, audio));
         // When a stored package is set but no longer installed, onStoredPackageMissing handles it.
-        if (appPackage != null && !LauncherUtils.isAppInstalled(instance, appPackage)) resetTheme();
+        if (appPackage != null && !LauncherUtils.isPackageInstalled(instance, appPackage)) resetTheme();
 
         final Bundle savedState = savedInstanceState;
         // Restoration work gets the saved state and runs one second after creation, on the UI
@@ -8713,8 +8712,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int launchCount = appLaunchCount;
         // Only a launch count that changed since the last dispatch is sent, so pausing repeatedly
         // without new launches queues nothing.
-        if (AdPolicy.lastLaunchCount != launchCount) {
-            AdPolicy.lastLaunchCount = launchCount;
+        if (AdPolicy.cachedValue != launchCount) {
+            AdPolicy.cachedValue = launchCount;
             Context applicationContext = getApplicationContext();
             TaskExecutor.execute(new DispatchRunnable2(applicationContext, launchCount, (byte) 18));
         }
@@ -9161,7 +9160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A configurable provider gets its configure activity first. Otherwise the widget is
         // placed right away and, if it still declares a configure activity, that activity is
         // opened afterwards.
-        if (LauncherUtils.isWidgetConfigurable(widgetProviderInfo)) {
+        if (LauncherUtils.needsConfiguration(widgetProviderInfo)) {
             try {
                 Bundle options;
                 // setPendingIntentBackgroundActivityStartMode exists only from API 34. Mode 1
@@ -9973,7 +9972,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         hasInitialized = true;
-        isAdFreeSetting = AdPolicy.isAdFreeEnabled(instance);
+        isAdFreeSetting = AdPolicy.isAppLoadingFirstTime(instance);
         TaskExecutor.submit(backgroundExecutor, new MainTask(this, (byte) 21));
     }
 
@@ -9986,7 +9985,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Keeps the pager at the final frame of the fade instead of snapping back.
         animation.setFillAfter(true);
         viewPager.startAnimation(animation);
-        if (AdPolicy.getActionButtonBackground(this) == null) {
+        if (AdPolicy.getPackageNameSetting(this) == null) {
             actionButton2.setBackgroundResource(0);
         }
         if (searchEditText != null && searchEditText.hasFocus()) {

@@ -1,9 +1,15 @@
 package com.calroro.maclauncher.panel;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +18,8 @@ import java.util.List;
 
 import unnamed.EditModeAware;
 import unnamed.PanelItem;
+import unnamed.PanelSelection;
+import unnamed.PanelSizes;
 import unnamed.ShadeBuilder;
 import unnamed.ShadeSpec;
 
@@ -20,6 +28,9 @@ import unnamed.ShadeSpec;
  * of them are shown, in which order and how many columns and rows each covers. Items are packed
  * row by row into the first cells where they fit. A row is as tall as its tallest one-row module,
  * and never lower than the style's row height. The style's margin is kept on both sides.
+ * While editing, the modules are outlined and take no touches themselves: a tap picks a module
+ * and opens the menu of what can be done to it (labels in the order remove, resize, turn, move
+ * earlier, move later); the chosen action goes to the listener.
  */
 public class PanelGridView extends ViewGroup {
     public boolean editing;
@@ -28,6 +39,17 @@ public class PanelGridView extends ViewGroup {
     public final ArrayList<PanelItem> items = new ArrayList<>();
     public final HashMap positions = new HashMap();
     public ShadeSpec style;
+    public PanelSizes sizes;
+    public CharSequence[] labels;
+    public OnModuleActionListener listener;
+    public PanelSelection selection;
+    public final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final RectF outlineRect = new RectF();
+
+    /** Receives the action picked in a module's edit menu (its index in the labels). */
+    public interface OnModuleActionListener {
+        void onModuleAction(String moduleId, int action);
+    }
 
     public PanelGridView(Context context) {
         this(context, null);
@@ -147,15 +169,146 @@ public class PanelGridView extends ViewGroup {
         }
     }
 
+    public void setSizes(PanelSizes panelSizes) {
+        this.sizes = panelSizes;
+    }
+
+    public void setLabels(CharSequence[] menuLabels) {
+        this.labels = menuLabels;
+    }
+
+    public void setListener(OnModuleActionListener onModuleActionListener) {
+        this.listener = onModuleActionListener;
+    }
+
     public void setEditing(boolean enabled) {
         if (this.editing == enabled) {
             return;
         }
         this.editing = enabled;
+        if (!enabled) {
+            clearSelection();
+        }
+        invalidate();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof EditModeAware) {
                 ((EditModeAware) getChildAt(i)).setEditMode(enabled);
             }
+        }
+    }
+
+    public final void clearSelection() {
+        PanelSelection current = this.selection;
+        this.selection = null;
+        if (current != null) {
+            current.menu.dismiss();
+            invalidate();
+        }
+    }
+
+    /**
+     * Picks a module and opens its menu with the actions it allows: remove only for removable
+     * modules, resize only with more than one size, turn only for a module that is not square,
+     * and moves only where there is a place to move to.
+     */
+    public final void select(String key) {
+        clearSelection();
+        View view = (View) this.itemViews.get(key);
+        int index = indexOf(key);
+        if (view == null || index < 0 || this.labels == null) {
+            return;
+        }
+        PopupMenu menu = new PopupMenu(getContext(), view);
+        PanelItem item = this.items.get(index);
+        boolean[] allowed = {
+                this.sizes != null && this.sizes.isRemovable(key),
+                this.sizes != null && this.sizes.canResize(key),
+                this.sizes != null && this.sizes.canTurn(item),
+                index > 0,
+                index < this.items.size() - 1};
+        for (int action = 0; action < allowed.length && action < this.labels.length; action++) {
+            if (allowed[action]) {
+                menu.getMenu().add(Menu.NONE, action, action, this.labels[action]);
+            }
+        }
+        PanelSelection picked = new PanelSelection(key, menu);
+        menu.setOnMenuItemClickListener(menuItem -> {
+            clearSelection();
+            if (this.listener != null) {
+                this.listener.onModuleAction(key, menuItem.getItemId());
+            }
+            return true;
+        });
+        menu.setOnDismissListener(popupMenu -> {
+            if (this.selection == picked) {
+                this.selection = null;
+                invalidate();
+            }
+        });
+        this.selection = picked;
+        invalidate();
+        menu.show();
+    }
+
+    /** The key of the module shown at a point of this view, or null. */
+    public final String moduleAt(float x, float y) {
+        for (PanelItem item : this.items) {
+            View view = (View) this.itemViews.get(item.key);
+            if (view != null && view.getParent() == this && view.getVisibility() == View.VISIBLE
+                    && x >= view.getLeft() && x < view.getRight() && y >= view.getTop() && y < view.getBottom()) {
+                return item.key;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // While editing, every touch is the grid's own.
+        return this.editing || super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        if (!this.editing) {
+            return super.onTouchEvent(motionEvent);
+        }
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            String key = moduleAt(motionEvent.getX(), motionEvent.getY());
+            if (key != null) {
+                select(key);
+            } else {
+                clearSelection();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!this.editing) {
+            return;
+        }
+        ShadeSpec spec = this.style;
+        for (PanelItem item : this.items) {
+            View view = (View) this.itemViews.get(item.key);
+            if (view == null || view.getParent() != this || view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            float inset = spec.outlineWidth / 2.0f;
+            this.outlineRect.set(view.getLeft() + inset, view.getTop() + inset, view.getRight() - inset, view.getBottom() - inset);
+            float radius = spec.tileShape.radiusFor(this.outlineRect.height(), spec.cornerPercent);
+            // The picked module is filled with the highlight, every module is outlined.
+            if (this.selection != null && this.selection.moduleId.equals(item.key)) {
+                this.outlinePaint.setStyle(Paint.Style.FILL);
+                this.outlinePaint.setColor(spec.highlightColor);
+                canvas.drawRoundRect(this.outlineRect, radius, radius, this.outlinePaint);
+            }
+            this.outlinePaint.setStyle(Paint.Style.STROKE);
+            this.outlinePaint.setStrokeWidth(spec.outlineWidth);
+            this.outlinePaint.setColor(spec.outlineColor);
+            canvas.drawRoundRect(this.outlineRect, radius, radius, this.outlinePaint);
         }
     }
 
