@@ -18,4 +18,14 @@ public final class TaskBarAppEntity {
     public String info;
     public boolean isLocked;
     public boolean isCurrentUser;
+
+    /** Fills the row for an app given a default role (its name) or a task bar slot. */
+    public final void set(String userId, String name, String packageName, String info, boolean isLocked, boolean isCurrentUser) {
+        this.userId = userId;
+        this.name = name;
+        this.packageName = packageName;
+        this.info = info;
+        this.isLocked = isLocked;
+        this.isCurrentUser = isCurrentUser;
+    }
 }
