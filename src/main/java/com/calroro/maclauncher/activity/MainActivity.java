@@ -142,6 +142,7 @@ import java.util.TreeSet;
 import java.util.WeakHashMap;
 import java.util.concurrent.RejectedExecutionException;
 import unnamed.AppDataQuery;
+import androidx.room.util.DBUtil;
 import unnamed.Log2;
 import unnamed.ViewRegistry;
 import unnamed.AppFilter;
@@ -172,7 +173,7 @@ import unnamed.WindowInsetsHelper;
 import unnamed.DataHolder;
 import unnamed.AppInitializer;
 import unnamed.BlurSupportChecker;
-import unnamed.AppRecord;
+import unnamed.TaskBarAppEntity;
 import unnamed.BlurDrawable;
 import unnamed.ViewFactory;
 import unnamed.WidgetMoveTask;
@@ -229,15 +230,14 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.util.SizeF;
 import java.util.concurrent.Executor;
-import unnamed.HiddenApp;
-import unnamed.LockedApp;
+import unnamed.HiddenAppEntity;
+import unnamed.LockedAppEntity;
 import unnamed.ShortcutCallback;
 import unnamed.DaoTask;
 import unnamed.BasePagerAdapter;
 import unnamed.PendingAppCallback;
 import unnamed.ViewItemCallback;
-import unnamed.DefaultAppDao;
-import unnamed.DefaultAppEntity;
+import unnamed.TaskBarAppDao;
 import unnamed.AppIconResolver;
 import unnamed.AppIndexFinder;
 import unnamed.MoveResultTask;
@@ -460,7 +460,6 @@ import unnamed.DismissListener;
 import unnamed.PanelSpec;
 import unnamed.ActivityUtils;
 import unnamed.SwipeCallbacks;
-import unnamed.GestureController;
 import unnamed.InsetsCompat;
 import unnamed.DisplayCutoutHelper;
 import unnamed.ToggleListener;
@@ -536,7 +535,6 @@ import unnamed.MathUtil;
 import unnamed.ProductBuilder;
 import unnamed.ProductQuery;
 import unnamed.RecreateRunnable;
-import unnamed.ResolvedApp;
 import unnamed.StalePackageTask;
 import unnamed.TabIndicatorInterpolator;
 import unnamed.WidgetConfig;
@@ -552,7 +550,6 @@ import unnamed.ConsentSuccessListener;
 import unnamed.ConsentErrorListener;
 import unnamed.TintTask;
 import unnamed.ConsentRequest;
-import unnamed.ShortcutItem;
 import unnamed.ConsentLoaderProvider;
 import unnamed.SecurityAction;
 import android.view.animation.AccelerateInterpolator;
@@ -1087,7 +1084,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public String pendingCustomise;
     public RemoteConfig remoteConfig;
     public SignInClient settingsClient;
-    public GestureController controlCenterGestures;
+    public PanelGestureHandler controlCenterGestures;
     public PagerAdapter homePagerAdapter;
     public NetworkMonitor networkStateMonitor;
     public ActionRunner permissionsHelper;
@@ -1134,7 +1131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // ─── Views: drag preview ──────────────────────────────────────────────────
     public ImageView dragPreview, iconPreview, wallpaperPreview;
     public String pendingText;
-    public          List<ResolvedApp>         appList3;
+    public          List<TaskBarAppEntity>    appList3;
     public final    ArrayList<AppDetail>      allApps2;
     public final HashMap<String, UserHandleInfo> iconCache;
     // ─── State flags ─────────────────────────────────────────────────────────
@@ -2033,12 +2030,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             z) {
         // The query result must be non-null. Each record is updated on its own, so one failing
         // update does not stop the others.
-        List list = (List) ViewFactory.runQuery((AppDatabase_Impl) FileExplorerApp.getInstance().appDao().database, true, false, new AppDataQuery(appDetail.pkg, appDetail.isCurrentUser, (byte) 2));
+        List list = (List) DBUtil.performBlocking(FileExplorerApp.getDatabase().getTaskBarAppDao().database, true, false, new AppDataQuery(appDetail.pkg, appDetail.isCurrentUser, (byte) 2));
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
-                ((AppRecord) list.get(i)).flag = z;
+                ((TaskBarAppEntity) list.get(i)).isLocked = z;
                 try {
-                    FileExplorerApp.getInstance().appDao().update((AppRecord) list.get(i));
+                    FileExplorerApp.getDatabase().getTaskBarAppDao().update((TaskBarAppEntity) list.get(i));
                 } catch (Exception e) {
                     Log2.report("MainActivity", e);
                 }
@@ -2046,7 +2043,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The cached list is reloaded from the whole table after the updates.
         appList3.clear();
-        appList3.addAll(FileExplorerApp.getInstance().appDao().getAll());
+        appList3.addAll(FileExplorerApp.getDatabase().getTaskBarAppDao().getAll());
     }
 
     public final void setupImmersiveWindow() {
@@ -2724,8 +2721,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Hidden apps stay in the visible list but are flagged
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                HiddenApp key = (HiddenApp) it.next();
-                if (key.pkg.equals(appDetail.pkg) && key.isCurrentUser == appDetail.isCurrentUser) {
+                HiddenAppEntity key = (HiddenAppEntity) it.next();
+                if (key.packageName.equals(appDetail.pkg) && key.isCurrentUser == appDetail.isCurrentUser) {
                     appDetail.isHidden = true;
                     break;
                 }
@@ -2737,8 +2734,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!it.hasNext()) {
                     break;
                 }
-                HiddenApp key2 = (HiddenApp) it.next();
-                if (key2.pkg.equals(appDetail.pkg) && key2.isCurrentUser == appDetail.isCurrentUser) {
+                HiddenAppEntity key2 = (HiddenAppEntity) it.next();
+                if (key2.packageName.equals(appDetail.pkg) && key2.isCurrentUser == appDetail.isCurrentUser) {
                     hidden = true;
                     break;
                 }
@@ -2746,8 +2743,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (this.appList2 != null && !this.appList2.isEmpty()) {
             for (Object item : this.appList2) {
-                LockedApp secKey = (LockedApp) item;
-                if (secKey.pkg.equals(appDetail.pkg) && secKey.isCurrentUser == appDetail.isCurrentUser) {
+                LockedAppEntity secKey = (LockedAppEntity) item;
+                if (secKey.packageName.equals(appDetail.pkg) && secKey.isCurrentUser == appDetail.isCurrentUser) {
                     appDetail.isLocked = true;
                     break;
                 }
@@ -2760,7 +2757,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The key joins label, user id and package with no separator; a later app with an equal
         // key replaces the earlier one.
         this.appsByKey.put(appDetail.label + appDetail.userId + appDetail.pkg, appDetail);
-        DefaultAppEntity chromeEntity = null;
+        TaskBarAppEntity chromeEntity = null;
         // The pending package is opened once when it registers, then cleared so later
         // registrations don't open it again.
         if (this.cachedLabel != null && this.cachedLabel.equals(appDetail.pkg)) {
@@ -2773,24 +2770,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // inserted, and the prefs copy is overwritten.
         if (this.isAdFreeSetting) {
             if (appDetail.pkg.equals("com.android.chrome")) {
-                ViewFactory.runInTransaction((AppDatabase_Impl) FileExplorerApp.getInstance().defaultAppDao().db, false, true, new QueryAction("chrome", (byte) 20));
-                chromeEntity = new DefaultAppEntity();
+                FileExplorerApp.getDatabase().getTaskBarAppDao().deleteByName("chrome");
+                chromeEntity = new TaskBarAppEntity();
                 chromeEntity.set(appDetail.userId, "chrome", appDetail.pkg, appDetail.activityInfoName, appDetail.isLocked, appDetail.isCurrentUser);
                 this.prefsEditor.putString("chrome_pkg", appDetail.pkg);
                 this.prefsEditor.putString("chrome_info", appDetail.activityInfoName);
                 this.prefsEditor.apply();
 
             } else if (appDetail.pkg.contains("mms") || appDetail.pkg.contains("messaging")) {
-                ViewFactory.runInTransaction((AppDatabase_Impl) FileExplorerApp.getInstance().defaultAppDao().db, false, true, new QueryAction("message", (byte) 20));
-                chromeEntity = new DefaultAppEntity();
+                FileExplorerApp.getDatabase().getTaskBarAppDao().deleteByName("message");
+                chromeEntity = new TaskBarAppEntity();
                 chromeEntity.set(appDetail.userId, "message", appDetail.pkg, appDetail.activityInfoName, appDetail.isLocked, appDetail.isCurrentUser);
                 this.prefsEditor.putString("msg_pkg", appDetail.pkg);
                 this.prefsEditor.putString("msg_info", appDetail.activityInfoName);
                 this.prefsEditor.apply();
 
             } else if (appDetail.label.equalsIgnoreCase("phone") || appDetail.label.equalsIgnoreCase("dialler") || appDetail.activityInfoName.toLowerCase().contains("dialer") || appDetail.pkg.equalsIgnoreCase("dialer") || appDetail.activityInfoName.equalsIgnoreCase("dialler")) {
-                ViewFactory.runInTransaction((AppDatabase_Impl) FileExplorerApp.getInstance().defaultAppDao().db, false, true, new QueryAction("call", (byte) 20));
-                chromeEntity = new DefaultAppEntity();
+                FileExplorerApp.getDatabase().getTaskBarAppDao().deleteByName("call");
+                chromeEntity = new TaskBarAppEntity();
                 chromeEntity.set(appDetail.userId, "call", appDetail.pkg, appDetail.activityInfoName, appDetail.isLocked, appDetail.isCurrentUser);
                 this.prefsEditor.putString("phone_pkg", appDetail.pkg);
                 this.prefsEditor.putString("phone_info", appDetail.activityInfoName);
@@ -2799,9 +2796,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // A failed insert is only logged; the prefs already written are kept.
             if (chromeEntity != null) {
                 try {
-                    DefaultAppDao database = FileExplorerApp.getInstance().defaultAppDao();
-                    DefaultAppEntity[] entities = {chromeEntity};
-                    ViewFactory.runInTransaction((AppDatabase_Impl) database.db, false, true, new DaoTask(database, entities, (byte) 22));
+                    TaskBarAppDao database = FileExplorerApp.getDatabase().getTaskBarAppDao();
+                    database.insert(chromeEntity);
                 } catch (Exception error) {
                     Log2.logError("MainActivity", error);
                 }
@@ -8066,7 +8062,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         dismissLayout.setShade(controlCenterShade);
         // Initialize control center gesture controller
-        controlCenterGestures = new GestureController(instance);
+        controlCenterGestures = new PanelGestureHandler(instance);
 
 
         viewPagerLayout = findViewById(R.id.rl_viewpager);
@@ -9429,7 +9425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The database is only read off the main thread. On the main thread an empty list just
         // yields -1.
         if ((this.appList3 == null || this.appList3.isEmpty()) && !onMain) {
-            this.appList3 = FileExplorerApp.getInstance().getDatabase().loadAll();
+            this.appList3 = FileExplorerApp.getDatabase().getTaskBarAppDao().getAll();
         }
         if (this.appList3 != null && !this.appList3.isEmpty()) {
             for (int i = 0; i < this.appList3.size(); i++) {
@@ -9445,7 +9441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     // Package is not installed
                     String installPkg = this.appList3.get(i).packageName;
-                    StalePackageTask cleanupTask = new StalePackageTask(installPkg, this.appList3.get(i).flag, (byte) 0);
+                    StalePackageTask cleanupTask = new StalePackageTask(installPkg, this.appList3.get(i).isCurrentUser, (byte) 0);
                     // Cleanup of an uninstalled package is moved to the background executor when
                     // called on the main thread, and runs inline on any other thread.
                     if (onMain) {
@@ -9663,16 +9659,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void launchItemAt(final int letterPosition) {
         try {
-            final String[] split = ((ShortcutItem) appList3.get(letterPosition)).packageName.split("\\.");
+            final String[] split = appList3.get(letterPosition).packageName.split("\\.");
             // A package name with exactly two dot-separated parts, or a missing class name, goes
             // through launchApp(). For example, "com.example" splits into two parts. Other entries
             // start their component directly.
-            if (split.length == 2 || ((ShortcutItem) appList3.get(letterPosition)).className == null || ((ShortcutItem) appList3.get(letterPosition)).className.isEmpty()) {
-                launchApp(((ShortcutItem) appList3.get(letterPosition)).packageName, ((ShortcutItem) appList3.get(letterPosition)).className, ((ShortcutItem) appList3.get(letterPosition)).userId, ((ShortcutItem) appList3.get(letterPosition)).isCurrentUser);
+            if (split.length == 2 || appList3.get(letterPosition).info == null || appList3.get(letterPosition).info.isEmpty()) {
+                launchApp(appList3.get(letterPosition).packageName, appList3.get(letterPosition).info, appList3.get(letterPosition).userId, appList3.get(letterPosition).isCurrentUser);
 
             } else {
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(((ShortcutItem) appList3.get(letterPosition)).packageName, ((ShortcutItem) appList3.get(letterPosition)).className));
+                intent.setComponent(new ComponentName(appList3.get(letterPosition).packageName, appList3.get(letterPosition).info));
                 startActivity(intent);
             }
         } catch (Exception e) {
