@@ -9128,7 +9128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dv.lastInteraction = SystemClock.uptimeMillis();
             // A redraw is requested only when the view is idle, not paused, visible and has a
             // bitmap to draw.
-            if (!dv.isAnimating && !dv.isPaused && dv.isVisible && dv.backgroundBitmap != null)
+            if (!dv.transitioning && !dv.paused && dv.attached && dv.backgroundBitmap != null)
                 dv.invalidate();
         }
     }
