@@ -225,7 +225,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                             
                             WidgetHost host = home.widgetHost;
                             HomeScreenView hostView = host.homeView;
-                            View widgetView = (View) host.widgetViews.get(widget);
+                            View widgetView = (View) host.views.get(widget);
                             
                             if (widgetView != null) {
                                 // Only a widget whose layout really changed is reset afterwards

@@ -49,11 +49,11 @@ implements View.OnLongClickListener {
                 // unhandled, with no menu and no drag.
                 DesktopItem item = ((DesktopItemView) clickedView).getItem();
                 if (item != null) {
-                    HomeScreenCallbacks callbacks = homeScreen.callbacks;
+                    DragSource callbacks = homeScreen.callbacks;
                     if (callbacks != null) {
                         clickedView.getX();
                         clickedView.getY();
-                        HomeScreenView host = (HomeScreenView) ((HostAdapter) callbacks).homeScreen;
+                        HomeScreenView host = (HomeScreenView) ((HostAdapter) callbacks).host;
                         if (host.menuController != null) {
                             // The bounds are taken from getLeft/getTop/getRight/getBottom, so they
                             // are in the parent's coordinates, not screen coordinates.
@@ -166,10 +166,10 @@ implements View.OnLongClickListener {
                 // Long press on the empty desktop: show the desktop menu centred on screen
                 HomeScreenView homeScreen = (HomeScreenView) container;
                 Object cellOrder = HomeScreenView.cellOrder;
-                HomeScreenCallbacks callbacks = homeScreen.callbacks;
+                DragSource callbacks = homeScreen.callbacks;
                 if (callbacks != null) {
                     // With no menu controller, nothing is shown and the press is left unhandled.
-                    DesktopActionController controller = ((HomeScreenView) ((HostAdapter) callbacks).homeScreen).menuController;
+                    DesktopActionController controller = ((HomeScreenView) ((HostAdapter) callbacks).host).menuController;
                     if (controller != null) {
                         controller.hideSubMenus();
                         MainActivity activity;

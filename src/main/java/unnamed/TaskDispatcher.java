@@ -62,11 +62,19 @@ public final class TaskDispatcher implements Runnable {
         this.argument = argument;
     }
 
+    /** A home page's load (PageLoader) of page, run while activity is alive. */
+    public TaskDispatcher(int page, Activity activity, PageLoader loader) {
+        this(loader, activity, (byte) 29);
+    }
+
     @Override
     public final void run() {
         DocumentEntry resultFile;
         boolean subscribed = true;
         switch (taskType) {
+            case 29:
+                if (!((Activity) argument).isFinishing()) ((PageLoader) target).run();
+                return;
             case 28:
                 Activity activity = (WallpapersActivity) target;
                 Context context = (Context) argument;
