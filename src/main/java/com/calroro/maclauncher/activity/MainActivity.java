@@ -318,8 +318,6 @@ import unnamed.DrawableLoader;
 import unnamed.FolderPopup;
 import unnamed.IconTint;
 import unnamed.JsonParser;
-import unnamed.LauncherPrefs;
-import unnamed.MediaWidgetHolder;
 import unnamed.PlaybackWidgetHolder;
 import unnamed.PlayerWidgetHolder;
 import unnamed.PowerListener;
@@ -4508,7 +4506,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (iconPackList != null && !iconPackList.isEmpty()) {
                 // The theme's icon list is copied into the launcher preferences under
                 // "launcher_icon_pack".
-                SharedPreferences.Editor iconPrefs = LauncherPrefs.get(instance.getApplicationContext()).edit();
+                SharedPreferences.Editor iconPrefs = PreferenceHelper.getPreferences(instance.getApplicationContext()).edit();
                 iconPrefs.putString("launcher_icon_pack", iconPackList);
                 iconPrefs.apply();
                 Log.d("LocalTheme", "Loaded theme icons list: " + iconPackList);
@@ -4525,7 +4523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // ---- Theme navigation via SharedPreferences ----
 
     public final void openThemeScreen() {
-        SharedPreferences prefs = LauncherPrefs.get(getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(getApplicationContext());
         String screen = prefs.getString("screen", "");
         // No pending screen means there is nothing to open. The preference is left untouched.
         if (screen == null || screen.isEmpty()) return;
@@ -4563,7 +4561,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Clears the request after dispatch, unknown values included, so each stored screen opens
         // at most once.
-        SharedPreferences.Editor editor = LauncherPrefs.get(MainActivity.instance.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).edit();
         editor.putString("screen", "");
         editor.apply();
     }
