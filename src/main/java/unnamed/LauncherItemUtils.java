@@ -416,11 +416,11 @@ public abstract class LauncherItemUtils {
                 case 10007:
                     // Reuses the view already held by the activity instead of creating a new
                     // instance. That view is returned without a wrapper layout.
-                    if (((MainActivity) context).wallpaperSetter == null) {
+                    if (((MainActivity) context).cleanupTaskA == null) {
                         widget = wrapWithLayout(context,
-                                (View) (new MusicWidget(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                (View) (new MusicWidget(context)).rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
-                        widget = (View) (((MainActivity) context).wallpaperSetter.view);
+                        widget = (View) (((MainActivity) context).cleanupTaskA.rootView);
                     }
                     break;
                 case 10014:

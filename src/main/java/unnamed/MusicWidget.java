@@ -40,7 +40,7 @@ public final class MusicWidget
         this.currentIndex = -1;
         this.context = context;
         this.mediaPlayer = new MediaPlayer();
-        ((MainActivity)context).wallpaperSetter = this;
+        ((MainActivity)context).cleanupTaskA = this;
         this.imageLoader = InsetsTypeIndex.getImageLoader(context);
         if ((ThumbTarget)this.thumbCallback == null) {
             this.thumbCallback = new ThumbTarget(this, (byte)0);
@@ -131,5 +131,13 @@ public final class MusicWidget
 
     public void loadSongs() {
         new Thread(new ActionTask(this, (byte)21)).start();
+    }
+
+    /** Loads the songs again once storage or audio access is held (after a permission grant). */
+    public void refresh() {
+        final Context context = (Context)this.context;
+        if (FileUtils.isAnyAppInstalled(context, MainActivity.audioPermissions) || FileUtils.isAnyAppInstalled(context, MainActivity.storagePermissions)) {
+            this.loadSongs();
+        }
     }
 }

@@ -194,7 +194,7 @@ import unnamed.AnimationContext;
 import unnamed.PermissionCallbacks;
 import unnamed.GridLayoutInfo;
 import unnamed.FileExplorerFragment;
-import unnamed.MusicWidgetLargeState;
+import unnamed.MusicWidget;
 import unnamed.MusicWidgetSmallState;
 import unnamed.UpdateSource;
 import unnamed.ErrorListener;
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public int dragAnchor;
     public final int[] alphaLevels = {95, 90, 85};
     public int gridColumns;
-    public MusicWidgetLargeState cleanupTaskA = null;
+    public MusicWidget cleanupTaskA = null;
     public MusicWidgetSmallState cleanupTaskB = null;
 
     public DragDismissLayout dismissLayout;
@@ -4125,7 +4125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 case 10007:
 
-                    MediaWidgetHolder songTask = cleanupTaskA;
+                    MusicWidget songTask = cleanupTaskA;
 
                     // Each holder releases its MediaPlayer and is then dropped, so a second call
                     // for the same type does nothing.
@@ -6470,7 +6470,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // and the back handler.
             case 46: {
                 LauncherUtils.pickImage(this, 300);
-                MusicWidgetLargeState cleanupTaskA = this.cleanupTaskA;
+                MusicWidget cleanupTaskA = this.cleanupTaskA;
                 if (cleanupTaskA != null) {
                     cleanupTaskA.refresh();
                 }
@@ -6503,7 +6503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!LauncherUtils.getDownloadsDir().exists()) {
                         LauncherUtils.createDirectoryAndScan(instance, "/sdcard", Environment.DIRECTORY_DOWNLOADS);
                     }
-                    MusicWidgetLargeState cleanupTaskA = this.cleanupTaskA;
+                    MusicWidget cleanupTaskA = this.cleanupTaskA;
                     if (cleanupTaskA != null) {
                         cleanupTaskA.refresh();
                     }
@@ -6532,7 +6532,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Without media audio access the user is told by a long toast and nothing is
                 // refreshed.
                 if (LauncherUtils.hasPermissions(instance, audioPermissionsRequired)) {
-                    MusicWidgetLargeState cleanupTaskA = this.cleanupTaskA;
+                    MusicWidget cleanupTaskA = this.cleanupTaskA;
                     if (cleanupTaskA != null) {
                         cleanupTaskA.refresh();
                     }
@@ -6551,7 +6551,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             case 37: {
-                MusicWidgetLargeState cleanupTaskA2 = this.cleanupTaskA;
+                MusicWidget cleanupTaskA2 = this.cleanupTaskA;
                 if (cleanupTaskA2 != null) {
                     cleanupTaskA2.refresh();
                 }
@@ -6569,7 +6569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 38: {
                 handleBackPress();
                 loadIconsAsync();
-                MusicWidgetLargeState cleanupTaskA3 = this.cleanupTaskA;
+                MusicWidget cleanupTaskA3 = this.cleanupTaskA;
                 if (cleanupTaskA3 != null) {
                     cleanupTaskA3.refresh();
                 }
@@ -6596,7 +6596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
             case 40: {
-                MusicWidgetLargeState cleanupTaskA4 = this.cleanupTaskA;
+                MusicWidget cleanupTaskA4 = this.cleanupTaskA;
                 if (cleanupTaskA4 != null) {
                     cleanupTaskA4.refresh();
                 }

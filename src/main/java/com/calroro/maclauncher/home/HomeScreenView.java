@@ -893,6 +893,17 @@ public class HomeScreenView extends ViewGroup {
 
     public final void setEditing(boolean editing) { setEditMode(editing); }
 
+    public final void setDropHighlight(float x, float y) { updateDragPreview(x, y); }
+
+    public final void removePackage(String pkg) { removeItemByPackage(pkg); }
+
+    public final int[] getCellSpan(int columns, int rows) { return computeCellSize(columns, rows); }
+
+    /** A widget whose drop failed goes back to its stored place. */
+    public final void restoreItem(DesktopItem item) { widgetHost.placeAt(item, item.pixelX, item.pixelY); }
+
+    public final void saveItem(DesktopItem item) { FullScreenContentCallback.persistItem(this, item); }
+
     public final void refreshTiles() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -981,6 +992,8 @@ public class HomeScreenView extends ViewGroup {
         if (activity == null) return;
         loadPageAsync(activity, action == null ? null : new ActionTask3(action, (byte) 19));
     }
+
+    public final void reloadPage() { reloadPage(null); }
 
     public final void refreshFolderIcon(String name) {
         Activity activity = getHostActivity();
@@ -1133,7 +1146,7 @@ public class HomeScreenView extends ViewGroup {
         // An item without a view is removed at once, with no animation.
         if (view == null) { removeItem(item); return; }
         Context ctx = getContext().getApplicationContext();
-        String effect = PreferenceHelper.getPrefs(ctx)
+        String effect = PreferenceHelper.getPreferences(ctx)
                 .getString("icon_remove_effect", "DEFAULT");
         int effectId;
         // "DEFAULT", a missing setting and an unparseable name all give effect 0, which takes the
