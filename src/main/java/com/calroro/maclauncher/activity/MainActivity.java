@@ -322,7 +322,7 @@ import unnamed.PlaybackWidgetHolder;
 import unnamed.PlayerWidgetHolder;
 import unnamed.PowerListener;
 import unnamed.ScreenTracker;
-import unnamed.ThemeItem;
+import unnamed.ThemeInfoEntity;
 import unnamed.TypeReference;
 import unnamed.VolumeListener;
 import unnamed.WidgetViewCache;
@@ -3365,7 +3365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The loop does not stop at a match, so if several entries match, the last one
                 // wins.
                 for (int id = 0; id < themeItems.size(); id++) {
-                    if (((ActivityEntry) themeItems.get(id)).packageName.equals(pkg) && ((ActivityEntry) themeItems.get(id)).activityName != null && ((ActivityEntry) themeItems.get(id)).activityName.equals(activityName)) {
+                    if (((ThemeInfoEntity) themeItems.get(id)).pkgName.equals(pkg) && ((ThemeInfoEntity) themeItems.get(id)).info != null && ((ThemeInfoEntity) themeItems.get(id)).info.equals(activityName)) {
                         hasCustomIcon = true;
                         index = id;
                     }
@@ -4111,7 +4111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final Drawable loadThemeDrawable(int index, Resources res) {
         // getIdentifier returns 0 when no such drawable exists in appPackage, and getDrawable then
         // throws Resources.NotFoundException. The index must be within themeItems.
-        int identifier = res.getIdentifier(((ThemeItem) themeItems.get(index)).drawableName, "drawable", appPackage);
+        int identifier = res.getIdentifier(((ThemeInfoEntity) themeItems.get(index)).iconName, "drawable", appPackage);
         return res.getDrawable(identifier, null);
     }
 
@@ -5982,8 +5982,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 BitmapDrawable selectedIcon = null;
 
                 for (int i = 0; i < this.themeItems.size(); i++) {
-                    ActivityEntry item = (ActivityEntry) this.themeItems.get(i);
-                    switch (item.name) {
+                    ThemeInfoEntity item = (ThemeInfoEntity) this.themeItems.get(i);
+                    switch (item.pkgName) {
                         case "computer.selected.startmenu":
                             // i selects the resource in loadThemeDrawable, so order in themeItems
                             // matters. A later item with the same name replaces an earlier one.
