@@ -208,7 +208,6 @@ import unnamed.ServiceConstants;
 import unnamed.CacheStore;
 import unnamed.MainGridLayoutManager;
 import unnamed.ConfigRequest;
-import unnamed.ActivityHolder;
 import unnamed.LauncherController;
 import unnamed.ClassProbe;
 import unnamed.MainActivityCallbacks;
@@ -234,7 +233,6 @@ import unnamed.HiddenAppEntity;
 import unnamed.LockedAppEntity;
 import unnamed.ShortcutCallback;
 import unnamed.DaoTask;
-import unnamed.BasePagerAdapter;
 import unnamed.PendingAppCallback;
 import unnamed.ViewItemCallback;
 import unnamed.TaskBarAppDao;
@@ -2944,16 +2942,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void notifyAdapters() {
-        BasePagerAdapter adapter = this.homePagerAdapter;
+        PagerAdapter adapter = this.homePagerAdapter;
         if (adapter != null) {
             // The pager's own observer is told first, then every registered observer
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.viewPagerObserver;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            adapter.dataSetObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -3995,7 +3987,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final HomeScreenView getHomeScreen(int pageNo) {
-        return homePagerAdapter != null ? (HomeScreenView) homePagerAdapter.screens.get(pageNo) : null;
+        return homePagerAdapter != null ? (HomeScreenView) homePagerAdapter.pages.get(pageNo) : null;
     }
 
     /**
@@ -4321,7 +4313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (homePagerAdapter != null) {
             // Returns a copy, so callers can change the list without touching the adapter's page
             // map. With no adapter the list is empty.
-            return new ArrayList<>(homePagerAdapter.pageViews.values());
+            return new ArrayList<>(homePagerAdapter.pages.values());
         }
         return new ArrayList<>();
     }
@@ -4572,7 +4564,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // With no pager or adapter the method reports success without placing anything.
         if (viewPager == null || homePagerAdapter == null) return true;
 
-        int totalPages = homePagerAdapter.host.pageCount;
+        int totalPages = homePagerAdapter.activity.pageCount;
         int startPage = viewPager.getCurrentItem();
 
         // Walks every page once, wrapping from the current one. With 4 pages and page 2 current,
@@ -6277,7 +6269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void runWhenHomeReady(int index, ReadyCallback rn, int retry) {
         if (isFinishing() || isDestroyed()) return;
 
-        ActivityHolder adapter = homePagerAdapter;
+        PagerAdapter adapter = homePagerAdapter;
         // A missing adapter is handled like a missing page and retried.
         HomeScreenView home = adapter != null
                 ? (HomeScreenView) adapter.pages.get(index) : null;
@@ -7155,7 +7147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     refreshDesktopLayout();
                     AdPolicy.saveRefreshGrid(instance, false);
-                    ActivityHolder adapter = homePagerAdapter;
+                    PagerAdapter adapter = homePagerAdapter;
                     if (adapter != null) {
                         // Every cached page re-applies the grid and requests layout. ViewTask is
                         // posted so it runs after that layout pass.
@@ -8940,7 +8932,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // With one page the wallpaper sits at the 0.5 offset and scrolling is off. With
                 // more pages it uses cachedDensity.
-                int pages = homePagerAdapter != null ? homePagerAdapter.owner.pageCount : 1;
+                int pages = homePagerAdapter != null ? homePagerAdapter.activity.pageCount : 1;
                 depthWallpaperView.setScrollOffset(pages > 1 ? cachedDensity : 0.5f, pages > 1);
                 depthWallpaperView.setWallpaper(wallpaper);
             } else if (depthWallpaperView.getVisibility() != View.GONE) {

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.home.HomeScreenView;
+
+import java.util.HashMap;
+
+/**
+ * The desktop's pages in the ViewPager: one HomeScreenView per page (activity.pageCount of them),
+ * each loading its items from the database when it is made. pages holds the pages the pager has
+ * now, by page number (the activity's screens, pageViews and getHomeScreen read it).
+ */
+public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+    public final MainActivity activity;
+    public final HashMap<Integer, HomeScreenView> pages = new HashMap<>();
+
+    public PagerAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.pageCount;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        HomeScreenView page = new HomeScreenView(activity);
+        page.setPage(position);
+        // A page drops its callbacks when it leaves the window, so each new page gets its own.
+        page.setCallbacks(new HostAdapter(page));
+        container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pages.put(position, page);
+        page.loadPageAsync(activity, null);
+        return page;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        if (pages.get(position) == object) pages.remove(position);
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /** After a page is removed, the pages past the new count are dropped; the rest stay. */
+    @Override
+    public final int getItemPosition(Object object) {
+        int page = ((HomeScreenView) object).getPage();
+        return page < getCount() ? page : POSITION_NONE;
+    }
+}
