@@ -115,8 +115,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The listener is attached after start(). It misses onAnimationStart but still
                 // gets the end callback, which arrives on a later frame.
                 createCircularReveal.addListener(new RevealEndListener(frameLayout));
-                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().height = (int) FileUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
-                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().width = (int) FileUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
+                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().height = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
+                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().width = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
                 ((MainActivity) appListAdapter.activity).previewImage.setX((float) x);
                 ((MainActivity) appListAdapter.activity).previewImage.setY((float) y);
                 Activity activity = appListAdapter.activity;
@@ -597,7 +597,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = (Context) musicWidget.context;
                 // API 33 and above use the audio permissions; older versions use the storage
                 // permissions.
-                if (Build.VERSION.SDK_INT >= 33 ? !FileUtils.hasPermissions(context, MainActivity.audioPermissions) : !FileUtils.hasPermissions(context, MainActivity.storagePermissions)) {
+                if (Build.VERSION.SDK_INT >= 33 ? !LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) : !LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
                     musicWidget.requestPermissions();
                 } else if (musicWidget.currentIndex != -1 && musicWidget.songs != null && musicWidget.songs.size() > 0) {
                     if (((MediaPlayer) musicWidget.player).isPlaying()) {
@@ -623,7 +623,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = playerController.context;
                 // Same rules as the widget branch: permissions first, then play or pause, then
                 // refresh the controls.
-                if (Build.VERSION.SDK_INT >= 33 ? !FileUtils.hasPermissions(context, MainActivity.audioPermissions) : !FileUtils.hasPermissions(context, MainActivity.storagePermissions)) {
+                if (Build.VERSION.SDK_INT >= 33 ? !LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) : !LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
                     playerController.requestPermissions();
                 } else if (playerController.currentIndex != -1 && playerController.songs != null && playerController.songs.size() > 0) {
                     if (playerController.player.isPlaying()) {

@@ -72,11 +72,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (file == null || !file.equals(fileBrowserFragment.secondaryDir)) {
                         // With an external SD card present, a folder outside externalDir is
                         // created straight away. One inside it first needs a persisted grant.
-                        if (FileUtils.hasExternalSdCard(fileBrowserFragment.activity)) {
+                        if (LauncherUtils.hasSecondaryStorage(fileBrowserFragment.activity)) {
                             File file2 = fileBrowserFragment.currentDir;
-                            if (!FileUtils.isFileUnderRoot(fileBrowserFragment.activity, file2, fileBrowserFragment.externalDir)) {
+                            if (!LauncherUtils.isOnSdCard(fileBrowserFragment.activity, file2, fileBrowserFragment.externalDir)) {
                                 fileBrowserFragment.createFolder(editText);
-                                FileUtils.dismissDialog(dismissableDialog);
+                                LauncherUtils.dismissDialog(dismissableDialog);
                                 return;
                             }
                             // Without a grant, SDK 29 opens the folder picker with request code 21
@@ -84,20 +84,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // Either way the name dialog stays open.
                             if (!FileUtils.hasPersistedPermission(fileBrowserFragment.activity, file2)) {
                                 if (sdkInt > 28) {
-                                    FileUtils.openFolderPickerForFile(fileBrowserFragment.activity, fileBrowserFragment.externalDir, file2.getAbsolutePath(), 21);
+                                    LauncherUtils.openSdCardFolderPicker(fileBrowserFragment.activity, fileBrowserFragment.externalDir, file2.getAbsolutePath(), 21);
                                     return;
                                 }
                                 fileBrowserFragment.showSdPermissionDialog();
                                 return;
                             }
-                            if (file2.getAbsolutePath().startsWith(FileUtils.getExternalStorageRoots(fileBrowserFragment.activity)[0])) {
+                            if (file2.getAbsolutePath().startsWith(LauncherUtils.getExternalSdCardPaths(fileBrowserFragment.activity)[0])) {
                                 fileBrowserFragment.renameEntry(editText);
                             }
-                            FileUtils.dismissDialog(dismissableDialog);
+                            LauncherUtils.dismissDialog(dismissableDialog);
                             return;
                         }
                         fileBrowserFragment.createFolder(editText);
-                        FileUtils.dismissDialog(dismissableDialog);
+                        LauncherUtils.dismissDialog(dismissableDialog);
                         return;
                     }
                 }
@@ -111,13 +111,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // Both pickers use request code 21, as in the older path above.
                             FileUtils.openRootFolderPicker(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
                         } else {
-                            FileUtils.openFolderPickerForFile(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
+                            LauncherUtils.openSdCardFolderPicker(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
                         }
                     } else {
                         // The dialog is dismissed only on this branch, once the grant already
                         // exists.
                         fileBrowserFragment.renameEntry(editText);
-                        FileUtils.dismissDialog(dismissableDialog);
+                        LauncherUtils.dismissDialog(dismissableDialog);
                     }
                 }
                 return;
@@ -172,7 +172,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     new Thread(new ActionTask2(folderRenameTask, renameKey, editText3, (byte) 4)).start();
                 }
                 // Cancelled as soon as the thread is started, not when it finishes.
-                FileUtils.cancelDialog((DismissableDialog) holder);
+                LauncherUtils.cancelDialog((DismissableDialog) holder);
                 return;
             // Playlist row click for MusicWidget. Tapping the playing row toggles pause and
             // resume; tapping another row starts that song and moves the playing indicator.
@@ -370,7 +370,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 try {
                     Dialog dialog = premiumDialogParams.dialog;
                     if (dialog != null && dialog.isShowing() && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                        FileUtils.dismissDialog(premiumDialogParams.dialog);
+                        LauncherUtils.dismissDialog(premiumDialogParams.dialog);
                         return;
                     }
                     return;
@@ -404,7 +404,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any rating above zero, five included, closes the dialog and thanks the user. A
                 // rating of zero keeps the dialog open with a prompt.
                 if (ratingBar.getRating() > 0.0f) {
-                    FileUtils.dismissDialog((DismissableDialog) holder);
+                    LauncherUtils.dismissDialog((DismissableDialog) holder);
                     if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
                         ToastUtils.makeText(baseActivity, R.string.thanks_for_feedback, 1).show();
                         return;

@@ -105,7 +105,7 @@ public final class ActionTask implements Runnable {
                     // The height is the home screen height minus 450 dp, converted back to dp. For
                     // example, at density 2 a 1600 px screen gives 1600 - 900 = 700 px, which is
                     // 350 dp.
-                    searchActivity.showOverlay((int) FileUtils.pxToDp(searchActivity.homeScreen.getHeight() - FileUtils.dpToPx(450.0f, MainActivity.instance), MainActivity.instance), 10006, false, true, null);
+                    searchActivity.showOverlay((int) LauncherUtils.pxToDp(searchActivity.homeScreen.getHeight() - LauncherUtils.dpToPx(450.0f, MainActivity.instance), MainActivity.instance), 10006, false, true, null);
                     return;
                 }
                 return;
@@ -376,7 +376,7 @@ public final class ActionTask implements Runnable {
                     // On failure songs keeps its earlier value and isLoaded marks the failure.
                     // Either way opcode 20 runs next on the UI thread, which requires
                     // widgetContext to be an Activity.
-                    loadingWidget.songs = FileUtils.getSongList(widgetContext);
+                    loadingWidget.songs = LauncherUtils.querySongs(widgetContext);
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadingWidget.isLoaded = true;
@@ -443,7 +443,7 @@ public final class ActionTask implements Runnable {
                 try {
                     // On failure songs keeps its earlier value and permissionDenied is set for
                     // opcode 23. controllerContext must be an Activity for the cast below.
-                    loadingController.songs = FileUtils.getSongList(controllerContext);
+                    loadingController.songs = LauncherUtils.querySongs(controllerContext);
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadingController.permissionDenied = true;

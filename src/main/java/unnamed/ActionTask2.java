@@ -392,7 +392,7 @@ public final class ActionTask2 implements Runnable {
                         linearLayout.addView(fileBrowserFragment.loaderTask);
                         BannerAdView bannerAdView = fileBrowserFragment.loaderTask;
                         AdConfig adConfig = new AdConfig((byte) 1);
-                        FileUtils.loadBannerAd(bannerAdView, new AdCallbackWrapper(adConfig), fileBrowserFragment.activity);
+                        LauncherUtils.loadBannerAd(bannerAdView, new AdCallbackWrapper(adConfig), fileBrowserFragment.activity);
                         fileBrowserFragment.loaderTask.setAdListener(new BannerAdListener(linearLayout, (byte) 1));
                     }
                     fileBrowserFragment.listView = (ListView) view.findViewById(R.id.lv_quick_access);
@@ -609,7 +609,7 @@ public final class ActionTask2 implements Runnable {
                             fileBrowserFragment.gridContainer.setVisibility(0);
                             fileBrowserFragment.homeLayout.setVisibility(8);
                             fileBrowserFragment.gridView.setVisibility(8);
-                            fileBrowserFragment.loadDirectory(FileUtils.getRecycleBinDir(), null);
+                            fileBrowserFragment.loadDirectory(LauncherUtils.getRecycleBinDir(), null);
                             fileBrowserFragment.iconView.setImageDrawable(fileBrowserFragment.activity.getResources().getDrawable(R.drawable.recycle_bin, null));
                             fileBrowserFragment.titleView.setText(ShortcutHelper.getDisplayName(fileBrowserFragment.activity, string));
                             fileBrowserFragment.pathInput.setText(fileBrowserFragment.getString(R.string.recycle_bin));

@@ -9,9 +9,10 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
 import com.calroro.maclauncher.activity.MainActivity;
-import com.calroro.maclauncher.activity.ThemeDetailActivity;
 import com.calroro.maclauncher.depth.DepthWallpaperHelper;
 
 import java.util.Calendar;
@@ -63,7 +64,7 @@ public abstract class AdPolicy {
     /**
      * The default supplies no holder, so callers must handle null.
      */
-    public c4 createHolder(dc2 home) {
+    public ActionMode createHolder(ActionMode.Callback home) {
         return null;
     }
 
@@ -83,17 +84,17 @@ public abstract class AdPolicy {
     }
 
     public static void setLauncherOnlyWallpaper(Context context, boolean enabled) {
-        PrefsHelper.getPrefs(context).edit().putBoolean("launcher_only_wallpaper", enabled).apply();
+        PreferenceHelper.getPreferences(context).edit().putBoolean("launcher_only_wallpaper", enabled).apply();
     }
 
     public static void saveLauncherParams(Context context, String jsonParams) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putString("launcher_params", jsonParams);
         editor.apply();
     }
 
     public static void saveMusicWidgetData(Context context, long data) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putLong("music_widget_data", data);
         editor.apply();
     }
@@ -103,7 +104,7 @@ public abstract class AdPolicy {
      * it leaves the other modes as they are.
      */
     public static void setMotionEffect(Context context, boolean enabled) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("isMotionEffectEnabled", enabled);
         if (enabled) {
             editor.putBoolean("is_parallax_active", false);
@@ -115,10 +116,10 @@ public abstract class AdPolicy {
     }
 
     public static boolean isMotionEffectEnabled(Context context) {
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getBoolean("isMotionEffectEnabled", false);
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getBoolean("isMotionEffectEnabled", false);
     }
 
-    public static void clearWidgetBackPath(ThemeDetailActivity activity) {
+    public static void clearWidgetBackPath(Context activity) {
         if (activity != null) {
             // Putting a null string removes the key, so getters fall back to their default
             // afterwards.
@@ -126,7 +127,7 @@ public abstract class AdPolicy {
         }
     }
 
-    public static void saveWidgetBg1(ThemeDetailActivity activity, String value) {
+    public static void saveWidgetBg1(Context activity, String value) {
         if (activity != null) {
             activity.getSharedPreferences("theme_prefs", 0).edit().putString("widget_bg1", value).apply();
         }
@@ -142,7 +143,7 @@ public abstract class AdPolicy {
         return context.getSharedPreferences("theme_prefs", 0).getString("widget_bg1", null);
     }
 
-    public static void saveWidgetBg2(ThemeDetailActivity activity, String value) {
+    public static void saveWidgetBg2(Context activity, String value) {
         if (activity != null) {
             activity.getSharedPreferences("theme_prefs", 0).edit().putString("widget_bg2", value).apply();
         }
@@ -155,7 +156,7 @@ public abstract class AdPolicy {
         return context.getSharedPreferences("theme_prefs", 0).getString("widget_empty", null);
     }
 
-    public static void saveWidgetEmpty(ThemeDetailActivity activity, String value) {
+    public static void saveWidgetEmpty(Context activity, String value) {
         if (activity != null) {
             activity.getSharedPreferences("theme_prefs", 0).edit().putString("widget_empty", value).apply();
         }
@@ -168,13 +169,13 @@ public abstract class AdPolicy {
         return context.getSharedPreferences("theme_prefs", 0).getString("widget_fill", null);
     }
 
-    public static void saveWidgetFill(ThemeDetailActivity activity, String value) {
+    public static void saveWidgetFill(Context activity, String value) {
         if (activity != null) {
             activity.getSharedPreferences("theme_prefs", 0).edit().putString("widget_fill", value).apply();
         }
     }
 
-    public static void saveWidgetTextColor(ThemeDetailActivity activity, String value) {
+    public static void saveWidgetTextColor(Context activity, String value) {
         if (activity != null) {
             activity.getSharedPreferences("theme_prefs", 0).edit().putString("widget_text_color", value).apply();
         }
@@ -188,24 +189,24 @@ public abstract class AdPolicy {
     }
 
     public static void saveLocalWallpaperPath(Context context, String value) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putString("local_wallpaper_path", value);
         editor.apply();
     }
 
     public static String getLocalWallpaperPath(Context context) {
         // Returns an empty string, not null, when no path has been saved.
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getString("local_wallpaper_path", "");
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getString("local_wallpaper_path", "");
     }
 
     public static void saveThemeFolderName(Context context, String value) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putString("theme_folder_name", value);
         editor.apply();
     }
 
     public static void saveNotesWidget(Context context, String pageNo, String data) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         // Key example: pageNo "3" gives notes_widget_3. A null pageNo makes replace throw
         // NullPointerException.
         editor.putString("notes_widget_append_page_no".replace("append_page_no", pageNo), data);
@@ -214,11 +215,11 @@ public abstract class AdPolicy {
 
     public static String getNotesWidget(Context context, String pageNo) {
         // Must build the same key as saveNotesWidget. A missing entry reads as an empty string.
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getString("notes_widget_append_page_no".replace("append_page_no", pageNo), "");
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getString("notes_widget_append_page_no".replace("append_page_no", pageNo), "");
     }
 
     public static void saveMaterialNotesWidget(Context context, String widgetId, String pageNo, String data) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         // Widget 12 and page 3 give material_notes_widget_12_3. A null widgetId or pageNo throws
         // NullPointerException.
         editor.putString("material_notes_widget_append_widget_id_append_page_no".replace("append_widget_id", widgetId).replace("append_page_no", pageNo), data);
@@ -227,17 +228,17 @@ public abstract class AdPolicy {
 
     public static String getMaterialNotesWidget(Context context, String widgetId, String pageNo) {
         // Must build the same key as saveMaterialNotesWidget.
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getString("material_notes_widget_append_widget_id_append_page_no".replace("append_widget_id", widgetId).replace("append_page_no", pageNo), "");
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getString("material_notes_widget_append_widget_id_append_page_no".replace("append_widget_id", widgetId).replace("append_page_no", pageNo), "");
     }
 
     public static void saveReloadApps(Context context, boolean isReload) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("isReloadApps", isReload);
         editor.apply();
     }
 
     public static void savePageCount(Context context, int pageCount) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putInt("page_count", pageCount);
         editor.apply();
     }
@@ -249,25 +250,25 @@ public abstract class AdPolicy {
     }
 
     public static String getHideAppPin(Context activity) {
-        return PrefsHelper.getPrefs(activity.getApplicationContext()).getString("hideAppPin", "");
+        return PreferenceHelper.getPreferences(activity.getApplicationContext()).getString("hideAppPin", "");
     }
 
     public static void markLandscapeFirstTime(Context context, String appendDesktopNo) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         // Desktop "2" gives isLandFirstTime2. Only true is ever written here.
         editor.putBoolean("isLandFirstTimeappend_desktop_no".replace("append_desktop_no", appendDesktopNo), true);
         editor.apply();
     }
 
     public static void markPortraitFirstTime(Context context, String appendDesktopNo) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         // Desktop "2" gives isPortFirstTime2. Only true is ever written here.
         editor.putBoolean("isPortFirstTimeappend_desktop_no".replace("append_desktop_no", appendDesktopNo), true);
         editor.apply();
     }
 
     public static void saveStatusBarNavKeys(LauncherSettingsActivity activity, String value) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(activity.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
         editor.putString("StatusBarNavKeysEnabled", value);
         editor.apply();
     }
@@ -275,11 +276,11 @@ public abstract class AdPolicy {
     public static void saveDesktopColumns(Context context, int desktopNo, int columns) {
         // The key is per desktop and per screen class. For example, desktop 2 on a 393 dp screen
         // gives desktopLaidOutColumns_2_narrow.
-        PrefsHelper.getPrefs(context.getApplicationContext()).edit().putInt("desktopLaidOutColumns_" + desktopNo + sizeSuffix(context, false), columns).apply();
+        PreferenceHelper.getPreferences(context.getApplicationContext()).edit().putInt("desktopLaidOutColumns_" + desktopNo + sizeSuffix(context, false), columns).apply();
     }
 
-    public static void saveRefreshGrid(HostActivity activity, boolean refreshradGrid) {
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(activity.getApplicationContext()).edit();
+    public static void saveRefreshGrid(BaseActivity activity, boolean refreshradGrid) {
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
         editor.putBoolean("refresh_grid", refreshradGrid);
         // commit writes synchronously and blocks until the file is saved, unlike the apply calls
         // elsewhere in this class.
@@ -304,7 +305,7 @@ public abstract class AdPolicy {
         if (ActivityUtils.isPremium(context)) {
             return false;
         }
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         if (prefs.getBoolean("isAdEnabled", true)) {
             return true;
         }
@@ -319,7 +320,7 @@ public abstract class AdPolicy {
         // After the 24 hours, ads are switched back on and the stamp removed. A later switch-off
         // then starts a fresh 24-hour pause.
         if (currentTime >= adsPausedUntil) {
-            SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
             editor.putBoolean("isAdEnabled", true);
             editor.remove("adsPausedUntil");
             editor.apply();
@@ -336,7 +337,7 @@ public abstract class AdPolicy {
         if (isActive) {
             setLauncherOnlyWallpaper(context, false);
         }
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("is_video_active", isActive);
         if (isActive) {
             editor.putBoolean("is_parallax_active", false);
@@ -350,7 +351,7 @@ public abstract class AdPolicy {
     }
 
     public static boolean isVideoActive(Context context) {
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getBoolean("is_video_active", false);
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getBoolean("is_video_active", false);
     }
 
     /**
@@ -361,7 +362,7 @@ public abstract class AdPolicy {
         if (isActive) {
             setLauncherOnlyWallpaper(context, false);
         }
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("is_parallax_active", isActive);
         if (isActive) {
             editor.putBoolean("is_video_active", false);
@@ -379,7 +380,7 @@ public abstract class AdPolicy {
     }
 
     public static boolean isParallaxActive(Context context) {
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getBoolean("is_parallax_active", false);
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getBoolean("is_parallax_active", false);
     }
 
     /**
@@ -390,7 +391,7 @@ public abstract class AdPolicy {
         if (isActive) {
             setLauncherOnlyWallpaper(context, false);
         }
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("is_3d_active", isActive);
         if (isActive) {
             editor.putBoolean("is_parallax_active", false);
@@ -409,12 +410,12 @@ public abstract class AdPolicy {
     }
 
     public static boolean is3dActive(Context context) {
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getBoolean("is_3d_active", false);
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getBoolean("is_3d_active", false);
     }
 
     public static void saveAppStatusJson(MainActivity applicationContext, String mNewAppStatusList) {
         if (applicationContext != null) {
-            SharedPreferences.Editor editor = PrefsHelper.getPrefs(applicationContext.getApplicationContext()).edit();
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferences(applicationContext.getApplicationContext()).edit();
             editor.putString("app_status_json", mNewAppStatusList);
             editor.apply();
         }
@@ -443,19 +444,19 @@ public abstract class AdPolicy {
         if (mainActivity == null) {
             return;
         }
-        PrefsHelper.getPrefs(mainActivity.getApplicationContext()).edit().putBoolean("launcher_settings_icon_pending", pending).apply();
+        PreferenceHelper.getPreferences(mainActivity.getApplicationContext()).edit().putBoolean("launcher_settings_icon_pending", pending).apply();
     }
 
-    public static boolean isLockFileManager(HostActivity activity) {
-        return PrefsHelper.getPrefs(activity.getApplicationContext()).getBoolean("isLockFileManager", false);
+    public static boolean isLockFileManager(BaseActivity activity) {
+        return PreferenceHelper.getPreferences(activity.getApplicationContext()).getBoolean("isLockFileManager", false);
     }
 
     public static boolean isAppLoadingFirstTime(Context context) {
-        return PrefsHelper.getPrefs(context.getApplicationContext()).getBoolean("isAppLoadingFirstTime", true);
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getBoolean("isAppLoadingFirstTime", true);
     }
 
     public static void saveRewardUnlockProgress(int count, Context context, String key, String unlockId) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         if (prefs == null) {
             return;
         }
@@ -465,7 +466,7 @@ public abstract class AdPolicy {
     }
 
     public static void saveRewardUnlockedId(Context context, String key, String unlockId) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         if (prefs == null) {
             return;
         }
@@ -480,7 +481,7 @@ public abstract class AdPolicy {
     }
 
     public static int getRewardUnlockProgress(Context context, String key, String unlockId) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         // A count is returned only for the id it was saved with. A different or null unlockId
         // reads as 0, so progress starts over when the unlock target changes.
         if (prefs != null && unlockId != null && unlockId.equals(prefs.getString("reward_unlock_progress_id_".concat(key), ""))) {
@@ -489,12 +490,12 @@ public abstract class AdPolicy {
         return 0;
     }
 
-    public static String getUsername(HostActivity mainActivity) {
-        return PrefsHelper.getPrefs(mainActivity.getApplicationContext()).getString("username", "");
+    public static String getUsername(BaseActivity mainActivity) {
+        return PreferenceHelper.getPreferences(mainActivity.getApplicationContext()).getString("username", "");
     }
 
-    public static String getUserPicPath(HostActivity mainActivity) {
-        return PrefsHelper.getPrefs(mainActivity.getApplicationContext()).getString("user_pic_path", null);
+    public static String getUserPicPath(BaseActivity mainActivity) {
+        return PreferenceHelper.getPreferences(mainActivity.getApplicationContext()).getString("user_pic_path", null);
     }
 
     public static String getWeatherUnit(Context context) {
@@ -502,7 +503,7 @@ public abstract class AdPolicy {
     }
 
     public static int getGridColumns(Context context) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         // Columns are stored per screen class. A bare gridColumns value is copied to the suffixed
         // key and removed, so this move happens only once. With neither key present the result is
         // 0.
@@ -523,23 +524,31 @@ public abstract class AdPolicy {
         return prefs.getString("PACKAGE_NAME", null);
     }
 
+    /**
+     * Stores the applied theme's package where getPackageNameSetting reads it; an empty name
+     * leaves no theme package.
+     */
+    public static void setThemePackage(Context context, String packageName) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("PACKAGE_NAME", packageName).apply();
+    }
+
     public static boolean isIntroPending(MainActivity context) {
         return AppFilter.readBoolean(context, "isIntroPending", false);
     }
 
     public static boolean isShowHiddenApp(Activity activity) {
-        return PrefsHelper.getPrefs(activity.getApplicationContext()).getBoolean("isShowHiddenApp", false);
+        return PreferenceHelper.getPreferences(activity.getApplicationContext()).getBoolean("isShowHiddenApp", false);
     }
 
     public static int getPageCount(Activity activity) {
-        return PrefsHelper.getPrefs(activity.getApplicationContext()).getInt("page_count", 1);
+        return PreferenceHelper.getPreferences(activity.getApplicationContext()).getInt("page_count", 1);
     }
 
     public static void saveSpinWheelDiscount(Context context, int percentage) {
         if (context == null) {
             return;
         }
-        SharedPreferences prefs = PrefsHelper.getPrefs(context.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
         Calendar calendar = Calendar.getInstance();
         // Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them
         // leaves today's local midnight, so the stamp names a day, not a moment.
@@ -551,8 +560,8 @@ public abstract class AdPolicy {
         prefs.edit().putInt("spin_wheel_discount", percentage).putLong("spin_wheel_discount_date", midnight).apply();
     }
 
-    public static boolean hasCheckinUnlockToday(ThemeDetailActivity themeDetailActivity) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(themeDetailActivity.getApplicationContext());
+    public static boolean hasCheckinUnlockToday(Context themeDetailActivity) {
+        SharedPreferences prefs = PreferenceHelper.getPreferences(themeDetailActivity.getApplicationContext());
         if (prefs == null) {
             return false;
         }
@@ -585,7 +594,7 @@ public abstract class AdPolicy {
     }
 
     public static boolean readBlurFlag(Context context, String newKey) {
-        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context);
         // Carries over the old combined blur switch to the separate keys
         if (!prefs.contains(newKey) && prefs.contains("blurEffectsEnabled") && !prefs.getBoolean("blurEffectsEnabled", true)) {
             SharedPreferences.Editor ed = prefs.edit();

@@ -62,7 +62,7 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
               AppDetail appDetail = (AppDetail)this.appDetails.get(pkg);
               Bitmap bitmap = null;
               if(appDetail != null) {
-                  int imgSize = (int)FileUtils.dpToPx(35.0F, this.context);
+                  int imgSize = (int)LauncherUtils.dpToPx(35.0F, this.context);
                   bitmap = BackupStore.loadCachedIcon(this.context, appDetail.pkg, appDetail.activityInfoName, imgSize);
                   if(bitmap != null) {
                       return new BitmapResult(bitmap);
@@ -85,7 +85,7 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                           mIcon = SqlPlaceholders.getCalendarIcon(this.context, appDetail.activityInfoName);
                           bitmap = BackupStore.toBitmap(this.context, mIcon);
                       } else {
-                          PackageItemInfo mActInfo = FileUtils.getActivityInfo(this.context, appDetail.pkg, appDetail.activityInfoName);
+                          PackageItemInfo mActInfo = LauncherUtils.getActivityInfo(this.context, appDetail.pkg, appDetail.activityInfoName);
                           if(mActInfo != null) {
                               mIcon = mActInfo.loadIcon(this.packageManager);
                               bitmap = BackupStore.toBitmap(this.context, mIcon);
@@ -130,18 +130,18 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                               List activityList = launcher.getActivityList(appDetail.pkg, app.getUserHandle());
                               LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) activityList.get(0);
                               mIcon = launcherActivityInfo.getBadgedIcon(0);
-                              bitmap = FileUtils.drawableToBitmap(context, mIcon, 35);
+                              bitmap = LauncherUtils.drawableToBitmap(context, mIcon, 35);
                           }
                       }
                   } else {
                       if ("com.google.android.calendar".equals(appDetail.pkg)) {
                               mIcon = SqlPlaceholders.getCalendarIcon(context, appDetail.activityInfoName);
-                              bitmap = FileUtils.drawableToBitmap(context, mIcon, 35);
+                              bitmap = LauncherUtils.drawableToBitmap(context, mIcon, 35);
                       } else {
-                          PackageItemInfo mActInfo = FileUtils.getActivityInfo(context, appDetail.pkg, appDetail.activityInfoName);
+                          PackageItemInfo mActInfo = LauncherUtils.getActivityInfo(context, appDetail.pkg, appDetail.activityInfoName);
                           if (mActInfo != null) {
                               mIcon = mActInfo.loadIcon(this.packageManager);
-                              bitmap = FileUtils.drawableToBitmap(context, mIcon, 35);
+                              bitmap = LauncherUtils.drawableToBitmap(context, mIcon, 35);
                           }
                       }
                   }

@@ -41,7 +41,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
             UserProfile userProfile = (UserProfile) wrapper.userProfiles.get(appDetail.userId);
             Activity activity = wrapper.activity;
             View anchor = holder.itemRoot;
-            File baseDir = FileUtils.baseDir;
+            File baseDir = LauncherUtils.baseDir;
 
             View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_shortcut, null);
             String pkg = appDetail.pkg;
@@ -71,10 +71,10 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 FileUtils.setupAppPopup(activity, popupView, true, appDetail, pos, shortcuts, popupWindow);
                 // Centred on the anchor and raised above it: 150 dp with shortcuts, 90 dp without.
                 // An anchor at x 100 with width 80 gives x 140.
-                popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - FileUtils.dpToPx(150.0F, activity)));
+                popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - LauncherUtils.dpToPx(150.0F, activity)));
             } else {
                 FileUtils.setupAppPopup(activity, popupView, false, appDetail, pos, shortcuts, popupWindow);
-                popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - FileUtils.dpToPx(90.0F, activity)));
+                popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - LauncherUtils.dpToPx(90.0F, activity)));
             }
 
             popupWindow.showAsDropDown(anchor);

@@ -177,7 +177,7 @@ implements Runnable {
         switch (launcherItem.type) {
             case "shortcut":
                 // The shortcut id comes from the launch context, not from the item.
-                FileUtils.startShortcutSafely((LauncherApps) activity.getSystemService("launcherapps"), launcherItem.packageName, launcherItem.id, (String) launchContext.shortcutId);
+                LauncherUtils.startShortcutSafely((LauncherApps) activity.getSystemService("launcherapps"), launcherItem.packageName, launcherItem.id, (String) launchContext.shortcutId);
                 break;
             case "app": {
                 Attributes attributes = new Attributes(launcherItem.id, launcherItem.label, true, launcherItem.packageName, launcherItem.activityName, false, launcherItem.userId, launcherItem.iconPath);
@@ -185,7 +185,7 @@ implements Runnable {
                 return;
             }
             case "function": {
-                boolean bl = FileUtils.isControlCenterInstalled(activity, ((MainActivity) activity).marketItem);
+                boolean bl = LauncherUtils.hasControlCenterApp(activity, ((MainActivity) activity).marketItem);
                 // Labels are matched as exact English strings. Any other text falls to -1 and
                 // nothing is launched.
                 switch (launcherItem.label) {
@@ -870,7 +870,7 @@ implements Runnable {
                 } catch (Exception exception) {
                     // Any failure setting the volume ends in a toast. If notificationManager is
                     // null, nothing happens.
-                    FileUtils.showToastOnUi(MainActivity.instance, activity.getString(R.string.mobile_doesnt_allow));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, activity.getString(R.string.mobile_doesnt_allow));
                 }
                 return;
             }
@@ -924,7 +924,7 @@ implements Runnable {
                 // Everything here is skipped when ads are already disabled.
                 if (ContextUtil.isAdEnabled(MainActivity.instance)) {
                     MainActivity activity = MainActivity.instance;
-                    File clipboardFile = FileUtils.clipboardFile;
+                    File clipboardFile = LauncherUtils.clipboardFile;
                     try {
                         Intent intent = new Intent(activity, AlarmBroadcast.class);
                         // 67108864 is PendingIntent.FLAG_IMMUTABLE, and 18 is the request code for

@@ -67,7 +67,7 @@ public final class ContextMenuController implements View.OnClickListener {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // 144 dp is converted for the screen density, so the offset keeps the same physical
             // size on every device.
-            params.leftMargin = (int) FileUtils.dpToPx(144.0F, activity);
+            params.leftMargin = (int) LauncherUtils.dpToPx(144.0F, activity);
 
             menuFrame.addView(view, params);
         }

@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Dismissal is skipped when the activity is finishing or there is no dialog.
                 if (!((Activity) dialogData.context).isFinishing() && dialog != null) {
                     try {
-                        FileUtils.dismissDialog(dialog);
+                        LauncherUtils.dismissDialog(dialog);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -79,12 +79,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         File file2 = new File(prefsFile.getPath() + ".restore");
                         restore: {
                             try {
-                                File clipboardFile = FileUtils.clipboardFile;
+                                File clipboardFile = LauncherUtils.clipboardFile;
                                 // A failed copy or validation of either file discards both staged
                                 // files and falls through to the failure toast.
-                                if (!BackupStore.copyFromBackup(settingsActivity, new File(FileUtils.getBackupDir(settingsActivity), "Mac.db"), file)
+                                if (!BackupStore.copyFromBackup(settingsActivity, new File(LauncherUtils.getBackupDir(settingsActivity), "Mac.db"), file)
                                         || !BackupStore.isValidDatabase(file)
-                                        || !BackupStore.copyFromBackup(settingsActivity, new File(FileUtils.getBackupDir(settingsActivity), "MacPref"), file2)
+                                        || !BackupStore.copyFromBackup(settingsActivity, new File(LauncherUtils.getBackupDir(settingsActivity), "MacPref"), file2)
                                         || !BackupStore.isValidPrefs(file2)) {
                                     BackupStore.cleanupRestore(file, file2);
                                     break restore;
@@ -168,7 +168,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Every tag, unknown ones included, ends here with dismissal. A successful restore
                 // exits before reaching this point.
                 try {
-                    FileUtils.dismissDialog(dialog);
+                    LauncherUtils.dismissDialog(dialog);
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();

@@ -59,10 +59,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     adapter.perform();
                     break;
             }
-            FileUtils.cancelDialog(dialog);
+            LauncherUtils.cancelDialog(dialog);
             break;
             case 1:
-                FileUtils.dismissDialog(dialog);
+                LauncherUtils.dismissDialog(dialog);
                 CancelState lock = ((FileOperationRunnable) this.payload).host.state;
                 synchronized (lock) {
                     lock.cancelled = true;
@@ -72,8 +72,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 InputDialogHolder inputHolder = (InputDialogHolder) this.payload;
             Activity activity1 = (Activity) inputHolder.activity;
             EditText editText = (EditText) inputHolder.input;
-            FileUtils.hideKeyboardAndDisableInput(activity1, editText);
-            FileUtils.cancelDialog(dialog);
+            LauncherUtils.disableEditTextInput(activity1, editText);
+            LauncherUtils.cancelDialog(dialog);
             break;
             case 3:
                 BatteryStatusUpdater nativeResult = (BatteryStatusUpdater) this.payload;
@@ -81,7 +81,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             if (wpa != null) {
                 WallpaperSetTask setTask = new WallpaperSetTask(wpa.activity, wpa.activity.enabled, which);
                 setTask.execute(wpa.activity.imageUrl);
-                FileUtils.dismissDialog(dialog);
+                LauncherUtils.dismissDialog(dialog);
             } else {
                 Activity lifecycleActivity = (Activity) nativeResult.activity;
                 if (lifecycleActivity instanceof MainActivity) {
@@ -120,7 +120,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         }
                         MainActivity launcher = MainActivity.instance;
                         WallpaperApplyCallback applyCallback = new WallpaperApplyCallback(mainActivity);
-                        File clipboardFile = FileUtils.clipboardFile;
+                        File clipboardFile = LauncherUtils.clipboardFile;
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(launcher);
                         // The wallpaper is applied off the main thread
                         new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, launcher, applyCallback)).start();
@@ -137,11 +137,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     lifecycleActivity = (Activity) nativeResult.activity;
                     Bitmap bitmap = (Bitmap) nativeResult.bitmap;
                     ItemAction wallpaperCallback = (ItemAction) nativeResult.callback;
-                    File clipboardFile = FileUtils.clipboardFile;
+                    File clipboardFile = LauncherUtils.clipboardFile;
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(lifecycleActivity);
                     new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, lifecycleActivity, wallpaperCallback)).start();
                 }
-                FileUtils.dismissDialog(dialog);
+                LauncherUtils.dismissDialog(dialog);
             }
             break;
             case 4:
@@ -160,7 +160,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Hide Nav Keys & Status Bar");
             }
             new android.os.Handler().postDelayed(new RedrawTask(this, (byte) 3), 500);
-            FileUtils.cancelDialog(dialog);
+            LauncherUtils.cancelDialog(dialog);
             break;
             case 5:
                 LauncherSettingsActivity activity3 = ((NavKeysDialog) this.payload).activity;
@@ -185,7 +185,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             builder.setPositiveButton(activity3.getString(R.string.yes), new DialogClickListener2(holderTemp, (byte) 4));
             builder.setNegativeButton(activity3.getString(R.string.no), new SimpleDialogListener((byte) 13));
             builder.create().show();
-            FileUtils.dismissDialog(dialog);
+            LauncherUtils.dismissDialog(dialog);
             break;
             case 6:
                 ((AtomicInteger) this.payload).set(which);

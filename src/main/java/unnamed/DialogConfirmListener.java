@@ -17,18 +17,18 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.mode) {
             case 0: {
-                FileUtils.hideKeyboardAndDisableInput(this.fragment.activity, this.input);
-                FileUtils.dismissDialog(dialogInterface);
+                LauncherUtils.disableEditTextInput(this.fragment.activity, this.input);
+                LauncherUtils.dismissDialog(dialogInterface);
                 return;
             }
             case 1: {
-                FileUtils.hideKeyboardAndDisableInput(this.fragment.activity, this.input);
-                FileUtils.dismissDialog(dialogInterface);
+                LauncherUtils.disableEditTextInput(this.fragment.activity, this.input);
+                LauncherUtils.dismissDialog(dialogInterface);
                 return;
             }
             default: {
-                FileUtils.hideKeyboardAndDisableInput(this.fragment.activity, this.input);
-                FileUtils.dismissDialog(dialogInterface);
+                LauncherUtils.disableEditTextInput(this.fragment.activity, this.input);
+                LauncherUtils.dismissDialog(dialogInterface);
                 return;
             }
         }

@@ -238,13 +238,13 @@ public final class DispatchTask2 implements Runnable {
                             Log.d("FileExplorerApp", "Starting database migration...");
                             // A failure in any step stops the remaining steps, and the old file is
                             // kept.
-                            FileUtils.migrateGestureData(oldDatabase, appDatabase);
-                            FileUtils.migrateHiddenApps(oldDatabase, appDatabase);
-                            FileUtils.migrateLockedApps(oldDatabase, appDatabase);
-                            FileUtils.migrateTaskBarApps(oldDatabase, appDatabase);
-                            FileUtils.migrateThemeAppIcons(oldDatabase, appDatabase);
-                            FileUtils.migrateThemeInfo(oldDatabase, appDatabase);
-                            FileUtils.migrateViewItems(oldDatabase, appDatabase);
+                            LauncherUtils.migrateGestureData(oldDatabase, appDatabase);
+                            LauncherUtils.migrateHiddenApps(oldDatabase, appDatabase);
+                            LauncherUtils.migrateLockedApps(oldDatabase, appDatabase);
+                            LauncherUtils.migrateTaskBarApps(oldDatabase, appDatabase);
+                            LauncherUtils.migrateThemeAppIcons(oldDatabase, appDatabase);
+                            LauncherUtils.migrateThemeInfo(oldDatabase, appDatabase);
+                            LauncherUtils.migrateViewItems(oldDatabase, appDatabase);
                             Log.d("FileExplorerApp", "Migration completed successfully.");
 
                             // The old file is deleted only after every step succeeded.
@@ -521,9 +521,9 @@ public final class DispatchTask2 implements Runnable {
                     // lists at least one file. A null listing, such as a missing or unreadable
                     // directory, also counts as empty.
                     boolean isEmpty = true;
-                    File binDir = FileUtils.getRecycleBinDir();
-                    boolean hasInstalled = FileUtils.isAnyAppInstalled(MainActivity.instance, MainActivity.storagePermissions)
-                            || FileUtils.isAnyAppInstalled(MainActivity.instance, MainActivity.mediaPermissions);
+                    File binDir = LauncherUtils.getRecycleBinDir();
+                    boolean hasInstalled = LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.storagePermissions)
+                            || LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.mediaPermissions);
                     if (hasInstalled) {
                         File[] files = binDir.listFiles();
                         if (files != null && files.length != 0) {

@@ -210,7 +210,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 * directory.
 	 */
 	public final void deleteNext() {
-		trashDir = FileUtils.getRecycleBinDir();
+		trashDir = LauncherUtils.getRecycleBinDir();
 		if (selectedEntries.size() != 0) {
 			File firstFile = getFirstSelectedFile();
 			selectedEntries.remove(0);
@@ -221,14 +221,14 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				return;
 			}
 
-			FileUtils.setClipboard(firstFile, 1);
-			new FileCopyTask(this, FileUtils.getClipboardAction(), mediaListener).execute(new File[]{trashDir});
+			LauncherUtils.setClipboard(firstFile, 1);
+			new FileCopyTask(this, LauncherUtils.getClipboardMode(), mediaListener).execute(new File[]{trashDir});
 
 		}
 	}
 
 	public final void openFile(File file) {
-		if (FileUtils.isImageFile(file)) {
+		if (LauncherUtils.isImageFile(file)) {
 			Intent intent = new Intent(activity, ImageViewerActivity.class);
 			intent.putExtra("image_path", file.getAbsolutePath());
 			startActivity(intent);
@@ -273,9 +273,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
 			// The home root and other roots use different picker helpers.
 			if (activeDir.equals(getStorageRoot().getHomeDirectory())) {
-				FileUtils.openFolderPicker(activity, activeDir, currentDir.getAbsolutePath(), 21);
+				LauncherUtils.openFolderPickerAt(activity, activeDir, currentDir.getAbsolutePath(), 21);
 			} else {
-				FileUtils.openFolderPickerForFile(activity, activeDir, currentDir.getAbsolutePath(), 21);
+				LauncherUtils.openSdCardFolderPicker(activity, activeDir, currentDir.getAbsolutePath(), 21);
 			}
 			return;
 		}
@@ -344,12 +344,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				if (!FileUtils.getDocumentsDir().exists()) {
-					FileUtils.createDirectoryAndScan(activity, "/sdcard", FileUtils.getDocumentsDir().getName());
+				if (!LauncherUtils.getDocumentsDir().exists()) {
+					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", LauncherUtils.getDocumentsDir().getName());
 				}
-				loadDirectory(FileUtils.getDocumentsDir(), null);
+				loadDirectory(LauncherUtils.getDocumentsDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
-				pathInput.setText(FileUtils.getDocumentsDir().getAbsolutePath());
+				pathInput.setText(LauncherUtils.getDocumentsDir().getAbsolutePath());
 				showMoreButton();
 
 				break;
@@ -360,12 +360,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				if (!FileUtils.getDownloadsDir().exists()) {
-					FileUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_DOWNLOADS);
+				if (!LauncherUtils.getDownloadsDir().exists()) {
+					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_DOWNLOADS);
 				}
-				loadDirectory(FileUtils.getDownloadsDir(), null);
+				loadDirectory(LauncherUtils.getDownloadsDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
-				pathInput.setText(FileUtils.getDownloadsDir().getAbsolutePath());
+				pathInput.setText(LauncherUtils.getDownloadsDir().getAbsolutePath());
 				showMoreButton();
 				break;
 
@@ -375,12 +375,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				if (!FileUtils.getPicturesDir().exists()) {
-					FileUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_PICTURES);
+				if (!LauncherUtils.getPicturesDir().exists()) {
+					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_PICTURES);
 				}
-				loadDirectory(FileUtils.getPicturesDir(), null);
+				loadDirectory(LauncherUtils.getPicturesDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
-				pathInput.setText(FileUtils.getPicturesDir().getAbsolutePath());
+				pathInput.setText(LauncherUtils.getPicturesDir().getAbsolutePath());
 				showMoreButton();
 				break;
 
@@ -391,7 +391,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
 				if (!FileUtils.getMoviesDir().exists()) {
-					FileUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_MOVIES);
+					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_MOVIES);
 				}
 				loadDirectory(FileUtils.getMoviesDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
@@ -405,12 +405,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				if (!FileUtils.getMusicDir().exists()) {
-					FileUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_MUSIC);
+				if (!LauncherUtils.getMusicDir().exists()) {
+					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_MUSIC);
 				}
-				loadDirectory(FileUtils.getMusicDir(), null);
+				loadDirectory(LauncherUtils.getMusicDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
-				pathInput.setText(FileUtils.getMusicDir().getAbsolutePath());
+				pathInput.setText(LauncherUtils.getMusicDir().getAbsolutePath());
 				showMoreButton();
 				break;
 
@@ -420,7 +420,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				loadDirectory(FileUtils.getRecycleBinDir(), null);
+				loadDirectory(LauncherUtils.getRecycleBinDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.recycle_bin, null));
 				pathInput.setText(getString(R.string.recycle_bin));
 				showMoreButton();
@@ -556,9 +556,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		if (activeDir.equals(getStorageRoot().getHomeDirectory())) {
-			FileUtils.openFolderPicker(activity, activeDir, currentDir.getAbsolutePath(), 54);
+			LauncherUtils.openFolderPickerAt(activity, activeDir, currentDir.getAbsolutePath(), 54);
 		} else {
-			FileUtils.openFolderPickerForFile(activity, activeDir, currentDir.getAbsolutePath(), 54);
+			LauncherUtils.openSdCardFolderPicker(activity, activeDir, currentDir.getAbsolutePath(), 54);
 		}
 	}
 
@@ -620,7 +620,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (isMultiple) {
 			confirmMessage = activity.getString(R.string.confirm_paste_all);
 		} else {
-			File file = FileUtils.getClipboardFile();
+			File file = LauncherUtils.getClipboardFile();
 			if (file == null) {
 				if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
 					ToastUtils.makeText(activity, R.string.fm_select_to_paste, Toast.LENGTH_LONG).show();
@@ -628,7 +628,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				return;
 			}
 
-			confirmMessage = activity.getString(R.string.confirm_paste_text, FileUtils.getClipboardFile().getName());
+			confirmMessage = activity.getString(R.string.confirm_paste_text, LauncherUtils.getClipboardFile().getName());
 		}
 		DialogParams pasteConfirmParams = (DialogParams) pasteConfirmBuilder.params;
 		pasteConfirmParams.title = getString(R.string.confirm);
@@ -648,11 +648,11 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void createFolder(EditText value) {
 		String userInput = value.getText().toString().trim();
-		if (FileUtils.createDirectoryAndScan(activity, currentDir.getAbsolutePath(), userInput)) {
+		if (LauncherUtils.createDirectoryAndScan(activity, currentDir.getAbsolutePath(), userInput)) {
 			loadDirectory(currentDir, null);
 			homeLayout.postDelayed(new DelayedTask(this, (byte) 1), 500L);
 		}
-		FileUtils.hideKeyboardAndDisableInput(activity, value);
+		LauncherUtils.disableEditTextInput(activity, value);
 
 		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
 		FileUtils.createDummyFileForScan(activity, tempFile);
@@ -664,7 +664,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void renameEntry(EditText value) {
 		File existingFile = new File(currentDir.getAbsolutePath());
-		DocumentItem existingDocument = FileUtils.findPersistedDocumentFile(activity, existingFile);
+		DocumentItem existingDocument = LauncherUtils.findPersistedDocumentFile(activity, existingFile);
 		String userInput = value.getText().toString().trim();
 		boolean isExists = false;
 		if (existingDocument != null) {
@@ -679,7 +679,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			homeLayout.postDelayed(new DelayedTask(this, (byte) 0), 500L);
 		}
 
-		FileUtils.hideKeyboardAndDisableInput(activity, value);
+		LauncherUtils.disableEditTextInput(activity, value);
 
 		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
 		FileUtils.createDummyFileForScan(activity, tempFile);
@@ -713,7 +713,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			}
 
 			Activity context = activity;
-			FileUtils.setClipboard(successFile, 1);
+			LauncherUtils.setClipboard(successFile, 1);
 			if (context != null && !context.isFinishing() && !context.isDestroyed()) {
 				ToastUtils.makeText(context.getApplicationContext(), toastText, Toast.LENGTH_SHORT).show();
 			}
@@ -892,7 +892,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			fileToModify = secondaryDir;
 			if (fileToModify == null || !FileUtils.hasPersistedPermission(activity, fileToModify)) {
 				if (fileToModify != null && !FileUtils.hasPersistedPermission(activity, fileToModify)) {
-					FileUtils.openFolderPickerForFile(activity, fileToModify, fileToModify.getAbsolutePath(), 53);
+					LauncherUtils.openSdCardFolderPicker(activity, fileToModify, fileToModify.getAbsolutePath(), 53);
 				} else {
 					CharSequence userInput = usbLabel.getText();
 					new PermissionDialog(activity, activity.getString(R.string.fm_permission_not_available, userInput.toString())).show();
@@ -987,9 +987,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 						activeDir = targetRoot;
 					}
 					if (targetRoot.equals(getStorageRoot().getHomeDirectory())) {
-						FileUtils.openFolderPicker(activity, targetRoot, currentDir.getAbsolutePath(), 21);
+						LauncherUtils.openFolderPickerAt(activity, targetRoot, currentDir.getAbsolutePath(), 21);
 					} else {
-						FileUtils.openFolderPickerForFile(activity, targetRoot, currentDir.getAbsolutePath(), 21);
+						LauncherUtils.openSdCardFolderPicker(activity, targetRoot, currentDir.getAbsolutePath(), 21);
 					}
 				} else {
 					// Inside the recycle bin, deleting asks for confirmation. Elsewhere files are
@@ -1022,15 +1022,15 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				} else {
 					// On API 29 and below with an SD card, only folders under externalDir need a
 					// grant. API 29 uses the picker; older versions show the SD-root instructions.
-					if (FileUtils.hasExternalSdCard(activity)) {
+					if (LauncherUtils.hasSecondaryStorage(activity)) {
 						if (selectedEntries != null && !selectedEntries.isEmpty()) {
-							if (!FileUtils.isFileUnderRoot(activity, currentDir, externalDir)) {
+							if (!LauncherUtils.isOnSdCard(activity, currentDir, externalDir)) {
 								deleteNext();
 							} else {
 								pendingOperation = "delete";
 								if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
 									if (Build.VERSION.SDK_INT > 28) {
-										FileUtils.openFolderPickerForFile(activity, externalDir, currentDir.getAbsolutePath(), 21);
+										LauncherUtils.openSdCardFolderPicker(activity, externalDir, currentDir.getAbsolutePath(), 21);
 									} else {
 										showSdPermissionDialog();
 									}
@@ -1055,11 +1055,11 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			if (copyPending) {
 				if (Build.VERSION.SDK_INT > 29) {
 					pasteFromClipboard();
-				} else if (FileUtils.hasExternalSdCard(activity)) {
+				} else if (LauncherUtils.hasSecondaryStorage(activity)) {
 					if (selectedEntries != null) {
 						// Outside externalDir the paste is confirmed directly. Under it, the grant
 						// is checked first.
-						if (!FileUtils.isFileUnderRoot(activity, currentDir, externalDir)) {
+						if (!LauncherUtils.isOnSdCard(activity, currentDir, externalDir)) {
 							showPasteConfirm(!selectedEntries.isEmpty());
 						} else {
 							pasteFromClipboard();
@@ -1094,7 +1094,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 					Activity context = activity;
 					// Action 0 marks a copy, as opposed to the 1 used for cut and delete.
-					FileUtils.setClipboard(successFile, 0);
+					LauncherUtils.setClipboard(successFile, 0);
 					if (context != null && !context.isFinishing() && !context.isDestroyed()) {
 						ToastUtils.makeText(context.getApplicationContext(), toastText, Toast.LENGTH_SHORT).show();
 					}
@@ -1120,9 +1120,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 						activeDir = targetRoot;
 					}
 					if (targetRoot.equals(getStorageRoot().getHomeDirectory())) {
-						FileUtils.openFolderPicker(activity, targetRoot, currentDir.getAbsolutePath(), 21);
+						LauncherUtils.openFolderPickerAt(activity, targetRoot, currentDir.getAbsolutePath(), 21);
 					} else {
-						FileUtils.openFolderPickerForFile(activity, targetRoot, currentDir.getAbsolutePath(), 21);
+						LauncherUtils.openSdCardFolderPicker(activity, targetRoot, currentDir.getAbsolutePath(), 21);
 					}
 					return;
 				}
@@ -1182,7 +1182,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		int x = args.getInt("cx");
 		int y = args.getInt("cy");
 
-		FileUtils.runOnGlobalLayout(rootView, x, y);
+		LauncherUtils.addLayoutListener(rootView, x, y);
 		return rootView;
 	}
 
@@ -1281,7 +1281,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		// Parent labels are updated only when there is a parent and the move up is allowed. On
 		// secondaryDir that is always. Elsewhere the parent must be a directory that FileUtils
 		// does not flag as inaccessible.
-		if (currentDir != null && currentDir.getParentFile() != null && ((activeDir != null && activeDir.equals(secondaryDir)) || (currentDir.getParentFile().isDirectory() && !FileUtils.isFileInaccessible(currentDir.getParentFile())))) {
+		if (currentDir != null && currentDir.getParentFile() != null && ((activeDir != null && activeDir.equals(secondaryDir)) || (currentDir.getParentFile().isDirectory() && !LauncherUtils.isInaccessibleFile(currentDir.getParentFile())))) {
 			String parentPath = currentDir.getParentFile().getAbsolutePath();
 			if (parentPath.contains(".Recycle Bin")) {
 				// Splits on "/." as a regex. For example, "/storage/emulated/0/.Recycle Bin/a"
@@ -1377,7 +1377,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			// Directories that FileUtils reports as inaccessible are opened only under
 			// secondaryDir or when they are the recycle bin itself. Anything else drops back to
 			// home.
-			if ((!FileUtils.isFileInaccessible(directory) || activeDir.equals(secondaryDir)) || directory.getAbsolutePath().equals(FileUtils.getRecycleBinDir().getAbsolutePath())) {
+			if ((!LauncherUtils.isInaccessibleFile(directory) || activeDir.equals(secondaryDir)) || directory.getAbsolutePath().equals(LauncherUtils.getRecycleBinDir().getAbsolutePath())) {
 				if (selectedFile != null) {
 					new File(selectedFile.getAbsolutePath());
 				}
@@ -1386,7 +1386,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				// path, before the load starts.
 				if (Build.VERSION.SDK_INT > 29 || activeDir.equals(secondaryDir)) {
 					currentDir = directory;
-					DocumentItem parentDirectory = FileUtils.findPersistedDocumentFile(activity, directory);
+					DocumentItem parentDirectory = LauncherUtils.findPersistedDocumentFile(activity, directory);
 					if (parentDirectory != null) {
 						loadingDialog.show();
 						// Clears the previous listing's entries before the background thread fills

@@ -21,7 +21,7 @@ public final class FileOperationRunnable implements Runnable
                 final FileBrowserFragment c = this.host.fragment;
                 final Dialog d = this.host.progressDialog;
                 if (d != null && d.isShowing() && c.isAdded() && !c.activity.isFinishing()) {
-                    FileUtils.dismissDialog(this.host.progressDialog);
+                    LauncherUtils.dismissDialog(this.host.progressDialog);
                 }
                 final int a = this.host.operationType;
                 final OperationCallback e = this.host.callback;
@@ -38,7 +38,7 @@ public final class FileOperationRunnable implements Runnable
                 final FileBrowserFragment c2 = this.host.fragment;
                 final Dialog d2 = this.host.progressDialog;
                 if (d2 != null && d2.isShowing() && c2.isAdded() && !c2.activity.isFinishing()) {
-                    FileUtils.dismissDialog(this.host.progressDialog);
+                    LauncherUtils.dismissDialog(this.host.progressDialog);
                 }
                 if (c2.isAdded()) {
                     ToastUtils.makeToast(c2.activity.getApplicationContext(), c2.getString(R.string.generic_operation_failed), 1).show();
@@ -49,10 +49,10 @@ public final class FileOperationRunnable implements Runnable
                 final FileBrowserFragment c3 = this.host.fragment;
                 (this.host.progressDialog = new ProgressDialog(new ThemedContext(c3.activity, R.style.AlertDialogCustom))).setProgressStyle(0);
                 this.host.progressDialog.setTitle(R.string.fm_copying);
-                if (c3.isAdded() && FileUtils.getClipboardFile() != null) {
-                    String s = c3.getString(R.string.copying_path, FileUtils.getClipboardFile().getName());
+                if (c3.isAdded() && LauncherUtils.getClipboardFile() != null) {
+                    String s = c3.getString(R.string.copying_path, LauncherUtils.getClipboardFile().getName());
                     if (this.host.operationType == 1) {
-                        s = c3.getString(R.string.moving_path, FileUtils.getClipboardFile().getName());
+                        s = c3.getString(R.string.moving_path, LauncherUtils.getClipboardFile().getName());
                         this.host.progressDialog.setTitle(R.string.fm_moving);
                     }
                     this.host.progressDialog.setMessage(s);

@@ -144,12 +144,12 @@ public final class HomeContextMenu implements View.OnClickListener {
                 if (tag3 != -1) {
                     int selection = (int) (Integer) view.getTag();
                     if (selection == 0) {
-                        FileUtils.launchCameraCapture(activity);
+                        LauncherUtils.launchCameraCapture(activity);
                     } else if (selection == 1) {
                         activity.currentFolder = "Wallpapers";
                         activity.showCurrentFolder();
                     } else if (selection == 2) {
-                        FileUtils.pickImage(activity, 200);
+                        LauncherUtils.pickImage(activity, 200);
                     }
                 }
                 menuContainer.removeAllViews();

@@ -260,7 +260,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                     Context launcherContext = MainActivity.instance;
                     TextView wifiText = this.activity.titleText;
                     LottieAnimationView wifiAnimation = this.activity.wifiAnimation;
-                    File rootDir = LauncherUtils.rootDir;
+                    File rootDir = LauncherUtils.baseDir;
                     if (launcherContext != null && (wifiAnimation != null || wifiText != null)) {
                         NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
                         // A Wi-Fi broadcast without a networkInfo extra leaves the tile unchanged.

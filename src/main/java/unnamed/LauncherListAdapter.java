@@ -251,10 +251,10 @@ public final class LauncherListAdapter extends ActivityTimer {
                             }
                         }
                         if (!found) {
-                            FileUtils.drawableToBitmap(context, context.getDrawable(R.drawable.music_play), 50);
+                            LauncherUtils.drawableToBitmap(context, context.getDrawable(R.drawable.music_play), 50);
                         }
                     } catch (Exception ignored) {
-                        FileUtils.drawableToBitmap(context, context.getDrawable(R.drawable.music_play), 50);
+                        LauncherUtils.drawableToBitmap(context, context.getDrawable(R.drawable.music_play), 50);
                     }
                     // Without a sender icon, the action icon always ends up showing music_play.
                     actionIcon.setImageResource(R.drawable.music_play);
@@ -296,7 +296,7 @@ public final class LauncherListAdapter extends ActivityTimer {
 
                         actionsContainer.addView(actionButton);
                         ((LinearLayout.LayoutParams) actionButton.getLayoutParams())
-                                .setMarginStart((int) FileUtils.dpToPx(15.0F, context));
+                                .setMarginStart((int) LauncherUtils.dpToPx(15.0F, context));
 
                         actionButton.setOnClickListener(new NotificationActionListener(notification, i, (byte) 0));
                     }

@@ -67,9 +67,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.calroro.maclauncher.DB.AppDatabase;
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
@@ -122,6 +127,8 @@ public abstract class LauncherUtils {
     public static int exifOrientation;
 
     public static final ThreadPoolExecutor executor = TaskExecutor.create(1, null);
+    /** The shared storage root. */
+    public static final File baseDir = Environment.getExternalStorageDirectory();
 
 
     public static void openBackupFolderPicker(LauncherSettingsActivity launcherSettingsActivity, int i) {
@@ -137,22 +144,22 @@ public abstract class LauncherUtils {
             try {
                 launcherSettingsActivity.startActivityForResult(createOpenDocumentTreeIntent, i);
             } catch (ActivityNotFoundException e) {
-                SafeToast.makeText(launcherSettingsActivity, R.string.file_picker_not_available, 1).show();
+                Toast.makeText(launcherSettingsActivity, R.string.file_picker_not_available, 1).show();
             }
         }
     }
 
     public static void saveAppliedItem(Context context, String str, Object item) {
         SharedPreferences prefs = context.getSharedPreferences("applied_items", 0);
-        JsonParser parser = new JsonParser((byte) 2);
+        Gson parser = new Gson();
         String json = prefs.getString(str, "[]");
 
-        Type type = "Theme".equals(str) ? new SavedThemesType().b :
-                "Wallpapers".equals(str) ? new SavedWallpapersType().b :
-                        "Ringtone".equals(str) ? new SavedRingtonesType().b :
-                                new SavedFontsType().b;
+        Type type = "Theme".equals(str) ? TypeToken.getParameterized(ArrayList.class, ThemeItem.class).getType() :
+                "Wallpapers".equals(str) ? TypeToken.getParameterized(ArrayList.class, WallpaperItem.class).getType() :
+                        "Ringtone".equals(str) ? TypeToken.getParameterized(ArrayList.class, RingtoneItem.class).getType() :
+                                TypeToken.getParameterized(ArrayList.class, FontItem.class).getType();
 
-        List<Object> list = (List<Object>) parser.fromJson(json, new qm6<>(type));
+        List<Object> list = (List<Object>) parser.fromJson(json, TypeToken.get(type));
         if (list == null) list = new ArrayList<>();
 
         String itemId = item instanceof ThemeItem ? ((ThemeItem) item).id :
@@ -182,7 +189,7 @@ public abstract class LauncherUtils {
     /**
      * Resolves {@code file} to a document inside the first accessible storage volume whose root contains it.
      */
-    public static ff1 getStorageDocumentFile(Context context, File file) {
+    public static DocumentFile getStorageDocumentFile(Context context, File file) {
         for (LocalFileSource source : (List<LocalFileSource>) StorageVolumes.getVolumes(context)) {
             if (!source.hasAccess) {
                 continue;
@@ -197,11 +204,11 @@ public abstract class LauncherUtils {
             for (; file != null && !rootPath.equals(file.getAbsolutePath()); file = file.getParentFile()) {
                 names.add(file.getName());
             }
-            ff1 document;
+            DocumentFile document;
             if (names.isEmpty()) {
-                document = ff1.g(context, treeUri);
+                document = DocumentFile.fromTreeUri(context, treeUri);
             } else {
-                dk6 direct;
+                DocumentFile direct;
                 if ("com.android.externalstorage.documents".equals(treeUri.getAuthority())) {
                     try {
                         StringBuilder builder = new StringBuilder(DocumentsContract.getTreeDocumentId(treeUri));
@@ -218,8 +225,8 @@ public abstract class LauncherUtils {
                             builder.append(names.get(i));
                         }
                         Uri uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, builder.toString());
-                        direct = ff1.g(context, uri);
-                        if (!uri.equals(direct.c) || !direct.e()) {
+                        direct = DocumentFile.fromTreeUri(context, uri);
+                        if (!uri.equals(direct.getUri()) || !direct.exists()) {
                             direct = null;
                         }
                     } catch (Exception e) {
@@ -230,15 +237,15 @@ public abstract class LauncherUtils {
                 }
                 if (direct == null) {
                     // Walk down the tree one name at a time
-                    document = ff1.g(context, treeUri);
+                    document = DocumentFile.fromTreeUri(context, treeUri);
                     for (int i = names.size() - 1; i >= 0 && document != null; i--) {
-                        document = document.f(names.get(i));
+                        document = document.findFile(names.get(i));
                     }
                 } else {
                     document = direct;
                 }
             }
-            if (document != null && document.a()) {
+            if (document != null && document.canWrite()) {
                 return document;
             }
             break;
@@ -518,7 +525,7 @@ public abstract class LauncherUtils {
         return new File("/sdcard/" + Environment.DIRECTORY_PICTURES);
     }
 
-    public static void launchCameraCapture(HostActivity host) {
+    public static void launchCameraCapture(Activity host) {
         try {
             File outDir = new File(host.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Camera");
 
@@ -542,7 +549,7 @@ public abstract class LauncherUtils {
 
         } catch (Exception err) {
             cameraImagePath = null;
-            SafeToast.makeText(host, R.string.camera_not_available, 0).show();
+            Toast.makeText(host, R.string.camera_not_available, 0).show();
             Log2.error("Util", err);
         }
     }
@@ -583,7 +590,7 @@ public abstract class LauncherUtils {
         try {
             activity.startActivityForResult(i, requestCode);
         } catch (ActivityNotFoundException ex) {
-            SafeToast.makeText(activity, R.string.file_picker_not_available, 1).show();
+            Toast.makeText(activity, R.string.file_picker_not_available, 1).show();
             Log.e("Error", "No activity found to handle the intent: " + ex.getMessage());
         }
     }
@@ -614,16 +621,16 @@ public abstract class LauncherUtils {
             if (Build.VERSION.SDK_INT <= 30) {
                 executor.execute(new TaskDispatcher(bluetoothAdapter, context.getApplicationContext(), (byte) 25));
             } else {
-                if (f9.a(context, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                     executor.execute(new TaskDispatcher(bluetoothAdapter, context.getApplicationContext(), (byte) 25));
                 } else {
                     kh0.i(context, context.getString(R.string.blutooth_permission_txt), 39, AdPolicy.BLUETOOTH_PERMISSIONS);
                     if (!context.isFinishing() && !context.isDestroyed())
-                        SafeToast.makeText(context, context.getString(R.string.no_bluetooth_permission), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(R.string.no_bluetooth_permission), Toast.LENGTH_LONG).show();
                 }
             }
         }else if (context != null && !context.isFinishing() && !context.isDestroyed())
-            SafeToast.makeText(context, context.getString(R.string.no_bluetooth_harware), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.no_bluetooth_harware), Toast.LENGTH_LONG).show();
     }
 
     public static rf0 createLoadingSpinner(Context context) {
@@ -719,15 +726,15 @@ public abstract class LauncherUtils {
         return true;
     }
 
-    public static boolean zipDocumentEntries(Activity activity, ArrayList<FileListEntry> listEntries, File dest, ff1 destDir) throws IOException {
+    public static boolean zipDocumentEntries(Activity activity, ArrayList<FileListEntry> listEntries, File dest, DocumentFile destDir) throws IOException {
         int BUFFER = 2048;
         ZipOutputStream zout = null;
 
         try {
             if (destDir != null) {
-                dk6 zipDoc = destDir.c(".zip", dest.getName());
+                DocumentFile zipDoc = destDir.createFile(".zip", dest.getName());
                 if (zipDoc != null) {
-                    OutputStream os = activity.getContentResolver().openOutputStream(zipDoc.c);
+                    OutputStream os = activity.getContentResolver().openOutputStream(zipDoc.getUri());
                     zout = new ZipOutputStream(new BufferedOutputStream(os));
                 }
             } else {
@@ -740,10 +747,10 @@ public abstract class LauncherUtils {
             }
 
             for (FileListEntry entry : listEntries) {
-                InputStream is = activity.getContentResolver().openInputStream(((dk6) entry.getDocumentFile()).c);
+                InputStream is = activity.getContentResolver().openInputStream(entry.getDocumentFile().getUri());
                 BufferedInputStream origin = new BufferedInputStream(is, BUFFER);
                 try {
-                    zout.putNextEntry(new ZipEntry(entry.getDocumentFile().h()));
+                    zout.putNextEntry(new ZipEntry(entry.getDocumentFile().getName()));
                     int count;
                     while ((count = origin.read(data, 0, BUFFER)) != -1) {
                         zout.write(data, 0, count);
@@ -802,7 +809,7 @@ public abstract class LauncherUtils {
      * @param file to use to search.
      * @return SAF document for `file`, or null when no granted tree contains it.
      */
-    public static ff1 findPersistedDocumentFile(Activity activity, File file) {
+    public static DocumentFile findPersistedDocumentFile(Activity activity, File file) {
 
         List<UriPermission> persistedList = activity.getContentResolver().getPersistedUriPermissions();
         String rootFullPath = null;
@@ -829,14 +836,14 @@ public abstract class LauncherUtils {
         }
 
         if (i != -1) {
-            ff1 docFile = ff1.g(activity, persistedList.get(i).getUri());
+            DocumentFile docFile = DocumentFile.fromTreeUri(activity, persistedList.get(i).getUri());
 
             String[] fullPathArr = file.getAbsolutePath().replace(rootFullPath, "").split("/");
 
             if (fullPathArr.length > 1) {
                 for (i = 1; i < fullPathArr.length; i++) {
                     if (docFile != null)
-                        docFile = docFile.f(fullPathArr[i]);
+                        docFile = docFile.findFile(fullPathArr[i]);
                 }
             }
 
@@ -889,18 +896,18 @@ public abstract class LauncherUtils {
 
     public static boolean unzipDocumentFile(Activity activity, FileListEntry entry) throws IOException {
         ZipInputStream zin = new ZipInputStream(new BufferedInputStream(activity.getContentResolver()
-                .openInputStream(((dk6) entry.getDocumentFile()).c)));
+                .openInputStream(entry.getDocumentFile().getUri())));
         try {
-            ff1 parent = entry.getDocumentFile().a;
+            DocumentFile parent = entry.getDocumentFile().getParentFile();
             if (parent != null) {
-                dk6 targetDir = parent.b(entry.getName().split("\\.")[0]);
+                DocumentFile targetDir = parent.createDirectory(entry.getName().split("\\.")[0]);
                 byte[] buffer = new byte[8192];
                 ZipEntry zipEntry;
                 while ((zipEntry = zin.getNextEntry()) != null) {
                     if (targetDir != null && !zipEntry.isDirectory()) {
-                        dk6 target = targetDir.c("*/*", zipEntry.getName().substring(zipEntry.getName().lastIndexOf("/") + 1));
+                        DocumentFile target = targetDir.createFile("*/*", zipEntry.getName().substring(zipEntry.getName().lastIndexOf("/") + 1));
                         if (target != null) {
-                            OutputStream out = activity.getContentResolver().openOutputStream(target.c);
+                            OutputStream out = activity.getContentResolver().openOutputStream(target.getUri());
                             try {
                                 int read;
                                 while ((read = zin.read(buffer)) != -1) {
@@ -930,8 +937,7 @@ public abstract class LauncherUtils {
 
     public static void applyInsetsPadding(View view, int extraSpace, boolean applyTop, boolean applyBottom) {
         InsetsPaddingListener listener = new InsetsPaddingListener(extraSpace, applyTop, applyBottom);
-        WeakHashMap viewProperties = dv6.a;
-        uu6.c(view, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static long getUsedInternalStorage() {
@@ -1138,24 +1144,24 @@ public abstract class LauncherUtils {
 
         InputStream in = null;
         OutputStream out = null;
-        dk6 targetDocFile = null;
+        DocumentFile targetDocFile = null;
         File f2 = null;
         try {
 
             if (isInExternalStorage(fragment.activity, source)) {
-                ff1 sdcard = findPersistedDocumentFile(fragment.activity, source);
+                DocumentFile sdcard = findPersistedDocumentFile(fragment.activity, source);
                 if (sdcard != null) {
-                    in = fragment.activity.getContentResolver().openInputStream(((dk6) sdcard).c);
+                    in = fragment.activity.getContentResolver().openInputStream(sdcard.getUri());
                 }
             } else
                 in = new FileInputStream(source);
 
             if (isInExternalStorage(fragment.activity, targetFile)) {
-                ff1 sdcard = findPersistedDocumentFile(fragment.activity, targetFile);
+                DocumentFile sdcard = findPersistedDocumentFile(fragment.activity, targetFile);
                 if (sdcard != null) {
-                    targetDocFile = sdcard.c(mimeType, source.getName());
+                    targetDocFile = sdcard.createFile(mimeType, source.getName());
                     if (targetDocFile != null) {
-                        out = fragment.activity.getContentResolver().openOutputStream(targetDocFile.c);
+                        out = fragment.activity.getContentResolver().openOutputStream(targetDocFile.getUri());
                     }
                 }
             } else {
@@ -1202,7 +1208,7 @@ public abstract class LauncherUtils {
         if (!success && out != null) {
             try {
                 if (targetDocFile != null) {
-                    targetDocFile.d();
+                    targetDocFile.delete();
                 } else if(f2 != null)
                 {
                     f2.delete();
@@ -1466,9 +1472,9 @@ public abstract class LauncherUtils {
 
     public static void deleteFile(FileExplorerFragment fragment, File file) {
         if (isInExternalStorage(fragment.activity, file)) {
-            ff1 df = findPersistedDocumentFile(fragment.activity, file);
+            DocumentFile df = findPersistedDocumentFile(fragment.activity, file);
             if (df != null)
-                df.d();
+                df.delete();
         } else
             file.delete();
         scanMediaFile(fragment.activity, file);
@@ -1577,27 +1583,27 @@ public abstract class LauncherUtils {
 
         try {
             File newFile = new File(destFile.getAbsolutePath() + File.separator + sourceFile.getName());
-            ff1 df = null;
+            DocumentFile df = null;
             boolean sourceFilesUnderSdCard = isInExternalStorage(fragment.activity, sourceFile);
             if (sourceFilesUnderSdCard)
                 df = findPersistedDocumentFile(fragment.activity, sourceFile);
             boolean success = true;
-            if (df != null && df.j()) {
+            if (df != null && df.isDirectory()) {
                 boolean destFilesUnderSdCard = isInExternalStorage(fragment.activity, destFile);
                 if (destFilesUnderSdCard) {
-                    ff1 destDocFile = findPersistedDocumentFile(fragment.activity, destFile);
+                    DocumentFile destDocFile = findPersistedDocumentFile(fragment.activity, destFile);
                     if (destDocFile != null) {
-                        ff1 destFl = destDocFile.f(sourceFile.getName());
+                        DocumentFile destFl = destDocFile.findFile(sourceFile.getName());
                         if (destFl == null) {
 
-                            destDocFile.b(sourceFile.getName());
+                            destDocFile.createDirectory(sourceFile.getName());
                         }
                     }
                 } else
                     createDirectoryAndScan(fragment.activity, destFile.getAbsolutePath(), sourceFile.getName());
-                ff1[] files = df.l();
-                for (ff1 fl : files) {
-                    String path = DocumentPathUtil.getFullPath(fragment.activity, ((dk6) fl).c);
+                DocumentFile[] files = df.listFiles();
+                for (DocumentFile fl : files) {
+                    String path = DocumentPathUtil.getFullPath(fragment.activity, fl.getUri());
 
                     if (path != null) {
                         success &= copyRecursively(new java.io.File(path),
@@ -1608,15 +1614,15 @@ public abstract class LauncherUtils {
                 }
             }
 
-            if (sourceFile.isDirectory() || (df != null && df.j())) {
+            if (sourceFile.isDirectory() || (df != null && df.isDirectory())) {
                 boolean destFilesUnderSdCard = isInExternalStorage(fragment.activity, destFile);
                 if (destFilesUnderSdCard) {
-                    ff1 destDocFile = findPersistedDocumentFile(fragment.activity, destFile);
+                    DocumentFile destDocFile = findPersistedDocumentFile(fragment.activity, destFile);
                     if (destDocFile != null) {
-                        ff1 destFl = destDocFile.f(sourceFile.getName());
+                        DocumentFile destFl = destDocFile.findFile(sourceFile.getName());
                         if (destFl == null) {
 
-                            destDocFile.b(sourceFile.getName());
+                            destDocFile.createDirectory(sourceFile.getName());
                         }
                     }
                 } else
@@ -1774,7 +1780,7 @@ public abstract class LauncherUtils {
         SharedPreferences prefs = context.getSharedPreferences("weather_response", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
-        JsonParser jsonParser = new JsonParser((byte) 2);
+        Gson jsonParser = new Gson();
         String json = jsonParser.toJson(response);
         editor.putString("MyObject", json);
         editor.apply();
@@ -1782,8 +1788,8 @@ public abstract class LauncherUtils {
 
     public static WeatherData loadWeatherResponse(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("weather_response", 0);
-        JsonParser jsonParser = new JsonParser((byte) 2);
-        return (WeatherData) jsonParser.fromJson(prefs.getString("MyObject", ""), new qm6<>(WeatherData.class));
+        Gson jsonParser = new Gson();
+        return (WeatherData) jsonParser.fromJson(prefs.getString("MyObject", ""), TypeToken.get(WeatherData.class));
     }
 
 
@@ -2058,7 +2064,7 @@ public abstract class LauncherUtils {
             context.startActivityForResult(intent, req);
         } catch (ActivityNotFoundException ex) {
             if (context != null && !context.isFinishing() && !context.isDestroyed())
-                SafeToast.makeText(context, R.string.feature_not_supported, 1).show();
+                Toast.makeText(context, R.string.feature_not_supported, 1).show();
         }
     }
 
@@ -2119,7 +2125,7 @@ public abstract class LauncherUtils {
     }
 
 
-    public static void pickImage(HostActivity host, int requestCode){
+    public static void pickImage(Activity host, int requestCode){
         try {
             Intent pictureIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2132,7 +2138,7 @@ public abstract class LauncherUtils {
             host.startActivityForResult(pictureIntent, requestCode);
         }catch (ActivityNotFoundException ex){
             if (!host.isFinishing() && !host.isDestroyed())
-                SafeToast.makeText(host, host.getString(R.string.gallery_not_found), Toast.LENGTH_SHORT).show();
+                Toast.makeText(host, host.getString(R.string.gallery_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2148,6 +2154,11 @@ public abstract class LauncherUtils {
         }
     }
 
+    /** A filtered copy of the bitmap at the given size (the lifted copy of a dragged icon). */
+    public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
+        return Bitmap.createScaledBitmap(source, width, height, true);
+    }
+
     public static void addLayoutListener(View view, int pWidth, int pHeight){
         view.getViewTreeObserver().addOnGlobalLayoutListener(
                 new LayoutSizeListener(view, pWidth, pHeight)
@@ -2157,14 +2168,14 @@ public abstract class LauncherUtils {
     public static List loadAppliedItems(HostActivity host, String categoryKey) {
         SharedPreferences prefs = host.getSharedPreferences("applied_items", 0);
         String json = prefs.getString(categoryKey, "[]");
-        JsonParser parser = new JsonParser((byte) 2);
+        Gson parser = new Gson();
 
-        Type type = "Theme".equals(categoryKey) ? new LoadedThemesType().b :
-                "Wallpapers".equals(categoryKey) ? new LoadedWallpapersType().b :
-                        "Ringtone".equals(categoryKey) ? new LoadedRingtonesType().b :
-                                new LoadedFontsType().b;
+        Type type = "Theme".equals(categoryKey) ? TypeToken.getParameterized(ArrayList.class, ThemeItem.class).getType() :
+                "Wallpapers".equals(categoryKey) ? TypeToken.getParameterized(ArrayList.class, WallpaperItem.class).getType() :
+                        "Ringtone".equals(categoryKey) ? TypeToken.getParameterized(ArrayList.class, RingtoneItem.class).getType() :
+                                TypeToken.getParameterized(ArrayList.class, FontItem.class).getType();
 
-        return (List) parser.fromJson(json, new qm6<>(type));
+        return (List) parser.fromJson(json, TypeToken.get(type));
     }
 
     static public boolean pasteClipboard(File to, ReadyState state, FileExplorerFragment fragment) {
@@ -2258,7 +2269,7 @@ public abstract class LauncherUtils {
         return bitmap;
     }
 
-    public static String copyPickedImage(HostActivity host, Uri uri) {
+    public static String copyPickedImage(Activity host, Uri uri) {
         // Resolve the source URI to a stream and write to an app-private file. Removes older files
         // from the same folder.
         File dir = new File(host.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Picked");
@@ -2322,7 +2333,7 @@ public abstract class LauncherUtils {
         try {
             mainActivity.startActivity(intent);
         } catch (IllegalStateException | ActivityNotFoundException ex) {
-            SafeToast.makeText(mainActivity, mainActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2534,7 +2545,7 @@ public abstract class LauncherUtils {
         try {
             activity.startActivityForResult(i, requestCode);
         } catch (ActivityNotFoundException ex) {
-            SafeToast.makeText(activity, R.string.file_picker_not_available, 1).show();
+            Toast.makeText(activity, R.string.file_picker_not_available, 1).show();
         }
     }
 

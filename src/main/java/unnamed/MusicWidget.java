@@ -69,14 +69,14 @@ public final class MusicWidget
 
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (!FileUtils.isAnyAppInstalled((Context)this.context, MainActivity.audioPermissions)) {
+            if (!LauncherUtils.hasPermissions((Context)this.context, MainActivity.audioPermissions)) {
                 PermissionRequester.request((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 26, MainActivity.audioPermissions);
             }
             else {
                 this.loadSongs();
             }
         }
-        else if (!FileUtils.isAnyAppInstalled((Context)this.context, MainActivity.storagePermissions)) {
+        else if (!LauncherUtils.hasPermissions((Context)this.context, MainActivity.storagePermissions)) {
             PermissionRequester.request((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 37, MainActivity.storagePermissions);
         }
         else {
@@ -136,7 +136,7 @@ public final class MusicWidget
     /** Loads the songs again once storage or audio access is held (after a permission grant). */
     public void refresh() {
         final Context context = (Context)this.context;
-        if (FileUtils.isAnyAppInstalled(context, MainActivity.audioPermissions) || FileUtils.isAnyAppInstalled(context, MainActivity.storagePermissions)) {
+        if (LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) || LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
             this.loadSongs();
         }
     }

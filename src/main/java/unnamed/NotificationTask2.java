@@ -124,7 +124,7 @@ public final class NotificationTask2 implements Runnable {
                     }
                     activity.prefs.edit().putBoolean("bootCheck", true).apply();
                     MainActivity instance = MainActivity.instance;
-                    File clipboardFile = FileUtils.clipboardFile;
+                    File clipboardFile = LauncherUtils.clipboardFile;
                     Intent intent = new Intent(instance, SplashActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     instance.getApplicationContext().startActivity(intent);
@@ -229,14 +229,14 @@ public final class NotificationTask2 implements Runnable {
                 }
                 return;
             case 21: {
-                File clipboardFile = FileUtils.clipboardFile;
+                File clipboardFile = LauncherUtils.clipboardFile;
                 if (new File("/sdcard/Recycle Bin").exists()) {
                     new File("/sdcard/Recycle Bin").renameTo(new File("/sdcard", ".Recycle Bin"));
                     FileUtils.createDummyFileForScan(this.activity, new File("/sdcard/Recycle Bin"));
-                    FileUtils.createDummyFileForScan(this.activity, FileUtils.getRecycleBinDir());
-                } else if (!FileUtils.getRecycleBinDir().exists()) {
-                    FileUtils.createDirectoryAndScan(this.activity, "/sdcard", ".Recycle Bin");
-                    FileUtils.createDummyFileForScan(this.activity, FileUtils.getRecycleBinDir());
+                    FileUtils.createDummyFileForScan(this.activity, LauncherUtils.getRecycleBinDir());
+                } else if (!LauncherUtils.getRecycleBinDir().exists()) {
+                    LauncherUtils.createDirectoryAndScan(this.activity, "/sdcard", ".Recycle Bin");
+                    FileUtils.createDummyFileForScan(this.activity, LauncherUtils.getRecycleBinDir());
                 }
                 return;
             }
@@ -263,7 +263,7 @@ public final class NotificationTask2 implements Runnable {
                     MainActivity mainActivity = this.activity;
                     mainActivity.appList = FileExplorerApp.getDatabase().getThemeDao().getAll();
                 } catch (Exception e) {
-                    FileUtils.showToastOnUi(MainActivity.instance, this.activity.getString(R.string.theme_loading_failed));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, this.activity.getString(R.string.theme_loading_failed));
                 }
                 try {
                     if (FileExplorerApp.getDatabase().getIconDao() != null) {
@@ -271,17 +271,17 @@ public final class NotificationTask2 implements Runnable {
                         this.activity.themeIcons.addAll((List) ObservableUtils.runQuery(FileExplorerApp.getDatabase().getIconDao().handle, true, false, new QueryTask((byte) 6)));
                     }
                 } catch (Exception e) {
-                    FileUtils.showToastOnUi(MainActivity.instance, this.activity.getString(R.string.theme_icon_loading_failed));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, this.activity.getString(R.string.theme_icon_loading_failed));
                 }
                 try {
                     this.activity.pinnedApps.addAll(FileExplorerApp.getDatabase().getHiddenDao().getAll());
                 } catch (Exception e) {
-                    FileUtils.showToastOnUi(MainActivity.instance, this.activity.getString(R.string.hidden_app_loading_failed));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, this.activity.getString(R.string.hidden_app_loading_failed));
                 }
                 try {
                     this.activity.hiddenApps.addAll(FileExplorerApp.getDatabase().getLockedDao().getAll());
                 } catch (Exception e) {
-                    FileUtils.showToastOnUi(MainActivity.instance, this.activity.getString(R.string.locked_app_loading_failed));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, this.activity.getString(R.string.locked_app_loading_failed));
                 }
                 this.activity.runOnUiThread(new ActionTask(this, (byte) 16));
                 return;

@@ -129,7 +129,7 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                            // key.
                            if (!this.fragment.selectedCategory.equalsIgnoreCase("All")) {
                              StringBuilder categoryBuilder = StringUtils.startBuilder(endpoint, "&category=");
-                             categoryBuilder.append(FileUtils.urlEncode(this.fragment.selectedCategory));
+                             categoryBuilder.append(LauncherUtils.urlEncode(this.fragment.selectedCategory));
                              endpoint = categoryBuilder.toString();
                            }
 
@@ -214,7 +214,7 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                                    String endpoint = StringUtils.appendNumber(i, "https://api.store-service.example/themes-api?include_widgets=true&limit=20&offset=");
                                    if (!this.fragment.selectedCategory.equalsIgnoreCase("All")) {
                                        StringBuilder categoryBuilder = StringUtils.startBuilder(endpoint, "&category=");
-                                       categoryBuilder.append(FileUtils.urlEncode(this.fragment.selectedCategory));
+                                       categoryBuilder.append(LauncherUtils.urlEncode(this.fragment.selectedCategory));
                                        endpoint = categoryBuilder.toString();
                                    }
 

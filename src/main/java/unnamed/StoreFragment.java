@@ -358,7 +358,7 @@ public class StoreFragment extends BaseFragment {
         // than All.
         String url = "https://api.launcherstore.example/themes-api?include_widgets=true&limit=20&offset=" + offset;
         if (!category.equalsIgnoreCase("All")) {
-            url += "&category=" + FileUtils.encode(category);
+            url += "&category=" + LauncherUtils.urlEncode(category);
         }
 
         if (!append && progressBar != null) progressBar.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class StoreFragment extends BaseFragment {
 
         String url = "https://api.launcherstore.example/wallpapers-api?limit=20&offset=" + offset;
         if (!category.equalsIgnoreCase("All")) {
-            url += "&category=" + FileUtils.encode(category);
+            url += "&category=" + LauncherUtils.urlEncode(category);
         }
 
         if (!append && progressBar != null) progressBar.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class StoreFragment extends BaseFragment {
 
         String url = FONTS_API_URL + "?limit=20&offset=" + offset;
         if (!category.equalsIgnoreCase("All")) {
-            url += "&category=" + FileUtils.encode(category);
+            url += "&category=" + LauncherUtils.urlEncode(category);
         }
 
         if (!append && progressBar != null) progressBar.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class StoreFragment extends BaseFragment {
 
         String url = "https://api.launcherstore.example/ringtones-api?limit=20&offset=" + offset;
         if (!category.equalsIgnoreCase("All")) {
-            url += "&category=" + FileUtils.encode(category);
+            url += "&category=" + LauncherUtils.urlEncode(category);
         }
 
         if (!append && progressBar != null) progressBar.setVisibility(View.VISIBLE);

@@ -231,19 +231,19 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                   if ("com.google.android.calendar".equals(detail.pkg)) {
                      Drawable calendarIcon = SqlPlaceholders.loadCalendarIcon(activity, detail.activityInfoName);
                      if (calendarIcon != null) {
-                        return FileUtils.createAppIconDrawable(activity, calendarIcon, true);
+                        return LauncherUtils.drawableToBitmapDrawable(activity, calendarIcon, true);
                      }
                   }
 
                   String activityInfoName = detail.activityInfoName;
                   if (activityInfoName != null && !activityInfoName.isEmpty()) {
-                     PackageItemInfo info = FileUtils.findActivityInfo(activity, detail.pkg, detail.activityInfoName);
+                     PackageItemInfo info = LauncherUtils.getActivityInfo(activity, detail.pkg, detail.activityInfoName);
                      if (info != null) {
-                        return FileUtils.createAppIconDrawable(activity, info.loadIcon(activity.getPackageManager()), true);
+                        return LauncherUtils.drawableToBitmapDrawable(activity, info.loadIcon(activity.getPackageManager()), true);
                      }
                   }
 
-                  return FileUtils.createAppIconDrawable(activity, activity.getPackageManager().getApplicationIcon(detail.pkg), true);
+                  return LauncherUtils.drawableToBitmapDrawable(activity, activity.getPackageManager().getApplicationIcon(detail.pkg), true);
                }
 
                LauncherApps launcherApps = (LauncherApps)activity.getSystemService("launcherapps");
@@ -251,7 +251,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                if (launcherApps != null && profile != null) {
                   List<LauncherActivityInfo> activityList = launcherApps.getActivityList(detail.pkg, profile.getUserHandle());
                   if (activityList != null && !activityList.isEmpty() && activityList.get(0) != null) {
-                     return FileUtils.createAppIconDrawable(activity, activityList.get(0).getBadgedIcon(0), true);
+                     return LauncherUtils.drawableToBitmapDrawable(activity, activityList.get(0).getBadgedIcon(0), true);
                   }
                }
             } catch (Exception e) {

@@ -302,7 +302,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
         // asynchronously.
         activity.getSharedPreferences("theme_prefs", 0).edit().putString("applied_font_id", fontItem.id).putString("applied_font_path", file.getAbsolutePath()).apply();
         UnlockManager.markApplied(activity, "Fonts", fontItem.id);
-        FileUtils.saveAppliedItem(activity, "Fonts", fontItem);
+        LauncherUtils.saveAppliedItem(activity, "Fonts", fontItem);
         // Keeps the Applied marker used in binding in step with prefs.
         this.context = fontItem.id;
         // A null or non-numeric count throws NumberFormatException, which leaves the count
@@ -330,7 +330,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                     // the same category goes into the cache key.
                     String str2 = "https://api.fontcatalog.example/fonts-api?limit=20&offset=" + i;
                     if (!storeFragment.selectedCategory.equalsIgnoreCase("All")) {
-                        str2 = str2 + "&category=" + FileUtils.urlEncode(storeFragment.selectedCategory);
+                        str2 = str2 + "&category=" + LauncherUtils.urlEncode(storeFragment.selectedCategory);
                     }
                     String cacheKey = StoreFragment.cacheKey(str2, i, storeFragment.selectedCategory);
                     String cachedJson = storeFragment.readCache(cacheKey);

@@ -218,7 +218,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                 TextView tvHigh = view.findViewById(R.id.tv_high_temp);
                 TextView tvLow = view.findViewById(R.id.tv_low_temp);
 
-                WeatherData wd = FileUtils.loadWeatherData((MainActivity) context);
+                WeatherData wd = LauncherUtils.loadWeatherResponse((MainActivity) context);
                 // With no saved data the views keep their layout defaults, but the click listener
                 // is still attached.
                 if (wd != null) {
@@ -239,7 +239,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                     }
                     tvLocation.setText(wd.location);
                     ivWeatherIcon
-                            .setImageResource(FileUtils.getWeatherIconRes(wd.current.weather.get(0).icon));
+                            .setImageResource(LauncherUtils.getWeatherIcon(wd.current.weather.get(0).icon));
 
                     String condition = wd.current.weather.get(0).description;
                     if (condition != null) {
@@ -261,10 +261,10 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                     tvCondition.setText(condition);
 
 
-                    tvTemp.setText(FileUtils.formatTemperature(tempUnit, wd.current.temp));
+                    tvTemp.setText(LauncherUtils.formatTemperature(tempUnit, wd.current.temp));
                     // High and low come from the first daily entry.
-                    tvHigh.setText("H: " + FileUtils.formatTemperature(tempUnit, wd.daily.get(0).temp.max));
-                    tvLow.setText("L: " + FileUtils.formatTemperature(tempUnit, wd.daily.get(0).temp.min));
+                    tvHigh.setText("H: " + LauncherUtils.formatTemperature(tempUnit, wd.daily.get(0).temp.max));
+                    tvLow.setText("L: " + LauncherUtils.formatTemperature(tempUnit, wd.daily.get(0).temp.min));
                 }
                 view.setOnClickListener(new ItemClickListener(this, (byte) 8));
                 break;

@@ -400,8 +400,8 @@ public final class UiTaskRunner implements Runnable {
                         }
                         NotificationViewHolder holder = (NotificationViewHolder) launcherListAdapter.sourceLabels;
                         try {
-                            String str = FileUtils.formatDuration(duration);
-                            String str2 = FileUtils.formatDuration(position);
+                            String str = LauncherUtils.formatDuration(duration);
+                            String str2 = LauncherUtils.formatDuration(position);
                             if (holder != null) {
                                 holder.durationText.setText(str);
                                 holder.positionText.setText(str2);
@@ -442,8 +442,8 @@ public final class UiTaskRunner implements Runnable {
                 LinearLayout linearLayout = popupPresenter5.container;
                 NotificationReceiver notificationReceiver = (NotificationReceiver) popupPresenter5.target;
                 // Sets 10 dp top and 5 dp bottom padding before binding.
-                linearLayout.setPadding(0, (int) FileUtils.dpToPx(10.0f, notificationReceiver.context), 0,
-                        (int) FileUtils.dpToPx(5.0f, notificationReceiver.context));
+                linearLayout.setPadding(0, (int) LauncherUtils.dpToPx(10.0f, notificationReceiver.context), 0,
+                        (int) LauncherUtils.dpToPx(5.0f, notificationReceiver.context));
                 Notification notification = ((Notification) popupPresenter5.host).keyMap.get((String) popupPresenter5.extra);
                 // A key with no notification throws here, before anything is bound.
                 Objects.requireNonNull(notification);
@@ -565,12 +565,12 @@ public final class UiTaskRunner implements Runnable {
                     int columns = 3;
                     int spanCount = 1;
                     if (fileBrowserFragment.homeLayout.getVisibility() == 0) {
-                        float widthDp = FileUtils.pxToDp(fileBrowserFragment.homeLayout.getWidth(), fileBrowserFragment.activity);
+                        float widthDp = LauncherUtils.pxToDp(fileBrowserFragment.homeLayout.getWidth(), fileBrowserFragment.activity);
                         // Width is rounded to the nearest column count: 360 dp gives 3.27 and 300
                         // dp gives 2.73, both becoming 3.
                         columns = (int) (widthDp / 110.0f + 0.5d);
                     } else if (fileBrowserFragment.gridContainer.getVisibility() == 0) {
-                        float widthDp = FileUtils.pxToDp(fileBrowserFragment.gridContainer.getWidth(), fileBrowserFragment.activity);
+                        float widthDp = LauncherUtils.pxToDp(fileBrowserFragment.gridContainer.getWidth(), fileBrowserFragment.activity);
                         columns = (int) (widthDp / 110.0f + 0.5d);
                     }
                     // A width under 55 dp, including 0 before layout, rounds to 0 columns and

@@ -164,7 +164,7 @@ public final class WallpaperSetTask extends AsyncTask {
                     Object parsedObject = "Theme".equals(itemType)
                             ? gson.d(activity.itemJson, new ClassTypeToken<>(ThemeItem.class))
                             : gson.d(activity.itemJson, new ClassTypeToken<>(WallpaperItem.class));
-                    FileUtils.saveAppliedItem(activity, itemType, parsedObject);
+                    LauncherUtils.saveAppliedItem(activity, itemType, parsedObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public final class WallpaperSetTask extends AsyncTask {
                 wallpaperItem.downloadCount++;
                 activity.statsText.setText(activity.getString(R.string.stats_format,
                         new Object[]{
-                                FileUtils.formatFileSize(activity.wallpaperItem.fileSize),
+                                LauncherUtils.formatFileSize(activity.wallpaperItem.fileSize),
                                 String.valueOf(activity.wallpaperItem.downloadCount)
                         }));
                 String updatedItemJson = new gn8().i(activity.wallpaperItem);

@@ -185,7 +185,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
     public void finishActivity() {
         try {
             SearchDialog searchDialog = (SearchDialog) this.second;
-            FileUtils.dismissDialog(searchDialog);
+            LauncherUtils.dismissDialog(searchDialog);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,6 +83,7 @@ import unnamed.IconMasker;
 import unnamed.IconPostProcessor;
 import unnamed.ItemMenu;
 import unnamed.ItemRunnable;
+import unnamed.LauncherItemUtils;
 import unnamed.LauncherUtils;
 import unnamed.LoadCallback;
 import unnamed.LoadItemsRunnable;
@@ -716,7 +717,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             ThreadLocal typedValueCache = ResourcesHelper.TYPED_VALUE;
             Drawable drawable = resources.getDrawable(resId, null);
             if (drawable != null) {
-                item.icon = LauncherUtils.drawableToBitmap(this.context, drawable);
+                item.icon = LauncherItemUtils.drawableToBitmap(this.context, drawable);
             }
         }
     }
@@ -871,11 +872,11 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         this.gestureListener = new DesktopGestureListener(this.context, this);
         this.gestureDetector = new GestureDetector(this.context, this.gestureListener);
         this.scaleDetector = new ScaleGestureDetector(this.context, new DesktopScaleListener(this.context, this));
-        this.cellPadding = LauncherUtils.dpToPx(4.0F, this.context);
+        this.cellPadding = LauncherItemUtils.dpToPx(4.0F, this.context);
         // Paint flag 1 is ANTI_ALIAS_FLAG, and colour -1 is opaque white.
         this.resizeStrokePaint = new Paint(1);
         this.resizeStrokePaint.setColor(-1);
-        this.resizeStrokePaint.setStrokeWidth(LauncherUtils.dpToPx(2.0F, this.context));
+        this.resizeStrokePaint.setStrokeWidth(LauncherItemUtils.dpToPx(2.0F, this.context));
         this.resizeStrokePaint.setStyle(Paint.Style.STROKE);
         this.handlePaint = new Paint(1);
         this.handlePaint.setColor(-1);
@@ -888,9 +889,9 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         this.dragBitmapPaint = new Paint(1);
         this.dragBitmapPaint.setColor(Color.parseColor("#e5e5e5"));
         this.textPaint = new Paint(1);
-        this.textPaint.setTextSize(LauncherUtils.dpToPx(this.labelTextSize, this.context));
+        this.textPaint.setTextSize(LauncherItemUtils.dpToPx(this.labelTextSize, this.context));
         this.textPaint.setColor(this.context.getColor(R.color.white));
-        this.labelOffset = LauncherUtils.dpToPx(5.0F, this.context);
+        this.labelOffset = LauncherItemUtils.dpToPx(5.0F, this.context);
         // Until the "isInitialized" preference is set, a one-off DesktopRunnable is posted 10 ms
         // after creation.
         if (!PrefsProvider.getPreferences(this.context.getApplicationContext()).getBoolean("isInitialized", false)) {
@@ -900,11 +901,11 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         this.shadowTextPaint = new Paint();
         this.shadowTextPaint.setAntiAlias(true);
         this.shadowTextPaint.setColor(Color.WHITE);
-        this.shadowTextPaint.setTextSize(LauncherUtils.dpToPx(this.labelTextSize, this.context));
+        this.shadowTextPaint.setTextSize(LauncherItemUtils.dpToPx(this.labelTextSize, this.context));
         this.shadowTextPaint.setStrokeWidth(2.0F);
         this.shadowTextPaint.setStyle(Paint.Style.FILL);
-        this.shadowTextPaint.setShadowLayer(LauncherUtils.dpToPx(2.0F, this.context),
-                LauncherUtils.dpToPx(2.0F, this.context), LauncherUtils.dpToPx(2.0F, this.context), Color.BLACK);
+        this.shadowTextPaint.setShadowLayer(LauncherItemUtils.dpToPx(2.0F, this.context),
+                LauncherItemUtils.dpToPx(2.0F, this.context), LauncherItemUtils.dpToPx(2.0F, this.context), Color.BLACK);
 
         // A missing or unreadable font file leaves the default typeface.
         try {
@@ -920,9 +921,9 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
         this.removeTextPaint = new Paint(1);
         this.removeTextPaint.setColor(Color.WHITE);
-        this.removeTextPaint.setTextSize(LauncherUtils.dpToPx(16.0F, this.context));
-        this.removeTextPaint.setShadowLayer(LauncherUtils.dpToPx(2.0F, this.context),
-                LauncherUtils.dpToPx(2.0F, this.context), LauncherUtils.dpToPx(2.0F, this.context), Color.BLACK);
+        this.removeTextPaint.setTextSize(LauncherItemUtils.dpToPx(16.0F, this.context));
+        this.removeTextPaint.setShadowLayer(LauncherItemUtils.dpToPx(2.0F, this.context),
+                LauncherItemUtils.dpToPx(2.0F, this.context), LauncherItemUtils.dpToPx(2.0F, this.context), Color.BLACK);
         // Measured once here. removeLabelHeight is known only after the label is first drawn.
         this.removeLabelWidth = (int) this.removeTextPaint.measureText("X Remove");
         this.iconProcessor = new IconMasker((byte) 28);
@@ -930,8 +931,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         this.emptySlotPaint = new Paint(1);
         this.emptySlotPaint.setColor(Color.argb(60, 255, 255, 255));
         this.emptySlotPaint.setStyle(Paint.Style.STROKE);
-        this.emptySlotPaint.setStrokeWidth(LauncherUtils.dpToPx(2.0F, this.context));
-        this.cornerRadius = LauncherUtils.dpToPx(25.0F, this.context);
+        this.emptySlotPaint.setStrokeWidth(LauncherItemUtils.dpToPx(2.0F, this.context));
+        this.cornerRadius = LauncherItemUtils.dpToPx(25.0F, this.context);
         // When the activity's overlay exists, it is made visible now and another DesktopRunnable
         // follows after 100 ms.
         View topView = ((MainActivity) this.context).topViewDrawing;
@@ -1253,7 +1254,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         PageLoadCallback loadCallback = new PageLoadCallback(this, pageIndex, listener);
         // The page's items are loaded on the shared executor for gridCellCount cells and delivered
         // through PageLoadCallback.
-        LauncherUtils.EXECUTOR.submit(new PageItemsLoader(cellCount, pageIndex, activity, loadCallback));
+        LauncherItemUtils.executor.submit(new PageItemsLoader(cellCount, pageIndex, activity, loadCallback));
     }
 
     /**
@@ -1305,7 +1306,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         // index.
         int currentItem = activity.viewPager.getCurrentItem();
         DesktopCallback callback = new DesktopCallback(this, (byte) 8);
-        ExecutorService sharedExecutor = LauncherUtils.EXECUTOR;
+        ExecutorService sharedExecutor = LauncherItemUtils.executor;
         new Thread(new PageWidgetsLoader(currentItem, activity, callback, (byte) 8)).start();
     }
 
@@ -1380,7 +1381,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 if (iconFile.getName().toLowerCase().endsWith(".xml")) {
                                     Drawable drawable = LocalThemeIcons.loadVectorDrawable(context, iconFile);
                                     if (drawable != null) {
-                                        item.icon = LauncherUtils.drawableToBitmap(context, drawable);
+                                        item.icon = LauncherItemUtils.drawableToBitmap(context, drawable);
                                         item.useMask = false;
                                         Log.d("DesktopView", "Successfully loaded manually selected local theme icon (vector): "
                                                 + item.themeResIdName);
@@ -1410,8 +1411,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                         .getResourcesForApplication(ThemeHelper.getThemePackage(context))
                                         .getIdentifier(item.themeResIdName, "drawable", ThemeHelper.getThemePackage(context));
                                 if (identifier > 0) {
-                                    item.icon = LauncherUtils.drawableToBitmap(context,
-                                            LauncherUtils.getPackageDrawable(context, item.themePackage, identifier));
+                                    item.icon = LauncherItemUtils.drawableToBitmap(context,
+                                            LauncherItemUtils.getDrawableFromPackage(context, item.themePackage, identifier));
                                 } else {
                                     item.icon = ScreenUtils.loadAppIcon(context, item);
                                     item.useMask = true;
@@ -1456,8 +1457,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                         .getResourcesForApplication(ThemeHelper.getThemePackage(context))
                                         .getIdentifier(item.themeResIdName, "drawable", ThemeHelper.getThemePackage(context));
                                 if (themeIdentifier > 0) {
-                                    item.icon = LauncherUtils.drawableToBitmap(context,
-                                            LauncherUtils.getPackageDrawable(context, item.themePackage, themeIdentifier));
+                                    item.icon = LauncherItemUtils.drawableToBitmap(context,
+                                            LauncherItemUtils.getDrawableFromPackage(context, item.themePackage, themeIdentifier));
                                 } else {
                                     this.loadIconResource(identifier, item);
                                 }
@@ -1545,14 +1546,14 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             this.labelMaxChars = 12;
         }
 
-        this.cellSize = LauncherUtils.dpToPx(this.cellSize, this.context);
-        this.iconMargin = LauncherUtils.dpToPx(this.iconMargin, this.context);
+        this.cellSize = LauncherItemUtils.dpToPx(this.cellSize, this.context);
+        this.iconMargin = LauncherItemUtils.dpToPx(this.iconMargin, this.context);
         if (this.textPaint != null) {
-            this.textPaint.setTextSize(LauncherUtils.dpToPx(this.labelTextSize, this.context));
+            this.textPaint.setTextSize(LauncherItemUtils.dpToPx(this.labelTextSize, this.context));
         }
 
         if (this.dragBitmapPaint != null) {
-            this.shadowTextPaint.setTextSize(LauncherUtils.dpToPx(this.labelTextSize, this.context));
+            this.shadowTextPaint.setTextSize(LauncherItemUtils.dpToPx(this.labelTextSize, this.context));
         }
     }
 
@@ -1950,7 +1951,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      * can have only one. It then adds the view to this page and makes the item the dragged item.
      */
     public final void addWidgetView(ViewItem item) {
-        if ((item.view = LauncherUtils.createWidgetView(this.context, item)).getParent() != null) {
+        if ((item.view = LauncherItemUtils.createWidgetView(this.context, item)).getParent() != null) {
             ((ViewGroup) item.view.getParent()).removeView(item.view);
         }
         this.draggedItem = item;
@@ -2389,10 +2390,10 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         // Menus are treated as 170dp wide. A menu that would run off the right edge is shifted
         // left by that width and back by one cell. Otherwise, one past the middle opens to the
         // left. Example: width 1080, menuX 900 and 170dp = 510 px give 900 - 510 + 255 = 645.
-        if (LauncherUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
-            menuX = menuX - LauncherUtils.dpToPx(170.0F, context) + this.cellSize;
+        if (LauncherItemUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
+            menuX = menuX - LauncherItemUtils.dpToPx(170.0F, context) + this.cellSize;
         } else if (menuX > this.getWidth() / 2) {
-            menuX -= LauncherUtils.dpToPx(170.0F, context);
+            menuX -= LauncherItemUtils.dpToPx(170.0F, context);
         }
 
         int top;
@@ -2400,7 +2401,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         // estimated height (110dp here). In the upper half, it opens one cell below the item
         // origin.
         if (menuY > this.getHeight() / 2) {
-            top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(110.0F, context));
+            top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(110.0F, context));
         } else {
             top = menuY + this.cellSize;
         }
@@ -2419,15 +2420,15 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         Context context = this.context;
         this.addView((this.appMenu = new AppMenu(false, (Activity) context, false, this, new AppMenuCallback(this))).menuView);
         this.appMenu.bind((ViewItem) this.items.get(index));
-        if (LauncherUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
-            menuX = menuX - LauncherUtils.dpToPx(170.0F, context) + this.cellSize;
+        if (LauncherItemUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
+            menuX = menuX - LauncherItemUtils.dpToPx(170.0F, context) + this.cellSize;
         } else if (menuX > this.getWidth() / 2) {
-            menuX -= LauncherUtils.dpToPx(170.0F, context);
+            menuX -= LauncherItemUtils.dpToPx(170.0F, context);
         }
 
         int top;
         if (menuY > this.getHeight() / 2) {
-            top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(190.0F, context));
+            top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(190.0F, context));
         } else {
             top = menuY + this.cellSize;
         }
@@ -2825,10 +2826,10 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                             menuY = menuTarget.yL;
                         }
 
-                        if (LauncherUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
-                            menuX = menuX - LauncherUtils.dpToPx(170.0F, context) + this.cellSize;
+                        if (LauncherItemUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
+                            menuX = menuX - LauncherItemUtils.dpToPx(170.0F, context) + this.cellSize;
                         } else if (menuX > this.getWidth() / 2) {
-                            menuX -= LauncherUtils.dpToPx(170.0F, context);
+                            menuX -= LauncherItemUtils.dpToPx(170.0F, context);
                         }
 
                         int top;
@@ -2836,9 +2837,9 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                             // The "Recycle Bin" menu opens higher than other system menus when it
                             // opens upward.
                             if (menuTarget.label.equals("Recycle Bin")) {
-                                top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(190.0F, context));
+                                top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(190.0F, context));
                             } else {
-                                top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(140.0F, context));
+                                top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(140.0F, context));
                             }
                         } else {
                             top = menuY + this.cellSize;
@@ -3210,7 +3211,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     // The limits arrive in dp, but clampResizeTouch compares them with pixel touch
                     // positions, so each one is converted here.
                     for (int i = 0; i < 4; ++i) {
-                        this.resizeBounds[i] = LauncherUtils.dpToPx(limits[i], context);
+                        this.resizeBounds[i] = LauncherItemUtils.dpToPx(limits[i], context);
                     }
 
                     resizeStart[0] = down[0];
@@ -3235,7 +3236,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 // last accepted point (resizeStartPosition) to the widget's
                                 // current edges. The change is kept only when both resulting sides
                                 // stay above 100dp.
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     // Example at density 3: the view's left edge is at 300 px and
                                     // the last accepted handle x is 150 px. pxToDp(150) = 50, so
                                     // the widget grows 50dp wider and its origin moves to x = 150.
@@ -3259,7 +3260,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "top_left_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int widthChange = (int) ScreenUtils.pxToDp(this.draggedItem.view.getX() - resizeStart[0], context);
                                     int heightChange = (int) ScreenUtils.pxToDp(this.draggedItem.view.getY() - resizeStart[1], context);
                                     if (ScreenUtils.dpToPxFloat(this.draggedItem.widgetWidthDp + widthChange, context) > ScreenUtils.dpToPxFloat(100.0F, context)
@@ -3278,7 +3279,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "right_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     // For this handle, resizeDelta is stored back with its sign
                                     // flipped before the call. Which bound is passed, 0 or
                                     // screenWidth, depends on the sign of the original delta.
@@ -3294,7 +3295,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "top_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int delta = this.resizeDelta;
                                     if (delta > 0) {
                                         LauncherUtils.resizeWidgetHeight((Activity) context, this.draggedItem, this,
@@ -3306,7 +3307,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "bootom_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int delta = this.resizeDelta;
                                     int negated = this.resizeDelta = delta * -1;
                                     if (delta > 0) {
@@ -3319,7 +3320,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "top_right_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int widthChange = (int) ScreenUtils.pxToDp(resizeStart[0]
                                             - (this.draggedItem.view.getX() + this.draggedItem.view.getWidth()), context);
                                     int heightChange = (int) ScreenUtils.pxToDp(this.draggedItem.view.getY() - resizeStart[1], context);
@@ -3337,7 +3338,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "bottom_right_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int widthChange = (int) ScreenUtils.pxToDp(resizeStart[0]
                                             - (this.draggedItem.view.getX() + this.draggedItem.view.getWidth()), context);
                                     int heightChange = (int) ScreenUtils.pxToDp(resizeStart[1]
@@ -3351,7 +3352,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                 }
                                 break;
                             case "left_rect":
-                                if (Math.abs(this.resizeDelta) > LauncherUtils.dpToPx(10.0F, context)) {
+                                if (Math.abs(this.resizeDelta) > LauncherItemUtils.dpToPx(10.0F, context)) {
                                     int delta = this.resizeDelta;
                                     if (delta > 0) {
                                         LauncherUtils.resizeWidgetWidth((Activity) context, this.draggedItem, this,
@@ -3391,8 +3392,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                     // The stored dp size is what gets applied. It is converted to
                                     // px and written to the widget's layout params, together with
                                     // the stored origin for the current orientation.
-                                    int widthPx = LauncherUtils.dpToPx(widget.widgetWidthDp, context);
-                                    int heightPx = LauncherUtils.dpToPx(widget.widgetHeightDp, context);
+                                    int widthPx = LauncherItemUtils.dpToPx(widget.widgetWidthDp, context);
+                                    int heightPx = LauncherItemUtils.dpToPx(widget.widgetHeightDp, context);
                                     if (layoutParams instanceof FrameLayout.LayoutParams) {
                                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
                                         params.width = widthPx;
@@ -3664,15 +3665,15 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         Context context = this.context;
         this.addView((this.fileMenu = new ItemMenu(context, this, (byte) 2)).menuView);
         this.fileMenu.bind((ViewItem) this.items.get(index));
-        if (LauncherUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
-            menuX = menuX - LauncherUtils.dpToPx(170.0F, context) + this.cellSize;
+        if (LauncherItemUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
+            menuX = menuX - LauncherItemUtils.dpToPx(170.0F, context) + this.cellSize;
         } else if (menuX > this.getWidth() / 2) {
-            menuX -= LauncherUtils.dpToPx(170.0F, context);
+            menuX -= LauncherItemUtils.dpToPx(170.0F, context);
         }
 
         int top;
         if (menuY > this.getHeight() / 2) {
-            top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(110.0F, context));
+            top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(110.0F, context));
         } else {
             top = menuY + this.cellSize;
         }
@@ -3692,15 +3693,15 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         Context context = this.context;
         this.addView((this.folderMenu = new FolderMenu(context, item, this)).menuView);
         this.folderMenu.build();
-        if (LauncherUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
-            menuX = menuX - LauncherUtils.dpToPx(170.0F, context) + this.cellSize;
+        if (LauncherItemUtils.dpToPx(170.0F, context) + menuX > this.getWidth()) {
+            menuX = menuX - LauncherItemUtils.dpToPx(170.0F, context) + this.cellSize;
         } else if (menuX > this.getWidth() / 2) {
-            menuX -= LauncherUtils.dpToPx(170.0F, context);
+            menuX -= LauncherItemUtils.dpToPx(170.0F, context);
         }
 
         int top;
         if (menuY > this.getHeight() / 2) {
-            top = menuY - (this.cellSize / 4 + LauncherUtils.dpToPx(110.0F, context));
+            top = menuY - (this.cellSize / 4 + LauncherItemUtils.dpToPx(110.0F, context));
         } else {
             top = menuY + this.cellSize;
         }
@@ -3720,19 +3721,19 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         if (folderName.equals(this.context.getString(R.string.locked_apps))) {
             MainActivity activity = (MainActivity) this.context;
             LockedAppsCallback callback = new LockedAppsCallback((byte) 3, this, folderName, false);
-            ExecutorService sharedExecutor = LauncherUtils.EXECUTOR;
+            ExecutorService sharedExecutor = LauncherItemUtils.executor;
             new Thread(new AppsLoadRunnable((byte) 6, activity, callback, false)).start();
             return;
         }
         if (folderName.equals(this.context.getString(R.string.hidden_apps))) {
             MainActivity activity = (MainActivity) this.context;
             HiddenAppsCallback callback = new HiddenAppsCallback(this, folderName, (byte) 4);
-            ExecutorService sharedExecutor = LauncherUtils.EXECUTOR;
+            ExecutorService sharedExecutor = LauncherItemUtils.executor;
             new Thread(new AppsLoadRunnable((byte) 7, activity, callback, false)).start();
             return;
         }
         MainActivity activity = (MainActivity) this.context;
-        LauncherUtils.loadFolderApps(activity.viewPager.getCurrentItem(), new FolderAppsCallback(this, folderName),
+        LauncherItemUtils.runAsyncTask(activity.viewPager.getCurrentItem(), new FolderAppsCallback(this, folderName),
                 activity, folderName);
     }
 
@@ -3942,8 +3943,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         // item.
         if (item.noti_count > 0 && this.badgePaint != null && this.context != null) {
             this.badgePaint.setColor(item.notiColor);
-            canvas.drawCircle(LauncherUtils.dpToPx(55.0F, this.context) + left, LauncherUtils.dpToPx(7.0F, this.context) + top,
-                    LauncherUtils.dpToPx(6.0F, this.context), this.badgePaint);
+            canvas.drawCircle(LauncherItemUtils.dpToPx(55.0F, this.context) + left, LauncherItemUtils.dpToPx(7.0F, this.context) + top,
+                    LauncherItemUtils.dpToPx(6.0F, this.context), this.badgePaint);
         }
     }
 
@@ -4159,7 +4160,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         // Every handle zone reaches this far on each side of the widget edge or corner. At a
         // density of 3, 45dp is 135 px, so each corner zone is a 270 px square centred on the
         // corner.
-        int touchSlop = LauncherUtils.dpToPx(45.0F, this.context);
+        int touchSlop = LauncherItemUtils.dpToPx(45.0F, this.context);
 
         for (int index = 0; index < this.items.size(); index++) {
             ViewItem item = (ViewItem) this.items.get(index);

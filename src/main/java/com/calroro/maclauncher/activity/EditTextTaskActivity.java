@@ -13,6 +13,7 @@ import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
 import unnamed.CompatUtils;
 import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.LauncherHelpers;
 import unnamed.ThemeManager;
 import unnamed.ViewFinder;
@@ -69,7 +70,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
                     // values when closing.
                     x = getIntent().getIntExtra("x", 50);
                     y = getIntent().getIntExtra("y", 1400);
-                    FileUtils.runOnGlobalLayout((LinearLayout) binding.target, x, y);
+                    LauncherUtils.addLayoutListener((LinearLayout) binding.target, x, y);
                     getOnBackPressedDispatcher().addCallback(this, backCallback);
 
                     // Without extras, pageNo stays 0 and widgetId stays null.
@@ -103,7 +104,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         if(id==R.id.iv_back){
-            FileUtils.circularRevealView(activity, (LinearLayout) binding.target, x, y);
+            LauncherUtils.revealView(activity, (LinearLayout) binding.target, x, y);
         }else if(id==R.id.tv_done){
             if(noteEditText.getText()!=null){
                 if(widgetId!=null){
@@ -113,7 +114,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             setResult(RESULT_OK);
-            FileUtils.circularRevealView(activity, (LinearLayout) binding.target, x, y);
+            LauncherUtils.revealView(activity, (LinearLayout) binding.target, x, y);
         }
     }
 }

@@ -24,7 +24,7 @@ import unnamed.BaseActivity;
 import unnamed.BitmapRequest;
 import unnamed.CallbackExecutors;
 import unnamed.FileInfoDialog;
-import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.ImagePagerAdapter;
 import unnamed.PageChangeListener;
 import unnamed.ThemeManager;
@@ -117,7 +117,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 29) {
             window.setNavigationBarContrastEnforced(false);
         }
-        FileUtils.setViewInsetListener(findViewById(android.R.id.content), getColor(R.color.dark_gray_text_color), true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), getColor(R.color.dark_gray_text_color), true, true);
         this.nameText = (TextView) findViewById(R.id.tv_name);
         String imagePath = getIntent().getStringExtra("image_path");
 
@@ -130,7 +130,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
             this.imagePaths = new ArrayList<>();
             if (imageFiles != null) {
                 for (File file : imageFiles) {
-                    if (FileUtils.isImageFile(file)) {
+                    if (LauncherUtils.isImageFile(file)) {
                         this.imagePaths.add(file.getAbsolutePath());
                     }
                 }

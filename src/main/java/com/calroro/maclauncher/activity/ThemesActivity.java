@@ -28,7 +28,7 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.DatabaseProvider;
-import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.ItemClickListener;
 import unnamed.LegacyInsetsController;
 import unnamed.MarketFragment;
@@ -71,7 +71,7 @@ public class ThemesActivity extends BaseActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        FileUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
         // Makes sure the decor view is installed before the bar appearance is changed
         window.getDecorView();
         // The bar appearance controller is chosen by API level: 35 and above, 30 to 34, and below
@@ -88,7 +88,7 @@ public class ThemesActivity extends BaseActivity {
         initialX = getIntent().getIntExtra("x", 50); // default x
         initialY = getIntent().getIntExtra("y", 1400); // default y
 
-        FileUtils.runOnGlobalLayout((LinearLayout) binding.root, initialX, initialY);
+        LauncherUtils.addLayoutListener((LinearLayout) binding.root, initialX, initialY);
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 

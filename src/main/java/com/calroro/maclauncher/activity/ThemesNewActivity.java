@@ -33,7 +33,7 @@ import unnamed.CallbackListener;
 import unnamed.ClassTypeToken;
 import unnamed.ContextUtil;
 import unnamed.DisplayCutoutHelper;
-import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.JsonConverter;
 import unnamed.LoadedAd;
 import unnamed.PageChangeListener;
@@ -87,7 +87,7 @@ public class ThemesNewActivity extends BaseActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        FileUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
         // Makes sure the decor view is installed before the bar appearance is changed
         window.getDecorView();
         // The bar appearance controller is picked by API level, split at 35 and 30.
@@ -102,7 +102,7 @@ public class ThemesNewActivity extends BaseActivity {
         initialX = getIntent().getIntExtra("x", 50); // default x
         initialY = getIntent().getIntExtra("y", 1400); // default y
 
-        FileUtils.runOnGlobalLayout((LinearLayout) binding.root, initialX, initialY);
+        LauncherUtils.addLayoutListener((LinearLayout) binding.root, initialX, initialY);
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 

@@ -31,6 +31,7 @@ import java.util.List;
 
 import unnamed.ActionListener;
 import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.PermissionDispatcher;
 import unnamed.ToastUtils;
 import unnamed.BackPressCallback;
@@ -111,7 +112,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         if (requestCode != 40) {
             return;
         }
-        FileUtils.openGallery(this, 200);
+        LauncherUtils.pickImage(this, 200);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                 Uri uri;
                 if ((uri = data.getData()) != null) {
                     String imagePath;
-                    String imagePath1 = FileUtils.getPathFromUri(this, uri);
+                    String imagePath1 = LauncherUtils.copyPickedImage(this, uri);
                     if (imagePath1 != null) {
                         imagePath = imagePath1;
                     } else {
@@ -143,8 +144,8 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == -1) {
                 // The shared camera path is cleared before use, so a later result cannot pick up
                 // the same capture again.
-                String path = FileUtils.cameraImagePath;
-                FileUtils.cameraImagePath = null;
+                String path = LauncherUtils.cameraImagePath;
+                LauncherUtils.cameraImagePath = null;
                 // A missing or zero-length file means no photo was written, so cropping is
                 // skipped.
                 if (path != null && (new File(path).length() > 0L)) {
@@ -202,13 +203,13 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.cv_userPic) {
             // The keyboard is hidden so it does not cover the picker overlay.
-            FileUtils.hideKeyboard(this);
+            LauncherUtils.hideKeyboard(this);
             this.findViewById(R.id.imagePickerLayout).setVisibility(View.VISIBLE);
         } else if (id == R.id.tv_camera) {
-            FileUtils.openCamera(this);
+            LauncherUtils.launchCameraCapture(this);
             this.findViewById(R.id.imagePickerLayout).setVisibility(View.GONE);
         } else if (id == R.id.tv_gallery) {
-            FileUtils.openGallery(this, 200);
+            LauncherUtils.pickImage(this, 200);
             this.findViewById(R.id.imagePickerLayout).setVisibility(View.GONE);
         } else if (id == R.id.imagePickerLayout) {
             this.findViewById(R.id.imagePickerLayout).setVisibility(View.GONE);
@@ -269,7 +270,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                                 activityRef = this;
                                 Window window = getWindow();
                                 window.addFlags(Integer.MIN_VALUE);
-                                FileUtils.applyInsets(findViewById(android.R.id.content), activityRef.getColor(R.color.hide_pin_bg), true, true);
+                                LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), activityRef.getColor(R.color.hide_pin_bg), true, true);
                                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
                                 // Defaults of 50 and 1400 apply when the caller passes no

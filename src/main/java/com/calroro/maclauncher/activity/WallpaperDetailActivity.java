@@ -26,7 +26,7 @@ import desktop.CustomViews.VideoWallpaperView;
 
 import org.json.JSONObject;
 
-import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.Gson;
 import unnamed.RewardedAd;
 import unnamed.TypeReference;
@@ -187,9 +187,9 @@ public class WallpaperDetailActivity extends BaseActivity {
         ImageView backBtn = findViewById(R.id.iv_back_detail);
 
         View topInsets = findViewById(R.id.fl_top_insets);
-        FileUtils.applyInsets(topInsets, -2, true, false);
+        LauncherUtils.applyInsetsPadding(topInsets, -2, true, false);
         View bottomInsets = findViewById(R.id.fl_bottom_insets);
-        FileUtils.applyInsets(bottomInsets, -2, false, true);
+        LauncherUtils.applyInsetsPadding(bottomInsets, -2, false, true);
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -220,7 +220,7 @@ public class WallpaperDetailActivity extends BaseActivity {
                 imageUrl = wallpaperItem.imageUrl;
                 title = wallpaperItem.title;
                 wallpaperId = wallpaperItem.id;
-                metaText.setText(getString(R.string.stats_format, FileUtils.formatFileSize(wallpaperItem.fileSize), String.valueOf(wallpaperItem.downloadCount)));
+                metaText.setText(getString(R.string.stats_format, LauncherUtils.formatFileSize(wallpaperItem.fileSize), String.valueOf(wallpaperItem.downloadCount)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,6 +30,7 @@ import unnamed.BaseActivity;
 import unnamed.DialogClickListener;
 import unnamed.ErrorReporter;
 import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.PermissionCallbacks;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
@@ -98,7 +99,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        FileUtils.setViewInsetListener(findViewById(android.R.id.content), Color.WHITE, true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), Color.WHITE, true, true);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         activity = this;
@@ -108,7 +109,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
 
         // posX and posY fall back to 50 and 1400 when the caller passes no "x" or "y" extra. The
         // back button passes the same pair to circularRevealView.
-        FileUtils.runOnGlobalLayout((RelativeLayout) binding.root, posX, posY);
+        LauncherUtils.addLayoutListener((RelativeLayout) binding.root, posX, posY);
 
         getActivityRegistry().register(this, observer);
         getPreferences(MODE_PRIVATE);
@@ -130,11 +131,11 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         fahrenheitView = findViewById(R.id.tv_fahrenheit);
         LinearLayout mLocationBtn = findViewById(R.id.ll_get_location);
 
-        WeatherData weatherData = FileUtils.loadWeatherData(activity);
+        WeatherData weatherData = LauncherUtils.loadWeatherResponse(activity);
         if (weatherData != null) {
             cityView.setText(weatherData.location);
             // Assumes the saved data holds at least one weather entry. An empty list throws here.
-            iconView.setImageResource(FileUtils.getWeatherIconRes(weatherData.current.weather.get(0).icon));
+            iconView.setImageResource(LauncherUtils.getWeatherIcon(weatherData.current.weather.get(0).icon));
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             // A missing preference counts as Celsius. Any stored value other than "C" shows
             // Fahrenheit.
@@ -276,7 +277,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         int id = v.getId();
 
         if (id == R.id.iv_back) {
-            FileUtils.circularRevealView(activity, (RelativeLayout) binding.root, posX, posY);
+            LauncherUtils.revealView(activity, (RelativeLayout) binding.root, posX, posY);
         } else if (id == R.id.ll_get_location) {
             requestLocation();
         } else if (id == R.id.tv_celsius) {
@@ -295,7 +296,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
      * temperature when weather data exists and marks the chosen button blue with white text.
      */
     public final void setTemperatureUnit(boolean isCelsius) {
-        WeatherData data = FileUtils.loadWeatherData(activity);
+        WeatherData data = LauncherUtils.loadWeatherResponse(activity);
 
         if (isCelsius) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());

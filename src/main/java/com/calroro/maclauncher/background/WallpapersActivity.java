@@ -37,7 +37,7 @@ import unnamed.CategoryAdapter;
 import unnamed.ClassTypeToken;
 import unnamed.ClickListener3;
 import unnamed.ErrorListener;
-import unnamed.FileUtils;
+import unnamed.LauncherUtils;
 import unnamed.IndicatorAnimatorListener;
 import unnamed.LauncherHelpers;
 import unnamed.NetworkRequest2;
@@ -95,7 +95,7 @@ public class WallpapersActivity extends BaseActivity {
 		activity = this;
 
 		Window window = getWindow();
-		FileUtils.setViewInsetListener(findViewById(android.R.id.content), Color.WHITE, true, true);
+		LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), Color.WHITE, true, true);
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
 		findViewById(R.id.iv_back_btn).setOnClickListener(new ClickListener3(this, (byte) 0));
@@ -267,7 +267,7 @@ public class WallpapersActivity extends BaseActivity {
 		} else {
 			url = StringUtils.concat(offset, "https://api.launcherhub.example/stock-wallpapers-api?limit=20&offset=");
 			if (!category.equalsIgnoreCase("All")) {
-				url = StringUtils.startBuilder(url, "&category=").append(FileUtils.urlEncode(category)).toString();
+				url = StringUtils.startBuilder(url, "&category=").append(LauncherUtils.urlEncode(category)).toString();
 			}
 		}
 
