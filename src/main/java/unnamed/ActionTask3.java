@@ -46,7 +46,7 @@ public final class ActionTask3 implements Runnable {
         this.target = owner;
     }
 
-    public ActionTask3(final MainActivity mainActivity, final LauncherWidgetHost widgetHost) {
+    public ActionTask3(final MainActivity mainActivity, final AppWidgetHostHelper widgetHost) {
         this.kind = 24;
         this.target = widgetHost;
     }
@@ -596,7 +596,7 @@ public final class ActionTask3 implements Runnable {
                 ((RepeatingJob) target).step();
                 return;
             case 24:
-                final LauncherWidgetHost widgetHost = (LauncherWidgetHost) target;
+                final AppWidgetHostHelper widgetHost = (AppWidgetHostHelper) target;
                 boolean adsRemoved = MainActivity.adsRemoved;
                 try {
                     // A failure to start listening is logged, and reconciliation still runs.

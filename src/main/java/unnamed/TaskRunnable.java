@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
          }
          case 11: {
             MainActivity activity = (MainActivity)this.target;
-            WidgetHost host = (WidgetHost)this.payload;
+            AppWidgetHostHelper host = (AppWidgetHostHelper)this.payload;
 
             try {
                // A failed startListening is logged, and widgets are still loaded.

@@ -94,7 +94,6 @@ import unnamed.InterstitialManager;
 import unnamed.LauncherCallback;
 import unnamed.LauncherEventReceiver;
 import unnamed.LauncherTask;
-import unnamed.LauncherWidgetHost;
 import unnamed.ListenerRegistry;
 import unnamed.MusicController;
 import unnamed.NotificationAdapter;
@@ -632,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public String selectedIconPack;
     public AppWidgetManager appWidgetManager;
     public RelativeLayout notificationLayout;
-    public LauncherWidgetHost widgetHost;
+    public AppWidgetHostHelper widgetHost;
     public TextView emptyTextView;
     public int pendingAppWidgetId;
     public AppLoader appLoader;

@@ -806,6 +806,12 @@ public class HomeScreenView extends ViewGroup {
         view.homeHolder.removeFolder(view);
     }
 
+    /** Closes the open folder, then runs after (null: nothing), also when no folder was open. */
+    public final void closeFolder(Runnable after) {
+        closeFolder();
+        if (after != null) after.run();
+    }
+
     public final boolean hasOpenFolder() {
         return openFolder != null;
     }
