@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for FirebaseRemoteConfig: nothing is fetched, so the code's own defaults stay.
+ */
+public final class RemoteConfig {
+}
