@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import com.themestime.mac.ui.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Loads the icons of home page items in the background and hands the items back on the UI thread.
+ * An app shows its activity's icon (else its package's, else the default app icon), a folder the
+ * folder icon; every item comes back with an icon, so a page can ask again until all have one.
+ */
+public final class FolderLoader {
+
+    public static void loadItems(Activity activity, List<DesktopItem> items, GridMetrics grid, Consumer<List<DesktopItem>> done) {
+        final ArrayList<DesktopItem> list = new ArrayList<>(items);
+        TaskRunner.execute(() -> {
+            PackageManager pm = activity.getPackageManager();
+            for (int i = 0; i < list.size(); i++) {
+                DesktopItem item = list.get(i);
+                if (item.iconData == null) item.iconData = iconFor(activity, pm, item);
+            }
+            activity.runOnUiThread(() -> done.accept(list));
+        });
+    }
+
+    /** DispatchTask2's name for loadItems. */
+    public static void load(Activity activity, List<DesktopItem> items, GridMetrics grid, Consumer<List<DesktopItem>> done) {
+        loadItems(activity, items, grid, done);
+    }
+
+    public static Drawable iconFor(Activity activity, PackageManager pm, DesktopItem item) {
+        if (item.type >= 3 && item.type <= 6) return activity.getDrawable(R.drawable.home_folder_icon);
+        if (item.packageName != null) {
+            try {
+                if (item.activityName != null) return pm.getActivityIcon(new ComponentName(item.packageName, item.activityName));
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+            try {
+                return pm.getApplicationIcon(item.packageName);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+        return activity.getDrawable(android.R.drawable.sym_def_app_icon);
+    }
+}
