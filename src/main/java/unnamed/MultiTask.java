@@ -29,7 +29,6 @@ import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.AppDetail;
-import com.calroro.maclauncher.model.XMLParserObj;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -344,15 +343,15 @@ public final class MultiTask implements Runnable {
                         activity2.showScreenLock();
                     }
 
-                    if (((MainActivity) second).themePackageName != null) {
+                    if (((MainActivity) second).appPackage != null) {
                         try {
-                            ((MainActivity) second).themeResources = ((MainActivity) second).getPackageManager().getResourcesForApplication(((MainActivity) second).themePackageName);
+                            ((MainActivity) second).resources = ((MainActivity) second).getPackageManager().getResourcesForApplication(((MainActivity) second).appPackage);
                             // The icon size factor is taken from entry 1's pkgName, but only when
                             // that text contains "icon_size_factor".
-                            if (!((MainActivity) second).themeConfig.isEmpty() && ((XMLParserObj) ((MainActivity) second).themeConfig.get(1)).pkgName != null && !((XMLParserObj) ((MainActivity) second).themeConfig.get(1)).pkgName.isEmpty() && ((XMLParserObj) ((MainActivity) second).themeConfig.get(1)).pkgName.contains("icon_size_factor")) {
-                                AdsUtils.setIconSizeFactor(MainActivity.instance, ((XMLParserObj) ((MainActivity) second).themeConfig.get(1)).pkgName);
+                            if (!((MainActivity) second).themeItems.isEmpty() && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName != null && !((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.isEmpty() && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.contains("icon_size_factor")) {
+                                AdsUtils.setIconSizeFactor(MainActivity.instance, ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName);
                             }
-                            ((MainActivity) second).applyThemeConfig();
+                            ((MainActivity) second).applyThemePackage();
                         } catch (Exception e) {
                             // Theme loading failures, such as a theme package that is no longer
                             // installed, are logged, and startup goes on.
@@ -378,21 +377,16 @@ public final class MultiTask implements Runnable {
                     context3.searchEditText.addTextChangedListener(new SearchTextWatcher(context3, (byte) 7));
                     context3.searchEditText.setOnKeyListener(new SearchKeyListener(context3));
                     context3.searchEditText.setOnClickListener(new SearchClickListener(context3, (byte) 0));
-                    context3.appsRecyclerView.setHasFixedSize(false);
-                    context3.configureAppsGrid();
-                    context3.appsRecyclerView.h(new ScrollListener(context3));
-                    context3.appsAdapter = new AppDrawerAdapter(MainActivity.instance, context3.drawerApps, context3.drawerConfig, context3.drawerCallback);
-                    context3.appsRecyclerView.setAdapter(context3.appsAdapter);
-                    // The scrap data for key 0 is capped at 60. b becomes 60 and a is trimmed from
-                    // the end, so 75 entries drop to 60.
-                    i45 scrapData = context3.appsRecyclerView.getRecycledViewPool().b(0);
-                    scrapData.b = 60;
-                    ArrayList scrapHeap = scrapData.a;
-                    while (scrapHeap.size() > 60) {
-                        scrapHeap.remove(scrapHeap.size() - 1);
-                    }
-                    context3.appsAdapter.o(new AdapterListener(context3, (byte) 2));
-                    context3.appsRecyclerView.addOnLayoutChangeListener(new LayoutListener(context3, (byte) 1));
+                    context3.appDrawerList.setHasFixedSize(false);
+                    context3.updateGridLayout();
+                    context3.appDrawerList.addOnScrollListener(new ScrollListener(context3));
+                    context3.appDrawer = new AppDrawer(MainActivity.instance, context3.drawerApps, context3.drawerConfig, context3.drawerCallback);
+                    context3.appDrawerList.setAdapter(context3.appDrawer);
+                    // View type 0 keeps at most 60 spare views; lowering the cap drops the extra
+                    // ones from the end, so 75 drop to 60.
+                    context3.appDrawerList.getRecycledViewPool().setMaxRecycledViews(0, 60);
+                    context3.appDrawer.registerAdapterDataObserver(new AdapterListener(context3, (byte) 2));
+                    context3.appDrawerList.addOnLayoutChangeListener(new LayoutListener(context3, (byte) 1));
                     ((MainActivity) second).initDock();
                     try {
                         ((MainActivity) second).bindSystemServices();
@@ -403,7 +397,7 @@ public final class MultiTask implements Runnable {
                     context4.telephonyManager = (TelephonyManager) context4.getSystemService("phone");
                     MainActivity context5 = (MainActivity) second;
                     context5.progressUpdater = new ProgressUpdater(MainActivity.instance, new Handler(), ((MainActivity) second).statusBarView, ((MainActivity) second).statusListener);
-                    ((MainActivity) second).registerContentObservers();
+                    ((MainActivity) second).registerSettingsObserver();
                     // A saved taskbar drawable id takes precedence over plain colors. The id is
                     // stored as a decimal string. A bad id or a missing theme package ends in the
                     // catch below.
@@ -411,21 +405,21 @@ public final class MultiTask implements Runnable {
                         PackageManager packageManager = ((MainActivity) second).getPackageManager();
                         try {
                             Resources resourcesForApplication = packageManager.getResourcesForApplication(AdsUtils.getThemePackage(MainActivity.instance));
-                            ((MainActivity) second).applyTaskbarColors(Color.parseColor(((MainActivity) second).prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(((MainActivity) second).getStartMenuColor()), resourcesForApplication.getDrawable(Integer.parseInt(((MainActivity) second).prefs.getString("taskbar_drawable_id", "")), null));
+                            ((MainActivity) second).applyBackgroundColors(Color.parseColor(((MainActivity) second).prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(((MainActivity) second).getStartMenuColor()), resourcesForApplication.getDrawable(Integer.parseInt(((MainActivity) second).prefs.getString("taskbar_drawable_id", "")), null));
                         } catch (Exception e) {
                             Log2.logException("MainActivity", e);
                         }
                     } else if (!((MainActivity) second).prefs.getString("taskbar_color", "").isEmpty() && !((MainActivity) second).prefs.getString("startmenu_color", "").isEmpty()) {
-                        ((MainActivity) second).applyTaskbarColors(Color.parseColor(((MainActivity) second).prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(((MainActivity) second).getStartMenuColor()), null);
+                        ((MainActivity) second).applyBackgroundColors(Color.parseColor(((MainActivity) second).prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(((MainActivity) second).getStartMenuColor()), null);
                     }
                     ((MainActivity) second).handler.postDelayed(new ActionRunnable(this, (byte) 22), 2000L);
-                    ((MainActivity) second).startButton.setOnClickListener(new HomeButtonListener(this, (byte) 0));
+                    ((MainActivity) second).actionButton2.setOnClickListener(new HomeButtonListener(this, (byte) 0));
                     ((MainActivity) second).searchButton.setOnClickListener(new HomeButtonListener(this, (byte) 1));
                     ((MainActivity) second).taskViewButton.setOnClickListener(new HomeButtonListener(this, (byte) 2));
                     ((MainActivity) second).notificationButton.setOnClickListener(new HomeButtonListener(this, (byte) 3));
                     ((MainActivity) second).controlCenterButton.setOnClickListener(new HomeButtonListener(this, (byte) 4));
                     MainActivity mainActivity = (MainActivity) second;
-                    ThreadPoolExecutor threadPoolExecutor = mainActivity.executor;
+                    ThreadPoolExecutor threadPoolExecutor = mainActivity.backgroundExecutor;
                     // The rest of startup runs only while the activity is neither finishing nor
                     // destroyed.
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
@@ -443,7 +437,7 @@ public final class MultiTask implements Runnable {
                                 Log2.logException("MainActivity", e);
                             }
                         } else {
-                            TaskExecutor.execute(mainActivity.executor, new MainTask(mainActivity, (byte) 19));
+                            TaskExecutor.execute(mainActivity.backgroundExecutor, new MainTask(mainActivity, (byte) 19));
                             // The flag is written before the task is queued, so this runs at most
                             // once even if the task fails.
                             if (!PrefFilter.getBoolean(MainActivity.instance, "isUpdatedGestureSettings", false)) {
