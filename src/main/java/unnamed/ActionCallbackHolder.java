@@ -520,8 +520,8 @@ public final class ActionCallbackHolder
         Activity ha = folderWindow.hostActivity;
         MainActivity mainAct = ha instanceof MainActivity ? (MainActivity) ha : null;
         boolean useStaticBlur = mainAct != null
-                && AdPolicy.isFeatureEnabled(ha, "staticBlurEnabled")
-                && !AdPolicy.isPurchased(ha)
+                && AdPolicy.readBlurFlag(ha, "staticBlurEnabled")
+                && !AdPolicy.isPremiumUser(ha)
                 && !AdPolicy.isDebugBuild(ha)
                 && !AdPolicy.isTestDevice(ha)
                 && !AdPolicy.isBlocked(ha);
@@ -568,7 +568,7 @@ public final class ActionCallbackHolder
                     : null;
             // This reads the flag from the content view's context, independent of useStaticBlur
             // above.
-            if (!AdPolicy.isFeatureEnabled(cv.getContext(), "staticBlurEnabled")) {
+            if (!AdPolicy.readBlurFlag(cv.getContext(), "staticBlurEnabled")) {
                 cv.post(new ThemedBackgroundTask(cv, uiStyle, leatherColor, (byte) 7));
             } else {
                 cv.post(new DeferredTask(cv, leatherAlpha, uiStyle, leatherColor));

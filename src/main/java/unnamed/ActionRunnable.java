@@ -211,7 +211,7 @@ public final class ActionRunnable implements Runnable {
                     gestureSettings.adView.setAdUnitId(gestureSettings.getString(R.string.banner_ad_unit_id));
                     adContainer.addView(gestureSettings.adView);
                     BannerRequestBuilder requestBuilder = new BannerRequestBuilder((byte) 1);
-                    LauncherUtils.loadBanner(gestureSettings.adView, new BannerRequest(requestBuilder), gestureSettings);
+                    LauncherUtils.loadBannerAd(gestureSettings.adView, new BannerRequest(requestBuilder), gestureSettings);
                     gestureSettings.adView.setAdListener(new BannerListener(gestureSettings, adContainer, (byte) 2));
                 }
                 RecyclerView recyclerView = (RecyclerView) gestureSettings.findViewById(R.id.rv_gestures);

@@ -112,7 +112,7 @@ public abstract class AdsHelper {
         int count = AdPolicy.getPageCount(activity);
         if (count < 5) {
             count++;
-            AdPolicy.setPageCount(activity, count);
+            AdPolicy.savePageCount(activity, count);
             // Page indices are zero-based, so growing from 2 to 3 pages stores "2" as the new
             // page.
             AdPolicy.setLastAddedPage(activity, String.valueOf(count - 1));

@@ -207,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FileListEntry entryData = (FileListEntry) browser.fileAdapter.items.get(bindingAdapterPosition);
                     // Selected entries can always be toggled off. Entries without a File are
                     // always selectable, while protected files cannot be newly selected.
-                    if (entryData.isSelected() || (entryData.getFile() != null ? !LauncherUtils.isProtected(entryData.getFile()) : true)) {
+                    if (entryData.isSelected() || (entryData.getFile() != null ? !LauncherUtils.isInaccessibleFile(entryData.getFile()) : true)) {
                         entryData.setIsSelected(true ^ entryData.isSelected());
                         browser.fileAdapter.allSelected = browser.allSelected();
                         // Clearing the last selected entry leaves selection mode.
@@ -453,7 +453,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OptionPicker mgr = (OptionPicker) optionAdapter.owner;
                 DialogRef dialog2 = (DialogRef) mgr.dialogRef;
                 ((OptionListener) mgr.listener).onSelected(item6);
-                LauncherUtils.dismissSafely((Dialog) dialog2.dialog);
+                LauncherUtils.dismissDialog((Dialog) dialog2.dialog);
                 return;
             case 26:
                 LanPanel ui = (LanPanel) this.firstArg;

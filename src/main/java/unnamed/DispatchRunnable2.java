@@ -325,7 +325,7 @@ public final class DispatchRunnable2 implements Runnable {
          AppDetail detail = (AppDetail)this.target;
          int position = this.value;
          // With a PIN set, the lock dialog opens; otherwise the user is asked to set one first.
-         if (!AdPolicy.getPin(MainActivity.instance).isEmpty()) {
+         if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
             (new AppLockTask(MainActivity.instance, detail, position, "lock_app", null)).show();
          } else {
             (new NetworkLoader(MainActivity.instance, "set_pin")).show();

@@ -655,7 +655,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		LauncherUtils.disableEditTextInput(activity, value);
 
 		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
-		FileUtils.createDummyFileForScan(activity, tempFile);
+		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		LauncherUtils.disableEditTextInput(activity, value);
 
 		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
-		FileUtils.createDummyFileForScan(activity, tempFile);
+		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
 	/**

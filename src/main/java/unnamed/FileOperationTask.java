@@ -134,11 +134,11 @@ public final class FileOperationTask implements Runnable {
                // Both the old and new paths are refreshed, as folders when the new path is a
                // directory.
                if(newFile.isDirectory()) {
-                  LauncherUtils.refreshFolder(callerActivity, oldFile);
-                  LauncherUtils.refreshFolder(callerActivity, newFile);
+                  LauncherUtils.refreshMediaAsync(callerActivity, oldFile);
+                  LauncherUtils.refreshMediaAsync(callerActivity, newFile);
                } else {
-                  LauncherUtils.refreshFile(callerActivity, oldFile);
-                  LauncherUtils.refreshFile(callerActivity, newFile);
+                  LauncherUtils.scanMediaFile(callerActivity, oldFile);
+                  LauncherUtils.scanMediaFile(callerActivity, newFile);
                }
 
                fragment.refreshList();

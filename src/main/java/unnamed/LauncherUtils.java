@@ -624,7 +624,7 @@ public abstract class LauncherUtils {
                 if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                     executor.execute(new TaskDispatcher(bluetoothAdapter, context.getApplicationContext(), (byte) 25));
                 } else {
-                    kh0.i(context, context.getString(R.string.blutooth_permission_txt), 39, AdPolicy.BLUETOOTH_PERMISSIONS);
+                    kh0.i(context, context.getString(R.string.blutooth_permission_txt), 39, AdPolicy.bluetoothPermissions);
                     if (!context.isFinishing() && !context.isDestroyed())
                         Toast.makeText(context, context.getString(R.string.no_bluetooth_permission), Toast.LENGTH_LONG).show();
                 }

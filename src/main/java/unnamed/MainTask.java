@@ -110,7 +110,7 @@ public final class MainTask implements Runnable {
                 MainActivity mainActivity = activity;
                 // The remove-ads icon is added only for a live activity, when the icon is not
                 // already placed, the user has not paid or gone ad-free, and ads are enabled.
-                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && !AppFilter.getBoolean(MainActivity.instance, "isAdRemoveIconPlaced", false) && !MainActivity.adFree && !AdPolicy.isPurchased(MainActivity.instance) && !ActivityUtils.isRestricted(mainActivity) && AdPolicy.isAdsEnabled(MainActivity.instance)) {
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && !AppFilter.getBoolean(MainActivity.instance, "isAdRemoveIconPlaced", false) && !MainActivity.adFree && !AdPolicy.isPremiumUser(MainActivity.instance) && !ActivityUtils.isRestricted(mainActivity) && AdPolicy.shouldShowAds(MainActivity.instance)) {
                     mainActivity.loadAppIcon(new ViewItem(mainActivity.getString(R.string.remove_ads), "SystemIcon", "remove_ads_icon", "computer.remove_ads", mainActivity.viewPager.getCurrentItem()), new RemoveAdsAction(this, (byte) 0));
                     return;
                 }

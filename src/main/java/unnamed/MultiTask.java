@@ -327,7 +327,7 @@ public final class MultiTask implements Runnable {
                     return;
                 } catch (Exception e) {
                     // Any exception from the calls above becomes a toast instead of a crash.
-                    LauncherUtils.showToast(MainActivity.instance, activity.getString(R.string.mobile_doesnt_allow));
+                    LauncherUtils.showMessageOnUi(MainActivity.instance, activity.getString(R.string.mobile_doesnt_allow));
                     return;
                 }
             }

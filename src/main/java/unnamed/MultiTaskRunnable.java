@@ -689,7 +689,7 @@ implements Runnable {
                 // attached to a parent.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 if (banner.getParent() == null) return;
-                LauncherUtils.showBanner(banner, request, activity);
+                LauncherUtils.loadBannerAd(banner, request, activity);
                 return;
             }
             case 25: {

@@ -232,11 +232,11 @@ public final class NotificationTask2 implements Runnable {
                 File clipboardFile = LauncherUtils.clipboardFile;
                 if (new File("/sdcard/Recycle Bin").exists()) {
                     new File("/sdcard/Recycle Bin").renameTo(new File("/sdcard", ".Recycle Bin"));
-                    FileUtils.createDummyFileForScan(this.activity, new File("/sdcard/Recycle Bin"));
-                    FileUtils.createDummyFileForScan(this.activity, LauncherUtils.getRecycleBinDir());
+                    LauncherUtils.refreshMediaAsync(this.activity, new File("/sdcard/Recycle Bin"));
+                    LauncherUtils.refreshMediaAsync(this.activity, LauncherUtils.getRecycleBinDir());
                 } else if (!LauncherUtils.getRecycleBinDir().exists()) {
                     LauncherUtils.createDirectoryAndScan(this.activity, "/sdcard", ".Recycle Bin");
-                    FileUtils.createDummyFileForScan(this.activity, LauncherUtils.getRecycleBinDir());
+                    LauncherUtils.refreshMediaAsync(this.activity, LauncherUtils.getRecycleBinDir());
                 }
                 return;
             }

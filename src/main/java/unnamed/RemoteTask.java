@@ -48,7 +48,7 @@ public final class RemoteTask implements ChallengeTask, PlayerTask, MatchTask, W
         weatherData.location = str;
         Context context = this.context;
         if (!WeatherRequests.isDisabled(context)) {
-            LauncherUtils.saveWeather(context, weatherData);
+            LauncherUtils.saveWeatherResponse(context, weatherData);
             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
             edit.putString("weather_date", format);

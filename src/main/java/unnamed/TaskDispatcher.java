@@ -128,7 +128,7 @@ public final class TaskDispatcher implements Runnable {
                             File dummy = new File(file.getAbsolutePath());
                             StorageDocument documentFile = null;
                             try {
-                                documentFile = LauncherUtils.findDocumentFileForPath(activity2, dummy);
+                                documentFile = LauncherUtils.findPersistedDocumentFile(activity2, dummy);
                             } catch (Exception e2) {
                                 Log2.error("Util", e2);
                             }

@@ -280,7 +280,7 @@ public final class TaskRunnable implements Runnable {
             AppDetail hiddenApp = (AppDetail)this.payload;
             ThreadPoolExecutor bgExecutor = activity.backgroundExecutor;
             // Hiding needs a PIN; without one, the set_pin dialog is shown and nothing changes.
-            if (!AdPolicy.getPin(MainActivity.instance).isEmpty()) {
+            if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
                activity.openAppDetail(hiddenApp, new MainActivityTask(activity, (byte)2));
                int index = activity.indexOfApp(hiddenApp);
                if (index >= 0) {

@@ -108,7 +108,7 @@ public final class WidgetPickerDialog {
         // All three must hold; below API 31 the window-manager call is never reached.
         blurEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && mainActivity.getWindowManager().isCrossWindowBlurEnabled()
-                && AdPolicy.isBlurEnabled(mainActivity);
+                && AdPolicy.isLiveBlurEnabled(mainActivity);
         // The back panel always gets the glass treatment; the detail panel
         // stays solid unless the sheet window blurs.
         View backPanelView = content.findViewById(R.id.widget_picker_back);

@@ -58,7 +58,7 @@ public class ColorsActivity extends HostActivity {
                     binding = new WordList(root, colorsGrid, backView, defaultColorView, (byte) 2, false);
                     setContentView(root);
 
-                    if (!AdPolicy.isBlurEnabled(this)) {
+                    if (!AdPolicy.isLiveBlurEnabled(this)) {
                         BlurUtils.disableWindowBlur(getWindow());
                     }
                     // The background is made translucent only when enableWindowBlur returns true.

@@ -212,7 +212,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         }
 
         ToggleButton staticBlurToggle = findViewById(R.id.cb_static_blur);
-        staticBlurToggle.setChecked(AdPolicy.readFlag(activity, "staticBlurEnabled"));
+        staticBlurToggle.setChecked(AdPolicy.readBlurFlag(activity, "staticBlurEnabled"));
         staticBlurToggle.setOnCheckedChangeListener(new ToggleChangeListener(this, (byte) 1));
         if (MainActivity.adFree) {
             findViewById(R.id.tv_remove_ads).setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
     }
 
     public final void loadUserProfile() {
-        String url = AdPolicy.getUserPhotoUrl(this);
+        String url = AdPolicy.getUserPicPath(this);
         // The picture load is skipped for an empty URL or a finishing activity. Any exception
         // while loading is logged and leaves the current picture in place.
         if (url != null && !url.isEmpty() && !isFinishing()) {
@@ -257,7 +257,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             }
         }
         // The name is set even when no picture is loaded.
-        userNameView.setText(AdPolicy.getUserName(activity));
+        userNameView.setText(AdPolicy.getUsername(activity));
     }
 
     /**
@@ -356,7 +356,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 pinHideAppText = findViewById(R.id.tv_pin_hide_app);
                 pinHideAppText.setOnClickListener(this);
                 findViewById(R.id.tv_lock_screen).setOnClickListener(this);
-                String pin = AdPolicy.getPin(this);
+                String pin = AdPolicy.getHideAppPin(this);
                 if (!pin.isEmpty()) {
                     pinHideAppText.setText(getString(R.string.change_pin));
                 }
@@ -366,7 +366,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 hideAppsToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 3));
 
                 lockFileManagerToggle = view.findViewById(R.id.cb_lock_file_manager);
-                lockFileManagerToggle.setChecked(AdPolicy.isLockFileManagerEnabled(this));
+                lockFileManagerToggle.setChecked(AdPolicy.isLockFileManager(this));
                 lockFileManagerToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 4));
 
 
@@ -732,7 +732,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
 
         Window window = getWindow();
         BlurUtils.applyBlurBackground(this);
-        LauncherUtils.attachViewListener(findViewById(android.R.id.content), -2, true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -2, true, true);
 
         BlurSupportChecker.applyWindowStyle(this);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -944,7 +944,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             // Result of the PIN screen: the label switches to "change PIN" only once a PIN is
             // stored. It is skipped if the security section is not showing.
             case 14: {
-                if (!AdPolicy.getPin(this).equals("")) {
+                if (!AdPolicy.getHideAppPin(this).equals("")) {
                     if (pinHideAppText != null) pinHideAppText.setText(getString(R.string.change_pin));
                 }
                 break;

@@ -4808,7 +4808,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // Tab positions: themes 0, lock screen 1, ringtones 2, fonts 3, stickers 4,
                     // profile 5; the lock screen starts ThemesActivity directly with request code
                     // 88.
-                    LauncherUtils.startForResult(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", 1), 88);
+                    LauncherUtils.startActivitySafely(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", 1), 88);
                     return;
                 case "profile":
                     openThemesTab(5);
@@ -8174,43 +8174,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
          */
         wifiAnimation = findViewById(R.id.lottie_wifi);
         LinearLayout wifiTile = findViewById(R.id.ll_wifi);
-        LauncherUtils.setupAnimationView(wifiAnimation);
+        LauncherUtils.tintLottieView(wifiAnimation);
         airplaneAnimation = findViewById(R.id.lottie_airplane);
         airplaneTile = findViewById(R.id.ll_airplane);
-        LauncherUtils.setupAnimationView(airplaneAnimation);
+        LauncherUtils.tintLottieView(airplaneAnimation);
         brightnessAnimation = findViewById(R.id.lottie_brightness);
         autoBrightnessAnimation = brightnessAnimation;
         LinearLayout brightnessTile = findViewById(R.id.ll_brightness);
-        LauncherUtils.setupAnimationView(brightnessAnimation);
+        LauncherUtils.tintLottieView(brightnessAnimation);
         flashAnimation = findViewById(R.id.lottie_flash);
         panelTileView = (PanelTileView) findViewById(R.id.ll_flash);
-        LauncherUtils.setupAnimationView(flashAnimation);
+        LauncherUtils.tintLottieView(flashAnimation);
         bluetoothAnimation = findViewById(R.id.lottie_bluetooth);
         actionCenterIcon = bluetoothAnimation;
         LinearLayout bluetoothTile = findViewById(R.id.ll_bluetooth);
-        LauncherUtils.setupAnimationView(bluetoothAnimation);
+        LauncherUtils.tintLottieView(bluetoothAnimation);
         settingsAnimation = findViewById(R.id.lottie_settings);
         LinearLayout settingsTile = findViewById(R.id.ll_settings);
-        LauncherUtils.setupAnimationView(settingsAnimation);
+        LauncherUtils.tintLottieView(settingsAnimation);
         rotateAnimation = findViewById(R.id.lottie_rotate);
         brightnessAutoLottie = rotateAnimation;
         rotateTile = findViewById(R.id.ll_rotate);
-        LauncherUtils.setupAnimationView(rotateAnimation);
+        LauncherUtils.tintLottieView(rotateAnimation);
         locationAnim = findViewById(R.id.lottie_location);
         locationTile = findViewById(R.id.ll_location);
-        LauncherUtils.setupAnimationView(locationAnim);
+        LauncherUtils.tintLottieView(locationAnim);
         backgroundAnimation = findViewById(R.id.lottie_background);
         LinearLayout backgroundTile = findViewById(R.id.ll_background);
-        LauncherUtils.setupAnimationView(backgroundAnimation);
+        LauncherUtils.tintLottieView(backgroundAnimation);
         soundAnimation = findViewById(R.id.lottie_sound);
         LinearLayout soundTile = findViewById(R.id.ll_sound);
-        LauncherUtils.setupAnimationView(soundAnimation);
+        LauncherUtils.tintLottieView(soundAnimation);
         mobileDataAnimation = findViewById(R.id.lottie_data);
         mobileDataTile = findViewById(R.id.ll_data);
-        LauncherUtils.setupAnimationView(mobileDataAnimation);
+        LauncherUtils.tintLottieView(mobileDataAnimation);
         hotspotAnimation = findViewById(R.id.lottie_hotspot);
         hotspotTile = findViewById(R.id.ll_hotspot);
-        LauncherUtils.setupAnimationView(hotspotAnimation);
+        LauncherUtils.tintLottieView(hotspotAnimation);
 
         // This array and animationFrames below are parallel: the view at index i plays the raw
         // resource at index i, for example wifiAnimation at 0 with wifi_animation at 0. Both hold
@@ -10333,7 +10333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * stickers 4, profile 5); the result comes back under request code 20.
      */
     public final void openThemesTab(int tabPos) {
-        LauncherUtils.startForResult(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", tabPos), 20);
+        LauncherUtils.startActivitySafely(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", tabPos), 20);
     }
 
     public final void openSettings() {

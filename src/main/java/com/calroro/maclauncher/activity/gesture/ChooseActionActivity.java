@@ -110,7 +110,7 @@ public class ChooseActionActivity extends HostActivity {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         BlurUtils.applyBlurBackground(this);
-        LauncherUtils.attachViewListener(findViewById(android.R.id.content), -2, true, true);
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -2, true, true);
         BlurSupportChecker.check(this);
 
         // Dark status bar icons
