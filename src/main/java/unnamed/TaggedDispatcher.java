@@ -553,7 +553,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             homeScreen.openFolder = folder;
             ((ViewGroup)activity.getWindow().getDecorView()).addView(folder, new ViewGroup.LayoutParams(-1, -1));
             // The controller must see the same open folder as the home screen.
-            DesktopActionController controller = homeScreen.actionController;
+            DesktopActionController controller = homeScreen.menuController;
             if (controller != null) {
                controller.openFolder = folder;
             }
