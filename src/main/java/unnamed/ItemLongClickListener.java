@@ -272,7 +272,7 @@ implements View.OnLongClickListener {
                     // (300, 500) in a folder at (100, 200) gives (200, 300).
                     float f2 = itemLocation[0] - folderLocation[0];
                     float f3 = itemLocation[1] - folderLocation[1];
-                    HomeScreenView homeScreen = (HomeScreenView) homeHolder.homeScreen;
+                    HomeScreenView homeScreen = (HomeScreenView) homeHolder.screen;
                     HomeFolderView openFolder = homeScreen.openFolder;
                     // A menu needs both a menu controller and an open folder. Without either, only
                     // the drag state below is set.
