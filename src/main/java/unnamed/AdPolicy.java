@@ -17,6 +17,18 @@ import com.calroro.maclauncher.depth.DepthWallpaperHelper;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.internal.JsonEncodingException;
+import kotlinx.serialization.json.internal.WriteMode;
+import kotlinx.serialization.modules.SerializersModule;
+
 /**
  * Abstract base whose instance hooks default to doing nothing, plus static helpers for launcher
  * settings. Most writes use apply, which returns before the data reaches disk.
@@ -625,48 +637,47 @@ public abstract class AdPolicy {
         return false;
     }
 
-    public static final zd7 selectJsonKind(b13 json, zl5 descriptor) {
+    public static final WriteMode selectJsonKind(Json json, SerialDescriptor descriptor) {
         // getClass() is called only so a null descriptor fails here with NullPointerException.
         descriptor.getClass();
-        gab kind = descriptor.e();
-        // The instance test runs before the equality checks. Any kind other than a26.d or a26.e
+        SerialKind kind = descriptor.getKind();
+        // The instance test runs before the equality checks. Any kind other than LIST or MAP
         // falls back to OBJ.
-        if (kind instanceof fs4) {
-            return zd7.POLY_OBJ;
+        if (kind instanceof PolymorphicKind) {
+            return WriteMode.POLY_OBJ;
         }
-        if (qy2.b(kind, a26.d)) {
-            return zd7.LIST;
+        if (Intrinsics.areEqual(kind, StructureKind.LIST.INSTANCE)) {
+            return WriteMode.LIST;
         }
-        if (!qy2.b(kind, a26.e)) {
-            return zd7.OBJ;
+        if (!Intrinsics.areEqual(kind, StructureKind.MAP.INSTANCE)) {
+            return WriteMode.OBJ;
         }
         // The key is element 0. It is unwrapped first so that a wrapper around it does not hide
         // its kind.
-        zl5 keyDescriptor = unwrapDescriptor(descriptor.j(0), json.b);
-        gab keyKind = keyDescriptor.e();
-        // Keys pass only with a pv4 kind or kind dm5.c. Any other key kind throws c23, which
-        // carries both the message and a hint for the user.
-        if ((keyKind instanceof pv4) || qy2.b(keyKind, dm5.c)) {
-            return zd7.MAP;
+        SerialDescriptor keyDescriptor = unwrapDescriptor(descriptor.getElementDescriptor(0), json.getSerializersModule());
+        SerialKind keyKind = keyDescriptor.getKind();
+        // Keys pass only with a primitive or enum kind. Any other key kind throws a
+        // JsonEncodingException carrying the message and a hint for the user.
+        if ((keyKind instanceof PrimitiveKind) || Intrinsics.areEqual(keyKind, SerialKind.ENUM.INSTANCE)) {
+            return WriteMode.MAP;
         }
-        String message = "Value of type '" + keyDescriptor.a() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.e() + "'";
-        keyDescriptor.a();
-        throw new c23(message, "Use 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
+        String message = "Value of type '" + keyDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.getKind() + "'";
+        keyDescriptor.getSerialName();
+        throw new JsonEncodingException(message + "\n" + "Use 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
     }
 
-    public static final zl5 unwrapDescriptor(zl5 descriptor, ny3 descriptorFilter) {
+    public static final SerialDescriptor unwrapDescriptor(SerialDescriptor descriptor, SerializersModule descriptorFilter) {
         descriptor.getClass();
         descriptorFilter.getClass();
-        // Kind cm5.c stops unwrapping. The descriptor goes through rgb.d and is returned
-        // unchanged.
-        if (qy2.b(descriptor.e(), cm5.c)) {
-            rgb.d(descriptor);
+        // A contextual kind stops unwrapping; the descriptor is returned unchanged.
+        if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
+            ContextAwareKt.getCapturedKClass(descriptor);
             return descriptor;
         }
-        // While h() is true the search descends into element 0. It ends at the first descriptor
+        // While the descriptor is inline the search descends into element 0. It ends at the first descriptor
         // that matches neither test.
-        if (descriptor.h()) {
-            return unwrapDescriptor(descriptor.j(0), descriptorFilter);
+        if (descriptor.isInline()) {
+            return unwrapDescriptor(descriptor.getElementDescriptor(0), descriptorFilter);
         }
         return descriptor;
     }

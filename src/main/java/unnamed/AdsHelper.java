@@ -115,8 +115,8 @@ public abstract class AdsHelper {
             AdPolicy.savePageCount(activity, count);
             // Page indices are zero-based, so growing from 2 to 3 pages stores "2" as the new
             // page.
-            AdPolicy.setLastAddedPage(activity, String.valueOf(count - 1));
-            AdPolicy.setCurrentPage(activity, String.valueOf(count - 1));
+            AdPolicy.markLandscapeFirstTime(activity, String.valueOf(count - 1));
+            AdPolicy.markPortraitFirstTime(activity, String.valueOf(count - 1));
             ((MainActivity) activity).pageCount = count;
             ((MainActivity) activity).notifyAdapters();
             ((MainActivity) activity).viewPager.setOffscreenPageLimit(count);

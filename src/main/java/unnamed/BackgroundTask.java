@@ -922,7 +922,7 @@ implements Runnable {
             case 18: {
                 DispatchTask dispatchTask = (DispatchTask) ((ActionTask) this.context).target;
                 // Everything here is skipped when ads are already disabled.
-                if (ContextUtil.isAdEnabled(MainActivity.instance)) {
+                if (AdPolicy.shouldShowAds(MainActivity.instance)) {
                     MainActivity activity = MainActivity.instance;
                     File clipboardFile = LauncherUtils.clipboardFile;
                     try {

@@ -129,7 +129,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 SharedPreferences prefs = activity == null ? null : activity.getSharedPreferences("theme_prefs", 0);
                 // Only the presence of the theme id matters here, not its value.
                 if (prefs.getString("applied_local_theme_id", null) != null) {
-                    String textColor = ContextUtil.getWidgetTextColor(activity);
+                    String textColor = AdPolicy.getWidgetTextColor(activity);
                     if (textColor != null && !textColor.isEmpty()) {
                         // Color.parseColor throws on malformed strings. The exception is printed
                         // and the text keeps its current colour.
@@ -156,7 +156,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                     if (wallpaper != null) {
                         this.container.setBackground(new WallpaperDrawable(activity.getResources(), wallpaper, (byte)0));
                     } else {
-                        String widgetBg1 = ContextUtil.getWidgetBg1(activity);
+                        String widgetBg1 = AdPolicy.getWidgetBg1(activity);
                         if (widgetBg1 != null && !widgetBg1.isEmpty()) {
                             try {
                                 this.container.setBackgroundColor(Color.parseColor(widgetBg1));
@@ -181,8 +181,8 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                     }
                     // Null or empty colours are skipped inside applyProgressColors, leaving that
                     // layer as inflated.
-                    String emptyColor = ContextUtil.getWidgetEmpty(activity);
-                    String fillColor = ContextUtil.getWidgetFill(activity);
+                    String emptyColor = AdPolicy.getWidgetEmpty(activity);
+                    String fillColor = AdPolicy.getWidgetFill(activity);
                     BatteryMixWidget.applyProgressColors(batteryBar, emptyColor, fillColor);
                     BatteryMixWidget.applyProgressColors(storageBar, emptyColor, fillColor);
                     BatteryMixWidget.applyProgressColors(ramBar, emptyColor, fillColor);
@@ -215,7 +215,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 ArcProgressBar arcProgressBar_battery = (ArcProgressBar)this.batteryProgress;
                 SharedPreferences prefs = activity == null ? null : activity.getSharedPreferences("theme_prefs", 0);
                 if (prefs.getString("applied_local_theme_id", null) != null) {
-                    String textColor = ContextUtil.getWidgetTextColor(activity);
+                    String textColor = AdPolicy.getWidgetTextColor(activity);
                     if (textColor != null && !textColor.isEmpty()) {
                         try {
                             int color = Color.parseColor(textColor);
@@ -237,7 +237,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                     if (wallpaper != null) {
                         this.container.setBackground(new WallpaperDrawable(activity.getResources(), wallpaper, (byte)2));
                     } else {
-                        String widgetBg1 = ContextUtil.getWidgetBg1(activity);
+                        String widgetBg1 = AdPolicy.getWidgetBg1(activity);
                         if (widgetBg1 != null && !widgetBg1.isEmpty()) {
                             try {
                                 this.container.setBackgroundColor(Color.parseColor(widgetBg1));
@@ -259,8 +259,8 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                             e.printStackTrace();
                         }
                     }
-                    String emptyColor = ContextUtil.getWidgetEmpty(activity);
-                    String fillColor = ContextUtil.getWidgetFill(activity);
+                    String emptyColor = AdPolicy.getWidgetEmpty(activity);
+                    String fillColor = AdPolicy.getWidgetFill(activity);
                     // Fill and track are parsed separately, so an invalid fill colour still lets
                     // the track colour apply.
                     if (fillColor != null && !fillColor.isEmpty()) {

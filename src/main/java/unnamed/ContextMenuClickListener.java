@@ -43,8 +43,8 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 	 */
 	public static void removePage(final MainActivity mainActivity, int i, int pageIndex) {
 		mainActivity.notifyAdapters();
-		AdPolicy.deletePageData(mainActivity, String.valueOf(i));
-		AdPolicy.deletePageState(mainActivity, String.valueOf(i));
+		AdPolicy.markLandscapeFirstTime(mainActivity, String.valueOf(i));
+		AdPolicy.markPortraitFirstTime(mainActivity, String.valueOf(i));
 		HomeScreenView homeScreenView = mainActivity.getHomeScreen(i);
 		if (homeScreenView != null) {
 			homeScreenView.removeAllViews();

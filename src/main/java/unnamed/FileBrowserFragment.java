@@ -778,13 +778,13 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 		} else if (v.getId() == R.id.min_btn) {
 			toggleWindow(false);
-			if (ContextUtil.getPackageNamePref(activity) == null) {
+			if (AdPolicy.getPackageNameSetting(activity) == null) {
 				((MainActivity) getActivity()).desktopOverlay.setBackgroundResource(0);
 			}
 
 		} else if (v.getId() == R.id.cross_btn) {
 			toggleWindow(true);
-			if (ContextUtil.getPackageNamePref(activity) == null) {
+			if (AdPolicy.getPackageNameSetting(activity) == null) {
 				((MainActivity) getActivity()).desktopOverlay.setBackgroundResource(0);
 			}
 

@@ -9,7 +9,7 @@ public final class LauncherHelpers {
     /**
      * Suffix of preference keys kept per width class ("gridColumns_wide" and the like): "_wide"
      * when the screen's short side is at least 600 dp, else "_narrow"; wideTabletScreen true
-     * swaps the two. Same rule as ContextUtil.getSizeSuffix.
+     * swaps the two. Same rule as AdPolicy.sizeSuffix.
      */
     public static String getSizeSuffix(Context context, boolean wideTabletScreen) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

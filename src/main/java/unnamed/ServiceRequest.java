@@ -762,7 +762,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       switch(this.tag) {
       case 9:
          LauncherSettingsActivity settingsActivity = (LauncherSettingsActivity)this.target;
-         if (!ContextUtil.getPin(settingsActivity.context).isEmpty()) {
+         if (!AdPolicy.getHideAppPin(settingsActivity.context).isEmpty()) {
             TextView pinText = settingsActivity.changePinText;
             if (pinText != null) {
                pinText.setText(settingsActivity.getString(R.string.change_pin));

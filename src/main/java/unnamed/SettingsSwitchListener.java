@@ -37,15 +37,15 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
             case 2: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                if (ContextUtil.isShowHiddenApp(activity.activity) != isChecked) {
-                    if (isChecked && !ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                if (AdPolicy.isShowHiddenApp(activity.activity) != isChecked) {
+                    if (isChecked && !AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         new PinVerifyDialog(activity.activity, activity.hideAppsToggle, "hide_apps", "Please enter your pin to show the hidden apps.", true).show();
-                    } else if (isChecked && ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                    } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.hideAppsToggle.setChecked(false);
                         new JsonSerializer(activity.activity, new CallbackAction(this, (byte) 14)).show();
                     } else {
                         if (!isChecked) {
-                            ContextUtil.setReloadApps(activity.activity, true);
+                            AdPolicy.saveReloadApps(activity.activity, true);
                         }
                         new PinVerifyDialog(activity.activity, activity.hideAppsToggle, "hide_apps", "Please enter your pin to hide the hidden apps.", isChecked).show();
                     }
@@ -54,10 +54,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
             case 3: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                if (ContextUtil.isFileManagerLocked(activity.activity) != isChecked) {
-                    if (isChecked && !ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                if (AdPolicy.isLockFileManager(activity.activity) != isChecked) {
+                    if (isChecked && !AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         new PinVerifyDialog(activity.activity, activity.lockFileManagerToggle, "lock_file_manager", "Please enter your pin to lock file manager", true).show();
-                    } else if (isChecked && ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                    } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.lockFileManagerToggle.setChecked(false);
                         new JsonSerializer(activity.activity, new ActionHolder(this, (byte) 16)).show();
                     } else {
@@ -69,9 +69,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 4: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
                 if (PrefsUtil.getPreferences(activity.activity.getApplicationContext()).getBoolean("isLockLauncher", false) != isChecked) {
-                    if (isChecked && !ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                    if (isChecked && !AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         new PinVerifyDialog(activity.activity, activity.lockLauncherToggle, "lock_launcher", "Please enter your pin to enable launcher lock", true).show();
-                    } else if (isChecked && ContextUtil.getHideAppPin(activity.activity).isEmpty()) {
+                    } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.lockLauncherToggle.setChecked(false);
                         new JsonSerializer(activity.activity, new ActionHolder2(this, (byte) 15)).show();
                     } else {

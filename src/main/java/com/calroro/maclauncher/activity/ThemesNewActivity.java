@@ -31,7 +31,7 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.CallbackListener;
 import unnamed.ClassTypeToken;
-import unnamed.ContextUtil;
+import unnamed.AdPolicy;
 import unnamed.DisplayCutoutHelper;
 import unnamed.LauncherUtils;
 import unnamed.JsonConverter;
@@ -255,7 +255,7 @@ public class ThemesNewActivity extends BaseActivity {
      */
     public final void showInterstitialAd() {
         if (MainActivity.adsRemoved) return;
-        if (!ContextUtil.isAdEnabled(this)) return;
+        if (!AdPolicy.shouldShowAds(this)) return;
         if (!FileExplorerApp.flushing) return;
         String adUnitId = getString(R.string.admob_interstitial);
         AdCallbackWrapper wrapper = new AdCallbackWrapper((byte) 1);
