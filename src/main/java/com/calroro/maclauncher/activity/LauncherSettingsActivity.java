@@ -79,7 +79,7 @@ import unnamed.LauncherUtils;
 import unnamed.BackupStorage;
 import unnamed.ConsentSuccessListener;
 import unnamed.DialogClickListener;
-import unnamed.PermissionResultListener;
+import unnamed.PermissionResultHandler;
 import unnamed.ConsentRequest;
 import unnamed.ThemeHelper;
 import unnamed.TypeToken;
@@ -843,7 +843,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.handleResult(requestCode, permissions, grantResults,
-                new PermissionResultListener(this));
+                new PermissionResultHandler(this));
     }
 
     @Override

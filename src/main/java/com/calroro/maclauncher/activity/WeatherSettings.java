@@ -35,7 +35,7 @@ import unnamed.PermissionCallbacks;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRationaleDialog;
-import unnamed.PermissionResultCallback;
+import unnamed.PermissionResultHandler;
 import unnamed.ServiceRequest;
 import unnamed.ThemeManager;
 import unnamed.ThemedContext;
@@ -167,11 +167,11 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onPermissionResult(
+        PermissionHelper.handleResult(
                 requestCode,
                 permissions,
                 grantResults,
-                new PermissionResultCallback(this)
+                new PermissionResultHandler(this)
         );
     }
 
