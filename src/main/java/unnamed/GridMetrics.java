@@ -65,6 +65,11 @@ public final class GridMetrics {
         return Math.max(4, Math.min(maxColumns(ctx), available));
     }
 
+    /** A screen whose shortest side is at least 600 dp (a tablet), as the dock tells it. */
+    public static boolean isLargeScreen(Context ctx) {
+        return ctx.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static int maxColumns(Context ctx) {
         DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
         float minDim = Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density;

@@ -76,45 +76,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
-import unnamed.AppListAdapter;
-import unnamed.AppLoader;
 import unnamed.BaseActivity;
-import unnamed.BlurController;
-import unnamed.ConsentDialog;
-import unnamed.ContactsAdapter;
-import unnamed.DockAdapter;
-import unnamed.DrawerController;
 import unnamed.FlashlightController;
-import unnamed.FolderAdapter;
-import unnamed.FolderController;
 import unnamed.HomeItem;
 import unnamed.HomeItemView;
-import unnamed.IconPackManager;
-import unnamed.InterstitialManager;
 import unnamed.LauncherCallback;
 import unnamed.LauncherEventReceiver;
 import unnamed.LauncherTask;
 import unnamed.ListenerRegistry;
 import unnamed.MusicController;
 import unnamed.NotificationAdapter;
-import unnamed.NotificationListAdapter;
-import unnamed.PanelAdapter;
-import unnamed.ParallaxController;
 import unnamed.PremiumPlan;
-import unnamed.RatingDialog;
-import unnamed.RecentAppsAdapter;
 import unnamed.ScreenStateObserver;
-import unnamed.SearchAdapter;
 import unnamed.ServiceHelper;
 import unnamed.SettingsHost;
 import unnamed.SheetController;
-import unnamed.ShortcutHelper;
-import unnamed.StatusBarController;
-import unnamed.ThemeManager;
-import unnamed.WallpaperAnimator;
 import unnamed.WallpaperUtils;
-import unnamed.WeatherController;
-import unnamed.WidgetContainer;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -174,7 +151,6 @@ import unnamed.AppInitializer;
 import unnamed.BlurSupportChecker;
 import unnamed.TaskBarAppEntity;
 import unnamed.BlurDrawable;
-import unnamed.ViewFactory;
 import unnamed.WidgetMoveTask;
 import unnamed.NamedRunnable;
 import android.app.Dialog;
@@ -192,6 +168,8 @@ import unnamed.ProductInfo;
 import unnamed.AnimationContext;
 import unnamed.PermissionCallbacks;
 import unnamed.GridLayoutInfo;
+import com.google.gson.Gson;
+import unnamed.GridMetrics;
 import unnamed.FileExplorerFragment;
 import unnamed.MusicWidget;
 import unnamed.MusicWidgetSmallState;
@@ -207,7 +185,6 @@ import unnamed.ServiceConstants;
 import unnamed.CacheStore;
 import unnamed.MainGridLayoutManager;
 import unnamed.ConfigRequest;
-import unnamed.LauncherController;
 import unnamed.ClassProbe;
 import unnamed.MainActivityCallbacks;
 import unnamed.AppShortcut;
@@ -312,7 +289,6 @@ import unnamed.BitmapUtils;
 import unnamed.BluetoothStateListener;
 import unnamed.ClockTickListener;
 import unnamed.DrawableLoader;
-import unnamed.FolderPopup;
 import unnamed.IconTint;
 import unnamed.JsonParser;
 import unnamed.PlaybackWidgetHolder;
@@ -368,8 +344,6 @@ import unnamed.AppSettingsPrompt;
 import unnamed.AppUnlockHolder;
 import unnamed.AppsGamesIconCallback;
 import unnamed.FlashUiAction;
-import unnamed.JsonDecoder;
-import unnamed.JsonTypeRef;
 import unnamed.PanelGestureHandler;
 import unnamed.PendingIconState;
 import unnamed.PermissionUtils;
@@ -624,23 +598,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public LinearLayout searchResultsContainer;
     public TextView timeText;
     public HomeScreenView homeScreen;
-    public WidgetContainer widgetContainer;
     public boolean widgetsLoaded;
-    public IconPackManager iconPackManager;
-    public DockAdapter dockAdapter;
     public String selectedIconPack;
     public AppWidgetManager appWidgetManager;
     public RelativeLayout notificationLayout;
     public AppWidgetHostHelper widgetHost;
     public TextView emptyTextView;
     public int pendingAppWidgetId;
-    public AppLoader appLoader;
     public CustomAppDrawerRecyclerView appDrawerList;
     public ImageView iconView;
     public HomeScreenView dragTargetView;
-    public ThemeManager themeManager;
-    public NotificationListAdapter notificationListAdapter;
-    public ShortcutHelper shortcutHelper;
     public TelephonyManager telephonyManager;
     public NotificationManager notificationManager;
     public byte signalLevel;
@@ -653,13 +620,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean isFolderOpen;
     public AppCompatSeekBar brightnessSeekBar;
     public MusicController musicController;
-    public BlurController blurController;
-    public FolderController folderController;
     public boolean isDragging;
     public AppCompatSeekBar volumeSeekBar;
-    public DrawerController drawerController;
     public FrameLayout animationContainer;
-    public FolderAdapter folderAdapter;
     public String currentFolderName;
     public CustomViewPager viewPager;
     public ImageView wallpaperImage;
@@ -671,14 +634,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean isControlCenterOpen;
     public String pendingFolderId;
     public boolean isResumed;
-    public WallpaperAnimator wallpaperAnimator;
-    public AppListAdapter appListAdapter;
     public MarketObj marketObj;
-    public AppListAdapter searchListAdapter;
     public Window window;
     public long lastClickTime;
     public LottieAnimationView wifiAnim;
-    public StatusBarController statusBarController;
     public boolean isStatusBarHidden;
     public AppDetail selectedApp;
     public LottieAnimationView bluetoothAnim;
@@ -720,14 +679,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public DepthWallpaperView depthWallpaperView;
     public Boolean hasNotificationAccess;
     public PanelTileView bluetoothTile;
-    public ParallaxController parallaxController;
     public boolean wallpaperChanged;
     public volatile boolean isLoading;
     public PanelTileView mobileDataTile;
     public long lastRefreshTime;
     public boolean refreshPending;
     public PanelTileView hotspotTile;
-    public WeatherController weatherController;
     public boolean weatherLoaded;
     public String userName;
     public PanelTileView airplaneTile;
@@ -753,25 +710,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public PanelGridView expandedPanelGridView;
     public HomeDock homeDock;
     public CircleImageView userAvatar;
-    public PanelAdapter panelAdapter;
     public DragDismissLayout notificationDismissLayout;
     public TextView userNameText;
-    public NotificationAdapter notificationAdapter;
     public SharedPreferences prefs;
-    public SearchAdapter searchAdapter;
     public TextView statusText;
     public SharedPreferences.Editor prefsEditor;
     public EditText searchEditText;
-    public ContactsAdapter contactsAdapter;
     public boolean contactsLoaded;
     public LinearLayout bottomContainer;
     public View normalPanel;
     public LinearLayout topContainer;
     public View expandedPanelTop;
-    public RecentAppsAdapter recentAppsAdapter;
     public RecyclerView notificationsRecycler;
     public View expandedPanelBottom;
-    public RatingDialog ratingDialog;
     public String monthlyPrice = null;
     public String yearlyPrice = null;
     public String lifetimePrice = null;
@@ -793,8 +744,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public volatile ArrayList loadedItems = new ArrayList<>();
     public boolean appsLoaded = false;
-    public ConsentDialog consentDialog = null;
-    public InterstitialManager interstitialManager = null;
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
     public final ArrayList folderApps = new ArrayList<>();
     public boolean isSearchOpen = false;
@@ -901,7 +850,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public Boolean pendingFlag;
     public UpdateSource configHelper;
     public AnimationContext drawerPanel;
-    public LauncherController launcherController;
     public RelativeLayout enableNotificationsLayout;
     public ImageButton menuButton;
     public Animation fadeAnimation;
@@ -1096,7 +1044,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ProgressDialog loadingDialog;
     public String purchaseItemPrice = null;
     public boolean adsEnabled = false;
-    public MusicWidgetSmallState musicWidgetState = null;
     public List itemList;
     public final IconBinder iconBinder;
     public final SheetController backPressCallback;
@@ -1618,7 +1565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     FileExplorerApp.getInstance().gestureDao();
             // Each default is inserted only when no row exists for that gesture name, so repeated
             // calls add no duplicates. An exception on the first insert also skips the second.
-            if (ViewFactory.runQuery((AppDatabase_Impl) model.database, true,
+            if (DBUtil.performBlocking((AppDatabase_Impl) model.database, true,
                     false, new QueryAction("Swipe down", (byte) 9))
                     == null) {
                 GestureEntity g = new GestureEntity();
@@ -1627,7 +1574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 g.action = "Expand status bar";
                 model.insert(new GestureEntity[]{g});
             }
-            if (ViewFactory.runQuery((AppDatabase_Impl) model.database, true,
+            if (DBUtil.performBlocking((AppDatabase_Impl) model.database, true,
                     false, new QueryAction("Swipe up", (byte) 9))
                     == null) {
                 GestureEntity g = new GestureEntity();
@@ -1745,7 +1692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         entries[0] = entry;
         try {
             CancelListener dao = FileExplorerApp.getInstance().activityEntryDao();
-            ViewFactory.runQuery((AppDatabase_Impl) dao.database, false, true, new InsertTask(dao, entries, (byte) 3));
+            DBUtil.performBlocking((AppDatabase_Impl) dao.database, false, true, new InsertTask(dao, entries, (byte) 3));
         } catch (Exception e) {
             Log2.report("MainActivity", e);
         }
@@ -2354,9 +2301,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         List<DesktopItem> icons2 = null;
         if (currentHome != null) {
             ArrayList homeItems = currentHome.items;
-            GridLayoutInfo grid = currentHome.gridInfo;
-            int rows = grid.rowCount;
-            int columns = grid.columnCount;
+            GridMetrics grid = currentHome.grid;
+            int rows = grid.rows;
+            int columns = grid.columns;
             if (rows > 0 && columns > 0) {
                 // Spans are clamped to the grid so a request larger than the page still yields a
                 // one-or-more-cell block.
@@ -2420,7 +2367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         for (int p = currentPage + 1; p < pageCount; p++) {
 
             HomeScreenView hs = (HomeScreenView) homePagerAdapter.pages.get(p);
-            if (hs != null && hs.isLoaded && hs.getFreeCellCount() >= neededCells) {
+            if (hs != null && hs.ready && hs.getFreeCellCount() >= neededCells) {
                 targetPage = p;
                 break;
             }
@@ -2627,7 +2574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int sizeLevel = prefs.getInt("app_drawer_grid_size_v13", 1);
 
         int orientation = getResources().getConfiguration().orientation;
-        boolean isLargeScreen = GridLayoutInfo.isLargeScreen(instance);
+        boolean isLargeScreen = GridMetrics.isLargeScreen(instance);
 
         // The stored level indexes alphaLevels directly, so it must be 0 to 2 or this throws. A
         // higher level means a smaller cell width and so more columns.
@@ -2813,7 +2760,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void moveItemsToPage(HomeScreenView homeScreenView, List list, int pageIndex, Runnable callback, boolean shouldMove) {
         HomeScreenView existingPage = this.homePagerAdapter != null ? (HomeScreenView) this.homePagerAdapter.pages.get(pageIndex) : null;
         // Items are moved one by one only when the target page has room for all of them
-        boolean normalizedGrid = existingPage != null && existingPage.isLaidOut && existingPage.getFreeCellCount() >= list.size();
+        boolean normalizedGrid = existingPage != null && existingPage.ready && existingPage.getFreeCellCount() >= list.size();
         int i = 0;
         for (int move = 0; move < list.size(); move++) {
             DesktopItem source = (DesktopItem) list.get(move);
@@ -2827,7 +2774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 DesktopItem fromIcon = homeScreenView.removeItem(source);
                 // An item not found on the source page is skipped and not counted.
                 if (fromIcon != null) {
-                    DesktopItem toIcon = existingPage.addItemAt(targetRect, source);
+                    DesktopItem toIcon = existingPage.placeItem(source, targetRect);
                     if (toIcon != null || existingPage.getItems().contains(source)) {
                         // source.cell is read again after the add, while targetRect keeps the cell
                         // read before it; both are passed on.
@@ -2836,7 +2783,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         // The target refused the item, so it goes back to its old cell on the
                         // source page and is not counted.
-                        homeScreenView.addItemAt(targetRect, source);
+                        homeScreenView.placeItem(source, targetRect);
                     }
                 }
             }
@@ -4369,12 +4316,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Open home-screen popups and folders are closed so they do not show above the drawer.
         if (getCurrentHomeScreen() != null) {
             HomeScreenView homeView = getCurrentHomeScreen();
-            if (homeView.activePopup != null) {
-                homeView.closePopup();
+            if (homeView.menuController != null) {
+                homeView.dismissMenu();
             }
-            FolderPopup popup = homeView.folderPopup;
-            if (popup != null && popup.contentView != null) {
-                popup.dismiss();
+            if (homeView.hasOpenFolder()) {
+                homeView.closeFolder();
             }
         }
         dragDismissLayout.setAlpha(0.0f);
@@ -5159,8 +5105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void applyRemoteConfig(String raw) {
         try {
-            AppConfigsResponse response = (AppConfigsResponse) new JsonDecoder((byte) 2)
-                    .decode(raw, new JsonTypeRef<>(AppConfigsResponse.class));
+            AppConfigsResponse response = new Gson().fromJson(raw, AppConfigsResponse.class);
             // A failed response, or one with no data or no config list, leaves AdPolicy untouched.
             if (response == null || !response.success || response.data == null || response.data.config == null) {
                 return;
@@ -6276,10 +6221,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (home != null) {
             // A page that exists but is not ready queues the callback instead of retrying, so it
             // is not run twice.
-            if (home.isReady) {
+            if (home.ready) {
                 rn.run();
             } else {
-                home.pendingCallbacks.add(rn);
+                home.pendingAnimations.add(rn);
             }
             return;
         }
@@ -10423,12 +10368,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (screen == null) {
             return;
         }
-        if (screen.activePopup != null) {
-            screen.closePopup();
+        if (screen.menuController != null) {
+            screen.dismissMenu();
         }
-        FolderPopup popup = screen.folderPopup;
-        if (popup != null && popup.contentView != null) {
-            popup.dismiss();
+        if (screen.hasOpenFolder()) {
+            screen.closeFolder();
         }
     }
 

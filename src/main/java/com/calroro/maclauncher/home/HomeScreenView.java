@@ -850,6 +850,17 @@ public class HomeScreenView extends ViewGroup {
 
     public GridMetrics getGrid() { return grid; }
 
+    /** Cells that findFreeSlot counts as free: no grid item covers them and no floating widget touches them. */
+    public final int getFreeCellCount() {
+        int free = 0;
+        for (int r = 0; r < grid.rows; r++)
+            for (int c = 0; c < grid.columns; c++) {
+                DesktopItem item = itemAt(r, c);
+                if ((item == null || item.isFloating()) && !overlapsItem(new CellRect(r, c, 1, 1))) free++;
+            }
+        return free;
+    }
+
     public List<DesktopItem> getItems() {
         // This is a live read-only view that reflects later changes to items.
         return java.util.Collections.unmodifiableList(items);
