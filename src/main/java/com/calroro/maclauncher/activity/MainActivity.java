@@ -268,7 +268,6 @@ import unnamed.BatteryListener;
 import unnamed.IconCache;
 import unnamed.WidgetProviderMap;
 import unnamed.DismissEvent;
-import unnamed.Setting;
 import unnamed.PlacementResult;
 import unnamed.AlertParams;
 import unnamed.ConfigListener;
@@ -3719,9 +3718,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mgw = null;
                 } else {
                     Integer defaultSpan = 2;
-                    Setting span = (Setting) WidgetProviderMap.spans.get(widgetClass);
+                    Pair span = (Pair) WidgetProviderMap.spans.get(widgetClass);
                     if (span == null) {
-                        span = new Setting(defaultSpan, defaultSpan);
+                        span = new Pair(defaultSpan, defaultSpan);
                     }
                     mgw = new int[]{((Number) span.first).intValue(), ((Number) span.second).intValue()};
                 }
