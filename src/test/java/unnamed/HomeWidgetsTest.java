@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.themestime.mac.ui.launcher.R;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The RAM and storage widgets show the device's figures; a widget leaving its page stops getting updates. */
+/** The RAM, storage and battery widgets show the device's figures, the clock the time; a widget leaving its page stops getting updates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest {
     private static final long GB = 1024L * 1024L * 1024L;
@@ -68,6 +71,21 @@ public class HomeWidgetsTest {
 
         assertEquals(gb(48), ((TextView) holder.view.findViewById(R.id.tv_usedStorage)).getText().toString());
         assertEquals(gb(64), ((TextView) holder.view.findViewById(R.id.tv_totalStorage)).getText().toString());
+    }
+
+    @Test
+    public void batteryWidgetFollowsTheBatteryBroadcasts() {
+        Context context = RuntimeEnvironment.getApplication();
+        BatteryListener battery = new BatteryListener(context);
+        Intent changed = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 114).putExtra(BatteryManager.EXTRA_SCALE, 200);
+        battery.onBatteryChanged(changed);
+
+        assertEquals("57%", ((TextView) battery.view.findViewById(R.id.tv_battery_level)).getText().toString());
+        assertEquals(57, ((ProgressBar) battery.view.findViewById(R.id.pb_battery)).getProgress());
+
+        context.sendStickyBroadcast(changed.putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        assertEquals("30%", ((TextView) new BatteryListener(context).view.findViewById(R.id.tv_battery_level)).getText().toString());
     }
 
     @Test
