@@ -157,7 +157,7 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
                     Context applicationContext = context.getApplicationContext();
                     ButtonFactory.getPreferences(applicationContext).edit().putLong("last_config_fetch_time", currentTimeMillis).apply();
                     Context context2 = MainActivity.instance;
-                    ConcurrentHashMap entries = ConfigCache.entries;
+                    ConcurrentHashMap entries = CacheStore.memoryCache;
                     String cached;
                     // ConcurrentHashMap rejects null values, so a null response is cached as an
                     // empty string.
@@ -166,7 +166,7 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
                     } else {
                         cached = str;
                     }
-                    ConfigCache.entries.put("cached_config_response", cached);
+                    CacheStore.memoryCache.put("cached_config_response", cached);
                     Context applicationContext2 = context2.getApplicationContext();
                     BackgroundExecutor.run(new ContextStringTask(applicationContext2, cached, (byte) 1));
                     // Receives the original str, which may be null, not the cached copy.
