@@ -3244,7 +3244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         // RAM widgets are refreshed even when measuring failed.
                         List<RamWidgetHolder> updaters = listenerRegistry.getListeners(RamWidgetHolder.class);
-                        for (RamWidgetHolder u : updaters) u.refresh(this);
+                        for (RamWidgetHolder u : updaters) u.update(this);
 
                         return;
                     }
@@ -3618,19 +3618,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // the failure is only logged.
         try {
             for (Object listener : reg.getListeners(BatteryListener.class)) {
-                ((BatteryListener) listener).rootView.findViewById(R.id.ll_bg).setBackground(drawable);
+                ((BatteryListener) listener).view.findViewById(R.id.ll_bg).setBackground(drawable);
             }
 
             for (Object listener : reg.getListeners(RamWidgetHolder.class)) {
-                ((RamWidgetHolder) listener).rootView.findViewById(R.id.ll_bg).setBackground(drawable);
+                ((RamWidgetHolder) listener).view.findViewById(R.id.ll_bg).setBackground(drawable);
             }
 
             for (Object listener : reg.getListeners(StorageWidgetHolder.class)) {
-                ((StorageWidgetHolder) listener).rootView.findViewById(R.id.ll_bg).setBackground(drawable);
+                ((StorageWidgetHolder) listener).view.findViewById(R.id.ll_bg).setBackground(drawable);
             }
 
             for (Object listener : reg.getListeners(ClockWidgetHolder.class)) {
-                ((ClockWidgetHolder) listener).rootView.findViewById(R.id.ll_time).setBackground(drawable);
+                ((ClockWidgetHolder) listener).view.findViewById(R.id.ll_time).setBackground(drawable);
             }
         } catch (Exception e) {
             Log2.error("MainActivity", e);
@@ -8910,7 +8910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         ArrayList ramWidgets = listenerRegistry.getListeners(RamWidgetHolder.class);
         for (int j = 0, size = ramWidgets.size(); j < size; j++) {
-            ((RamWidgetHolder) ramWidgets.get(j)).onHomeResumed(this);
+            ((RamWidgetHolder) ramWidgets.get(j)).update(this);
         }
         {
             ArrayList mailWidgets = listenerRegistry.getListeners(MailWidgetHolder.class);
@@ -8921,7 +8921,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ArrayList trashWidgets = listenerRegistry.getListeners(StorageWidgetHolder.class);
         int i = 0;
         for (int size = trashWidgets.size(); i < size; i++) {
-            ((StorageWidgetHolder) trashWidgets.get(i)).refresh();
+            ((StorageWidgetHolder) trashWidgets.get(i)).update();
         }
         ArrayList photosWidgets = listenerRegistry.getListeners(PhotoWidgetHolder.class);
         int i2 = 0;
