@@ -172,7 +172,7 @@ import com.google.gson.Gson;
 import unnamed.GridMetrics;
 import unnamed.FileExplorerFragment;
 import unnamed.MusicWidget;
-import unnamed.MusicWidgetSmallState;
+import unnamed.MusicPlayerController;
 import unnamed.UpdateSource;
 import unnamed.ErrorListener;
 import unnamed.AppLockTask;
@@ -290,8 +290,6 @@ import unnamed.ClockTickListener;
 import unnamed.DrawableLoader;
 import unnamed.IconTint;
 import unnamed.JsonParser;
-import unnamed.PlaybackWidgetHolder;
-import unnamed.PlayerWidgetHolder;
 import unnamed.PowerListener;
 import unnamed.ScreenTracker;
 import unnamed.ThemeInfoEntity;
@@ -374,7 +372,6 @@ import unnamed.RestartAction;
 import unnamed.TaggedClickListener;
 import unnamed.PermissionDialog;
 import unnamed.WaveformRunnable;
-import unnamed.BackHandler;
 import unnamed.BackgroundImage;
 import unnamed.BlurUtils;
 import unnamed.WallpaperApplyRunnable;
@@ -391,7 +388,6 @@ import unnamed.StorageRoots;
 import unnamed.WidgetBindTask;
 import unnamed.Strings;
 import unnamed.WatchFaceUpdateTask;
-import unnamed.MusicWidgetController;
 import unnamed.BusEvent;
 import unnamed.ViewTask;
 import unnamed.DarkModeUtils;
@@ -858,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final int[] alphaLevels = {95, 90, 85};
     public int gridColumns;
     public MusicWidget cleanupTaskA = null;
-    public MusicWidgetSmallState cleanupTaskB = null;
+    public MusicPlayerController cleanupTaskB = null;
 
     public DragDismissLayout dismissLayout;
     public final ArrayList folderTabs = new ArrayList();
@@ -999,7 +995,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final String[] audioPermissionsRequired = {
             Manifest.permission.READ_MEDIA_AUDIO
     };
-    public BackHandler backHandler;
     public LottieAnimationView brightnessAutoLottie;
     public LottieAnimationView airplaneAnimation;
     public PanelTileView rotateTile;
@@ -4079,7 +4074,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 case 100020:
 
-                    PlaybackWidgetHolder videoTask = backHandler;
+                    MusicController videoTask = musicController;
 
                     if (videoTask != null) {
 
@@ -4087,14 +4082,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             videoTask.mediaPlayer.release();
                             videoTask.mediaPlayer = null;
                         }
-                        videoTask.cleanup();
-                        backHandler = null;
+                        videoTask.cleanUp();
+                        musicController = null;
                     }
                     break;
 
                 case 10014:
 
-                    PlayerWidgetHolder imaxTask = cleanupTaskB;
+                    MusicPlayerController imaxTask = cleanupTaskB;
 
                     if (imaxTask != null) {
 
@@ -6409,13 +6404,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (cleanupTaskA != null) {
                     cleanupTaskA.refresh();
                 }
-                MusicWidgetSmallState cleanupTaskB = this.cleanupTaskB;
+                MusicPlayerController cleanupTaskB = this.cleanupTaskB;
                 if (cleanupTaskB != null) {
                     cleanupTaskB.refresh();
                 }
-                BackHandler backHandler = this.backHandler;
-                if (backHandler != null) {
-                    backHandler.refresh();
+                MusicController musicController = this.musicController;
+                if (musicController != null) {
+                    musicController.refresh();
                 }
                 return;
             }
@@ -6442,13 +6437,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (cleanupTaskA != null) {
                         cleanupTaskA.refresh();
                     }
-                    MusicWidgetSmallState cleanupTaskB = this.cleanupTaskB;
+                    MusicPlayerController cleanupTaskB = this.cleanupTaskB;
                     if (cleanupTaskB != null) {
                         cleanupTaskB.refresh();
                     }
-                    BackHandler backHandler = this.backHandler;
-                    if (backHandler != null) {
-                        backHandler.refresh();
+                    MusicController musicController = this.musicController;
+                    if (musicController != null) {
+                        musicController.refresh();
                     }
 
                     // A file manager request deferred for lack of permission is replayed once and
@@ -6471,13 +6466,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (cleanupTaskA != null) {
                         cleanupTaskA.refresh();
                     }
-                    MusicWidgetSmallState cleanupTaskB = this.cleanupTaskB;
+                    MusicPlayerController cleanupTaskB = this.cleanupTaskB;
                     if (cleanupTaskB != null) {
                         cleanupTaskB.refresh();
                     }
-                    BackHandler backHandler = this.backHandler;
-                    if (backHandler != null) {
-                        backHandler.refresh();
+                    MusicController musicController = this.musicController;
+                    if (musicController != null) {
+                        musicController.refresh();
                         return;
                     }
                     return;
@@ -6490,11 +6485,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (cleanupTaskA2 != null) {
                     cleanupTaskA2.refresh();
                 }
-                MusicWidgetSmallState cleanupTaskB2 = this.cleanupTaskB;
+                MusicPlayerController cleanupTaskB2 = this.cleanupTaskB;
                 if (cleanupTaskB2 != null) {
                     cleanupTaskB2.refresh();
                 }
-                BackHandler backHandler2 = this.backHandler;
+                MusicController backHandler2 = this.musicController;
                 if (backHandler2 != null) {
                     backHandler2.refresh();
                     return;
@@ -6508,11 +6503,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (cleanupTaskA3 != null) {
                     cleanupTaskA3.refresh();
                 }
-                MusicWidgetSmallState cleanupTaskB3 = this.cleanupTaskB;
+                MusicPlayerController cleanupTaskB3 = this.cleanupTaskB;
                 if (cleanupTaskB3 != null) {
                     cleanupTaskB3.refresh();
                 }
-                BackHandler backHandler3 = this.backHandler;
+                MusicController backHandler3 = this.musicController;
                 if (backHandler3 != null) {
                     backHandler3.refresh();
                     return;
@@ -6535,11 +6530,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (cleanupTaskA4 != null) {
                     cleanupTaskA4.refresh();
                 }
-                MusicWidgetSmallState cleanupTaskB4 = this.cleanupTaskB;
+                MusicPlayerController cleanupTaskB4 = this.cleanupTaskB;
                 if (cleanupTaskB4 != null) {
                     cleanupTaskB4.refresh();
                 }
-                BackHandler backHandler4 = this.backHandler;
+                MusicController backHandler4 = this.musicController;
                 if (backHandler4 != null) {
                     backHandler4.refresh();
                 }
@@ -7343,8 +7338,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (cleanupTaskB != null) {
                 cleanupTaskB.refresh();
             }
-            if (backHandler != null) {
-                backHandler.refresh();
+            if (musicController != null) {
+                musicController.refresh();
             }
             if (pendingAttributes != null) {
                 // A file manager request deferred until permission was granted is replayed once
@@ -7359,8 +7354,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (cleanupTaskB != null) {
                 cleanupTaskB.refresh();
             }
-            if (backHandler != null) {
-                backHandler.refresh();
+            if (musicController != null) {
+                musicController.refresh();
             }
         } else if (requestCode == 77) {
             // Result code 8 means the widgets screen should open instead of placing anything.
@@ -8596,27 +8591,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Each media player is released and nulled before its holder is dropped.
         if (cleanupTaskA != null) {
-            if (cleanupTaskA.player != null) {
-                cleanupTaskA.player.release();
-                cleanupTaskA.player = null;
+            if (cleanupTaskA.mediaPlayer != null) {
+                cleanupTaskA.mediaPlayer.release();
+                cleanupTaskA.mediaPlayer = null;
             }
             cleanupTaskA = null;
         }
         if (cleanupTaskB != null) {
-            if (cleanupTaskB.player != null) {
-                cleanupTaskB.player.release();
-                cleanupTaskB.player = null;
+            if (cleanupTaskB.mediaPlayer != null) {
+                cleanupTaskB.mediaPlayer.release();
+                cleanupTaskB.mediaPlayer = null;
             }
             cleanupTaskB = null;
         }
-        if (backHandler != null) {
-            MusicWidgetController controller = backHandler;
-            if (controller.player != null) {
-                controller.player.release();
-                controller.player = null;
+        if (musicController != null) {
+            MusicController controller = musicController;
+            if (controller.mediaPlayer != null) {
+                controller.mediaPlayer.release();
+                controller.mediaPlayer = null;
             }
             controller.release();
-            backHandler = null;
+            musicController = null;
         }
         // shutdown() lets queued tasks finish but rejects new ones. The isShutdown check avoids a
         // second call.
