@@ -359,7 +359,7 @@ public abstract class AdsHelper {
                                 .setBackground(((MainActivity) ctx)
                                 .getColorDrawable(prefs.getString("taskbar_color", "#343434").substring(1)));
                     }
-                    ((MainActivity) ctx).widgetRegistry.register(viewBg, storageHolder);
+                    ((MainActivity) ctx).listenerRegistry.register(viewBg, storageHolder);
                     // The holder is registered before the first update so later refreshes reach
                     // this view.
                     storageHolder.update();
@@ -413,7 +413,7 @@ public abstract class AdsHelper {
                     }
                     ramHolder.usedRamText = (TextView) viewBg.findViewById(R.id.tv_usedRam);
                     ramHolder.totalRamText = (TextView) viewBg.findViewById(R.id.tv_totalRam);
-                    ((MainActivity) ctx).widgetRegistry.register(viewBg, ramHolder);
+                    ((MainActivity) ctx).listenerRegistry.register(viewBg, ramHolder);
                     ramHolder.update(ctx);
                     return wrapWithClippingLayout(ctx, viewBg, 142, 65);
                 }
