@@ -580,11 +580,11 @@ public final class MultiTask implements Runnable {
             case 16: {
                 wjb.g((AppDatabase_Impl) FileExplorerApp.getInstance().getAppsDatabase().database, false, true, new AppDataQuery((byte) 20));
                 wjb.g((AppDatabase_Impl) FileExplorerApp.getInstance().getWidgetsDatabase().database, false, true, new AppDataQuery((byte) 17));
-                // Order: app and widget data first, then the icon cache, PermissionUtils and the
+                // Order: app and widget data first, then the icon cache, the applied pack's decoded icons and the
                 // applied icon pack id, then desktop data. The UI refresh comes last.
                 FileExplorerApp.getInstance().getIconCache().clear();
                 Context context = MainActivity.instance;
-                PermissionUtils.reset();
+                BroadcastHelper.clear();
                 context.getSharedPreferences("theme_prefs", 0).edit().remove("applied_local_icon_pack_id").apply();
                 wjb.g((AppDatabase_Impl) FileExplorerApp.getInstance().getDesktopDatabase().database, false, true, new DesktopDataQuery((byte) 15));
                 ((MainActivity) second).runOnUiThread(new UiRefreshTask(this, (byte) 10));
