@@ -232,11 +232,9 @@ import java.util.Random;
 import unnamed.WatchFaceConfig;
 import unnamed.ActivityFallback;
 import unnamed.DockItem;
-import unnamed.AppState;
 import unnamed.BroadcastHelper;
 import unnamed.RamWidgetHolder;
 import unnamed.ProcessHelper;
-import unnamed.RationaleHelper;
 import unnamed.CalendarIconLoader;
 import unnamed.UserHandleInfo;
 import unnamed.ProcessInfoHelper;
@@ -288,7 +286,6 @@ import unnamed.BitmapUtils;
 import unnamed.BluetoothStateListener;
 import unnamed.ClockTickListener;
 import unnamed.DrawableLoader;
-import unnamed.IconTint;
 import unnamed.JsonParser;
 import unnamed.PowerListener;
 import unnamed.ScreenTracker;
@@ -343,7 +340,6 @@ import unnamed.AppsGamesIconCallback;
 import unnamed.FlashUiAction;
 import unnamed.PanelGestureHandler;
 import unnamed.PendingIconState;
-import unnamed.PermissionUtils;
 import unnamed.SettingsObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.Objects;
@@ -367,7 +363,6 @@ import unnamed.ThemeState;
 import unnamed.IconUpdate;
 import unnamed.PreparationTask;
 import unnamed.ReadyCallback;
-import unnamed.PermissionCompat;
 import unnamed.RestartAction;
 import unnamed.TaggedClickListener;
 import unnamed.PermissionDialog;
@@ -514,7 +509,6 @@ import unnamed.ConsentSuccessListener;
 import unnamed.ConsentErrorListener;
 import unnamed.TintTask;
 import unnamed.ConsentRequest;
-import unnamed.ConsentLoaderProvider;
 import unnamed.SecurityAction;
 import android.view.animation.AccelerateInterpolator;
 import android.hardware.camera2.CameraCharacteristics;
@@ -3001,8 +2995,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!listRow.isApp && "launcher_apps_games".equals(listRow.pkg)) {
             // The pending app is cleared only when it points at this same games entry, so any
             // other pending app is kept.
-            if ("launcher_apps_games".equals(AppState.pendingApp)) {
-                AppState.pendingApp = null;
+            if ("launcher_apps_games".equals(PendingIconState.pendingKey)) {
+                PendingIconState.pendingKey = null;
             }
             LauncherUtils.startIntentSafely(this, new Intent(this, ExploreActivity.class));
             return;
@@ -3251,7 +3245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // legacy storage pair. Both use request code 36.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (!LauncherUtils.hasPermissions((Context) instance, audioPermissions)) {
-                    RationaleHelper.requestPermissions((Activity) instance, instance.getString(R.string.rationale_storage), 36, audioPermissions);
+                    PermissionHelper.requestPermissions((Activity) instance, instance.getString(R.string.rationale_storage), 36, audioPermissions);
                     // Store the item to open after permission is granted
                     pendingAttributes = listRow;
                     return;
@@ -3261,8 +3255,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
             }
-            if (!RationaleHelper.hasPermissions(this, storagePermissions)) {
-                RationaleHelper.requestPermissions(this, getString(R.string.rationale_storage), 36, storagePermissions);
+            if (!PermissionHelper.hasPermissions(this, storagePermissions)) {
+                PermissionHelper.requestPermissions(this, getString(R.string.rationale_storage), 36, storagePermissions);
                 // Store the item to open after permission is granted
                 pendingAttributes = listRow;
                 return;
@@ -3698,7 +3692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             vi.isSystemWidget = true;
             if (appWidgetManager != null) {
-                AppWidgetProviderInfo info = IconCache.getProviderInfo(this, widgetId);
+                AppWidgetProviderInfo info = IconCache.getAppWidgetInfo(this, widgetId);
                 // Each side is at least 150 dp. Example: minWidth 220 px at density 2 is 110 dp
                 // and is raised to 150.
                 int importedWidth = (int) LauncherUtils.pxToDp(info.minWidth, instance);
@@ -4226,7 +4220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // one. The animated path runs between the two markers.
         if (enabled) {
             imageView.setBackgroundResource(R.drawable.blue_action_center_bg);
-            IconTint.apply(actionCenterIcon);
+            Prefs.applyAccentColor(actionCenterIcon);
             bluetoothStatusText.setText(getString(R.string.on));
 
             if (animate) {
@@ -5657,7 +5651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onPermissionsDenied(int requestCode, List perms) {
-        if (PermissionUtils.isPermanentlyDenied(this, perms)) {
+        if (PermissionHelper.isPermanentlyDenied(this, perms)) {
             try {
                 // isEmpty(null) is true, so each string is always taken from resources.
                 String rationale = TextUtils.isEmpty(null)
@@ -6288,7 +6282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissionsNeeded = new String[]{Manifest.permission.POST_NOTIFICATIONS};
-            if (!PermissionCompat.hasPermissions(MainActivity.instance, permissionsNeeded)) {
+            if (!PermissionHelper.hasPermissions(MainActivity.instance, permissionsNeeded)) {
                 PermissionDialog permissionDialog = PermissionDialog.create(this);
                 String allowMessage = getString(R.string.notification_permission_rationale);
                 String allowText = getString(R.string.allow);
@@ -6301,7 +6295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String negativeText = denyText == null ? permissionDialog.getContext().getString(android.R.string.cancel) : denyText;
                 // Copies are passed on so the dialog never holds the shared array.
                 String[] requested = permissionsNeeded.clone();
-                boolean granted = PermissionCompat.hasPermissions(permissionDialog.getContext(), requested.clone());
+                boolean granted = PermissionHelper.hasPermissions(permissionDialog.getContext(), requested.clone());
                 if (!granted) {
                     String[] toRequest = requested.clone();
                     for (String perm : toRequest) {
@@ -6324,7 +6318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 for (int index = 0; index < grantedPermissions.length; index++) {
                     grantResults[index] = 0;
                 }
-                PermissionCompat.dispatchPermissionResult(58, grantedPermissions, grantResults, host);
+                PermissionHelper.handleResult(58, grantedPermissions, grantResults, host);
             }
         }
     }
@@ -9977,7 +9971,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         ConsentRequest consentRequest = new ConsentRequest();
-        ConsentLoader loader = (ConsentLoader) ((ConsentLoaderProvider) NetworkLoader.getInstance(this).consentProvider).get();
+        ConsentLoader loader = ConsentLoader.getInstance(this);
         this.adLoader = loader;
         // This static flag allows one consent request per process. adLoader is still refreshed on
         // every call.
