@@ -479,14 +479,14 @@ public abstract class LauncherItemUtils {
             MainActivity mainActivity = (MainActivity) context;
             int widgetId = iconInfo.widgetId;
             // The manager and host are created on first use, since both are needed below.
-            if (mainActivity.appWidgetManager == null || mainActivity.iconLoader == null) {
+            if (mainActivity.appWidgetManager == null || mainActivity.widgetHost == null) {
                 mainActivity.initWidgetHost();
             }
             AppWidgetProviderInfo widgetInfo = mainActivity.appWidgetManager.getAppWidgetInfo(widgetId);
             if (widgetInfo != null) {
                 try {
                     Context widgetContext = mainActivity.getBaseContext();
-                    LauncherWidgetHostView widgetView = (LauncherWidgetHostView) mainActivity.iconLoader.createView(widgetContext, widgetId, widgetInfo);
+                    LauncherWidgetHostView widgetView = (LauncherWidgetHostView) mainActivity.widgetHost.createView(widgetContext, widgetId, widgetInfo);
                     widgetView.setAppWidget(widgetId, widgetInfo);
                     widgetView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     widgetView.setOnTouchListener(new WidgetTouchListener(mainActivity, (byte) 1));

@@ -273,7 +273,6 @@ import unnamed.StorageWidgetHolder;
 import unnamed.LauncherWidgetCallback;
 import unnamed.StatusEvent;
 import unnamed.QueryParamsBuilder;
-import unnamed.IconLoader;
 import unnamed.BillingResult;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
@@ -906,7 +905,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean cancelPlacement;
     public boolean billingChecked = false;
     public boolean isDrawerOpen;
-    public IconLoader iconLoader;
     public Bitmap iconBackground;
     public ImageView animationImage;
 
