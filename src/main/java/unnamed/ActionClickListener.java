@@ -626,15 +626,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33 ? !LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) : !LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
                     playerController.requestPermissions();
                 } else if (playerController.currentIndex != -1 && playerController.songs != null && playerController.songs.size() > 0) {
-                    if (playerController.player.isPlaying()) {
-                        playerController.player.pause();
+                    if (playerController.mediaPlayer.isPlaying()) {
+                        playerController.mediaPlayer.pause();
                     } else {
                         if (((TextView) playerController.rootView.findViewById(R.id.music_tv)).getText().toString().isEmpty()) {
-                            playerController.loadSong((SongModel) playerController.songs.get(playerController.currentIndex));
+                            playerController.bindSong((SongModel) playerController.songs.get(playerController.currentIndex));
                         }
-                        playerController.player.start();
+                        playerController.mediaPlayer.start();
                     }
-                    playerController.updateControls();
+                    playerController.updatePlayButton();
                 } else {
                     ToastUtils.makeText((Context) this.payload, R.string.songs_not_found, 1).show();
                 }

@@ -258,12 +258,14 @@ public final class ActionTask implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-            // Target is the ActionTask that opcode 18 posts, whose target is the TimerHolder.
+            // Target is the ActionTask that opcode 18 posts, whose target is the MusicController.
             case (byte) 17:
-                ((TimerHolder) ((ActionTask) this.target).target).timer.flush();
+                MusicController seekController = (MusicController) ((ActionTask) this.target).target;
+                seekController.updateSeekBar();
+                seekController.handler.postDelayed(this, 1000);
                 return;
             case (byte) 18:
-                MusicController musicController = (MusicController) ((TimerHolder) this.target).timer;
+                MusicController musicController = (MusicController) this.target;
                 // Missing or empty list: if permissionDenied is set, the "not allowed" toast shows
                 // once and the flag is reset. Otherwise "songs not found" is shown.
                 if (musicController.songs == null || musicController.songs.size() <= 0) {

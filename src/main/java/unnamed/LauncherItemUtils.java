@@ -426,7 +426,7 @@ public abstract class LauncherItemUtils {
                 case 10014:
                     if (((MainActivity) context).pendingDrop == null) {
                         widget = wrapWithLayout(context,
-                                (new MusicPlayerController(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                (new MusicPlayerController(context)).rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         widget = (((MainActivity) context).pendingDrop.view);
                     }
@@ -434,7 +434,7 @@ public abstract class LauncherItemUtils {
                 case 100020:
                     if (((MainActivity) context).wallpaperHelper == null) {
                         widget = wrapWithLayout(context,
-                                (new MusicController(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                (new MusicController(context)).rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         widget = (((MainActivity) context).wallpaperHelper.view);
                     }

@@ -23,7 +23,7 @@ public final class ReleaseMediaRunnable implements Runnable {
 		switch (action) {
 		case 0: {
 			HomeContextMenu homeContextMenu = (HomeContextMenu) owner.target;
-			MusicWidget music = homeContextMenu.activity.musicWidget;
+			MusicWidget music = homeContextMenu.activity.cleanupTaskA;
 			if (music != null) {
 				if (music.mediaPlayer != null) {
 					((MediaPlayer) music.mediaPlayer).release();
@@ -32,19 +32,19 @@ public final class ReleaseMediaRunnable implements Runnable {
 					// a released player.
 					music.mediaPlayer = null;
 				}
-				homeContextMenu.activity.musicWidget = null;
+				homeContextMenu.activity.cleanupTaskA = null;
 			}
 			return;
 		}
 		case 1: {
 			HomeContextMenu homeContextMenu2 = (HomeContextMenu) owner.target;
-			MusicPlayerController musicPlayerController = homeContextMenu2.activity.musicPlayerController;
+			MusicPlayerController musicPlayerController = homeContextMenu2.activity.cleanupTaskB;
 			if (musicPlayerController != null) {
 				if (musicPlayerController.mediaPlayer != null) {
 					musicPlayerController.mediaPlayer.release();
 					musicPlayerController.mediaPlayer = null;
 				}
-				homeContextMenu2.activity.musicPlayerController = null;
+				homeContextMenu2.activity.cleanupTaskB = null;
 			}
 			return;
 		}

@@ -71,9 +71,9 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
                     return;
                 }
                 if (controller.currentIndex < controller.songs.size() - 1) {
-                    controller.selectIndex(controller.currentIndex + 1, true);
+                    controller.playSong(controller.currentIndex + 1, true);
                 } else {
-                    controller.selectIndex(0, true);
+                    controller.playSong(0, true);
                     BatteryStatusUpdater latest = controller.updater;
                     if (latest != null && ((MusicBinder) ((MusicPlaylistAdapter) latest.adapter).lastPlayingHolder) != null) {
                         ((RecyclerView) latest.recyclerView).m0(0);
@@ -95,15 +95,15 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
                     return;
                 }
                 if (musicController.currentIndex < musicController.songs.size() - 1) {
-                    musicController.selectIndex(musicController.currentIndex + 1, true);
+                    musicController.playSongAt(musicController.currentIndex + 1, true);
                 } else {
-                    musicController.selectIndex(0, true);
+                    musicController.playSongAt(0, true);
                 }
                 if (musicController.currentIndex != -1) {
-                    musicController.playSong((SongModel) musicController.songs.get(musicController.currentIndex));
+                    musicController.bindSong((SongModel) musicController.songs.get(musicController.currentIndex));
                 }
                 musicController.updateControls();
-                musicController.updateProgress();
+                musicController.updateSeekBar();
                 return;
         }
     }
