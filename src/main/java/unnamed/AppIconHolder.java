@@ -146,7 +146,7 @@ public final class AppIconHolder implements View.OnClickListener {
                         }
                         if (this.matchesLabel(R.string.hidden_apps, "launcher_app_hidden")) {
                             if (!AdsUtils.getPin(act).isEmpty()) {
-                                new AppLockTask(act, new PlaysSender(this, (byte) 23)).show();
+                                new ConfirmationDialog(act, new PlaysSender(this, (byte) 23)).show();
                                 break;
                             }
                             DialogLauncher.show(act, new NetworkLoader(act, "set_pin"));

@@ -66,7 +66,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 						if (tag == 1) {
 							// Removing a page is refused while only one page exists.
 							if (AdPolicy.getPageCount(activity) > 1) {
-								new AppLockTask(activity, new WallpaperPickerCallback(this, (byte) 7)).show();
+								new ConfirmationDialog(activity, new WallpaperPickerCallback(this, (byte) 7)).show();
 							} else {
 								ToastUtils.makeText(activity, (int) R.string.min_desktop_pages, 1).show();
 							}

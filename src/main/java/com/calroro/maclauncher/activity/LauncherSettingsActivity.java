@@ -59,7 +59,6 @@ import unnamed.DeferredAction;
 import unnamed.DocumentFile;
 import unnamed.NetworkLoader;
 import unnamed.SheetController;
-import unnamed.AppLockTask;
 import unnamed.PermissionCallbacks;
 import unnamed.JsonParser;
 import unnamed.SettingToggleListener;
@@ -236,12 +235,12 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             FileMarker backupDirMarker = BackupStorage.getBackupMarker(this);
             if (backupDirMarker != null) {
                 // Backup storage folder exists
-                new AppLockTask(this, "backup_confirmation", 0).start();
+                new ConfirmationDialog(this, "backup_confirmation", 0).start();
             } else {
                 LauncherUtils.openBackupFolderPicker(LauncherSettingsActivity.this, 51);
             }
         } else {
-            new AppLockTask(this, "backup_confirmation", 0).start();
+            new ConfirmationDialog(this, "backup_confirmation", 0).start();
         }
     }
 
@@ -1012,7 +1011,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                             // Selected folder is the Mac backup folder.
                             getContentResolver().takePersistableUriPermission(
                                     treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            new AppLockTask(LauncherSettingsActivity.this, "backup_confirmation", 0).start();
+                            new ConfirmationDialog(LauncherSettingsActivity.this, "backup_confirmation", 0).start();
                         } else if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             ToastUtils.makeToast(activity, R.string.folder_permission_not_granted, 1).show();
                         }
@@ -1033,7 +1032,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                             // Selected folder is the Mac backup folder.
                             getContentResolver().takePersistableUriPermission(
                                     treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            new AppLockTask(LauncherSettingsActivity.this, "restore_confirmation", 0).start();
+                            new ConfirmationDialog(LauncherSettingsActivity.this, "restore_confirmation", 0).start();
                         } else if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             ToastUtils.makeToast(activity, R.string.folder_permission_not_granted, 1).show();
                         }

@@ -175,7 +175,7 @@ import unnamed.MusicWidget;
 import unnamed.MusicPlayerController;
 import unnamed.UpdateSource;
 import unnamed.ErrorListener;
-import unnamed.AppLockTask;
+import unnamed.ConfirmationDialog;
 import unnamed.ProductParamsBuilder;
 import unnamed.PurchaseOptions;
 import unnamed.PrefKeys;
@@ -2491,7 +2491,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // With a PIN set, the lock dialog is shown instead of opening the file manager directly.
         if (AdPolicy.isLockFileManager(this)) {
-            AppLockTask pinHelper = new AppLockTask(this, null, "file_manager_pin");
+            ConfirmationDialog pinHelper = new ConfirmationDialog(this, null, "file_manager_pin");
             pinHelper.show();
         } else {
             trackLaunch();
@@ -3016,7 +3016,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (listRow.isApp || listRow.time != null) {
             try {
                 if (listRow.isLocked) {
-                    new AppLockTask(this, listRow, "app_pin_desktop").start();
+                    new ConfirmationDialog(this, listRow, "app_pin_desktop").start();
                 } else {
 
                     // These names are matched exactly and are case-sensitive. They start the
@@ -3039,7 +3039,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 }
             } catch (Exception e2) {
-                // Any exception on the launch path, including one from starting AppLockTask, shows
+                // Any exception on the launch path, including one from starting ConfirmationDialog, shows
                 // the fallback instead of crashing.
                 new ActivityFallback(this, listRow.pkg, "transparent").show();
             }
@@ -4820,7 +4820,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // With a PIN stored, the runnable is handed to the lock dialog's callback; without one,
         // the user is asked to set a PIN and the runnable is not passed on.
         if (!AdPolicy.getHideAppPin(this).isEmpty()) {
-            new AppLockTask(this, new ShortcutGridHolder(runnable, (byte) 17)).show();
+            new ConfirmationDialog(this, new ShortcutGridHolder(runnable, (byte) 17)).show();
             return;
         }
         PinPrompt.show(this, new NetworkLoader(this, "set_pin"));
@@ -7671,7 +7671,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Without the control center app installed, a confirmation is shown instead. The power
             // broadcast and powerAction run only when the app is present.
             if (!LauncherUtils.hasControlCenterApp(instance, marketItem)) {
-                new AppLockTask(instance, "open_control_center_confirmation", 0).show();
+                new ConfirmationDialog(instance, "open_control_center_confirmation", 0).show();
             } else {
                 Intent intent = new Intent();
                 intent.setAction("com.system.request.power.dialog");
@@ -9727,7 +9727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // A locked app must pass the lock dialog before uninstall. selectedApp is recorded
                 // so the uninstall result can be tied back to it.
                 if (app.isLocked) {
-                    new AppLockTask(instance, app, -1, "uninstall_app", null).show();
+                    new ConfirmationDialog(instance, app, -1, "uninstall_app", null).show();
                 } else {
                     selectedApp = app;
                     uninstallPackage(app.pkg, null);
@@ -9749,7 +9749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!app.isLocked) {
                     SecurityAction.LOCK_APP.request(this, new DispatchRunnable2(app, index, (byte) 12));
                 } else {
-                    new AppLockTask(instance, app, index, "unlock_app", null).show();
+                    new ConfirmationDialog(instance, app, index, "unlock_app", null).show();
                 }
                 break;
             case 4:
@@ -9791,7 +9791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void handleFileManagerRequest(Attributes attributes) {
         if (adConsentHelper == null) {
             if (AdPolicy.isLockFileManager(this)) {
-                new AppLockTask(this, pendingAttributes, "file_manager_pin").show();
+                new ConfirmationDialog(this, pendingAttributes, "file_manager_pin").show();
             } else {
                 openFileManager(attributes.name, attributes.pkg);
                 refreshLayoutBackground();
