@@ -380,7 +380,7 @@ public final class MultiTask implements Runnable {
                     context3.appDrawerList.setHasFixedSize(false);
                     context3.updateGridLayout();
                     context3.appDrawerList.addOnScrollListener(new ScrollListener(context3));
-                    context3.appDrawer = new AppDrawer(MainActivity.instance, context3.drawerApps, context3.drawerConfig, context3.drawerCallback);
+                    context3.appDrawer = new AppDrawer(MainActivity.instance, context3.folderTabs);
                     context3.appDrawerList.setAdapter(context3.appDrawer);
                     // View type 0 keeps at most 60 spare views; lowering the cap drops the extra
                     // ones from the end, so 75 drop to 60.

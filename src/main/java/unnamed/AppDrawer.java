@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.model.AppDetail;
+import com.themestime.mac.ui.launcher.R;
+
+import java.util.ArrayList;
+
+/**
+ * The start menu's app list: one icon and label per visible app (MainActivity.folderTabs), sized
+ * by the drawer grid preference, in light or dark text, opening the app on a tap.
+ */
+public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
+    public final Context context;
+    public final ArrayList items;
+    public int iconSize;
+    public int labelColor;
+
+    public AppDrawer(MainActivity activity, ArrayList items) {
+        this.context = activity;
+        this.items = items;
+        this.iconSize = activity.blurLevels[PreferenceHelper.getPreferences(activity.getApplicationContext()).getInt("app_drawer_grid_size_v13", 1)];
+        this.applyTheme();
+    }
+
+    /** Label text is white on the dark drawer and black on the light one. */
+    public final void applyTheme() {
+        this.labelColor = ((MainActivity) this.context).darkDrawerEnabled ? Color.WHITE : Color.BLACK;
+    }
+
+    public final void refresh() {
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final AppHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AppHolder(LayoutInflater.from(this.context).inflate(R.layout.app_drawer_item, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(AppHolder holder, int position) {
+        AppDetail app = (AppDetail) this.items.get(position);
+        int size = (int) (this.iconSize * this.context.getResources().getDisplayMetrics().density);
+        ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        holder.icon.setLayoutParams(params);
+        try {
+            holder.icon.setImageDrawable(this.context.getPackageManager().getApplicationIcon(app.pkg));
+        } catch (Exception e) {
+            holder.icon.setImageDrawable(null);
+        }
+        holder.label.setText(app.rename != null && !app.rename.isEmpty() ? app.rename : app.label);
+        holder.label.setTextColor(this.labelColor);
+        holder.itemView.setOnClickListener(v -> ((MainActivity) this.context).launchApp(app.pkg, app.activityInfoName, app.userId, false));
+    }
+
+    public static final class AppHolder extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public final TextView label;
+
+        public AppHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.iv_app_icon);
+            this.label = (TextView) view.findViewById(R.id.tv_app_label);
+        }
+    }
+}
