@@ -8602,7 +8602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 controller.mediaPlayer.release();
                 controller.mediaPlayer = null;
             }
-            controller.release();
+            controller.cleanUp();
             musicController = null;
         }
         // shutdown() lets queued tasks finish but rejects new ones. The isShutdown check avoids a
