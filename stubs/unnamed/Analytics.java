@@ -14,4 +14,16 @@ public final class Analytics {
 
     public static void logEvent(String event, Bundle params) {
     }
+
+    public static void post(AnalyticsEvent event) {
+        logEvent(event.name, event.params);
+    }
+
+    public static void send(AnalyticsEvent event) {
+        logEvent(event.name, event.params);
+    }
+
+    public static void logPurchase(AnalyticsEvent event) {
+        logEvent(event.name, event.params);
+    }
 }

@@ -25,4 +25,24 @@ public final class ViewItemDao {
             return null;
         });
     }
+
+    /** Deletes the items of the package whose type is not the given one; returns how many went. */
+    public final int deleteByPackageExceptType(String pkg, String keepType) {
+        return DBUtil.performBlocking(this.database, false, true, connection -> {
+            androidx.sqlite.SQLiteStatement statement = connection.prepare("DELETE FROM ViewItemTable WHERE pkg = ? AND (type IS NULL OR type != ?)");
+            try {
+                statement.bindText(1, pkg);
+                statement.bindText(2, keepType);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            androidx.sqlite.SQLiteStatement changes = connection.prepare("SELECT changes()");
+            try {
+                return changes.step() ? (int) changes.getLong(0) : 0;
+            } finally {
+                changes.close();
+            }
+        });
+    }
 }

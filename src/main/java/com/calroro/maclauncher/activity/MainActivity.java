@@ -268,7 +268,7 @@ import unnamed.WidgetProviderMap;
 import unnamed.DismissEvent;
 import unnamed.PlacementResult;
 import unnamed.AlertParams;
-import unnamed.ConfigListener;
+import unnamed.CompletionListener;
 import unnamed.StorageWidgetHolder;
 import unnamed.LauncherWidgetCallback;
 import unnamed.StatusEvent;
@@ -282,17 +282,17 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.calroro.maclauncher.model.WidgetModel;
 import unnamed.BitmapUtils;
-import unnamed.BluetoothStateListener;
-import unnamed.ClockTickListener;
+import unnamed.BatteryStateListener;
+import unnamed.BatteryPowerListener;
 import unnamed.DrawableLoader;
 import unnamed.JsonParser;
-import unnamed.PowerListener;
+import unnamed.BatteryTempListener;
 import unnamed.ScreenTracker;
 import unnamed.ThemeInfoEntity;
 import unnamed.TypeReference;
-import unnamed.VolumeListener;
+import unnamed.BatteryHealthListener;
 import unnamed.WidgetViewCache;
-import unnamed.WifiStateListener;
+import unnamed.BatteryLevelListener;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -483,7 +483,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.hardware.SensorEvent;
 import android.location.LocationManager;
 import unnamed.BillingProduct;
-import unnamed.ContextMenuDialog;
 import unnamed.DecorViewTask;
 import unnamed.ErrorCallback;
 import unnamed.IconResolver;
@@ -3364,7 +3363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             applyThemeTint(iconImageView);
         } else {
             Drawable drawable = iconImageView.getDrawable();
-            if (drawable != null && !Prefs.getInstance(iconImageView.getContext()).isEnabled()) {
+            if (drawable != null && !Prefs.getThemeSettings(iconImageView.getContext()).isDefault()) {
                 boolean cached = false;
                 if (drawable instanceof BitmapDrawable) {
                     Bitmap cachedBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -3376,7 +3375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!cached) {
                     DisplaySettings.pending.put(iconImageView, drawable);
                     Context appContext = iconImageView.getContext().getApplicationContext();
-                    String color = Prefs.getInstance(appContext).getTintColor();
+                    String color = Prefs.getThemeSettings(appContext).getTintColor();
                     TaskExecutor.submit(new ImageTask(appContext, drawable, iconImageView, color, (byte) 9));
                 }
             }
@@ -3630,7 +3629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * saves it off the UI thread. android=true means a bound system widget and false a launcher
      * widget. home=true skips the free-spot search.
      */
-    public final void placeWidget(int row, int widgetId, boolean android, boolean home, ConfigListener callback) {
+    public final void placeWidget(int row, int widgetId, boolean android, boolean home, CompletionListener callback) {
         ArrayList list = new ArrayList();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -4108,11 +4107,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Stop the background receivers once no listener needs them
             if (!listenerRegistry.hasAnyListener(BatteryListener.class,
-                    WifiStateListener.class,
-                    BluetoothStateListener.class,
-                    ClockTickListener.class,
-                    VolumeListener.class,
-                    PowerListener.class)) {
+                    BatteryLevelListener.class,
+                    BatteryStateListener.class,
+                    BatteryPowerListener.class,
+                    BatteryHealthListener.class,
+                    BatteryTempListener.class)) {
                 ServiceHelper receivers = this.backgroundReceivers;
                 LauncherEventReceiver receiver = this.backgroundReceiver;
                 // Drops any queued registration first, so the receiver is not registered after
@@ -9275,7 +9274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // App folder creation
     // ─────────────────────────────────────────────────────────────────────────
 
-    public final void createAppFolder(String folderName, String[] pkgNames, ConfigListener listener) {
+    public final void createAppFolder(String folderName, String[] pkgNames, CompletionListener listener) {
         ArrayList<AppDetail> backgroundApps = new ArrayList<>();
         for (String pkg : pkgNames) {
             for (int i = 0; i < allApps2.size(); i++) {
@@ -9293,7 +9292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             final MainActivity self = instance;
             final HomeScreenView hsv = this.homeScreen;
             final ArrayList<AppDetail> apps = backgroundApps;
-            final ConfigListener cb = listener;
+            final CompletionListener cb = listener;
 
             DesktopDatabase dbCb = new DesktopDatabase(
                     this, apps, folderName, cb, (byte) 5);
@@ -9511,7 +9510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             } else {
-                ContextMenuDialog dialog = new ContextMenuDialog(this, pkg, "transparent");
+                ActivityFallback dialog = new ActivityFallback(this, pkg, "transparent");
                 dialog.show();
             }
         } else {

@@ -1012,6 +1012,9 @@ public class HomeScreenView extends ViewGroup {
 
     public final void reloadPage() { reloadPage(null); }
 
+    /** A widget was just added to this page: the page is loaded again to show it. */
+    public final void onWidgetAdded() { reloadPage(null); }
+
     public final void refreshFolderIcon(String name) {
         Activity activity = getHostActivity();
         if (activity == null || name == null) return;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told whether an item handed to the home screen was placed. */
+public interface ShortcutCallback {
+    void onResult(boolean placed);
+}
