@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -135,5 +137,23 @@ public final class BlurUtils {
 
     public static int clamp(int index, int length) {
         return index < 0 ? 0 : index >= length ? length - 1 : index;
+    }
+
+    /**
+     * The place chosen for prayer times and the sun tool (prefs "app_prayer": place, lat, lon),
+     * or null when none is saved.
+     */
+    public static Room loadPrayerPlace(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("app_prayer", Context.MODE_PRIVATE);
+        String lat = prefs.getString("lat", null);
+        String lon = prefs.getString("lon", null);
+        if (lat == null || lon == null) {
+            return null;
+        }
+        try {
+            return new Room(prefs.getString("place", ""), Double.parseDouble(lat), Double.parseDouble(lon));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

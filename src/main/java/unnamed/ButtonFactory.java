@@ -1,4 +1,59 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import com.calroro.maclauncher.tools.AppReminders;
+
+/** Tool panel helpers: the scrolling page column and clock times from minutes of the day. */
 public final class ButtonFactory {
+
+    /** Puts a scroll view filling the panel and returns the padded column inside it. */
+    public static ScrollColumn scrollColumn(HostView panel) {
+        Context context = panel.getContext();
+        ScrollView scroll = new ScrollView(context);
+        ScrollColumn column = new ScrollColumn(context);
+        column.setPadding(panel.dp(16), panel.dp(4), panel.dp(16), panel.dp(24));
+        scroll.addView(column);
+        panel.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return column;
+    }
+
+    /** Minutes since midnight as a time in the user's 12- or 24-hour setting: 845 is 14:05. */
+    public static String formatMinutes(Context context, int minutes) {
+        int m = ((minutes % 1440) + 1440) % 1440;
+        LocalTime time = LocalTime.of(m / 60, m % 60);
+        return time.format(DateTimeFormatter.ofPattern(DateFormat.is24HourFormat(context) ? "HH:mm" : "h:mm a", Locale.getDefault()));
+    }
+
+    /**
+     * Schedules the next reminder of a daily series: every `every` minutes from `from` to `to`
+     * (minutes of the day), the first at `from`; the receiver schedules the one after.
+     */
+    public static void scheduleRepeating(Context context, String key, int from, int to, int every, String title, String text, ReminderType type) {
+        LocalDateTime now = LocalDateTime.now();
+        int nowMin = now.getHour() * 60 + now.getMinute();
+        int step = Math.max(1, every);
+        LocalDate day = now.toLocalDate();
+        int next = from;
+        if (nowMin >= from) {
+            next = from + ((nowMin - from) / step + 1) * step;
+        }
+        if (next > to || next >= 1440) {
+            day = day.plusDays(1);
+            next = from;
+        }
+        long time = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + next * 60000L;
+        AppReminders.schedule(context, key, time, 0L, title, text, type, new int[]{from, to, every});
+    }
 }

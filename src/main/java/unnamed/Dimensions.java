@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
 /**
  * Small numeric helpers for drawing code.
  */
@@ -22,5 +26,17 @@ public final class Dimensions {
      */
     public static int indexOf(int type) {
         return type >= 1 && type <= 6 ? type - 1 : -1;
+    }
+
+    /** A LinearLayout of the orientation. */
+    public static LinearLayout linearLayout(Context context, int orientation) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(orientation);
+        return layout;
+    }
+
+    /** Adds child to parent with the width, height and weight. */
+    public static void addWeighted(int width, int height, float weight, LinearLayout parent, View child) {
+        parent.addView(child, new LinearLayout.LayoutParams(width, height, weight));
     }
 }

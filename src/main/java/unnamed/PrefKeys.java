@@ -33,6 +33,11 @@ public final class PrefKeys {
         return prefix + number + suffix;
     }
 
+    /** prefix + first + separator + second + separator2, open for more (e.g. "v0_1_" then 2). */
+    public static StringBuilder join(int first, int second, String prefix, String separator, String separator2) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(separator2);
+    }
+
     /** prefix followed by the number, e.g. "Photo 3" or "in0". */
     public static String numbered(int number, String prefix) {
         return prefix + number;

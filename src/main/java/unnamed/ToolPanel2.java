@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -661,7 +662,7 @@ public final class ToolPanel2 extends HostView {
 
         // Sun section
         container.addView(ViewFactory.sectionTitle(ctx, ctx.getString(R.string.ap_moon_sun_sun_heading)));
-        container.addView(BlurUtils.createPlaceRow(this, new TaggedTaskRunnable(this, (byte) 12)));
+        container.addView(new PrayerPlaceView(this, new TaggedTaskRunnable(this, (byte) 12)));
         if (place == null) {
             this.values = null;
             final TextView hint = ViewFactory.footnote(ctx, ctx.getString(R.string.ap_moon_sun_empty));
@@ -1055,8 +1056,8 @@ public final class ToolPanel2 extends HostView {
             options.add(ctx.getString(R.string.ap_todo_remove_due));
         }
         options.add(ctx.getString(R.string.ap_notes_delete));
-        final DialogBuilder dialog = DialogFactory.builder(ctx);
-        ((DialogParams) dialog.params).title = item.text;
+        final AlertDialog.Builder dialog = DialogFactory.builder(ctx);
+        dialog.setTitle(item.text);
         dialog.setItems((CharSequence[]) options.toArray(new String[0]),
                 new ItemMenuClick(this, options, ctx, item, (byte) 4));
         dialog.show();
@@ -1187,7 +1188,7 @@ public final class ToolPanel2 extends HostView {
 
     public void scheduleReminder(TodoItem item) {
         AppReminders.schedule(this.getContext(), "todo:" + item.id, item.due, 0L, ((TodoList) this.values).name,
-                item.text, ReminderKind.TODO);
+                item.text, ReminderType.TODO);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.calroro.maclauncher.tools;
+
+public final class QuotesApi {
+}
