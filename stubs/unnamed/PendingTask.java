@@ -27,4 +27,8 @@ public final class PendingTask {
         complete = true;
         flushIfComplete();
     }
+
+    public final void addListener(java.util.concurrent.Executor executor, Runnable listener) {
+        addListener(() -> executor.execute(listener));
+    }
 }

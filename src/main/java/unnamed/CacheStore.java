@@ -26,4 +26,21 @@ public final class CacheStore {
         File dir = new File(context.getFilesDir(), "json_cache");
         return new AtomicFile(new File(dir, key + ".json"));
     }
+
+    /** Keeps the response under key in memory, in the preferences and in its cache file. */
+    public static void save(Context context, String key, String value) {
+        memoryCache.put(key, value);
+        getPreferences(context).edit().putString(key, value).apply();
+        AtomicFile file = getCacheFile(context, key);
+        java.io.FileOutputStream out = null;
+        try {
+            file.getBaseFile().getParentFile().mkdirs();
+            out = file.startWrite();
+            out.write(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            file.finishWrite(out);
+        } catch (java.io.IOException e) {
+            if (out != null) file.failWrite(out);
+            Log2.logWarning("CacheStore", e);
+        }
+    }
 }

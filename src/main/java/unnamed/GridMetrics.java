@@ -70,6 +70,15 @@ public final class GridMetrics {
         return ctx.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /**
+     * Start-up: a column count saved under the old plain key moves to this screen class's key
+     * (computeColumns does the move on its first read).
+     */
+    public static void setup(Context ctx) {
+        DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+        computeColumns(ctx, Math.min(metrics.widthPixels, metrics.heightPixels));
+    }
+
     public static int maxColumns(Context ctx) {
         DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
         float minDim = Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density;

@@ -21,11 +21,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * One callback object serves several MainActivity events; mode picks the branch in runAction and
  * onResponse.
  */
-public final class MainActivityCallbacks implements ActivityListener, PurchaseListener, OnApplyWindowInsetsListener, ProductListener, ResultListener {
+public final class MainActivityCallbacks implements ActivityListener, PurchaseListener, OnApplyWindowInsetsListener, Response.ErrorListener, Response.Listener {
     public final byte mode;
     public final MainActivity activity;
 
@@ -89,13 +93,13 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
     }
 
     @Override
-    public void onPurchaseError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         String details;
         boolean z = MainActivity.adFree;
         // Status stays -1 when the error carries no HTTP response.
         int status = -1;
         String message = "Unknown error";
-        HttpResponse response = error.response;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
             status = response.statusCode;
         }
@@ -141,7 +145,8 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
                         innerData = outerData.optJSONObject("data");
                     }
                     if (innerData != null) {
-                        activity.submitTask(new ActivityPayloadTask(activity, innerData.toString(), (byte) 3));
+                        final String payload = innerData.toString();
+                        activity.submitTask(() -> AdPolicy.saveAppStatusJson(activity, payload));
                         return;
                     }
                     return;
@@ -155,7 +160,7 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
                     Context context = MainActivity.instance;
                     long currentTimeMillis = System.currentTimeMillis();
                     Context applicationContext = context.getApplicationContext();
-                    ButtonFactory.getPreferences(applicationContext).edit().putLong("last_config_fetch_time", currentTimeMillis).apply();
+                    PreferenceHelper.getPreferences(applicationContext).edit().putLong("last_config_fetch_time", currentTimeMillis).apply();
                     Context context2 = MainActivity.instance;
                     ConcurrentHashMap entries = CacheStore.memoryCache;
                     String cached;
@@ -168,7 +173,8 @@ public final class MainActivityCallbacks implements ActivityListener, PurchaseLi
                     }
                     CacheStore.memoryCache.put("cached_config_response", cached);
                     Context applicationContext2 = context2.getApplicationContext();
-                    BackgroundExecutor.run(new ContextStringTask(applicationContext2, cached, (byte) 1));
+                    final String toSave = cached;
+                    TaskExecutor.execute(() -> CacheStore.save(applicationContext2, "cached_config_response", toSave));
                     // Receives the original str, which may be null, not the cached copy.
                     activity.applyRemoteConfig(str);
                     return;

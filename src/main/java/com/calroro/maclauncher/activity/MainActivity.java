@@ -123,13 +123,12 @@ import unnamed.Log2;
 import unnamed.ViewRegistry;
 import unnamed.AppFilter;
 import unnamed.PreferenceHelper;
-import unnamed.HomeScreenHolder;
+import unnamed.GestureDataDao;
 import unnamed.AdPolicy;
 import unnamed.GestureEntity;
 import unnamed.TaskRunnable;
 import unnamed.DesktopItem;
 import unnamed.WidgetMoveCallback;
-import unnamed.InsertTask;
 import unnamed.ThemeSettings;
 import unnamed.DispatchRunnable2;
 import unnamed.AnimationEndListener;
@@ -141,10 +140,10 @@ import unnamed.GamesFolderCallback;
 import unnamed.ValueUpdateListener;
 import unnamed.TaskExecutor;
 import unnamed.LauncherUtils;
-import unnamed.CancelListener;
+import unnamed.ThemeAppIconsDao;
 import unnamed.DisplaySettings;
 import unnamed.QueryAction;
-import unnamed.ActivityEntry;
+import unnamed.ThemeAppIconEntity;
 import unnamed.WindowInsetsHelper;
 import unnamed.DataHolder;
 import unnamed.AppInitializer;
@@ -165,9 +164,7 @@ import java.io.FileInputStream;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ProductInfo;
-import unnamed.AnimationContext;
 import unnamed.PermissionCallbacks;
-import unnamed.GridLayoutInfo;
 import com.google.gson.Gson;
 import unnamed.GridMetrics;
 import unnamed.FileExplorerFragment;
@@ -184,21 +181,20 @@ import unnamed.ServiceAvailability;
 import unnamed.ServiceConstants;
 import unnamed.CacheStore;
 import unnamed.MainGridLayoutManager;
-import unnamed.ConfigRequest;
 import unnamed.ClassProbe;
 import unnamed.MainActivityCallbacks;
 import unnamed.AppShortcut;
 import unnamed.CellRect;
 import unnamed.ProductParams;
 import unnamed.PurchaseSuccess;
-import unnamed.NetworkRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
 import unnamed.AdsHelper;
 import unnamed.BillingFlowParams;
 import unnamed.BillingError;
-import unnamed.RetryPolicy;
 import unnamed.UpdateObserver;
 import unnamed.Analytics;
-import unnamed.StatusRequest;
 import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -208,7 +204,6 @@ import java.util.concurrent.Executor;
 import unnamed.HiddenAppEntity;
 import unnamed.LockedAppEntity;
 import unnamed.ShortcutCallback;
-import unnamed.DaoTask;
 import unnamed.PendingAppCallback;
 import unnamed.ViewItemCallback;
 import unnamed.TaskBarAppDao;
@@ -285,11 +280,9 @@ import unnamed.BitmapUtils;
 import unnamed.BatteryStateListener;
 import unnamed.BatteryPowerListener;
 import unnamed.DrawableLoader;
-import unnamed.JsonParser;
 import unnamed.BatteryTempListener;
 import unnamed.ScreenTracker;
 import unnamed.ThemeInfoEntity;
-import unnamed.TypeReference;
 import unnamed.BatteryHealthListener;
 import unnamed.WidgetViewCache;
 import unnamed.BatteryLevelListener;
@@ -315,7 +308,7 @@ import unnamed.PurchaseListener;
 import unnamed.MultiTask;
 import unnamed.ImageRecycler;
 import unnamed.ItemCallback;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.Dimensions;
 import unnamed.IconLoadCallback;
 import unnamed.AcknowledgePurchaseParams;
@@ -357,7 +350,6 @@ import android.view.ViewParent;
 import android.widget.Button;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
-import unnamed.ExceptionUtils;
 import unnamed.ThemeState;
 import unnamed.IconUpdate;
 import unnamed.PreparationTask;
@@ -405,7 +397,7 @@ import unnamed.VorbisHelper;
 import unnamed.PanelEditAction;
 import unnamed.ServiceLocator;
 import unnamed.SignInClient;
-import unnamed.RecyclerHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.PanelController;
 import unnamed.BrightnessSeekListener;
 import unnamed.ServiceProvider;
@@ -457,7 +449,6 @@ import com.calroro.maclauncher.depth.DepthSettings;
 import com.calroro.maclauncher.depth.DepthWallpaper;
 import com.calroro.maclauncher.depth.DepthWallpaperHelper;
 import unnamed.ActionEvent;
-import unnamed.BillingCallback;
 import unnamed.BillingConnection;
 import unnamed.BrightnessObserver;
 import unnamed.CustomiseTask;
@@ -465,10 +456,9 @@ import unnamed.DockUpdate;
 import unnamed.EventDispatcher;
 import unnamed.HomeUsage;
 import unnamed.MailWidgetHolder;
-import unnamed.MainThreadExecutor;
 import unnamed.MonitorTask;
 import unnamed.ParallaxLayerTarget;
-import unnamed.PendingResult;
+import unnamed.PendingTask;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
 import unnamed.PhotoWidgetHolder;
@@ -500,9 +490,9 @@ import unnamed.IconTinter;
 import unnamed.AppInfoListener;
 import unnamed.DelayedScroll;
 import unnamed.ConsentLoader;
-import unnamed.LottieTask;
+import com.airbnb.lottie.LottieTask;
 import unnamed.LottieResultListener;
-import unnamed.LottieLoader;
+import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.ConsentSuccessListener;
 import unnamed.ConsentErrorListener;
 import unnamed.TintTask;
@@ -836,7 +826,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public TextView clearAllText;
     public Boolean pendingFlag;
     public UpdateSource configHelper;
-    public AnimationContext drawerPanel;
+    public NotificationAdapter drawerPanel;
     public RelativeLayout enableNotificationsLayout;
     public ImageButton menuButton;
     public Animation fadeAnimation;
@@ -1546,26 +1536,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!AppInitializer.initialized) {
                 AppInitializer.init(activity);
             }
-            HomeScreenHolder model =
-                    FileExplorerApp.getInstance().gestureDao();
+            GestureDataDao model =
+                    FileExplorerApp.getDatabase().getGestureDataDao();
             // Each default is inserted only when no row exists for that gesture name, so repeated
             // calls add no duplicates. An exception on the first insert also skips the second.
-            if (DBUtil.performBlocking((AppDatabase_Impl) model.database, true,
+            if (DBUtil.performBlocking(model.database, true,
                     false, new QueryAction("Swipe down", (byte) 9))
                     == null) {
                 GestureEntity g = new GestureEntity();
-                g.gesture = "Swipe down";
-                g.type = "function";
-                g.action = "Expand status bar";
+                g.gestureName = "Swipe down";
+                g.gestureActionType = "function";
+                g.appName = "Expand status bar";
                 model.insert(new GestureEntity[]{g});
             }
-            if (DBUtil.performBlocking((AppDatabase_Impl) model.database, true,
+            if (DBUtil.performBlocking(model.database, true,
                     false, new QueryAction("Swipe up", (byte) 9))
                     == null) {
                 GestureEntity g = new GestureEntity();
-                g.gesture = "Swipe up";
-                g.type = "function";
-                g.action = "Open app drawer";
+                g.gestureName = "Swipe up";
+                g.gestureActionType = "function";
+                g.appName = "Open app drawer";
                 model.insert(new GestureEntity[]{g});
             }
         } catch (Exception e) {
@@ -1667,17 +1657,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void insertActivityEntry(String pkg, int type, String title, String value) {
-        ActivityEntry[] entries = new ActivityEntry[1];
-        ActivityEntry entry = new ActivityEntry();
+        ThemeAppIconEntity[] entries = new ThemeAppIconEntity[1];
+        ThemeAppIconEntity entry = new ThemeAppIconEntity();
         entry.id = 0;
-        entry.title = title;
-        entry.value = value;
-        entry.type = type;
-        entry.pkg = pkg;
+        entry.label = title;
+        entry.themResIdName = value;
+        entry.type = String.valueOf(type);
+        entry.themePkg = pkg;
         entries[0] = entry;
         try {
-            CancelListener dao = FileExplorerApp.getInstance().activityEntryDao();
-            DBUtil.performBlocking((AppDatabase_Impl) dao.database, false, true, new InsertTask(dao, entries, (byte) 3));
+            ThemeAppIconsDao dao = FileExplorerApp.getDatabase().getThemeAppIconsDao();
+            dao.insert(entries);
         } catch (Exception e) {
             Log2.report("MainActivity", e);
         }
@@ -2074,10 +2064,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Use cached data
             applyRemoteConfig(cachedResponse);
         } else {
-            NetworkRequest request = new ConfigRequest(0, "https://api.launcher-backend.example/functions/v1/app-configs-api", new MainActivityCallbacks(this, (byte) 3), new ErrorListener((byte) 8));
+            Request request = new StringRequest(Request.Method.GET, "https://api.launcher-backend.example/functions/v1/app-configs-api", new MainActivityCallbacks(this, (byte) 3), new ErrorListener((byte) 8));
 
             FileExplorerApp app = FileExplorerApp.getInstance();
-            request.tag = "FileExplorerApp";
+            request.setTag("FileExplorerApp");
             app.getRequestQueue().add(request);
         }
     }
@@ -2264,13 +2254,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String packageName = getPackageName();
         String url = "https://api.launcher-backend.example/functions/v1/app-status-api" + "?package=" + Uri.encode(packageName);
 
-        NetworkRequest request = new StatusRequest(
-                0, url, new MainActivityCallbacks(this, (byte) 2), new ErrorListener((byte) 6), (byte) 0);
+        Request request = new StringRequest(
+                Request.Method.GET, url, new MainActivityCallbacks(this, (byte) 2), new ErrorListener((byte) 6));
 
-        request.retryPolicy = new RetryPolicy(
-                8000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(
+                8000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         FileExplorerApp app = FileExplorerApp.getInstance();
-        request.tag = "FileExplorerApp";
+        request.setTag("FileExplorerApp");
         app.getRequestQueue().add(request);
 
     }
@@ -3671,7 +3661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // launcher widget 10006 is shifted 16dp left on large grids
         if (!android && widgetId == 10006) {
-            if (GridLayoutInfo.isLargeGrid(this)) {
+            if (GridMetrics.isLargeScreen(this)) {
                 int wPx = AdsHelper.dpToPx(16, MainActivity.this);
                 // Clamped at 0 so the shift never pushes the widget off the left edge.
                 vi.xP = Math.max(0, vi.xP - wPx);
@@ -4386,7 +4376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Load LauncherParam from local theme
             String launcherParamJson = prefs.getString("local_launcher_params_json", null);
             if (launcherParamJson != null && !launcherParamJson.isEmpty()) {
-                LauncherParam param = (LauncherParam) new JsonParser((byte) 2).fromJson(launcherParamJson, new TypeReference<>(LauncherParam.class));
+                LauncherParam param = (LauncherParam) new Gson().fromJson(launcherParamJson, TypeToken.get(LauncherParam.class));
                 // The icon mask and the front panel image are loaded only when the launcher
                 // parameters parse.
                 if (param != null) {
@@ -4687,8 +4677,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A missing or empty "launcher_params" value skips the theme bitmaps and keeps the current
         // ones.
         if (pref.getString("launcher_params", "") != null && !pref.getString("launcher_params", "").isEmpty()) {
-            LauncherParam param = (LauncherParam) new JsonParser((byte) 2)
-                    .fromJson(pref.getString("launcher_params", ""), new TypeToken<>(LauncherParam.class));
+            LauncherParam param = (LauncherParam) new Gson()
+                    .fromJson(pref.getString("launcher_params", ""), TypeToken.get(LauncherParam.class));
 
             // If parsing gives null, the previous launcherParam and bitmaps stay in place.
             if (param != null) {
@@ -7785,7 +7775,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             pendingCustomise = savedInstanceState.getString("pending_customise");
         }
 
-        GridLayoutInfo.setup(this);
+        GridMetrics.setup(this);
 
         ThemeHolder.activityRef = new WeakReference<>(this);
         getApplicationContext()
@@ -8097,8 +8087,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         quickSettingsArrow = iconView;
         enableNotificationsLayout = findViewById(R.id.rl_enable_noti);
 
-        RecyclerHelper helper = new RecyclerHelper();
-        helper.attach(recyclerView);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(recyclerView);
         /*
          * ------ Adding listeners ------
          */
@@ -8371,7 +8361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         appDrawerList.setClipToOutline(true);
 
-        drawerPanel = new AnimationContext(instance, listeners);
+        drawerPanel = new NotificationAdapter(instance, listeners);
         notificationsRecycler.setAdapter(drawerPanel);
         LinearLayoutManager manager = new LinearLayoutManager(instance);
         notificationsRecycler.setLayoutManager(manager);
@@ -8384,8 +8374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ToggleButton toggle = findViewById(R.id.cb_enable_not);
         toggle.setOnCheckedChangeListener(new ToggleListener(this, toggle, (byte) 1));
 
-        SwipeCallbacks swipeCallbacks = new SwipeCallbacks(this);
-        TouchHelperCallback callback = new TouchHelperCallback(swipeCallbacks);
+        TouchHelperCallback callback = new TouchHelperCallback(this);
         ItemTouchHelper helper1 = new ItemTouchHelper(callback);
         // Attach the swipe helper to the notifications list, detaching it from any previous list first
         helper1.attachToRecyclerView(notificationsRecycler);
@@ -8889,10 +8878,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             pendingWidgetAdd = false;
         }
         if (!billingChecked && brightnessController != null) {
-            PendingResult queryPurchasesAsync = brightnessController.queryPurchases();
-            BillingCallback callback = new BillingCallback(this);
+            PendingTask queryPurchasesAsync = brightnessController.queryPurchases();
+            PurchaseCallback callback = new PurchaseCallback(this);
             // The purchase result listener runs on the main thread.
-            queryPurchasesAsync.addListener(MainThreadExecutor.INSTANCE, callback);
+            queryPurchasesAsync.addListener(TaskExecutor.mainExecutor, callback);
         }
         ArrayList ramWidgets = listenerRegistry.getListeners(RamWidgetHolder.class);
         for (int j = 0, size = ramWidgets.size(); j < size; j++) {
@@ -9809,7 +9798,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         int animIndex = animationFrames[animationIndex];
 
-        LottieTask request = LottieLoader.fromRawRes(this, LottieLoader.rawResCacheKey(this, animIndex), animIndex);
+        LottieTask request = LottieCompositionFactory.fromRawRes(this, animIndex);
 
         // Success and failure share the raw resource id and differ only by tag, 0 or 1.
         request.addListener(new LottieResultListener(this, animIndex, (byte) 0));
