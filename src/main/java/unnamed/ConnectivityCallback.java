@@ -48,7 +48,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         if (wifiAnimation != null) {
             if (on) {
                 wifiAnimation.setBackground(activity.getDrawable(R.drawable.blue_action_center_bg));
-                Prefs.styleAnimationView(wifiAnimation);
+                LauncherUtils.tintLottieView(wifiAnimation);
                 wifiAnimation.setMinAndMaxFrame("start", "mid", false);
             } else {
                 wifiAnimation.setBackground(activity.getDrawable(R.drawable.trans_white_round_bg));

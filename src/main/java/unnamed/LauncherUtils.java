@@ -67,12 +67,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calroro.maclauncher.DB.AppDatabase;
@@ -191,10 +195,10 @@ public abstract class LauncherUtils {
      */
     public static DocumentFile getStorageDocumentFile(Context context, File file) {
         for (LocalFileSource source : (List<LocalFileSource>) StorageVolumes.getVolumes(context)) {
-            if (!source.hasAccess) {
+            if (source.uri == null || source.readOnly) {
                 continue;
             }
-            Uri treeUri = source.treeUri;
+            Uri treeUri = source.uri;
             String rootPath = source.path;
             if (!file.getAbsolutePath().startsWith(rootPath)) {
                 continue;
@@ -415,18 +419,17 @@ public abstract class LauncherUtils {
     public static void tintLottieView(LottieAnimationView lv) {
         if (lv == null) return;
 
-        e43 vectorKeyPath = new e43("**");
-        ColorFilter colorFilter = bo3.I;
-        new LottieColorProvider((byte) 7);
+        KeyPath vectorKeyPath = new KeyPath("**");
+        ColorFilter colorFilter = LottieProperty.COLOR_FILTER;
 
-        lv.L.a(vectorKeyPath, colorFilter, new ColorFilterCallback((byte) 8));
+        lv.addValueCallback(vectorKeyPath, colorFilter, new ColorFilterCallback(lv.getContext()));
     }
 
     public static synchronized File getClipboardFile() {
         return clipboardFile;
     }
 
-    public static void setWallpaperAsync(Activity activity, Bitmap bitmap, int type, WallpaperCallback runnable) {
+    public static void setWallpaperAsync(Activity activity, Bitmap bitmap, int type, Runnable runnable) {
         if (type != 3 && !isWallpaperSupported(activity)) {
             activity.runOnUiThread(new ActivityUiTask(activity, (byte) 1));
             return;
@@ -624,7 +627,7 @@ public abstract class LauncherUtils {
                 if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                     executor.execute(new TaskDispatcher(bluetoothAdapter, context.getApplicationContext(), (byte) 25));
                 } else {
-                    kh0.i(context, context.getString(R.string.blutooth_permission_txt), 39, AdPolicy.bluetoothPermissions);
+                    PermissionHelper.requestPermissions(context, context.getString(R.string.blutooth_permission_txt), 39, AdPolicy.bluetoothPermissions);
                     if (!context.isFinishing() && !context.isDestroyed())
                         Toast.makeText(context, context.getString(R.string.no_bluetooth_permission), Toast.LENGTH_LONG).show();
                 }
@@ -633,21 +636,14 @@ public abstract class LauncherUtils {
             Toast.makeText(context, context.getString(R.string.no_bluetooth_harware), Toast.LENGTH_LONG).show();
     }
 
-    public static rf0 createLoadingSpinner(Context context) {
-        rf0 spinner = new rf0(context);
-        qf0 ring = spinner.E;
+    public static CircularProgressDrawable createLoadingSpinner(Context context) {
+        CircularProgressDrawable spinner = new CircularProgressDrawable(context);
         // stroke width
-        ring.g = 5.0f;
-        ring.b.setStrokeWidth(5.0f);
-        spinner.invalidateSelf();
+        spinner.setStrokeWidth(5.0f);
         // center radius
-        ring.m = 30.0f;
-        spinner.invalidateSelf();
+        spinner.setCenterRadius(30.0f);
         // single black color
-        int color = (ring.h = new int[] { 0xFF000000 })[0];
-        ring.i = 0;
-        ring.o = color;
-        spinner.invalidateSelf();
+        spinner.setColorSchemeColors(0xFF000000);
         spinner.start();
         return spinner;
     }
@@ -1078,7 +1074,7 @@ public abstract class LauncherUtils {
     public static void revealView(Activity activity, View v, int x, int y) {
         float endRadius = (float) Math.hypot(v.getWidth(), v.getHeight());
         Animator reveal = ViewAnimationUtils.createCircularReveal(v, x, y, endRadius, 0);
-        reveal.addListener(new RevealEndListener(v, activity));
+        reveal.addListener(new RevealListener(v, activity));
         reveal.start();
     }
 
@@ -1091,7 +1087,7 @@ public abstract class LauncherUtils {
                 if (ni.isConnected()) {
                     if (wifiAnim != null) {
                         wifiAnim.setBackground(activity.getDrawable(R.drawable.blue_action_center_bg));
-                        Prefs.applyTint(wifiAnim);
+                        tintLottieView(wifiAnim);
                         wifiAnim.setMinAndMaxFrame("start", "mid", false);
                         wifiAnim.playAnimation();
                     }
@@ -1138,7 +1134,7 @@ public abstract class LauncherUtils {
         else if (level <= 100) view.setImageResource(R.drawable.battery_full);
     }
 
-    public static boolean copyFile(java.io.File source, java.io.File targetFile, FileExplorerFragment fragment) {
+    public static boolean copyFile(java.io.File source, java.io.File targetFile, FileBrowserFragment fragment) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(source.toURI().toString());
         String mimeType = extension != null ?  MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
 
@@ -1220,7 +1216,7 @@ public abstract class LauncherUtils {
         return success;
     }
 
-    public static final vn shortcutIconCache = new vn(0);
+    public static final ArrayMap shortcutIconCache = new ArrayMap(0);
 
     public static Drawable getShortcutIcon(Activity activity, LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
         if (shortcutInfo == null) {
@@ -1322,25 +1318,25 @@ public abstract class LauncherUtils {
         return null;
     }
 
-    public static void loadBannerAd(d6 bannerAdView, x5 adRequest, Activity activity){
-        if(!FileExplorerApp.adsReady){
+    public static void loadBannerAd(BannerAdView bannerAdView, AdRequest adRequest, Activity activity){
+        if(!FileExplorerApp.flushing){
             WeatherRefreshTask task = new WeatherRefreshTask(activity, bannerAdView, adRequest, (byte) 24);
             bannerAdView.addOnAttachStateChangeListener(new AttachStateListener(task, (byte) 9));
             FileExplorerApp.runWhenReady(task);
             return;
         }
 
-        c6 adSize;
+        AdSize adSize;
         try {
             adSize = getAdBannerSize(activity);
             bannerAdView.setAdSize(adSize);
             if(InitGate.isSuppressed("banner")){
-                o5 adListener = bannerAdView.getAdListener();
+                AdListener adListener = bannerAdView.getAdListener();
                 if (adListener != null) {
                     InitGate.handler.post(new IconsReadyRunnable(adListener, (byte) 16));
                 }
             }else{
-                bannerAdView.b(adRequest);
+                bannerAdView.loadAd(adRequest);
             }
         }catch (Exception e){
             Log2.error("Util", e);
@@ -1388,7 +1384,7 @@ public abstract class LauncherUtils {
     }
 
 
-    public static boolean deleteRecursively(FileExplorerFragment fragment, File file) {
+    public static boolean deleteRecursively(FileBrowserFragment fragment, File file) {
 
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
@@ -1466,11 +1462,10 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        HomeScreenHolder db = newDB.getGestureDataDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new RoomInsertTask(db, dataListTemp, (byte) 18));
+        newDB.getGestureDataDao().insert(dataListTemp.toArray(new GestureEntity[0]));
     }
 
-    public static void deleteFile(FileExplorerFragment fragment, File file) {
+    public static void deleteFile(FileBrowserFragment fragment, File file) {
         if (isInExternalStorage(fragment.activity, file)) {
             DocumentFile df = findPersistedDocumentFile(fragment.activity, file);
             if (df != null)
@@ -1518,8 +1513,7 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        ViewCallback db = newDB.getLockedAppDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new RoomInsertTask(db, dataListTemp, (byte) 23));
+        newDB.getHiddenAppDao().insert(dataListTemp.toArray(new HiddenAppEntity[0]));
     }
 
 
@@ -1567,12 +1561,11 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        TypeUtil db = newDB.getTaskBarAppDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new DaoInsertTask(db, dataListTemp, (byte) 1));
+        newDB.getLockedAppDao().insert(dataListTemp.toArray(new LockedAppEntity[0]));
     }
 
 
-    public static boolean copyRecursively(java.io.File sourceFile, java.io.File destFile, ReadyState state, final FileExplorerFragment fragment) {
+    public static boolean copyRecursively(java.io.File sourceFile, java.io.File destFile, ReadyState state, final FileBrowserFragment fragment) {
         boolean cancelled;
         synchronized (state) {
             cancelled = state.cancelled;
@@ -1639,7 +1632,7 @@ public abstract class LauncherUtils {
 
             } else {
                 if (Build.VERSION.SDK_INT <= 29 && sourceFile.canRead() && destFile.canRead()
-                        && destFile.getAbsolutePath().startsWith(fragment.getStorageHost().getRootDir().getAbsolutePath())) {
+                        && destFile.getAbsolutePath().startsWith(fragment.getStorageRoot().getHomeDirectory().getAbsolutePath())) {
                     FileCopier.copy(sourceFile, destFile);
                 } else if(!copyFile(sourceFile, destFile, fragment)){
                     Log.w("or6", "Could not copy " + sourceFile.getAbsolutePath() + " to " + destFile.getAbsolutePath());
@@ -1704,8 +1697,7 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        TaskBarAppDao db = newDB.getThemeInfoDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new DaoInsertTask(db, dataListTemp, (byte) 24));
+        newDB.getTaskBarAppDao().insert(dataListTemp.toArray(new TaskBarAppEntity[0]));
     }
 
 
@@ -1759,8 +1751,7 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        ThemeAppIconsDao db = newDB.getLocalThemeInfoDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new EntityInsertTask(db, dataListTemp, (byte) 0));
+        newDB.getThemeAppIconsDao().insert(dataListTemp.toArray(new ThemeAppIconEntity[0]));
     }
 
 
@@ -1796,11 +1787,11 @@ public abstract class LauncherUtils {
     public static void migrateThemeInfo(SQLiteDatabase oldDB, AppDatabase newDB){
 
         Cursor tempCursor = oldDB.rawQuery("SELECT * FROM ThemeInfoTable", null);
-        List<ActivityEntry> dataListTemp = new ArrayList<>();
+        List<ThemeInfoEntity> dataListTemp = new ArrayList<>();
 
         if(tempCursor.moveToFirst()){
             do{
-                ActivityEntry model = new ActivityEntry();
+                ThemeInfoEntity model = new ThemeInfoEntity();
                 int drawableIDIndex = tempCursor.getColumnIndex("drawableID");
                 if (drawableIDIndex >= 0) {
                     model.drawableID = tempCursor.getInt(drawableIDIndex);
@@ -1832,8 +1823,7 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        ViewPresenter db = newDB.getHiddenAppDao();
-        wjb.g((AppDatabase_Impl) db.database, false, true, new EntityInsertTask(db, dataListTemp, (byte) 2));
+        newDB.getThemeInfoDao().insert(dataListTemp.toArray(new ThemeInfoEntity[0]));
     }
 
 
@@ -2005,8 +1995,7 @@ public abstract class LauncherUtils {
 
         tempCursor.close();
 
-        DesktopDatabase db = newDB.getViewItemDao();
-        long[] log = (long[]) wjb.g((AppDatabase_Impl) db.database, false, true, new EntityInsertTask(db, dataListTemp, (byte) 9));
+        newDB.getViewItemDao().insert(dataListTemp.toArray(new DesktopItemRow[0]));
     }
 
 
@@ -2068,15 +2057,13 @@ public abstract class LauncherUtils {
         }
     }
 
-    public static c6 getAdBannerSize(Activity activity) {
+    public static AdSize getAdBannerSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         int adWidth = (int)(outMetrics.widthPixels / outMetrics.density);
 
-        c6 adSize = c6.i;
-
-        ep4 sharedMobileAds = ks9.b;
+        AdSize adSize = AdSize.BANNER;
 
         Context appContext = activity.getApplicationContext();
         if(appContext == null)
@@ -2093,7 +2080,7 @@ public abstract class LauncherUtils {
         }
 
         if (height == -1){
-            adSize = c6.k;
+            adSize = AdSize.INVALID;
         }else {
 
             int maxHeight = 90;
@@ -2106,21 +2093,21 @@ public abstract class LauncherUtils {
             int _adWidth = 320;
 
             if(adWidth > 655)
-                _adWidth = rv0.f(adWidth, 728f, 90f);
+                _adWidth = AdSize.scaledHeight(adWidth, 728f, 90f);
             else if(adWidth > 632)
                 _adWidth = 81;
             else if(adWidth > 526)
-                _adWidth = rv0.f(adWidth, 468f, 60f);
+                _adWidth = AdSize.scaledHeight(adWidth, 468f, 60f);
             else if(adWidth > 432)
                 _adWidth = 68;
-            else _adWidth = rv0.f(adWidth, 320f, 50f);
+            else _adWidth = AdSize.scaledHeight(adWidth, 320f, 50f);
 
             _adWidth = Math.min(_adWidth, maxHeight);
 
-            adSize = new c6(adWidth, Math.max(_adWidth, 50));
+            adSize = new AdSize(adWidth, Math.max(_adWidth, 50));
         }
 
-        adSize.d = true;
+        adSize.anchoredAdaptive = true;
         return adSize;
     }
 
@@ -2178,7 +2165,7 @@ public abstract class LauncherUtils {
         return (List) parser.fromJson(json, TypeToken.get(type));
     }
 
-    static public boolean pasteClipboard(File to, ReadyState state, FileExplorerFragment fragment) {
+    static public boolean pasteClipboard(File to, ReadyState state, FileBrowserFragment fragment) {
         Log.v("or6", "Will now paste file on clipboard");
         File cut = null;
         if (getClipboardFile() != null) {
@@ -2231,14 +2218,14 @@ public abstract class LauncherUtils {
                     if(model.infoName != null) {
                         ActivityInfo info = getActivityInfo(context, model.pkg, model.infoName);
                         if (info != null)
-                            bitmap = AdsHelper.toBitmap(context, info.loadIcon(context.getPackageManager()));
+                            bitmap = BitmapUtils.toBitmap(context, info.loadIcon(context.getPackageManager()));
                         else
-                            bitmap = AdsHelper.toBitmap(context, context.getPackageManager().getApplicationIcon(model.pkg));
+                            bitmap = BitmapUtils.toBitmap(context, context.getPackageManager().getApplicationIcon(model.pkg));
                     }else
-                        bitmap = AdsHelper.toBitmap(context, context.getPackageManager().getApplicationIcon(model.pkg));
+                        bitmap = BitmapUtils.toBitmap(context, context.getPackageManager().getApplicationIcon(model.pkg));
                 } catch (PackageManager.NameNotFoundException e) {
                     try {
-                        bitmap = AdsHelper.toBitmap(context , context.getDrawable(context.getResources().getIdentifier(model.resIdName,
+                        bitmap = BitmapUtils.toBitmap(context , context.getDrawable(context.getResources().getIdentifier(model.resIdName,
                                 "drawable", context.getPackageName())));
                         Log2.warn("Util", e);
                     } catch (Exception e1) {
@@ -2257,7 +2244,7 @@ public abstract class LauncherUtils {
                         bitmap = drawableToBitmap((Activity) context, info.getBadgedIcon(0), 35);
                     } else {
                         try {
-                            bitmap = AdsHelper.toBitmap(context , context.getDrawable(context.getResources().getIdentifier(model.resIdName,
+                            bitmap = BitmapUtils.toBitmap(context , context.getDrawable(context.getResources().getIdentifier(model.resIdName,
                                     "drawable", context.getPackageName())));
                         } catch (Exception e) {
                             Log2.error("Util", e);
@@ -2426,7 +2413,7 @@ public abstract class LauncherUtils {
 
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null) {
-            return kh0.b(context, permissions);
+            return PermissionHelper.hasPermissions(context, permissions);
         }
         return false;
     }

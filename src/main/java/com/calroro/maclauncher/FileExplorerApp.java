@@ -354,6 +354,20 @@ public class FileExplorerApp extends Application implements Application.Activity
         new Handler(Looper.getMainLooper()).post(new BatchRunnable(eventsToFlush, (byte) 11));
     }
 
+    /**
+     * Runs the task once the pending events are flushed (the ad SDK is ready): queued until then,
+     * posted to the main thread after.
+     */
+    public static void runWhenReady(Runnable task) {
+        synchronized (pendingEvents) {
+            if (!flushing) {
+                pendingEvents.add(task);
+                return;
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
     // App open ad lifecycle
     public static boolean appStarted = false;
 
