@@ -11,6 +11,8 @@ import java.util.HashMap;
 public final class FirebaseAppHandle {
     private static FirebaseAppHandle instance;
     public final Context context;
+    /** No project: its ids are empty. */
+    public final AppOptions options = new AppOptions("", "");
     private final HashMap<Class<?>, Object> components = new HashMap<>();
 
     private FirebaseAppHandle(Context context) {
@@ -27,6 +29,13 @@ public final class FirebaseAppHandle {
     public static synchronized FirebaseAppHandle getInstance() {
         if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized");
         return instance;
+    }
+
+    /** Like FirebaseApp.checkNotDeleted: fails for an app that is not the initialized one. */
+    public final void ensureInitialized() {
+        synchronized (FirebaseAppHandle.class) {
+            if (instance != this) throw new IllegalStateException("FirebaseApp was deleted");
+        }
     }
 
     public final Object get(Class<?> component) {

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.CancellationSignal;
 import android.os.Trace;
 import android.util.Base64;
 import android.util.Log;
@@ -60,10 +61,10 @@ import org.json.JSONObject;
 public final class ActionCallbackHolder
         implements IndexListener, OptionListener, BoundsProvider,
         RefreshSource, IconSource, SeekBarListener,
-        QueryListener, SdkInfoResolver, LongPressListener, LayoutListener,
+        QueryListener, SdkInfoResolver, LongPressListener, LayoutCallback,
         IconListener, CacheUpdater, DrawableCallback, ResultHandler,
         ResponseCallback, IntentHandler, TextListener,
-        DualEventListener, JsonArrayCallback, PlaysHandler {
+        DualEventListener, JsonArrayCallback, PlaysHandler, CancellationSignal.OnCancelListener {
 
     // Selects which of the callback behaviours below this instance performs.
     public final byte kind;
@@ -153,7 +154,7 @@ public final class ActionCallbackHolder
             if (app.isCurrentUser) {
                 // If the calendar loader returns null, the normal activity icon path is used.
                 if ("com.google.android.calendar".equals(app.pkg)) {
-                    Drawable d = CalendarIconLoader.load(activity, app.activityInfoName);
+                    Drawable d = CalendarIconLoader.getIcon(activity, app.activityInfoName);
                     if (d != null) return LauncherUtils.drawableToBitmapDrawable(activity, d, true);
                 }
                 if (app.activityInfoName != null && !app.activityInfoName.isEmpty()) {
@@ -295,13 +296,13 @@ public final class ActionCallbackHolder
                 HomeScreenView self = (HomeScreenView) target;
                 LayoutAction action = (LayoutAction) payload;
                 // The layout is refreshed before the action runs.
-                self.refreshLayout();
+                self.rebuildViews();
                 action.run();
             }
             default -> {
                 HomeScreenView self = (HomeScreenView) target;
-                AppInfo now = (AppInfo) payload;
-                self.updateItem(now);
+                DesktopItem now = (DesktopItem) payload;
+                self.refreshItem(now);
             }
         }
     }
@@ -460,7 +461,7 @@ public final class ActionCallbackHolder
                 ExecutorService io = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io", (byte) 2));
                 // The continuation is kind 11, which the default branch below handles, with this
                 // result string as its payload.
-                return self.taskSource.getTask().continueWith(io, new ActionCallbackHolder(self, pid, (byte) 11)).onError(network, new ItemCallback(pid, (byte) 23));
+                return self.taskSource.getTask().continueWith(io, new ActionCallbackHolder(self, pid, (byte) 11)).onError(network, new TaskFailureListener(pid, (byte) 23));
             }
             default -> {
                 MessagingTask self = (MessagingTask) target;
@@ -480,7 +481,7 @@ public final class ActionCallbackHolder
                 RequestSender nc = self.networkClient;
                 TaskRequestBuilder builder = TaskRequestBuilder.newBuilder();
                 builder.features = new ApiFeature[]{InstallationFeatures.DEFAULT};
-                builder.request = new PlaysRequest(nc, request);
+                builder.request = new SubscriptionCall(nc, request);
                 builder.tag = 39001;
                 return nc.send(0, builder.build());
             }
@@ -543,7 +544,7 @@ public final class ActionCallbackHolder
         if ((onlyFrost || bgImg != null) && cv instanceof MacFrostLayout) {
             GradientDrawable grad = new GradientDrawable();
             // Alpha 184 of 255 is about 72% opacity; 245 below is about 96%.
-            grad.setColor(ColorUtils.withAlpha(baseColor, 184));
+            grad.setColor(ColorTools.withAlpha(baseColor, 184));
             // The corner radius is 12 scaled by cornerScale and rounded, e.g. 2.75 gives 33.
             float cornerDp = 12 * folderWindow.cornerScale;
             grad.setCornerRadius(Math.round(cornerDp));
@@ -564,7 +565,7 @@ public final class ActionCallbackHolder
             float leatherAlpha = mainAct != null
                     ? 0f : 1f;
             Integer leatherColor = (mainAct != null && !useStaticBlur)
-                    ? ColorUtils.withAlpha(baseColor, 245)
+                    ? ColorTools.withAlpha(baseColor, 245)
                     : null;
             // This reads the flag from the content view's context, independent of useStaticBlur
             // above.
@@ -583,16 +584,16 @@ public final class ActionCallbackHolder
 
     @Override
     public void handleIntent(TaskResult ignored) {
-        ((FirebaseMessagingService) target).a((Intent) payload);
+        ((FirebaseMessagingService) target).handleIntent((Intent) payload);
     }
 
     @Override
     public void onCancel() {
         Animator a = (Animator) target;
-        AnimationOperation op = (AnimationOperation) payload;
+        Object op = payload;
         // end() moves the animator to its final values rather than leaving it mid-way.
         a.end();
-        if (FragmentLogger.isLoggable(Log.VERBOSE)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + op + " has been canceled.");
         }
     }
@@ -620,13 +621,13 @@ public final class ActionCallbackHolder
         // Only selecting writes to the database, on a new thread. Deselecting skips the database,
         // but the callback hears both.
         if (newSelectedState) {
-            DesktopDatabase db = FileExplorerApp.getInstance().getDesktopDatabase();
+            ViewItemDao db = FileExplorerApp.getDatabase().getViewItemDao();
             // mID is narrowed to int for the database task.
             int id = (int) item.mID;
-            new Thread(new FavoriteTask(db, id, x, (byte) 1)).start();
+            new Thread(new DesktopUpdateTask(db, id, x, (byte) 1)).start();
         }
         if (callback != null) {
-            callback.onChanged(newSelectedState);
+            callback.onResult(newSelectedState);
         }
     }
 

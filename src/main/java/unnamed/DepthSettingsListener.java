@@ -19,7 +19,7 @@ public final class DepthSettingsListener implements SeekBarListener {
     }
 
     @Override // unnamed.SeekBarListener
-    public void onValueChanged(int v) {
+    public void onOptionSelected(int v) {
         DepthSettingsActivity depthSettingsActivity = this.activity;
         switch (this.type) {
             case 1:

@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 ((JsonCallback) this.target).onObject(((JSONObject[]) this.argument)[0], this.value);
                 return;
             case 10:
-                ((JsonArrayCallback) this.target).onArray((JSONArray) this.argument, this.value);
+                ((JsonArrayCallback) this.target).onResponse((JSONArray) this.argument, this.value);
                 return;
             case 11: {
                 ItemListView itemListView = (ItemListView) this.target;

@@ -538,13 +538,13 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 18:
-                ((DrawableCallback) ((AppUnlockHolder) firstTarget).target).notifyItems((ArrayList) secondTarget);
+                ((DrawableCallback) ((AppUnlockHolder) firstTarget).target).showFolder((ArrayList) secondTarget);
                 return;
             case 19:
-                ((DrawableCallback) ((DeferredTask) firstTarget).extra).notifyItems((ArrayList) secondTarget);
+                ((DrawableCallback) ((DeferredTask) firstTarget).extra).showFolder((ArrayList) secondTarget);
                 return;
             case 20:
-                ((DrawableCallback) ((ActivityRef) firstTarget).target).notifyItems((ArrayList) secondTarget);
+                ((DrawableCallback) ((ActivityRef) firstTarget).target).showFolder((ArrayList) secondTarget);
                 return;
             case 21: {
                 ConnectionOutcome connectionResult = (ConnectionOutcome) secondTarget;

@@ -14,7 +14,7 @@ public final class ValueChangeListener implements IndexListener {
      * that mode reads.
      */
     @Override
-    public final void onIndexSelected(int i) {
+    public final void onIndexChosen(int i) {
         byte b = this.mode;
         GridModel gridModel = this.owner;
         switch (b) {

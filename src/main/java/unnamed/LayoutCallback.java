@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs once a home page has been laid out. */
+public interface LayoutCallback {
+    void runOnLayout();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which option of a picker was chosen, by its index among the options. */
+public interface OptionListener {
+    void onOptionSelected(int index);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stand-in for FirebaseOptions: the project's ids (empty: there is no Firebase project here). */
+public final class AppOptions {
+    public final String projectId;
+    public final String appId;
+
+    public AppOptions(String projectId, String appId) {
+        this.projectId = projectId;
+        this.appId = appId;
+    }
+}
