@@ -452,6 +452,11 @@ public abstract class AdPolicy {
         return true;
     }
 
+    /** The rewards (daily check-in, spin wheel) earn Pro discounts, so a Pro owner gets none offered. */
+    public static boolean isRewardsDisabled(Context context) {
+        return isPremiumUser(context);
+    }
+
     public static void setLauncherSettingsIconPending(MainActivity mainActivity, boolean pending) {
         if (mainActivity == null) {
             return;

@@ -1,8 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.view.WindowCompat;
 
 /**
  * Tells whether panels are drawn over a blurred backdrop: live blur (API 31+) or static blur is
@@ -27,5 +33,33 @@ public final class BlurSupportChecker {
         String mode = getThemeMode(context);
         if ("system".equals(mode)) return DarkModeUtils.isSystemDarkMode(context);
         return "dark".equals(mode);
+    }
+
+    /** Live blur (API 31+) switched on, with the old combined switch taken into account as above. */
+    public static boolean isLiveBlur(Context context) {
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context);
+        boolean combinedOff = prefs.contains("blurEffectsEnabled") && !prefs.getBoolean("blurEffectsEnabled", true);
+        return Build.VERSION.SDK_INT >= 31 && prefs.getBoolean("liveBlurEnabled", !combinedOff);
+    }
+
+    /** The app drawer has to be dark while the app is drawn dark; its switch is then locked on. */
+    public static boolean isDarkDrawerForced(Context context) {
+        return isDarkMode(context);
+    }
+
+    /**
+     * A settings screen drawn edge to edge: transparent status and navigation bars over its
+     * background (the screens pad their content by the system bars' insets).
+     */
+    public static void applyWindowStyle(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+    }
+
+    public static void check(Activity activity) {
+        applyWindowStyle(activity);
     }
 }

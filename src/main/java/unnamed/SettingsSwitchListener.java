@@ -22,17 +22,17 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         switch (kind) {
             case 0: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
                 editor.putBoolean("createAppShortcutEnable", isChecked);
                 editor.apply();
                 return;
             }
             case 1: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity.activity.getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.activity.getApplicationContext()).edit();
                 editor.putBoolean("isDarkDrawerEnabled", isChecked);
                 editor.apply();
-                activity.darkDrawerChanged = true;
+                activity.isDarkDrawerChanged = true;
                 return;
             }
             case 2: {
@@ -68,7 +68,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
             case 4: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                if (PrefsUtil.getPreferences(activity.activity.getApplicationContext()).getBoolean("isLockLauncher", false) != isChecked) {
+                if (PreferenceHelper.getPreferences(activity.activity.getApplicationContext()).getBoolean("isLockLauncher", false) != isChecked) {
                     if (isChecked && !AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         new PinVerifyDialog(activity.activity, activity.lockLauncherToggle, "lock_launcher", "Please enter your pin to enable launcher lock", true).show();
                     } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
@@ -82,14 +82,14 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
             case 5: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
                 editor.putBoolean("isPushNotiEnabled", isChecked);
                 editor.apply();
                 return;
             }
             case 6: {
                 LauncherSettingsActivity activity = (LauncherSettingsActivity) target;
-                SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
                 editor.putBoolean("isStartLauncherEnabled", isChecked);
                 editor.apply();
                 return;

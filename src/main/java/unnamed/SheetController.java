@@ -3,11 +3,12 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
+import com.calroro.maclauncher.activity.LauncherSettingsActivity;
 import com.calroro.maclauncher.activity.MainActivity;
 
 /**
  * The back gesture of a screen, by kind. 17: the home screen's back (handleBackPress) closes what
- * is open over the desktop; the other kinds keep the plain back. The callback is enabled from the start: the boolean its callers pass
+ * is open over the desktop; 16: the settings screen returns its changes (deliverResult); the other kinds keep the plain back. The callback is enabled from the start: the boolean its callers pass
  * (always false) is not its enabled state, since nothing enables it later and the home screen's
  * back must reach handleBackPress.
  */
@@ -28,6 +29,10 @@ public final class SheetController extends OnBackPressedCallback {
         switch (kind) {
             case 17:
                 ((MainActivity) owner).handleBackPress();
+                return;
+            case 16:
+                // The settings screen hands its changes back and closes with its reveal.
+                ((LauncherSettingsActivity) owner).deliverResult();
                 return;
             default:
                 // The other screens' back is the plain one: this callback steps aside and the

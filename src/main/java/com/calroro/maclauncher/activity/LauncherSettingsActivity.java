@@ -2,6 +2,7 @@ package com.calroro.maclauncher.activity;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -22,15 +23,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.calroro.maclauncher.background.WallpapersActivity;
 import com.calroro.maclauncher.model.QuickAccess;
 import com.calroro.maclauncher.model.SettingsSearch;
 import com.calroro.maclauncher.model.SettingsSearchObj;
 import com.calroro.maclauncher.notifications.NotificationService;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -39,69 +43,59 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.CallbackAdapter;
+import unnamed.AdIdProvider;
+import unnamed.AppSettingsPrompt;
+import unnamed.CategoryListener;
+import unnamed.ConsentDialog;
+import unnamed.ConsentErrorListener;
+import unnamed.ConsentLoader;
+import unnamed.ConsentSuccessListener;
+import unnamed.DialogClickListener2;
+import unnamed.NavKeysDialog;
+import unnamed.PreferenceHelper;
+import unnamed.SettingsSwitchListener;
 import unnamed.QuickAccessAdapter;
 import unnamed.Log2;
 import unnamed.HostActivity;
-import unnamed.AdBannerView;
+import unnamed.BannerAdView;
 import unnamed.ToggleChangeListener;
 import unnamed.HomeScreenHolder;
-import unnamed.FileMarker;
 import unnamed.SearchResultsAdapter;
 import unnamed.AdPolicy;
 import unnamed.ClickActionListener;
-import unnamed.ConsentManager;
 import unnamed.ThemedContext;
 import unnamed.NetworkUtils;
 import unnamed.TaskRunnable;
-import unnamed.DeferredAction;
-import unnamed.DocumentFile;
-import unnamed.NetworkLoader;
+import unnamed.SettingsAction;
 import unnamed.SheetController;
 import unnamed.PermissionCallbacks;
-import unnamed.JsonParser;
-import unnamed.SettingToggleListener;
 import unnamed.MatrixTextWatcher;
 import unnamed.BackClickListener;
 import unnamed.PrivacyFormCallback;
 import unnamed.ToastUtils;
-import unnamed.RationaleDialog;
 import unnamed.PermissionHelper;
-import unnamed.ButtonFactory;
 import unnamed.MotionToggleListener;
 import unnamed.CategoryListener;
-import unnamed.SettingsCallback;
 import unnamed.WindowCallback;
 import unnamed.TaggedClickListener;
 import unnamed.LauncherUtils;
 import unnamed.BackupStorage;
-import unnamed.ConsentSuccessListener;
-import unnamed.DialogClickListener;
 import unnamed.PermissionResultHandler;
 import unnamed.ConsentRequest;
 import unnamed.ThemeHelper;
-import unnamed.TypeToken;
 import unnamed.FontContextWrapper;
-import unnamed.LoadingDialog;
-import unnamed.AlertParams;
 import unnamed.BlurSupportChecker;
 import unnamed.BlurUtils;
-import unnamed.ItemPositionCache;
 import unnamed.AdRequestBuilder;
-import unnamed.SpinWidgetUtil;
 import unnamed.AdListenerImpl;
 import unnamed.HomeTipTracker;
-import unnamed.ConsentManagerBuilder;
 import unnamed.ConfirmationDialog;
 import unnamed.AdRequest;
-import unnamed.PermissionChecker;
 import unnamed.RatingPrompt;
 import unnamed.ProFeature;
 import unnamed.Analytics;
 import unnamed.ShortcutGridHolder;
 import unnamed.PlaysSender;
-import unnamed.PrivacyForm;
 
 /**
  * Settings screen: a quick-access list of sections on one side and the selected section's rows in
@@ -123,11 +117,11 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
     public AutoCompleteTextView searchInput;
     public final ArrayList searchResults = new ArrayList<>();
     public ToggleButton hideAppsToggle, lockFileManagerToggle, lockLauncherToggle;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public ConsentRequest consentRequest;
-    public ConsentManager consentManager;
-    public PrivacyForm privacyForm;
-    public AdBannerView bannerAd;
+    public ConsentLoader consentManager;
+    public ConsentDialog privacyForm;
+    public BannerAdView bannerAd;
     public boolean restoreInProgress;
     public CircleImageView userPicView;
     public TextView userNameView;
@@ -169,7 +163,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // Appearance row: label reflects current mode, tap to pick one.
         TextView appearanceVal = findViewById(R.id.tv_appearance_value);
         // Any stored mode other than "system" or "dark" is shown as light.
-        appearanceVal.setText(switch (BlurSupportChecker.getAppearanceMode(activity)) {
+        appearanceVal.setText(switch (BlurSupportChecker.getThemeMode(activity)) {
             case "system" -> R.string.appearance_system;
             case "dark" -> R.string.appearance_dark;
             default -> R.string.appearance_light;
@@ -183,14 +177,14 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // The stored state is applied before the change listener is attached, so restoring it does
         // not fire the listener. Every toggle in these sections keeps that order.
         darkDrawerToggle.setChecked(locked
-                || ButtonFactory.getPrefs(activity.getApplicationContext()).getBoolean("isDarkDrawerEnabled", false));
+                || PreferenceHelper.getPreferences(activity.getApplicationContext()).getBoolean("isDarkDrawerEnabled", false));
         // When the dark drawer is forced, the toggle shows as checked whatever the stored
         // preference says. It cannot be changed, and its row is drawn at half opacity.
         darkDrawerToggle.setEnabled(!locked);
         if (locked && darkDrawerToggle.getParent() instanceof View parentRow) {
             parentRow.setAlpha(0.5f);
         }
-        darkDrawerToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 2));
+        darkDrawerToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 1));
 
         ToggleButton liveBlurToggle = findViewById(R.id.cb_live_blur);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -232,7 +226,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // From API 30 (above Q) the backup goes through a user-picked document tree. Without a
         // stored folder, the picker opens with request code 51, which onActivityResult handles.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            FileMarker backupDirMarker = BackupStorage.getBackupMarker(this);
+            DocumentFile backupDirMarker = BackupStorage.getBackupMarker(this);
             if (backupDirMarker != null) {
                 // Backup storage folder exists
                 new ConfirmationDialog(this, "backup_confirmation", 0).start();
@@ -250,7 +244,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // while loading is logged and leaves the current picture in place.
         if (url != null && !url.isEmpty() && !isFinishing()) {
             try {
-                a.c(this).c(this).l(url).M().G(userPicView);
+                Glide.with(this).load(url).dontAnimate().into(userPicView);
             } catch (Exception e) {
                 Log2.logError("LauncherSettingsActivity", e);
             }
@@ -267,7 +261,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         File backupDir = LauncherUtils.getBackupDir(this);
         if (backupDir.exists()) {
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
-                FileMarker backupDirMarker = BackupStorage.getBackupMarker(this);
+                DocumentFile backupDirMarker = BackupStorage.getBackupMarker(this);
                 if (backupDirMarker != null) {
                     boolean hasDatabase = false;
                     boolean hasPrefs = false;
@@ -361,25 +355,25 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 }
 
                 hideAppsToggle = view.findViewById(R.id.cb_hide_apps);
-                hideAppsToggle.setChecked(AdPolicy.isHideAppsEnabled(this));
-                hideAppsToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 3));
+                hideAppsToggle.setChecked(AdPolicy.isShowHiddenApp(this));
+                hideAppsToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 2));
 
                 lockFileManagerToggle = view.findViewById(R.id.cb_lock_file_manager);
                 lockFileManagerToggle.setChecked(AdPolicy.isLockFileManager(this));
-                lockFileManagerToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 4));
+                lockFileManagerToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 3));
 
 
                 lockLauncherToggle = view.findViewById(R.id.cb_lock_launcher_enabled);
-                lockLauncherToggle.setChecked(ButtonFactory.getPrefs(getApplicationContext()).getBoolean("isLockLauncher", false));
-                lockLauncherToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 5));
+                lockLauncherToggle.setChecked(PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("isLockLauncher", false));
+                lockLauncherToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 4));
                 // The consent request runs only for non-Pro users and only once activity has been
                 // set.
                 if (!NetworkUtils.isPro(this)) {
                     LauncherSettingsActivity host = activity;
-                    SettingsCallback callback = new SettingsCallback(this);
+                    NavKeysDialog callback = new NavKeysDialog(this);
                     if (host != null) {
-                        ConsentManager manager = (ConsentManager) ((ConsentManagerBuilder) NetworkLoader.getInstance(host).consentManagerProvider).get();
-                        manager.requestConsent(host, new ConsentRequest(), new CategoryListener(callback, manager, (byte) 11), new CallbackAdapter((byte) 11));
+                        ConsentLoader manager = ConsentLoader.getInstance(host);
+                        manager.requestConsent(host, new ConsentRequest(), new CategoryListener(callback, manager, (byte) 11), new ConsentErrorListener((byte) 11));
                     }
                 }
 
@@ -394,16 +388,16 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 findViewById(R.id.tv_notification_settings).setOnClickListener(this);
                 findViewById(R.id.tv_nav_keys).setOnClickListener(this);
                 ToggleButton notificationToggle = systemView.findViewById(R.id.cb_push_noti);
-                if (ButtonFactory.getPrefs(getApplicationContext()).getBoolean("isPushNotiEnabled", true)) {
+                if (PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("isPushNotiEnabled", true)) {
                     notificationToggle.setChecked(true);
                 }
-                notificationToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 6));
+                notificationToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 5));
 
                 ToggleButton launcherOpenToggle = systemView.findViewById(R.id.cb_start_launcher);
-                if (ButtonFactory.getPrefs(getApplicationContext()).getBoolean("isStartLauncherEnabled", true)) {
+                if (PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("isStartLauncherEnabled", true)) {
                     launcherOpenToggle.setChecked(true);
                 }
-                launcherOpenToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 0));
+                launcherOpenToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 6));
 
                 // Debug-only: hidden unless the app itself is a debuggable build.
                 View debugRow = systemView.findViewById(R.id.rl_debug_unlock_pro);
@@ -415,7 +409,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                         // Debuggable builds default to unlocked.
                         boolean defaultUnlocked = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                         boolean unlocked = defaultUnlocked
-                                && ButtonFactory.getPrefs(getApplicationContext()).getBoolean("debug_unlock_pro", true);
+                                && PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("debug_unlock_pro", true);
                         debugUnlockToggle.setChecked(unlocked);
                         debugUnlockToggle.setOnCheckedChangeListener(new ToggleChangeListener(this, (byte) 2));
                     } else {
@@ -429,10 +423,10 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 subsectionContainer.addView(view);
                 findViewById(R.id.tv_computer_launcher_apps).setOnClickListener(this);
                 ToggleButton addAppShoToggle = view.findViewById(R.id.cb_add_app_shortcut);
-                if (ButtonFactory.getPrefs(getApplicationContext()).getBoolean("createAppShortcutEnable", false)) {
+                if (PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("createAppShortcutEnable", false)) {
                     addAppShoToggle.setChecked(true);
                 }
-                addAppShoToggle.setOnCheckedChangeListener(new SettingToggleListener(this, (byte) 1));
+                addAppShoToggle.setOnCheckedChangeListener(new SettingsSwitchListener(this, (byte) 0));
             }
             case 4 -> {
                 sectionTitle.setText(getString(R.string.backup_restore));
@@ -463,7 +457,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         if (restoreInProgress) return;
 
         restoreInProgress = true;
-        new Thread(new DeferredAction(this, (byte) 5)).start();
+        new Thread(new SettingsAction(this, (byte) 5)).start();
     }
 
     /**
@@ -485,7 +479,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         }
         // The stored "refresh_grid" preference reports a desktop grid change even when this screen
         // did not set isDesktopGridChanged.
-        if (ButtonFactory.getPrefs(getApplicationContext()).getBoolean("refresh_grid", false)) {
+        if (PreferenceHelper.getPreferences(getApplicationContext()).getBoolean("refresh_grid", false)) {
             intent.putExtra("isDesktopGridSizeChange", true);
             setResult(Activity.RESULT_OK, intent);
         }
@@ -531,12 +525,12 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             Intent intent = new Intent(this, DailyCheckinActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.tv_spin_wheel) {
-            SpinWidgetUtil.showSpinDialog(this);
+            AdIdProvider.showSpinDialog(this);
         } else if (v.getId() == R.id.tv_remove_ads) {
             new HomeTipTracker(this.activity, "settings_go_pro").showTip();
         } else if (v.getId() == R.id.tv_lock_screen) {
             Analytics.logEvent("lock_screen");
-            runProFeature(ProFeature.LOCK_SCREEN, new DeferredAction(this, (byte) 0));
+            runProFeature(ProFeature.LOCK_SCREEN, new SettingsAction(this, (byte) 0));
         } else if (v.getId() == R.id.tv_consent) {
             // The consent form is shown directly once it has been loaded. Otherwise consent is
             // requested again.
@@ -546,7 +540,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 if (loadingDialog != null && !isFinishing()) {
                     loadingDialog.dismiss();
                 }
-                consentManager.requestConsent(this, consentRequest, new ConsentSuccessListener(this, (byte) 13), new ItemPositionCache(this, (byte) 13));
+                consentManager.requestConsent(this, consentRequest, new ConsentSuccessListener(this, (byte) 13), new ConsentErrorListener((byte) 13));
             }
         } else if (v.getId() == R.id.tv_computer_launcher_apps) {
             startActivity(new Intent(this, ThemesActivity.class).putExtra("tab_pos", 2));
@@ -581,7 +575,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 // Restore uses the same split as backup, with picker code 52 and permission code
                 // 43.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    FileMarker backupDirMarker = BackupStorage.getBackupMarker(this);
+                    DocumentFile backupDirMarker = BackupStorage.getBackupMarker(this);
                     if (backupDirMarker != null) {
                         startRestore();
                     } else {
@@ -601,7 +595,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             }
         } else if (v.getId() == R.id.tv_pin_hide_app) {
             Analytics.logEvent("hide_apps_pin");
-            runProFeature(ProFeature.SET_PIN, new DeferredAction(this, (byte) 2));
+            runProFeature(ProFeature.SET_PIN, new SettingsAction(this, (byte) 2));
         } else if (v.getId() == R.id.tv_select_color) {
             Intent intent = new Intent(this, ColorsActivity.class);
             startActivityForResult(intent, 19);
@@ -619,14 +613,14 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             new ConfirmationDialog(this, "_drawer_grid_view_confirmation", new PlaysSender(this, (byte) 15)).show();
         } else if (v.getId() == R.id.tv_nav_keys) {
             Analytics.logEvent("nav_keys");
-            SettingsCallback delegate = new SettingsCallback(this);
+            NavKeysDialog delegate = new NavKeysDialog(this);
             CharSequence[] items = new CharSequence[]{"Hide Nav Keys & Status Bar",
                     "Show Navigation Keys", "Show Status Bar"};
             // The stored value is matched against the item labels by exact text. A value that
             // matches none leaves checkedItem at -1, so no item is preselected.
             int checkedItem = -1;
             // With nothing stored, "Show Status Bar" is used, which preselects item 2.
-            String value = ButtonFactory.getPrefs(getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
+            String value = PreferenceHelper.getPreferences(getApplicationContext()).getString("StatusBarNavKeysEnabled", "Show Status Bar");
             switch (value) {
                 case "Hide Nav Keys & Status Bar" ->
                         checkedItem = 0;
@@ -635,10 +629,10 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
                 case "Show Status Bar" ->
                         checkedItem = 2;
             }
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ThemedContext(this, R.style.AlertDialogCustom));
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ThemedContext(this, R.style.AlertDialogCustom));
             String title = getString(R.string.select_an_option);
-            ((AlertParams) alertDialogBuilder.params).title = title;
-            alertDialogBuilder.setSingleChoiceItems(items, checkedItem, new DialogClickListener(delegate, (byte) 5));
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setSingleChoiceItems(items, checkedItem, new DialogClickListener2(delegate, (byte) 5));
             alertDialogBuilder.create().show();
         } else if (v.getId() == R.id.iv_guide) {
             Intent intent = new Intent(this, IntroActivity.class);
@@ -706,10 +700,10 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             }
         } else if (v.getId() == R.id.ll_page_animation) {
             Analytics.logEvent("page_animation");
-            runProFeature(ProFeature.PAGE_ANIMATION, new DeferredAction(this, (byte) 3));
+            runProFeature(ProFeature.PAGE_ANIMATION, new SettingsAction(this, (byte) 3));
         }else if (v.getId() == R.id.ll_particle_effect) {
             Analytics.logEvent("particle_effect");
-            runProFeature(ProFeature.PARTICLE_EFFECT, new DeferredAction(this, (byte) 4));
+            runProFeature(ProFeature.PARTICLE_EFFECT, new SettingsAction(this, (byte) 4));
         }
     }
 
@@ -745,7 +739,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         getBackDispatcher().addCallback(this, backCallback);
         // The dialog is shown while the consent form loads. The consent click path dismisses it
         // before asking for consent again.
-        loadingDialog = new LoadingDialog(activity);
+        loadingDialog = new ProgressDialog(activity);
         loadingDialog.setTitle(activity.getString(R.string.please_wait));
         loadingDialog.show();
         loadingDialog.setMessage(activity.getString(R.string.loading_form));
@@ -754,7 +748,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // for it. The labels are matched as typed text, and the pos values must be valid integers.
         String json = "{\"settings_search\":[{\"name\":\"Remove Ads\",\"pos\":\"0\"},{\"name\":\"Background\",\"pos\":\"0\"},{\"name\":\"Theme and Icon Pack\",\"pos\":\"0\"},{\"name\":\"Wallpapers\",\"pos\":\"0\"},{\"name\":\"Appearance\",\"pos\":\"0\"},{\"name\":\"Depth wallpaper settings\",\"pos\":\"0\"},{\"name\":\"Live blur\",\"pos\":\"0\"},{\"name\":\"Static blur\",\"pos\":\"0\"},{\"name\":\"Motion effect\",\"pos\":\"0\"},{\"name\":\"Colors\",\"pos\":\"0\"},{\"name\":\"Desktop Grid Size\",\"pos\":\"0\"},{\"name\":\"App Drawer Grid View Size\",\"pos\":\"0\"},{\"name\":\"Set Pin\",\"pos\":\"1\"},{\"name\":\"Lock Screen\",\"pos\":\"1\"},{\"name\":\"Show Hidden Apps\",\"pos\":\"1\"},{\"name\":\"Lock File Manager\",\"pos\":\"1\"},{\"name\":\"Enable Launcher Lock\",\"pos\":\"1\"},{\"name\":\"Default Launcher Settings\",\"pos\":\"2\"},{\"name\":\"System Settings\",\"pos\":\"2\"},{\"name\":\"Notification Settings\",\"pos\":\"2\"},{\"name\":\"Show Status Bar & Nav Keys\",\"pos\":\"2\"},{\"name\":\"Notification Alerts\",\"pos\":\"2\"},{\"name\":\"Launch at Phone Start\",\"pos\":\"2\"},{\"name\":\"More Apps\",\"pos\":\"3\"},{\"name\":\"Create Newly Installed App Shortcut\",\"pos\":\"3\"},{\"name\":\"Backup Data\",\"pos\":\"4\"},{\"name\":\"Restore Data\",\"pos\":\"4\"},{\"name\":\"Daily Checkin\",\"pos\":\"5\"},{\"name\":\"Spin Wheel\",\"pos\":\"5\"}]}";
 
-        SettingsSearchObj settingsSearchObj = (SettingsSearchObj) new JsonParser((byte) 2).parse(json, new TypeToken<>(SettingsSearchObj.class));
+        SettingsSearchObj settingsSearchObj = new Gson().fromJson(json, SettingsSearchObj.class);
         // When the rewards section is hidden, drop its search entries too.
         if (AdPolicy.isRewardsDisabled(this) && settingsSearchObj != null && settingsSearchObj.settings_search != null) {
             // The search entries store pos as a string, so the section number is compared as the
@@ -804,7 +798,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
             adContainer.setVisibility(View.GONE);
         } else {
             adContainer.setVisibility(View.VISIBLE);
-            bannerAd = new AdBannerView(this);
+            bannerAd = new BannerAdView(this);
             bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
             adContainer.addView(bannerAd);
 
@@ -863,12 +857,12 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
     public final void onPermissionsDenied(int requestCode, List perms) {
         // Once a permission can no longer be asked for, a dialog with request code 16061 is shown
         // instead of the plain toast.
-        if (PermissionChecker.isPermanentlyDenied(this, perms)) {
+        if (PermissionHelper.isPermanentlyDenied(this, perms)) {
             String message = TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null;
             String positive = TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null;
             String negative = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
-            new RationaleDialog(this, R.style.AlertDialogCustom, message, title, positive, negative, 16061)
+            new AppSettingsPrompt(this, R.style.AlertDialogCustom, message, title, positive, negative, 16061)
                     .show();
         } else if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             ToastUtils.makeToast(activity, R.string.permission_missing, 1).show();
@@ -884,7 +878,7 @@ public class LauncherSettingsActivity extends HostActivity implements View.OnCli
         // every resume so a change made elsewhere shows up.
         View updateContainer = findViewById(R.id.ll_new_version);
         if (updateContainer != null) {
-            String appStatusJson = ButtonFactory.getPrefs(getApplicationContext()).getString("app_status_json", null);
+            String appStatusJson = PreferenceHelper.getPreferences(getApplicationContext()).getString("app_status_json", null);
             updateContainer.setVisibility(appStatusJson == null ? View.GONE : View.VISIBLE);
 
             updateContainer.setOnClickListener(new ClickActionListener(this, (byte) 1));
