@@ -36,6 +36,8 @@ public final class DesktopItem {
     public boolean hidden;
     /** The loaded icon, once FolderLoader has composed it. */
     public Object iconData;
+    /** The app opens only after the PIN (the row's isLocked). */
+    public boolean locked;
 
     /** An empty placeholder: it holds a cell that any item may take. */
     public final boolean isFloating() {
@@ -80,6 +82,7 @@ public final class DesktopItem {
             v.yP = cell.row;
         }
         if (iconData instanceof android.graphics.Bitmap) v.icon = (android.graphics.Bitmap) iconData;
+        v.isLocked = locked;
         return v;
     }
 
@@ -112,6 +115,7 @@ public final class DesktopItem {
             item.cell = CellRect.EMPTY.withSpan(colSpan, rowSpan);
         }
         item.iconData = v.icon;
+        item.locked = v.isLocked;
         return item;
     }
 }

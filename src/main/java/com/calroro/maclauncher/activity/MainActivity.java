@@ -122,6 +122,7 @@ import androidx.room.util.DBUtil;
 import unnamed.Log2;
 import unnamed.ViewRegistry;
 import unnamed.AppFilter;
+import unnamed.HashHelper;
 import unnamed.PreferenceHelper;
 import unnamed.GestureDataDao;
 import unnamed.AdPolicy;
@@ -1915,7 +1916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         DesktopItem appInfo = homeScreenView.findItemByPackage(appDetail.pkg, appDetail.isCurrentUser);
                         if (appInfo != null) {
                             appInfo.locked = z;
-                            homeScreenView.updateItem(appInfo);
+                            homeScreenView.refreshItem(appInfo);
                         }
                         homeScreenView.invalidate();
                         break;
@@ -2293,7 +2294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         boolean occupied = false;
                         for (int r = row; r < row + height && !occupied; r++) {
                             for (int c = column; c < column + width; c++) {
-                                if (currentHome.isCellOccupied(new CellRect(r, c, 1, 1), null)) {
+                                if (currentHome.hasBlockingItem(new CellRect(r, c, 1, 1))) {
                                     occupied = true;
                                     break;
                                 }
@@ -2303,9 +2304,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             List<DesktopItem> covered = new ArrayList<>();
                             for (int k = 0; k < homeItems.size(); k++) {
                                 DesktopItem item = (DesktopItem) homeItems.get(k);
-                                // Docked items, fixed placements and items without a valid cell
-                                // are never counted, since they are not moved.
-                                if (!item.isDocked() && !AppFilter.isFixed(item.placement) && item.cell.isValid() && item.cell.intersects(block)) {
+                                // Placeholders, widgets (kept at their pixel place) and items
+                                // without a cell are never counted, since they are not moved.
+                                if (!item.isFloating() && !HashHelper.isSpecialType(item.type) && item.cell.isPlaced() && item.cell.overlaps(block)) {
                                     covered.add(item);
                                 }
                             }
@@ -2326,9 +2327,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        LinkedHashMap target = currentHome.findFreeSlots(spanH, spanW);
+        LinkedHashMap target = currentHome.planRoom(spanH, spanW);
         if (target != null) {
-            currentHome.applySlots(target);
+            currentHome.applyPlan(target);
             onPlaced.run();
 
             return;
@@ -3495,7 +3496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void refreshHomeScreens() {
         for (Object screen : getHomeScreens()) {
-            ((HomeScreenView) screen).refresh(null);
+            ((HomeScreenView) screen).reloadPage(null);
         }
     }
 
@@ -3719,7 +3720,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int systemHeight = android ? vi.widgetHeightDp
                     : (widgetId == 10006 ? 45 : 150);
 
-            int[] pt = homeScreen.findPosition(systemWidth, systemHeight);
+            int[] pt = homeScreen.findFreeSlot(systemWidth, systemHeight);
 
             if (pt != null) {
                 vi.xP = pt[0];
@@ -3768,13 +3769,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 PlacementResult res = homeScreen.findPlacement(null, tmp, desktopRect);
 
                 if (res != null) {
-                    homeScreen.applyCellMap((LinkedHashMap) res.cellMap);
+                    homeScreen.applyPlan((LinkedHashMap) res.cellMap);
                     Rect bounds = (Rect) res.bounds;
                     localX = bounds.left;
                     localY = bounds.top;
                     CellRect cellRect = (CellRect) res.cellRect;
-                    vi.spanX = cellRect.spanX;
-                    vi.spanY = cellRect.spanY;
+                    vi.spanX = cellRect.colSpan;
+                    vi.spanY = cellRect.rowSpan;
                 }
             }
 
@@ -3926,7 +3927,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dragPreview = null;
         }
 
-        if (homeScreen != null) homeScreen.setDragPosition(-1f, -1f);
+        if (homeScreen != null) homeScreen.updateDragPreview(-1f, -1f);
 
         // Must be set before placeWidget, which reads the drop point and clears it.
         dropPoint = new Point((int) x, (int) y);
@@ -4496,8 +4497,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             HomeScreenView page = getHomeScreen(pageIndex);
             if (page == null) continue;
 
-            int[] cell = page.findVacantCell(cellW, cellH);
-            if (cell != null && page.occupyCell(cell[0], cell[1]) != null) {
+            int[] cell = page.findFreeBlock(cellW, cellH);
+            if (cell != null && page.itemAt(cell[0], cell[1]) == null) {
                 // Switches page only when the slot is on a different page, and keeps homeScreen
                 // pointing at the page that got the item.
                 if (pageIndex != startPage) {
@@ -5167,7 +5168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void resetHomeScreenView() {
         if (homeScreen != null) {
-            homeScreen.refreshItems(null);
+            homeScreen.reloadPage(null);
         }
     }
 
@@ -5442,7 +5443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             if (homeScreen != null) {
                 // Hover uses the raw finger point, not the clamped overlay position.
-                homeScreen.updateDragHover(rawX, rawY);
+                homeScreen.updateDragPreview(rawX, rawY);
             }
 
             // Check edge detection for auto-scroll
@@ -6057,7 +6058,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             onComplete.run();
             return;
         }
-        int[] result = currentScreen.toGridPosition(screenX, screenY);
+        int[] result = currentScreen.computeSpan(screenX, screenY);
         int gridX = result[0], gridY = result[1];
 
         // Try to place on the current page first
@@ -6071,13 +6072,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         boolean placed = false;
         if (targetListPager != null) {
-            int[] slot = targetListPager.findCellAt(gridX, gridY);
+            int[] slot = targetListPager.findFreeBlock(gridX, gridY);
             LinkedHashMap match;
             // The current page takes the item when the target cell is absent or empty and
             // findRoomAt returns a layout. That layout is applied as a whole.
-            if ((slot == null || targetListPager.getItemAt(slot[0], slot[1]) == null)
-                    && (match = targetListPager.findRoomAt(gridX, gridY)) != null) {
-                targetListPager.applyPositions(match);
+            if ((slot == null || targetListPager.itemAt(slot[0], slot[1]) == null)
+                    && (match = targetListPager.planRoom(gridX, gridY)) != null) {
+                targetListPager.applyPlan(match);
                 placed = true;
             } else {
                 placed = this.findFreeSlot(gridX, gridY, occupied);
@@ -7384,9 +7385,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // The current page is used only when its span cell is empty (or none was
                         // found) and a free block of that size exists. Otherwise the other pages
                         // are searched.
-                        if ((cell == null || screen.getItemAt(cell[0], cell[1]) == null)
-                                && (freeCells = screen.findFreeCells(columns, rows)) != null) {
-                            screen.occupyCells(freeCells);
+                        if ((cell == null || screen.itemAt(cell[0], cell[1]) == null)
+                                && (freeCells = screen.planRoom(columns, rows)) != null) {
+                            screen.applyPlan(freeCells);
                             placed = true;
                         } else {
                             placed = findFreeSlot(columns, rows, excludedPages);
@@ -9606,7 +9607,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final Integer findViewIdAt(float screenX, float screenY) {
         if (homePagerAdapter == null) return null;
         int[] location = new int[2];
-        for (Map.Entry entry : (Set<Map.Entry>) homePagerAdapter.pages.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) homePagerAdapter.pages.entrySet()) {
             View view = (View) entry.getValue();
             view.getLocationOnScreen(location);
             float w = view.getScaleX() * view.getWidth();
@@ -9640,7 +9641,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final boolean isHomeScreenVisible() {
         // The home screen counts as visible only with no folder open, nothing pending and the page
         // shown.
-        return !isFolderOpen && pendingCount == 0 && homeScreen != null && homeScreen.isPageVisible;
+        return !isFolderOpen && pendingCount == 0 && homeScreen != null && homeScreen.isShown();
     }
 
     public final void launchMatchingApp(int index, Attributes attributes) {

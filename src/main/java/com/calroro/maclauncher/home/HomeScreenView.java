@@ -95,6 +95,7 @@ import unnamed.MultiRoleAdapter;
 import unnamed.DragContext;
 import unnamed.WidgetHost;
 import unnamed.CellRect;
+import unnamed.PlacementResult;
 import unnamed.MultiTaskRunnable2;
 import unnamed.WidgetView;
 import unnamed.DispatchTask2;
@@ -156,6 +157,8 @@ public class HomeScreenView extends ViewGroup {
     public CellRect        dropTarget;
     public Paint           fillPaint, strokePaint, dropFillPaint, dropStrokePaint;
     public ImageView dragPreview;
+    public float dragStartX = -1f;
+    public float dragStartY = -1f;
     public boolean                         detaching;
 
 
@@ -1014,6 +1017,101 @@ public class HomeScreenView extends ViewGroup {
 
     /** A widget was just added to this page: the page is loaded again to show it. */
     public final void onWidgetAdded() { reloadPage(null); }
+
+    /** The page's grid is worked out again from the settings (a column count changed) and the items re-packed. */
+    public final void applyGridSize() {
+        grid.init(getContext());
+        int w = getWidth(), h = getHeight();
+        if (w > 0 && h > 0) {
+            grid.setContainerSize(w, h);
+            compactItems();
+        }
+    }
+
+    /** Top-left {row, col} of the first block of the spans with no item on it, scanning from the top; null when none is free. */
+    public final int[] findFreeBlock(int colSpan, int rowSpan) {
+        int rows = grid.rows, cols = grid.columns;
+        colSpan = Math.max(1, Math.min(colSpan, cols));
+        rowSpan = Math.max(1, Math.min(rowSpan, rows));
+        for (int r = 0; r + rowSpan <= rows; r++)
+            for (int c = 0; c + colSpan <= cols; c++) {
+                boolean free = true;
+                for (int y = r; y < r + rowSpan && free; y++)
+                    for (int x = c; x < c + colSpan; x++) {
+                        DesktopItem item = itemAt(y, x);
+                        if ((item != null && !item.isFloating()) || overlapsItem(new CellRect(y, x, 1, 1))) { free = false; break; }
+                    }
+                if (free) return new int[]{r, c};
+            }
+        return null;
+    }
+
+    /**
+     * Makes room for a block of the spans: of the blocks no widget covers, the one whose icons can
+     * all move elsewhere and that moves the fewest; returns where they go (empty when the block is
+     * free already), or null when no block can be cleared.
+     */
+    public final LinkedHashMap<DesktopItem, CellRect> planRoom(int colSpan, int rowSpan) {
+        int rows = grid.rows, cols = grid.columns;
+        if (rows <= 0 || cols <= 0) return null;
+        colSpan = Math.max(1, Math.min(colSpan, cols));
+        rowSpan = Math.max(1, Math.min(rowSpan, rows));
+        LinkedHashMap<DesktopItem, CellRect> best = null;
+        DesktopItem block = new DesktopItem();
+        for (int r = 0; r + rowSpan <= rows; r++)
+            for (int c = 0; c + colSpan <= cols; c++) {
+                CellRect target = new CellRect(r, c, colSpan, rowSpan);
+                block.cell = target;
+                LinkedHashMap<DesktopItem, CellRect> plan = planShift(block, target);
+                if (plan == null) continue;
+                plan.remove(block);
+                if (best == null || plan.size() < best.size()) best = plan;
+                if (best.isEmpty()) return best;
+            }
+        return best;
+    }
+
+    /** Moves each planned item to its new cell, saves it and shows the page again. */
+    public final void applyPlan(LinkedHashMap plan) {
+        if (plan == null || plan.isEmpty()) return;
+        for (Object o : plan.entrySet()) {
+            java.util.Map.Entry entry = (java.util.Map.Entry) o;
+            DesktopItem item = (DesktopItem) entry.getKey();
+            item.cell = (CellRect) entry.getValue();
+            saveItem(item);
+        }
+        rebuildViews();
+    }
+
+    /**
+     * Where a widget dropped with the pixel bounds goes: the cells under it, spanned by its dp
+     * size, with the items to move out of the way; null when they cannot move.
+     */
+    public final PlacementResult findPlacement(DesktopItem moving, DesktopItem item, Rect bounds) {
+        int[] span = computeSpan(item.widthDp, item.heightDp);
+        CellRect target = grid.pixelToSpan(bounds.exactCenterX(), bounds.exactCenterY(), span[0], span[1]);
+        if (!grid.isCellInBounds(target)) return null;
+        LinkedHashMap<DesktopItem, CellRect> plan = planShift(item, target);
+        if (plan == null) return null;
+        plan.remove(item);
+        if (moving != null) plan.remove(moving);
+        Rect cellBounds = new Rect();
+        grid.getBoundsForCell(target, cellBounds);
+        return new PlacementResult(plan, cellBounds, target);
+    }
+
+    /** A drag preview about to start shows first at this point (negative: where the finger first moves). */
+    public final void setDragStartPosition(float x, float y) {
+        dragStartX = x;
+        dragStartY = y;
+    }
+
+    public final void startDragPreview(Bitmap bitmap) {
+        showDragPreview(bitmap);
+        if (dragStartX >= 0 && dragStartY >= 0) updateDragPreview(dragStartX, dragStartY);
+        dragStartX = -1f;
+        dragStartY = -1f;
+    }
 
     public final void refreshFolderIcon(String name) {
         Activity activity = getHostActivity();
