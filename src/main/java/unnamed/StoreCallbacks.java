@@ -4,12 +4,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.calroro.maclauncher.activity.ThemeDetailActivity;
 import com.calroro.maclauncher.activity.WallpaperDetailActivity;
 import com.calroro.maclauncher.model.ThemeItem;
 import com.calroro.maclauncher.model.ThemesResponse;
 import com.calroro.maclauncher.model.WallpaperItem;
 import com.calroro.maclauncher.model.WallpapersResponse;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -18,7 +25,7 @@ import java.util.List;
  * every kind resets the same state, and in onActivityResult, where 0 handles a wallpaper result
  * and any other value handles a theme result.
  */
-public final class StoreCallbacks implements ItemClickListener2, ItemSelectionListener, ResultListener, LoadErrorListener, ActivityResultListener {
+public final class StoreCallbacks implements ThemeClickListener, CategorySelectionListener, WallpaperClickListener, Response.ErrorListener, ActivityResultCallback<ActivityResult> {
    public final byte kind;
    public final StoreFragment fragment;
 
@@ -65,7 +72,7 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
    }
 
    @Override
-   public void onLoadFailed(LoadError error) {
+   public void onErrorResponse(VolleyError error) {
        switch (this.kind) {
            case 4:
                String apiKey_p4 = StoreFragment.apiKey;
@@ -102,20 +109,20 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
    }
 
    @Override
-   public void onActivityResult(Object object) {
+   public void onActivityResult(ActivityResult object) {
        switch (this.kind) {
          case 0:
              ActivityResult result = (ActivityResult)object;
              String TAG_WALLPAPER = StoreFragment.apiKey;
              // -1 is RESULT_OK. The data intent must be non-null because it is read again for the
              // remove-ads flag below.
-             if (result.resultCode == -1 && result.data != null) {
-               String updatedWallpaperJson = result.data.getStringExtra("updated_item_json");
+             if (result.getResultCode() == -1 && result.getData() != null) {
+               String updatedWallpaperJson = result.getData().getStringExtra("updated_item_json");
                if (updatedWallpaperJson != null && this.fragment.wallpaperAdapter != null) {
                    Log.d("StoreFragment", "Received updated wallpaper: " + updatedWallpaperJson);
 
                    Gson gson = new Gson();
-                   WallpaperItem updatedItem = (WallpaperItem) gson.fromJson(updatedWallpaperJson, new ClassTypeToken<>(WallpaperItem.class));
+                   WallpaperItem updatedItem = gson.fromJson(updatedWallpaperJson, WallpaperItem.class);
 
                    this.fragment.wallpaperAdapter.updateItem(updatedItem);
 
@@ -123,12 +130,12 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                          // Update cache
                          wallpaperCache:
                          for (int i = 0; i < this.fragment.offset; i += 20) {
-                           String endpoint = StringUtils.appendNumber(i, "https://api.store-service.example/wallpapers-api?limit=20&offset=");
+                           String endpoint = "https://api.launcherstore.example/wallpapers-api?limit=20&offset=" + i;
                            // The category "All", in any letter case, adds no filter. Any other
                            // category is URL-encoded and appended, and it also goes into the cache
                            // key.
                            if (!this.fragment.selectedCategory.equalsIgnoreCase("All")) {
-                             StringBuilder categoryBuilder = StringUtils.startBuilder(endpoint, "&category=");
+                             StringBuilder categoryBuilder = new StringBuilder(endpoint).append("&category=");
                              categoryBuilder.append(LauncherUtils.urlEncode(this.fragment.selectedCategory));
                              endpoint = categoryBuilder.toString();
                            }
@@ -139,7 +146,7 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                            if (cached != null) {
                              try {
                                Gson wpGson = new Gson();
-                               WallpapersResponse response = (WallpapersResponse) wpGson.fromJson(cached, new ClassTypeToken<>(WallpapersResponse.class));
+                               WallpapersResponse response = wpGson.fromJson(cached, WallpapersResponse.class);
                                if (response != null && response.data != null) {
                                    for (int j = 0; j < response.data.size(); j++) {
                                      if (response.data.get(j).id.equals(updatedItem.id)) {
@@ -162,41 +169,41 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                          }
                    }
                } else {
-                   Log.e("StoreFragment", TextBuilder.of("Failed to update wallpaper: json=", updatedWallpaperJson, ", adapter=").append(this.fragment.wallpaperAdapter).toString());
+                   Log.e("StoreFragment", "Failed to update wallpaper: json=" + updatedWallpaperJson + ", adapter=" + this.fragment.wallpaperAdapter);
                }
 
                // This check runs whether or not the item update above happened, as long as the
                // result was OK. It forwards the purchase details to the host activity with
                // RESULT_OK and then finishes it.
-               boolean isRemoveAds = result.data.getBooleanExtra("isRemoveAds", false);
+               boolean isRemoveAds = result.getData().getBooleanExtra("isRemoveAds", false);
                if (isRemoveAds) {
-                 String skuToUse = result.data.getStringExtra("skuToUse");
+                 String skuToUse = result.getData().getStringExtra("skuToUse");
                  Intent newData = new Intent();
                  newData.putExtra("isRemoveAds", true);
                  newData.putExtra("skuToUse", skuToUse);
-                 newData.putExtra("purchase_item_type", result.data.getStringExtra("purchase_item_type"));
-                 newData.putExtra("purchase_item_id", result.data.getStringExtra("purchase_item_id"));
-                 newData.putExtra("purchase_item_name", result.data.getStringExtra("purchase_item_name"));
-                 newData.putExtra("purchase_price", result.data.getStringExtra("purchase_price"));
-                 newData.putExtra("purchase_currency", result.data.getStringExtra("purchase_currency"));
+                 newData.putExtra("purchase_item_type", result.getData().getStringExtra("purchase_item_type"));
+                 newData.putExtra("purchase_item_id", result.getData().getStringExtra("purchase_item_id"));
+                 newData.putExtra("purchase_item_name", result.getData().getStringExtra("purchase_item_name"));
+                 newData.putExtra("purchase_price", result.getData().getStringExtra("purchase_price"));
+                 newData.putExtra("purchase_currency", result.getData().getStringExtra("purchase_currency"));
 
-                 this.fragment.getHostActivity().setResult(-1, newData);
-                 this.fragment.getHostActivity().finish();
+                 this.fragment.requireActivity().setResult(-1, newData);
+                 this.fragment.requireActivity().finish();
                }
              }
              break;
          default:
              ActivityResult themeResult = (ActivityResult)object;
              String TAG_THEME = StoreFragment.apiKey;
-             if (themeResult.resultCode == -1 && themeResult.data != null) {
-               String updatedThemeJson = themeResult.data.getStringExtra("updated_theme_json");
+             if (themeResult.getResultCode() == -1 && themeResult.getData() != null) {
+               String updatedThemeJson = themeResult.getData().getStringExtra("updated_theme_json");
                // -1 marks a missing position. The adapter and cache update below needs both the
                // JSON and a position.
-               int updatedPosition = themeResult.data.getIntExtra("updated_position", -1);
+               int updatedPosition = themeResult.getData().getIntExtra("updated_position", -1);
 
                if (updatedThemeJson != null && updatedPosition != -1 && this.fragment.themeAdapter != null) {
                            Gson gson = new Gson();
-                           ThemeItem updatedThemeItem = (ThemeItem) gson.fromJson(updatedThemeJson, new ClassTypeToken<>(ThemeItem.class));
+                           ThemeItem updatedThemeItem = gson.fromJson(updatedThemeJson, ThemeItem.class);
 
                            ThemeAdapter adapter = this.fragment.themeAdapter;
                            List themes = adapter.items;
@@ -211,9 +218,9 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                                  // Update cache
                                  themeCache:
                                  for (int i = 0; i < this.fragment.offset; i += 20) {
-                                   String endpoint = StringUtils.appendNumber(i, "https://api.store-service.example/themes-api?include_widgets=true&limit=20&offset=");
+                                   String endpoint = "https://api.launcherstore.example/themes-api?include_widgets=true&limit=20&offset=" + i;
                                    if (!this.fragment.selectedCategory.equalsIgnoreCase("All")) {
-                                       StringBuilder categoryBuilder = StringUtils.startBuilder(endpoint, "&category=");
+                                       StringBuilder categoryBuilder = new StringBuilder(endpoint).append("&category=");
                                        categoryBuilder.append(LauncherUtils.urlEncode(this.fragment.selectedCategory));
                                        endpoint = categoryBuilder.toString();
                                    }
@@ -223,7 +230,7 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                                    if (cached != null) {
                                        try {
                                          Gson thGson = new Gson();
-                                         ThemesResponse response = (ThemesResponse) thGson.fromJson(cached, new ClassTypeToken<>(ThemesResponse.class));
+                                         ThemesResponse response = thGson.fromJson(cached, ThemesResponse.class);
                                          if (response != null && response.data != null) {
                                              for (int j = 0; j < response.data.size(); j++) {
                                                  if (response.data.get(j).id.equals(updatedThemeItem.id)) {
@@ -256,20 +263,20 @@ public final class StoreCallbacks implements ItemClickListener2, ItemSelectionLi
                            }
                }
 
-               boolean isRemoveAds = themeResult.data.getBooleanExtra("isRemoveAds", false);
+               boolean isRemoveAds = themeResult.getData().getBooleanExtra("isRemoveAds", false);
                if (isRemoveAds) {
-                     String skuToUse = themeResult.data.getStringExtra("skuToUse");
+                     String skuToUse = themeResult.getData().getStringExtra("skuToUse");
                      Intent newData = new Intent();
                      newData.putExtra("isRemoveAds", true);
                      newData.putExtra("skuToUse", skuToUse);
-                     newData.putExtra("purchase_item_type", themeResult.data.getStringExtra("purchase_item_type"));
-                     newData.putExtra("purchase_item_id", themeResult.data.getStringExtra("purchase_item_id"));
-                     newData.putExtra("purchase_item_name", themeResult.data.getStringExtra("purchase_item_name"));
-                     newData.putExtra("purchase_price", themeResult.data.getStringExtra("purchase_price"));
-                     newData.putExtra("purchase_currency", themeResult.data.getStringExtra("purchase_currency"));
+                     newData.putExtra("purchase_item_type", themeResult.getData().getStringExtra("purchase_item_type"));
+                     newData.putExtra("purchase_item_id", themeResult.getData().getStringExtra("purchase_item_id"));
+                     newData.putExtra("purchase_item_name", themeResult.getData().getStringExtra("purchase_item_name"));
+                     newData.putExtra("purchase_price", themeResult.getData().getStringExtra("purchase_price"));
+                     newData.putExtra("purchase_currency", themeResult.getData().getStringExtra("purchase_currency"));
 
-                     this.fragment.getHostActivity().setResult(-1, newData);
-                     this.fragment.getHostActivity().finish();
+                     this.fragment.requireActivity().setResult(-1, newData);
+                     this.fragment.requireActivity().finish();
                }
              }
              break;

@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.CategoriesResponse;
@@ -25,6 +29,7 @@ import com.calroro.maclauncher.model.RingtonesResponse;
 import com.calroro.maclauncher.model.ThemeItem;
 import com.calroro.maclauncher.model.ThemesResponse;
 import com.calroro.maclauncher.model.WallpapersResponse;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
@@ -35,7 +40,7 @@ import java.util.List;
  * loads pages of 20 for the selected category tab and keeps a 24-hour response cache in
  * SharedPreferences.
  */
-public class StoreFragment extends BaseFragment {
+public class StoreFragment extends Fragment {
     public String screen;
 
     public ArrayList<String> categories = new ArrayList<>();
@@ -69,15 +74,15 @@ public class StoreFragment extends BaseFragment {
      */
     public boolean endReached = false;
 
-    public RequestQueue2 requestQueue;
+    public RequestQueue requestQueue;
 
     public ThemeAdapter themeAdapter;
     public RingtoneAdapter ringtoneAdapter;
     public WallpaperAdapter wallpaperAdapter;
     public ThemeAssetAdapter fontAdapter;
 
-    public tm1 storagePermissionLauncher;
-    public tm1 filePickerLauncher;
+    public ActivityResultLauncher<Intent> storagePermissionLauncher;
+    public ActivityResultLauncher<Intent> filePickerLauncher;
 
     /**
      * Read once when the class initializes, so a later change to MainActivity.cachedSelection does
@@ -87,20 +92,20 @@ public class StoreFragment extends BaseFragment {
     private static final String FONTS_API_URL = "https://api.launcherstore.example/fonts-api";
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_store, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        context = getActivity();
+        context = (BaseActivity) getActivity();
         categoriesRecycler = view.findViewById(R.id.rv_categories);
         itemsRecycler = view.findViewById(R.id.rv_items);
         progressBar = view.findViewById(R.id.progressBar);
         emptyView = view.findViewById(R.id.tv_no_items);
 
         // Get screen from arguments
-        BaseBundle args = arguments;
+        Bundle args = getArguments();
         if (args != null) {
             screen = args.getString("screen");
         }
@@ -125,8 +130,7 @@ public class StoreFragment extends BaseFragment {
                 String categoryJson = categoryPrefs.getString("categories_data", null);
 
                 if (categoryJson != null) {
-                    CategoriesResponse categoriesResponse = (CategoriesResponse) new gn8()
-                            .d(categoryJson, new ClassTypeToken<>(CategoriesResponse.class));
+                    CategoriesResponse categoriesResponse = new Gson().fromJson(categoryJson, CategoriesResponse.class);
 
                     if (categoriesResponse != null && categoriesResponse.success &&
                             categoriesResponse.data != null) {
@@ -154,7 +158,7 @@ public class StoreFragment extends BaseFragment {
             }
         }
 
-        itemsRecycler.i(new StoreScrollListener(this, (byte) 1));
+        itemsRecycler.addOnScrollListener(new StoreScrollListener(this, (byte) 1));
 
         // The first page always goes through refresh, so offset and end state start from zero.
         refresh();
@@ -178,7 +182,7 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         // Stop ringtone playback and clean up
         if (ringtoneAdapter != null) {
             ringtoneAdapter.stopPlayback();
@@ -189,7 +193,7 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // Stop ringtone playback when leaving fragment
         if (ringtoneAdapter != null) {
             ringtoneAdapter.stopPlayback();
@@ -198,7 +202,7 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Refresh applied icon pack ID in case it was changed
         if ("Theme".equals(screen) && themeAdapter != null && context != null) {
             SharedPreferences prefs = context.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE);
@@ -221,11 +225,11 @@ public class StoreFragment extends BaseFragment {
 
         // Both launchers are registered in onCreate because activity-result launchers must be
         // registered before the fragment is started.
-        q3 permissionContract = new q3((byte) 3);
-        storagePermissionLauncher = (tm1) registerForActivityResult(new StoreCallbacks(this, (byte) 9), permissionContract);
+        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
+        storagePermissionLauncher = registerForActivityResult(permissionContract, new StoreCallbacks(this, (byte) 9));
 
-        q3 pickerContract = new q3((byte) 3);
-        filePickerLauncher = (tm1) registerForActivityResult(new StoreCallbacks(this, (byte) 0), pickerContract);
+        ActivityResultContracts.StartActivityForResult pickerContract = new ActivityResultContracts.StartActivityForResult();
+        filePickerLauncher = registerForActivityResult(pickerContract, new StoreCallbacks(this, (byte) 0));
     }
 
 
@@ -256,7 +260,7 @@ public class StoreFragment extends BaseFragment {
                 // Both the old and the new position are redrawn so the previous highlight clears.
                 categoryAdapter.notifyItemChanged(previousPosition);
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                categoriesRecycler.j0(selectedCategoryIndex);
+                categoriesRecycler.scrollToPosition(selectedCategoryIndex);
             }
         }
     }
@@ -380,7 +384,7 @@ public class StoreFragment extends BaseFragment {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (itemsRecycler != null) itemsRecycler.setVisibility(View.VISIBLE);
             try {
-                ThemesResponse cachedThemes = (ThemesResponse) new gn8().d(cachedResponse, new ClassTypeToken<>(ThemesResponse.class));
+                ThemesResponse cachedThemes = new Gson().fromJson(cachedResponse, ThemesResponse.class);
 
                 if (cachedThemes != null && cachedThemes.success && cachedThemes.data != null) {
                     if (!append) {
@@ -431,7 +435,7 @@ public class StoreFragment extends BaseFragment {
                 (byte) 1
         );
         // The tag lets refresh cancel this request.
-        request.tag = "StoreRequest";
+        request.setTag("StoreRequest");
         requestQueue.add(request);
     }
 
@@ -465,7 +469,7 @@ public class StoreFragment extends BaseFragment {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (itemsRecycler != null) itemsRecycler.setVisibility(View.VISIBLE);
             try {
-                WallpapersResponse cachedWallpapers = (WallpapersResponse) new gn8().d(cachedResponse, new ClassTypeToken<>(WallpapersResponse.class));
+                WallpapersResponse cachedWallpapers = new Gson().fromJson(cachedResponse, WallpapersResponse.class);
 
                 if (cachedWallpapers != null && cachedWallpapers.success && cachedWallpapers.data != null) {
                     if (!append) {
@@ -503,7 +507,7 @@ public class StoreFragment extends BaseFragment {
                 new StoreCallbacks(this, (byte) 5),
                 (byte) 0
         );
-        request.tag = "StoreRequest";
+        request.setTag("StoreRequest");
         requestQueue.add(request);
     }
 
@@ -537,7 +541,7 @@ public class StoreFragment extends BaseFragment {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (itemsRecycler != null) itemsRecycler.setVisibility(View.VISIBLE);
             try {
-                FontsResponse cachedFonts = (FontsResponse) new gn8().d(cachedResponse, new ClassTypeToken<>(FontsResponse.class));
+                FontsResponse cachedFonts = new Gson().fromJson(cachedResponse, FontsResponse.class);
 
                 if (cachedFonts != null && cachedFonts.success && cachedFonts.data != null) {
                     if (!append) {
@@ -578,7 +582,7 @@ public class StoreFragment extends BaseFragment {
                 new StoreCallbacks(this, (byte) 6),
                 (byte) 3
         );
-        request.tag = "StoreRequest";
+        request.setTag("StoreRequest");
         requestQueue.add(request);
     }
 
@@ -612,7 +616,7 @@ public class StoreFragment extends BaseFragment {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (itemsRecycler != null) itemsRecycler.setVisibility(View.VISIBLE);
             try {
-                RingtonesResponse cachedRingtones = (RingtonesResponse) new gn8().d(cachedResponse, new ClassTypeToken<>(RingtonesResponse.class));
+                RingtonesResponse cachedRingtones = new Gson().fromJson(cachedResponse, RingtonesResponse.class);
 
                 if (cachedRingtones != null && cachedRingtones.success && cachedRingtones.data != null) {
                     if (!append) {
@@ -650,7 +654,7 @@ public class StoreFragment extends BaseFragment {
                 new StoreCallbacks(this, (byte) 8),
                 (byte) 2
         );
-        request.tag = "StoreRequest";
+        request.setTag("StoreRequest");
         requestQueue.add(request);
     }
 
@@ -676,8 +680,8 @@ public class StoreFragment extends BaseFragment {
             }
         } else if ("Fonts".equals(screen)) {
             if (!append) {
-                fontAdapter = new ThemeAssetAdapter(context, items);
-                fontAdapter.listener = new StoreCallbacks(this, (byte) 1);
+                fontAdapter = new ThemeAssetAdapter(context, (List) items);
+                fontAdapter.cache = new StoreCallbacks(this, (byte) 1);
                 itemsRecycler.setLayoutManager(new GridLayoutManager(context, 2));
                 itemsRecycler.setAdapter(fontAdapter);
             } else if (fontAdapter != null) {

@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calroro.maclauncher.activity.ThemesNewActivity;
 import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.AppShortcutsObj;
 import com.calroro.maclauncher.model.FontItem;
 import com.calroro.maclauncher.model.FontsResponse;
 import com.calroro.maclauncher.model.StickerItem;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
@@ -37,7 +40,7 @@ import java.util.List;
  * a StoreCallbacks or null. In mode 3, activity is the sticker folder, context the Context, and
  * cache the set of sticker ids whose progress bar shows.
  */
-public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
+public final class ThemeAssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object activity;
     public Object context;
     public Object cache;
@@ -82,18 +85,18 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                 this.activity = activity;
                 this.context = LayoutInflater.from(activity);
                 this.items = arrayList;
-                this.cache = InsetsTypeIndex.createIconLoader(activity, iconMap, labelMap);
+                this.cache = new FileUtilsCallback(activity, iconMap, labelMap);
                 break;
             default:
                 this.activity = activity;
                 this.context = LayoutInflater.from(activity);
                 this.items = arrayList;
-                this.cache = InsetsTypeIndex.createIconLoader(activity, iconMap, labelMap);
+                this.cache = new FileUtilsCallback(activity, iconMap, labelMap);
                 break;
         }
     }
 
-    @Override // unnamed.BaseRecyclerAdapter
+    @Override
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
@@ -107,8 +110,8 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override // unnamed.BaseRecyclerAdapter
-    public final void onBindViewHolder(NotificationViewHolder holder, final int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         byte b = this.mode;
         switch (b) {
             case 0:
@@ -159,7 +162,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                     }
                     // The preview image is used only when the thumbnail URL is null, not when it
                     // is empty.
-                    ImageRequestBuilder m = (ImageRequestBuilder) com.bumptech.glide.a.d(activity).load(fontItem.thumbnailUrl != null ? fontItem.thumbnailUrl : fontItem.previewImage).apply(FileUtils.placeholderOptions(activity));
+                    RequestBuilder m = Glide.with(activity).load(fontItem.thumbnailUrl != null ? fontItem.thumbnailUrl : fontItem.previewImage).placeholder(R.drawable.store_card_bg);
                     m.into(fontViewHolder.preview);
                     // fontItem.id must not be null. The stored id may be null.
                     if (fontItem.id.equals((String) this.context)) {
@@ -189,7 +192,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
             default:
                 final StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
                 final StickerItem stickerItem = (StickerItem) this.items.get(i);
-                com.bumptech.glide.a.b((Context) this.context).c((Context) this.context).load(stickerItem.url).into(stickerViewHolder.stickerImage);
+                Glide.with((Context) this.context).load(stickerItem.url).into(stickerViewHolder.stickerImage);
                 // Both flags are captured at bind time, so the listeners act on the state shown
                 // until the row is bound again.
                 final boolean contains = ((HashSet) this.cache).contains(stickerItem.stickerId);
@@ -220,9 +223,9 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override // unnamed.BaseRecyclerAdapter
-    public final NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NotificationViewHolder notificationViewHolder;
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder notificationViewHolder;
         View inflate;
         switch (this.mode) {
             case 0:
@@ -265,7 +268,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
     public void chooseFont(FontItem fontItem, int position) {
         Activity activity = (Activity) this.activity;
         if (UnlockManager.requiresUnlock(activity, "Fonts", fontItem.isPaid, fontItem.id)) {
-            new UnlockDialog(activity, "Fonts", fontItem.id, fontItem.title, new DeferredAction(this, fontItem, position, (byte) 2)).show();
+            new UnlockDialog(activity, "Fonts", fontItem.id, fontItem.title, new FontApplyClickListener(this, fontItem, position, (byte) 1)).show();
             return;
         }
         // Null and empty URLs are both refused, and only after the unlock check has passed.
@@ -294,8 +297,8 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
         ToastUtils.makeText(activity, R.string.font_applied, 0).show();
         if (activity instanceof ThemesNewActivity) {
             ThemesNewActivity activity2 = (ThemesNewActivity) activity;
-            if (activity2.activityAction != null) {
-                activity2.activityAction.run(activity2);
+            if (activity2.interstitialAd != null) {
+                activity2.interstitialAd.show(activity2);
             }
         }
         // Id and path go in one edit so they are committed together; apply() writes
@@ -312,7 +315,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
             notifyItemChanged(position);
         } catch (NumberFormatException e) {
         }
-        new Thread(new BackgroundTask(fontItem, (byte) 12)).start();
+        new Thread(new FontCountTask(fontItem)).start();
         StoreCallbacks storeCallbacks2 = (StoreCallbacks) this.cache;
         if (storeCallbacks2 != null) {
             StoreFragment storeFragment = storeCallbacks2.fragment;
@@ -328,18 +331,18 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                     }
                     // The category is added only when it is not "All", compared ignoring case, and
                     // the same category goes into the cache key.
-                    String str2 = "https://api.fontcatalog.example/fonts-api?limit=20&offset=" + i;
+                    String str2 = "https://api.launcherstore.example/fonts-api?limit=20&offset=" + i;
                     if (!storeFragment.selectedCategory.equalsIgnoreCase("All")) {
                         str2 = str2 + "&category=" + LauncherUtils.urlEncode(storeFragment.selectedCategory);
                     }
-                    String cacheKey = StoreFragment.cacheKey(str2, i, storeFragment.selectedCategory);
-                    String cachedJson = storeFragment.readCache(cacheKey);
+                    String cacheKey = StoreFragment.buildCacheKey(str2, i, storeFragment.selectedCategory);
+                    String cachedJson = storeFragment.getCachedResponse(cacheKey);
                     if (cachedJson != null) {
                         // A page that fails to parse is logged, and the walk moves on to the next
                         // page.
                         try {
                             Gson gson = new Gson();
-                            FontsResponse fontsResponse = (FontsResponse) gson.fromJson(cachedJson, new ClassTypeToken(FontsResponse.class));
+                            FontsResponse fontsResponse = gson.fromJson(cachedJson, FontsResponse.class);
                             if (fontsResponse != null && fontsResponse.data != null) {
                                 int i2 = 0;
                                 while (true) {
@@ -351,7 +354,7 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                                         // The whole page is written back with this item replaced,
                                         // bumped count included.
                                         fontsResponse.data.set(i2, fontItem);
-                                        storeFragment.writeCache(cacheKey, gson.toJson(fontsResponse));
+                                        storeFragment.cacheResponse(cacheKey, gson.toJson(fontsResponse));
                                         z = true;
                                         break;
                                     }
@@ -370,6 +373,6 @@ public final class ThemeAssetAdapter extends BaseRecyclerAdapter {
                 }
             }
         }
-        refresh();
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.calroro.maclauncher.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -12,34 +13,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.model.CategoriesData;
 import com.calroro.maclauncher.model.CategoriesResponse;
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
-import unnamed.ActivityResultLauncher2;
 import unnamed.ActivityThemesNewBinding;
 import unnamed.AdCallbackBase;
 import unnamed.AdCallbackWrapper;
 import unnamed.AdConfig;
 import unnamed.AdLoadCallback2;
 import unnamed.ApiRequest;
-import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.CallbackListener;
-import unnamed.ClassTypeToken;
 import unnamed.AdPolicy;
 import unnamed.DisplayCutoutHelper;
 import unnamed.LauncherUtils;
-import unnamed.JsonConverter;
-import unnamed.LoadedAd;
-import unnamed.PageChangeListener;
 import unnamed.ProfileFragment;
 import unnamed.RequestErrorHandler;
-import unnamed.ResultContract;
 import unnamed.StickersFragment;
 import unnamed.StoreFragment;
 import unnamed.TabClickListener;
@@ -47,10 +46,8 @@ import unnamed.TabsAdapter;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 import unnamed.ToolbarClickListener;
-import unnamed.LegacyInsetsController;
-import unnamed.Api30InsetsController;
-import unnamed.Api35InsetsController;
-import unnamed.BaseFragment;
+import unnamed.SheetController;
+import unnamed.StorePageListener;
 
 /**
  * Store screen with six pages: Themes, Wallpapers, Ringtones and Fonts store pages, then Stickers
@@ -65,10 +62,10 @@ public class ThemesNewActivity extends BaseActivity {
     public int initialX, initialY;
     public ViewPager viewPager;
 
-    public ActivityResultLauncher2 resultLauncher;
-    public LoadedAd interstitialAd;
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public AdCallbackBase interstitialAd;
     public ActivityThemesNewBinding binding;
-    public final BackPressedCallback backCallback = new BackPressedCallback((byte) 12, this, false);
+    public final SheetController backCallback = new SheetController((byte) 12, this, false);
 
     public View[] navTabs;
 
@@ -90,11 +87,10 @@ public class ThemesNewActivity extends BaseActivity {
         LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
         // Makes sure the decor view is installed before the bar appearance is changed
         window.getDecorView();
-        // The bar appearance controller is picked by API level, split at 35 and 30.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new Api35InsetsController(window)
-                : sdk >= 30 ? new Api30InsetsController(window)
-                : new LegacyInsetsController(window)).setLightSystemBars(true);
+        // Dark bar icons over the light screen (the controller picks the API level's way).
+        WindowInsetsControllerCompat barsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        barsController.setAppearanceLightStatusBars(true);
+        barsController.setAppearanceLightNavigationBars(true);
 
         host = this;
 
@@ -108,8 +104,8 @@ public class ThemesNewActivity extends BaseActivity {
 
         // Registered during onCreate because AndroidX requires result launchers to be registered
         // before the activity is started.
-        resultLauncher = (ActivityResultLauncher2) this.registerForActivityResult(new CallbackListener(this),
-                new ResultContract((byte) 3));
+        resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new CallbackListener(this));
 
         // Must be 0 to 5. It picks the page, the selected nav tab and an entry of the six-item
         // titles array, which throws on any other value.
@@ -143,7 +139,7 @@ public class ThemesNewActivity extends BaseActivity {
             navTabs[i].setOnClickListener(new TabClickListener(this, pos, (byte) 0));
         }
 
-        viewPager.b(new PageChangeListener(this, (byte) 4));
+        viewPager.addOnPageChangeListener(new StorePageListener(this));
 
         ConnectivityManager connectivity =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -161,25 +157,25 @@ public class ThemesNewActivity extends BaseActivity {
 
         // Pages 0 to 3 must stay StoreFragments in this order, because applyCategories fills them
         // by fixed index.
-        BaseFragment storeFragment = new StoreFragment();
+        Fragment storeFragment = new StoreFragment();
         Bundle args2 = new Bundle();
         args2.putString("screen", "Theme");
         storeFragment.setArguments(args2);
         adapter.addFragment(storeFragment);
 
-        BaseFragment storeFragment1 = new StoreFragment();
+        Fragment storeFragment1 = new StoreFragment();
         Bundle args3 = new Bundle();
         args3.putString("screen", "Wallpapers");
         storeFragment1.setArguments(args3);
         adapter.addFragment(storeFragment1);
 
-        BaseFragment storeFragment2 = new StoreFragment();
+        Fragment storeFragment2 = new StoreFragment();
         Bundle args4 = new Bundle();
         args4.putString("screen", "Ringtone");
         storeFragment2.setArguments(args4);
         adapter.addFragment(storeFragment2);
 
-        BaseFragment storeFragment3 = new StoreFragment();
+        Fragment storeFragment3 = new StoreFragment();
         Bundle args5 = new Bundle();
         args5.putString("screen", "Fonts");
         storeFragment3.setArguments(args5);
@@ -223,8 +219,7 @@ public class ThemesNewActivity extends BaseActivity {
         // waiting for the network. A parse failure is logged and the request still goes out.
         if (cached != null) {
             try {
-                CategoriesResponse cachedResponse = (CategoriesResponse) new JsonConverter()
-                        .fromJson(cached, new ClassTypeToken<>(CategoriesResponse.class));
+                CategoriesResponse cachedResponse = new Gson().fromJson(cached, CategoriesResponse.class);
                 // Applied only when the cached response reports success and carries data.
                 if (cachedResponse != null && cachedResponse.success && cachedResponse.data != null) {
                     applyCategories(cachedResponse.data);
@@ -254,12 +249,12 @@ public class ThemesNewActivity extends BaseActivity {
      * FileExplorerApp.flushing is set. Any failed check returns without loading.
      */
     public final void showInterstitialAd() {
-        if (MainActivity.adsRemoved) return;
+        if (MainActivity.adFree) return;
         if (!AdPolicy.shouldShowAds(this)) return;
         if (!FileExplorerApp.flushing) return;
         String adUnitId = getString(R.string.admob_interstitial);
-        AdCallbackWrapper wrapper = new AdCallbackWrapper((byte) 1);
-        AdCallbackBase.load(this, adUnitId, new AdConfig(wrapper), new AdLoadCallback2(this, (byte) 2));
+        AdConfig config = new AdConfig((byte) 1);
+        AdCallbackBase.load(this, adUnitId, new AdCallbackWrapper(config), new AdLoadCallback2(this, (byte) 2));
     }
 
     public final void applyCategories(CategoriesData categories) {

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * A plain request whose body comes back as text, by kind: 4 the store's categories. The address is
+ * taken through StoreServer.resolve, so a configured store server answers in place of the
+ * catalogue host.
+ */
+public final class ApiRequest extends StringRequest {
+    public final byte kind;
+
+    public ApiRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, byte kind) {
+        super(method, StoreServer.resolve(url), listener, errorListener);
+        this.kind = kind;
+    }
+}

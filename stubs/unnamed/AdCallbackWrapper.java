@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stand-in for Google Mobile Ads' ad request, built from an AdConfig. No request is sent with it.
+ */
+public final class AdCallbackWrapper {
+    public final AdConfig config;
+
+    public AdCallbackWrapper(AdConfig config) {
+        this.config = config;
+    }
+}

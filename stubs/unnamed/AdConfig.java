@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stand-in for Google Mobile Ads' ad request builder. It only gathers what a request would carry;
+ * no request is sent.
+ */
+public final class AdConfig {
+    public final byte kind;
+
+    public AdConfig(byte kind) {
+        this.kind = kind;
+    }
+}
