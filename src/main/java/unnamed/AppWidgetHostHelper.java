@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 /**
@@ -18,5 +20,11 @@ public class AppWidgetHostHelper extends AppWidgetHost {
     public AppWidgetHostHelper(Context context, Object owner) {
         super(context.getApplicationContext(), HOST_ID);
         this.owner = owner;
+    }
+
+    /** System widgets are shown in the launcher's own host view. */
+    @Override
+    protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        return new LauncherWidgetHostView(context);
     }
 }

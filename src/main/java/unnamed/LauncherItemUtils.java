@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.room.util.DBUtil;
+
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
@@ -32,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Static helpers that convert desktop items between ViewItem and the stored DesktopItem2, persist
+ * Static helpers that convert desktop items between ViewItem and the stored DesktopItemRow, persist
  * them, and build widget views.
  */
 public abstract class LauncherItemUtils {
@@ -57,7 +59,7 @@ public abstract class LauncherItemUtils {
      * coordinates are not copied, so each row keeps its own.
      */
     public static void updatePageItems(int page, ArrayList<ViewItem> views) {
-        List<DesktopItem2> iconList = FileExplorerApp.getDatabase().itemDao().getItemsByPage(page);
+        List<DesktopItemRow> iconList = FileExplorerApp.getDatabase().getViewItemDao().findInFolder(page, "Desktop");
         if (!iconList.isEmpty()) {
             for (int i = 0; i < iconList.size() && i < views.size(); i++) {
                 // A missing or blank color is filled in before it is copied to the row.
@@ -95,7 +97,7 @@ public abstract class LauncherItemUtils {
                 // Each row is written on its own, so a failure is logged and the remaining rows
                 // are still updated.
                 try {
-                    FileExplorerApp.getDatabase().itemDao().updateItem(iconList.get(i));
+                    FileExplorerApp.getDatabase().getViewItemDao().update(iconList.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,17 +110,17 @@ public abstract class LauncherItemUtils {
      * count: with 3 pages, the new one is "3" and the count becomes 4.
      */
     public static void addDesktopPage(Activity activity) {
-        int pageCount = LauncherHelpers.getPageCount(activity);
+        int pageCount = AdPolicy.getPageCount(activity);
         if (pageCount < 5) {
-            LauncherHelpers.setPageCount(activity, pageCount + 1);
-            LauncherHelpers.setPortFirstTimeShown(activity, String.valueOf(pageCount));
-            LauncherHelpers.setPageIndex(activity, String.valueOf(pageCount));
+            AdPolicy.savePageCount(activity, pageCount + 1);
+            AdPolicy.markPortraitFirstTime(activity, String.valueOf(pageCount));
+            AdPolicy.markLandscapeFirstTime(activity, String.valueOf(pageCount));
             // activity must be a MainActivity; any other Activity throws ClassCastException here.
             MainActivity mainActivity = (MainActivity) activity;
-            mainActivity.spanCount = pageCount + 1;
-            mainActivity.refreshDesktopPages();
+            mainActivity.pageCount = pageCount + 1;
+            mainActivity.notifyAdapters();
             // Keeps every page alive off-screen; the limit follows the new page count.
-            mainActivity.mainViewPager.setOffscreenPageLimit(pageCount + 1);
+            mainActivity.viewPager.setOffscreenPageLimit(pageCount + 1);
         } else if (!activity.isFinishing() && !activity.isDestroyed()) {
             ToastUtils.makeText(activity, R.string.max_desktop_pages, 1).show();
         }
@@ -128,7 +130,7 @@ public abstract class LauncherItemUtils {
      * Saves a row with unset coordinates on a new thread; the caller is not told when it finishes.
      */
     public static void saveItem(Activity activity, String pageNo, ViewItem iconToSave) {
-        DesktopItem2 icon = toDbItem(pageNo, iconToSave);
+        DesktopItemRow icon = toDbItem(pageNo, iconToSave);
         Thread saveCoordinate = new Thread(new ItemAddTask((byte) 3, icon, activity, false));
         saveCoordinate.start();
     }
@@ -199,7 +201,7 @@ public abstract class LauncherItemUtils {
      * copied and stay at ViewItem defaults. notiColor is copied here, but toDbItem and
      * updateDbItem never write it back.
      */
-    public static ViewItem toViewItem(DesktopItem2 item2) {
+    public static ViewItem toViewItem(DesktopItemRow item2) {
         ViewItem result = new ViewItem();
         result.mID = item2.id;
         result.xL = item2.xL;
@@ -245,11 +247,11 @@ public abstract class LauncherItemUtils {
         info.useMask = false;
         info.type = "AppFolderIcon";
         MainActivity mainActivity = (MainActivity) activity;
-        info.pageNo = mainActivity.mainViewPager.getCurrentItem();
-        if (LauncherHelpers.getPackageNamePref(activity) != null
+        info.pageNo = mainActivity.viewPager.getCurrentItem();
+        if (AdPolicy.getPackageNameSetting(activity) != null
                 && PreferenceHelper.getPreferences(activity.getApplicationContext()).getString("theme_folder_name", null) != null) {
             info.themeResIdName = PreferenceHelper.getPreferences(activity.getApplicationContext()).getString("theme_folder_name", null);
-            info.themePackage = LauncherHelpers.getPackageNamePref(activity);
+            info.themePackage = AdPolicy.getPackageNameSetting(activity);
             info.resIdName = "filetype_dir";
             info.useTheme = true;
         } else {
@@ -260,7 +262,7 @@ public abstract class LauncherItemUtils {
         info.label = pkgName;
         ArrayList<ViewItem> list = new ArrayList<>();
         list.add(info);
-        startItemLoader(mainActivity.mainViewPager.getCurrentItem(), new BatteryLevelListener(activity, folderName, info, itemCallback, (byte) 17, false), activity, list);
+        startItemLoader(mainActivity.viewPager.getCurrentItem(), new FolderAddCallback(activity, folderName, info, itemCallback), activity, list);
     }
 
     /**
@@ -324,7 +326,7 @@ public abstract class LauncherItemUtils {
      * Queued on the shared executor, so it runs only after every earlier submitted task.
      */
     public static void runAsyncTask(final int pageNo, AppOpener appOpener, Activity activity, String s) {
-        LauncherTask task = new LauncherTask(pageNo, appOpener, activity, s);
+        FolderItemsTask task = new FolderItemsTask(pageNo, appOpener, activity, s);
         executor.submit(task);
     }
 
@@ -340,12 +342,12 @@ public abstract class LauncherItemUtils {
             // calendarWidget. All others wrap content.
             switch (iconInfo.widgetId) {
                 case 10001:
-                    ClockWidget clockWidget = new ClockWidget(context, (byte) 0);
+                    ClockWidgetHolder clockWidget = new ClockWidgetHolder(context);
                     widget = wrapWithLayout(context,
                             clockWidget.view, 142, 65);
                     break;
                 case 10003:
-                    WidgetController storageWidgetDialogWrapper = new WidgetController();
+                    StorageWidgetHolder storageWidgetDialogWrapper = new StorageWidgetHolder();
                     View shortcutWidget = LayoutInflater.from(context).inflate(R.layout.storage_widget, null, false);
                     storageWidgetDialogWrapper.view = shortcutWidget;
                     // A stored color_pos indexes shortcutLabels. Without one, the taskbar color is
@@ -353,63 +355,63 @@ public abstract class LauncherItemUtils {
                     int colorPos = PreferenceManager.getDefaultSharedPreferences(context).getInt("color_pos", -1);
                     if (colorPos != -1) {
                         shortcutWidget.findViewById(R.id.ll_bg)
-                                .setBackground(((MainActivity) context).createBackground(((MainActivity) context).shortcutLabels[colorPos]));
+                                .setBackground(((MainActivity) context).buildTranslucentBackground(((MainActivity) context).colorHexes[colorPos]));
                     } else {
                         shortcutWidget.findViewById(R.id.ll_bg)
-                                .setBackground(((MainActivity) context).createBackground(PreferenceManager.getDefaultSharedPreferences(context).getString("taskbar_color", "#343434").substring(1)));
+                                .setBackground(((MainActivity) context).buildTranslucentBackground(PreferenceManager.getDefaultSharedPreferences(context).getString("taskbar_color", "#343434").substring(1)));
                     }
-                    ((MainActivity) context).dialogCallback = storageWidgetDialogWrapper;
-                    storageWidgetDialogWrapper.updateStorage();
+                    ((MainActivity) context).listenerRegistry.register(shortcutWidget, storageWidgetDialogWrapper);
+                    storageWidgetDialogWrapper.update();
                     widget = wrapWithLayout(context, shortcutWidget, 142, 65);
                     break;
                 case 10002:
                     widget = wrapWithLayout(context,
-                            (View) (new BatteryStatusUpdater(context)).content, 142, 65);
+                            (new BatteryListener(context)).view, 142, 65);
                     break;
                 case 100011:
                     widget = wrapWithLayout(context,
-                            (View) (new BatteryLevelListener(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            registered(context, new MaterialBatteryWidget(context, (byte) 0)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100015:
                     widget = wrapWithLayout(context,
-                            (View) (new BatteryStatusListener(context, (byte) 10)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            registered(context, new MaterialBatteryWidget(context, (byte) 1)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100016:
                     widget = wrapWithLayout(context,
-                            (new TemperatureWidget((Activity) context, (byte) 0)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            registered(context, new MaterialBatteryWidget(context, (byte) 2)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100017:
                     widget = wrapWithLayout(context,
-                            (new TemperatureWidget((Activity) context, (byte) 1)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            registered(context, new MaterialBatteryWidget(context, (byte) 3)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100018:
                     widget = wrapWithLayout(context,
-                            (new BatteryTempReceiver((Activity) context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            registered(context, new MaterialBatteryWidget(context, (byte) 4)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 10005:
-                    ToStringBuilder ramDialogWrapper = new ToStringBuilder((byte) 11, false);
+                    RamWidgetHolder ramDialogWrapper = new RamWidgetHolder();
                     View ramWidget = LayoutInflater.from(context).inflate(R.layout.ram_widget, null, false);
                     ramDialogWrapper.view = ramWidget;
                     int colorPos1 = PreferenceManager.getDefaultSharedPreferences(context).getInt("color_pos", -1);
                     if (colorPos1 != -1) {
                         ramWidget.findViewById(R.id.ll_bg)
-                                .setBackground(((MainActivity) context).createBackground(((MainActivity) context).shortcutLabels[colorPos1]));
+                                .setBackground(((MainActivity) context).buildTranslucentBackground(((MainActivity) context).colorHexes[colorPos1]));
                     } else {
                         ramWidget.findViewById(R.id.ll_bg)
-                                .setBackground(((MainActivity) context).createBackground(PreferenceManager.getDefaultSharedPreferences(context).getString("taskbar_color", "#343434").substring(1)));
+                                .setBackground(((MainActivity) context).buildTranslucentBackground(PreferenceManager.getDefaultSharedPreferences(context).getString("taskbar_color", "#343434").substring(1)));
                     }
                     ramDialogWrapper.usedRamText = (TextView) ramWidget.findViewById(R.id.tv_usedRam);
                     ramDialogWrapper.totalRamText = (TextView) ramWidget.findViewById(R.id.tv_totalRam);
-                    ((MainActivity) context).colorHelper = ramDialogWrapper;
-                    ramDialogWrapper.updateRamInfo(context);
+                    ((MainActivity) context).listenerRegistry.register(ramWidget, ramDialogWrapper);
+                    ramDialogWrapper.update(context);
                     widget = wrapWithLayout(context, ramWidget, 142, 65);
                     break;
                 case 10010:
                     widget = wrapWithLayout(context,
-                            (View) (new CompassWidget(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            (new MaterialGaugeWidget(context, (byte) 1)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 10006:
-                    ClockWidget calendarWidget = new ClockWidget(context, (byte) 1);
+                    SearchWidgetHolder calendarWidget = new SearchWidgetHolder(context);
                     widget = wrapWithLayout(context,
                             calendarWidget.view, 200, 45);
                     break;
@@ -424,48 +426,47 @@ public abstract class LauncherItemUtils {
                     }
                     break;
                 case 10014:
-                    if (((MainActivity) context).pendingDrop == null) {
+                    if (((MainActivity) context).cleanupTaskB == null) {
                         widget = wrapWithLayout(context,
                                 (new MusicPlayerController(context)).rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
-                        widget = (((MainActivity) context).pendingDrop.view);
+                        widget = (((MainActivity) context).cleanupTaskB.rootView);
                     }
                     break;
                 case 100020:
-                    if (((MainActivity) context).wallpaperHelper == null) {
+                    if (((MainActivity) context).musicController == null) {
                         widget = wrapWithLayout(context,
                                 (new MusicController(context)).rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
-                        widget = (((MainActivity) context).wallpaperHelper.view);
+                        widget = (((MainActivity) context).musicController.rootView);
                     }
                     break;
                 case 10008:
-                    WidgetController adWidgetDialogWrapper = new WidgetController();
+                    AnalogClockHolder adWidgetDialogWrapper = new AnalogClockHolder();
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    ((MainActivity) context).adListener = adWidgetDialogWrapper;
                     adWidgetDialogWrapper.view = inflater.inflate(R.layout.analog_clock_layout, null, false);
                     adWidgetDialogWrapper.startClock(context);
                     widget = wrapWithLayout(context, adWidgetDialogWrapper.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 10013:
                     widget = wrapWithLayout(context,
-                            (View) (new DragLayer(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            (new AnalogClockHolder(context, (byte) 1)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 10009:
-                    widget = wrapWithLayout(context, (View) (new ToStringValue(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    widget = wrapWithLayout(context, (new MaterialGaugeWidget(context, (byte) 0)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100012:
                     widget = wrapWithLayout(context, (View) (new TaggedAdapter(context, (byte) 18)).value, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 100019:
                     widget = wrapWithLayout(context,
-                            (new DeviceInfoWidget(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            (new MaterialNotesWidget(context)).view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 case 10004:
                     widget = wrapWithLayout(context, (View) (new TypedHolder(context, (byte) 14)).primary, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 default:
-                    ClockWidget clockWidget2 = new ClockWidget(context, (byte) 0);
+                    ClockWidgetHolder clockWidget2 = new ClockWidgetHolder(context);
                     widget = wrapWithLayout(context,
                             clockWidget2.view, 142, 65);
                     break;
@@ -506,6 +507,15 @@ public abstract class LauncherItemUtils {
     }
 
     /**
+     * Registers a battery widget with the activity's listeners, so the battery broadcasts reach it
+     * while its view is on the window.
+     */
+    public static MaterialBatteryWidget registered(Context context, MaterialBatteryWidget widget) {
+        ((MainActivity) context).listenerRegistry.register(widget.view, widget);
+        return widget;
+    }
+
+    /**
      * Returns null for a null argument, a non-system item, a widgetId of 0 or less, or any failed
      * lookup.
      */
@@ -525,7 +535,7 @@ public abstract class LauncherItemUtils {
      * items that have a package compare the package and then infoName. All other items compare
      * label.
      */
-    public static boolean isSameItem(Context context, DesktopItem2 existingItem, ViewItem newItem) {
+    public static boolean isSameItem(Context context, DesktopItemRow existingItem, ViewItem newItem) {
         if (existingItem.type != null && existingItem.type.equals(newItem.type)
                 && existingItem.isCurrentUser == newItem.isCurrentUser) {
             if ("AppIcon".equals(newItem.type) && newItem.pkg != null && !newItem.pkg.isEmpty()) {
@@ -564,11 +574,11 @@ public abstract class LauncherItemUtils {
      * equals throws here.
      */
     public static void setLockedState(final String pkg, final boolean isSystemApp, final boolean is_locked) {
-        List<DesktopItem2> iconList = (List<DesktopItem2>) ObservableUtils.runInDatabase(
-                (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+        List<DesktopItemRow> iconList = (List<DesktopItemRow>) DBUtil.performBlocking(
+                FileExplorerApp.getDatabase().getViewItemDao().database,
                 true,
                 false,
-                new PackageQuery((byte) 5, pkg, isSystemApp)
+                new AppDataQuery(pkg, isSystemApp, (byte) 5)
         );
 
         if (iconList != null && !iconList.isEmpty()) {
@@ -581,7 +591,7 @@ public abstract class LauncherItemUtils {
                 } else {
                     iconList.get(i).isLocked = is_locked;
                     try {
-                        FileExplorerApp.getDatabase().itemDao().updateItem(iconList.get(i));
+                        FileExplorerApp.getDatabase().getViewItemDao().update(iconList.get(i));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -589,7 +599,7 @@ public abstract class LauncherItemUtils {
             }
             if (folderIndex != -1) {
                 try {
-                    FileExplorerApp.getDatabase().itemDao().deleteItem(iconList.get(folderIndex));
+                    FileExplorerApp.getDatabase().getViewItemDao().delete(iconList.get(folderIndex));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -612,11 +622,11 @@ public abstract class LauncherItemUtils {
      * copying. Coordinates are set to -1 (unset), and parentFolder takes pageNo rather than
      * addIcon.parentFolder.
      */
-    public static DesktopItem2 toDbItem(String pageNo, ViewItem addIcon) {
+    public static DesktopItemRow toDbItem(String pageNo, ViewItem addIcon) {
         ensureItemColor(addIcon);
         addIcon.spanX = 1;
         addIcon.spanY = 1;
-        DesktopItem2 addedItem = new DesktopItem2();
+        DesktopItemRow addedItem = new DesktopItemRow();
         addedItem.xL = -1;
         addedItem.yL = -1;
         addedItem.xP = -1;
@@ -659,8 +669,8 @@ public abstract class LauncherItemUtils {
      */
     public static void updateFolderItems(String this_pkgName, String newpkg, String folder, String gpu, String lastSave, int pageCount) {
         updateItemsInPages(this_pkgName, newpkg, gpu, lastSave, pageCount);
-        List<DesktopItem2> folderIcons = (List<DesktopItem2>) ObservableUtils.runInDatabase(
-                (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+        List<DesktopItemRow> folderIcons = (List<DesktopItemRow>) DBUtil.performBlocking(
+                FileExplorerApp.getDatabase().getViewItemDao().database,
                 true,
                 false,
                 new StringQuery(folder, (byte) 22)
@@ -672,8 +682,8 @@ public abstract class LauncherItemUtils {
         for (int i = 0; i < folderIcons.size(); i++) {
             if (lastSave.equals(folderIcons.get(i).type)) {
                 try {
-                    ObservableUtils.runInDatabase(
-                            (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+                    DBUtil.performBlocking(
+                            FileExplorerApp.getDatabase().getViewItemDao().database,
                             false,
                             true,
                             new ItemUpdateQuery(this_pkgName, newpkg, isRename, !isRename, folderIcons.get(i).id)
@@ -689,7 +699,7 @@ public abstract class LauncherItemUtils {
      * Copies the fields of icon onto item and writes the row. id, coordinates, userId, spanX and
      * spanY keep their stored values. A failed write is logged, not thrown.
      */
-    public static void updateDbItem(DesktopItem2 item, ViewItem icon) {
+    public static void updateDbItem(DesktopItemRow item, ViewItem icon) {
         item.pkg = icon.pkg;
         item.label = icon.label;
         item.rename = icon.rename;
@@ -717,7 +727,7 @@ public abstract class LauncherItemUtils {
         item.pageNo = icon.pageNo;
         item.isResizeEnabled = icon.isResizeEnabled;
         try {
-            FileExplorerApp.getDatabase().itemDao().updateItem(item);
+            FileExplorerApp.getDatabase().getViewItemDao().update(item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -728,8 +738,8 @@ public abstract class LauncherItemUtils {
      * written separately, so a failure skips only that row.
      */
     public static void applyThemeToAll(final String themePackage, final String themeResId) {
-        List<DesktopItem2> allIcons = (List<DesktopItem2>) ObservableUtils.runInDatabase(
-                (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+        List<DesktopItemRow> allIcons = (List<DesktopItemRow>) DBUtil.performBlocking(
+                FileExplorerApp.getDatabase().getViewItemDao().database,
                 true,
                 false,
                 new AllItemsQuery((byte) 1)
@@ -740,7 +750,7 @@ public abstract class LauncherItemUtils {
                 allIcons.get(i).themeResIdName = themeResId;
                 allIcons.get(i).useTheme = true;
                 try {
-                    FileExplorerApp.getDatabase().itemDao().updateItem(allIcons.get(i));
+                    FileExplorerApp.getDatabase().getViewItemDao().update(allIcons.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -753,8 +763,8 @@ public abstract class LauncherItemUtils {
      */
     public static void updateItemsInPages(final String oldPkg, final String newPkg, String label, String resId, int pageCount) {
         for (int i = 0; i < pageCount; i++) {
-            List<DesktopItem2> pageIcons = (List<DesktopItem2>) ObservableUtils.runInDatabase(
-                    (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+            List<DesktopItemRow> pageIcons = (List<DesktopItemRow>) DBUtil.performBlocking(
+                    FileExplorerApp.getDatabase().getViewItemDao().database,
                     true,
                     false,
                     new ItemQueryTask((byte) 0, i, label, resId)
@@ -763,8 +773,8 @@ public abstract class LauncherItemUtils {
             for (int j = 0; j < pageIcons.size(); j++) {
                 boolean isRename = (newPkg != null);
                 try {
-                    ObservableUtils.runInDatabase(
-                            (LauncherDatabase) FileExplorerApp.getDatabase().itemDao().content,
+                    DBUtil.performBlocking(
+                            FileExplorerApp.getDatabase().getViewItemDao().database,
                             false,
                             true,
                             new ItemUpdateQuery(oldPkg, newPkg, isRename, !isRename, pageIcons.get(j).id)

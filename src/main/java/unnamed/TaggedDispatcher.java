@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * tag, the tag picks which call site's behaviour runs, so the tag and the casts must match the
  * constructor call.
  */
-public final class TaggedDispatcher implements CompletionListener, CompletionCheck, DatabaseFunction, ConsentUpdateListener, IconLoader, ItemActionListener, TaskContinuation, CompleterResolver, EventForwarder, GuardedSection, FolderItemsListener, ValueFactory, SuccessStep, CancelListener {
+public final class TaggedDispatcher implements CompletionListener, CompletionCheck, DatabaseFunction, ConsentUpdateListener, IconLoader, ItemActionListener, TaskContinuation, CompleterResolver, EventForwarder, GuardedSection, AppOpener, ValueFactory, SuccessStep, CancelListener {
    public final byte tag;
    public final Object first;
    public final Object second;

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calroro.maclauncher.activity.MainActivity;
+import com.themestime.mac.ui.launcher.R;
+
+/**
+ * The material notes widget (100019): the note kept for the desktop page it was made on
+ * (preference material_notes_widget_100019_&lt;page&gt;); a tap edits it in a dialog and saves it.
+ */
+public final class MaterialNotesWidget {
+    public final View view;
+    public final String key;
+
+    public MaterialNotesWidget(Context context) {
+        int page = context instanceof MainActivity && ((MainActivity) context).viewPager != null ? ((MainActivity) context).viewPager.getCurrentItem() : 0;
+        this.key = "material_notes_widget_100019_" + page;
+        this.view = LayoutInflater.from(context).inflate(R.layout.material_gauge_widget, null, false);
+        this.view.findViewById(R.id.pb_value).setVisibility(View.GONE);
+        this.view.findViewById(R.id.tv_value).setVisibility(View.GONE);
+        ((TextView) this.view.findViewById(R.id.tv_title)).setText(R.string.notes);
+        showNote();
+        this.view.setOnClickListener(v -> edit(v.getContext()));
+    }
+
+    public final void showNote() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.view.getContext());
+        String note = prefs.getString(this.key, "");
+        TextView detail = (TextView) this.view.findViewById(R.id.tv_detail);
+        detail.setText(note.isEmpty() ? this.view.getContext().getString(R.string.material_notes_hint) : note);
+    }
+
+    public final void edit(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        EditText input = new EditText(context);
+        input.setText(prefs.getString(this.key, ""));
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.notes)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    prefs.edit().putString(this.key, input.getText().toString()).apply();
+                    showNote();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
