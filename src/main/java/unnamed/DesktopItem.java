@@ -36,6 +36,8 @@ public final class DesktopItem {
     public boolean hidden;
     /** The loaded icon, once FolderLoader has composed it. */
     public Object iconData;
+    /** Unread notifications of the app (the row's noti_count). */
+    public int notiCount;
     /** The app opens only after the PIN (the row's isLocked). */
     public boolean locked;
 
@@ -82,6 +84,7 @@ public final class DesktopItem {
             v.yP = cell.row;
         }
         if (iconData instanceof android.graphics.Bitmap) v.icon = (android.graphics.Bitmap) iconData;
+        v.noti_count = notiCount;
         v.isLocked = locked;
         return v;
     }
@@ -115,6 +118,7 @@ public final class DesktopItem {
             item.cell = CellRect.EMPTY.withSpan(colSpan, rowSpan);
         }
         item.iconData = v.icon;
+        item.notiCount = v.noti_count;
         item.locked = v.isLocked;
         return item;
     }

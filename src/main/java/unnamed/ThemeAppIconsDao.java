@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Arrays;
 
@@ -20,6 +21,19 @@ public final class ThemeAppIconsDao {
     public final void insert(ThemeAppIconEntity... rows) {
         DBUtil.performBlocking(this.database, false, true, connection -> {
             this.entityAdapter.insert(connection, Arrays.asList(rows));
+            return null;
+        });
+    }
+
+    /** Deletes every row of ThemeAppIconsTable (the applied theme's app icons). */
+    public final void deleteAll() {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM ThemeAppIconsTable");
+            try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
             return null;
         });
     }

@@ -58,4 +58,17 @@ public final class ThemeInfoDao {
             }
         });
     }
+
+    /** Deletes every row of ThemeInfoTable (the applied theme's icon entries). */
+    public final void deleteAll() {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM ThemeInfoTable");
+            try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
 }

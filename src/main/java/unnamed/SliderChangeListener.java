@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told each new value while a slider is dragged. */
+public interface SliderChangeListener {
+    void onValueChanged(int value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the user lets go of a slider. */
+public interface SliderTouchListener {
+    void onStopTracking(int value);
+}
