@@ -62,7 +62,7 @@ public final class ActionCallbackHolder
         implements IndexListener, OptionListener, BoundsProvider,
         RefreshSource, IconSource, SeekBarListener,
         QueryListener, SdkInfoResolver, LongPressListener, LayoutCallback,
-        IconListener, CacheUpdater, DrawableCallback, ResultHandler,
+        AppOpener, CacheUpdater, ResultHandler,
         ResponseCallback, IntentHandler, TextListener,
         DualEventListener, JsonArrayCallback, PlaysHandler, CancellationSignal.OnCancelListener {
 
@@ -116,7 +116,7 @@ public final class ActionCallbackHolder
     /** Fills bounds with current screen coordinates of the view: [x0, y0, x1, y1]. */
     @Override
     public void fillScreenBounds(RectF bounds) {
-        DraggableView self = (DraggableView) target;
+        DesktopItemView self = (DesktopItemView) target;
         int[] o = (int[]) payload;
         // payload is reused as scratch for getLocationOnScreen and must hold at least two ints.
         self.getLocationOnScreen(o);
@@ -308,7 +308,7 @@ public final class ActionCallbackHolder
     }
 
     @Override
-    public TaskResult updateCacheAndGet(Object cacheHolder) {
+    public PendingTask updateCacheAndGet(Object cacheHolder) {
         CacheHolder holder = (CacheHolder) target;
         CacheSource source = (CacheSource) payload;
         synchronized (holder) {
@@ -320,7 +320,7 @@ public final class ActionCallbackHolder
     }
 
     @Override
-    public Object handleFetchResult(TaskResult taskResult) {
+    public Object handleFetchResult(PendingTask taskResult) {
         switch (kind) {
             case 3 -> {
                 FetchCallback self = (FetchCallback) target;
@@ -356,7 +356,7 @@ public final class ActionCallbackHolder
             }
             case 4 -> {
                 RealtimeConnector self = (RealtimeConnector) target;
-                TaskResult connectResult = (TaskResult) payload;
+                PendingTask connectResult = (PendingTask) payload;
                 Integer statusCode = null;
                 InputStream inputStream = null;
                 InputStream errorStream = null;
@@ -489,7 +489,7 @@ public final class ActionCallbackHolder
     }
 
     @Override
-    public void showFolder(ArrayList p) {
+    public void showFolderPopup(ArrayList p) {
         HomeScreenView self = (HomeScreenView) target;
         String label = (String) payload;
         ItemPositionCache store = self.itemPositionCache;
@@ -583,7 +583,7 @@ public final class ActionCallbackHolder
     }
 
     @Override
-    public void handleIntent(TaskResult ignored) {
+    public void handleIntent(PendingTask ignored) {
         ((FirebaseMessagingService) target).handleIntent((Intent) payload);
     }
 

@@ -297,7 +297,7 @@ public abstract class AdsHelper {
         return r;
     }
 
-    public static void submitDrawableTask(Activity activity, String packageName, int drawableRes, DrawableCallback drawableCallback) {
+    public static void submitDrawableTask(Activity activity, String packageName, int drawableRes, AppOpener drawableCallback) {
 
         // The lookup runs on the shared executor, not the caller's thread.
         executor.submit(new AppUnlockHolder(packageName, drawableRes, activity, drawableCallback, (byte) 3));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * library roles bundled here once (messaging, ads, Compose, saved state, media) are left to the
  * served libraries, which run their own.
  */
-public class MultiHandler implements DrawableCallback, SliderChangeListener, SliderTouchListener {
+public class MultiHandler implements AppOpener, SliderChangeListener, SliderTouchListener {
 
 	public final byte type;
 
@@ -124,7 +124,7 @@ public class MultiHandler implements DrawableCallback, SliderChangeListener, Sli
 	}
 
 	@Override
-	public void showFolder(ArrayList result) {
+	public void showFolderPopup(ArrayList result) {
 		switch (type) {
 			case 5:
 				MainActivity mainActivity = (MainActivity) primary;

@@ -538,13 +538,13 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 18:
-                ((DrawableCallback) ((AppUnlockHolder) firstTarget).target).showFolder((ArrayList) secondTarget);
+                ((AppOpener) ((AppUnlockHolder) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 19:
-                ((DrawableCallback) ((DeferredTask) firstTarget).extra).showFolder((ArrayList) secondTarget);
+                ((AppOpener) ((DeferredTask) firstTarget).extra).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 20:
-                ((DrawableCallback) ((ActivityRef) firstTarget).target).showFolder((ArrayList) secondTarget);
+                ((AppOpener) ((ActivityRef) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 21: {
                 ConnectionOutcome connectionResult = (ConnectionOutcome) secondTarget;

@@ -10,11 +10,14 @@ import android.content.pm.PackageItemInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.os.CancellationSignal;
 import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.AppsListActivity;
@@ -39,6 +42,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,7 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * tag, the tag picks which call site's behaviour runs, so the tag and the casts must match the
  * constructor call.
  */
-public final class TaggedDispatcher implements CompletionListener, CompletionCheck, DatabaseFunction, ConsentUpdateListener, IconLoader, ItemActionListener, TaskContinuation, CompleterResolver, EventForwarder, GuardedSection, AppOpener, ValueFactory, SuccessStep, CancelListener {
+public final class TaggedDispatcher implements IntentHandler, RefreshSource, DatabaseFunction, ConsentLoader.SuccessListener, IconSource, LongPressListener, ResultHandler, CallbackToFutureAdapter.Resolver, DualEventListener, GuardedSection, AppOpener, SdkInfoResolver, CacheUpdater, CancellationSignal.OnCancelListener {
    public final byte tag;
    public final Object first;
    public final Object second;
@@ -62,22 +66,22 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
    }
 
    @Override
-   public void onCompleted(PendingTask task) {
-      ((FirebaseMessagingService)this.first).a((Intent)this.second);
+   public void handleIntent(PendingTask task) {
+      ((FirebaseMessagingService)this.first).handleIntent((Intent)this.second);
    }
 
    @Override
-   public boolean tryComplete() {
+   public boolean refreshIfStale() {
       // Returns true once the tracker has finished. Until then, each call aligns the interval
       // start to the tracker clock and advances toward start plus duration. The tracker counts as
       // finished when advance returns false.
-      ProgressTracker tracker = (ProgressTracker)this.first;
-      TimeInterval interval = (TimeInterval)this.second;
-      boolean finished = tracker.finished;
+      RefreshState tracker = (RefreshState)this.first;
+      RefreshConfig interval = (RefreshConfig)this.second;
+      boolean finished = tracker.done;
       if (!finished) {
-         tracker.prepare();
-         long start = interval.start = TimeInterval.alignStart(tracker.clock, interval.start);
-         return tracker.finished = !tracker.advance(tracker.target, start + interval.duration);
+         tracker.reset();
+         long start = interval.lastTime = RefreshConfig.computeNext(tracker.baseTime, interval.lastTime);
+         return tracker.done = !tracker.check(tracker.threshold, start + interval.interval);
       }
 
       return finished;
@@ -163,9 +167,9 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
    }
 
    @Override
-   public void onConsentInfoUpdated() {
-      ConsentCallbackHolder holder = (ConsentCallbackHolder)this.first;
-      ConsentState state = (ConsentState)this.second;
+   public void onConsentInfoUpdateSuccess() {
+      NavKeysDialog holder = (NavKeysDialog)this.first;
+      ConsentLoader state = (ConsentLoader)this.second;
       boolean updated;
       // The updated flag is read under the state lock, so it matches what the writer stored.
       synchronized(state.lock) {
@@ -177,7 +181,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
       // been updated yet counts as 1. An unrecognised or null stored value reports and falls back
       // to 0.
       if (updated) {
-         String value = state.store.preferences.getString("privacy_options_requirement_status", "UNKNOWN");
+         String value = state.preferences.getString("privacy_options_requirement_status", "UNKNOWN");
          if (value != null) {
             if (value.equals("UNKNOWN")) {
                status = 1;
@@ -186,11 +190,11 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             } else if (value.equals("REQUIRED")) {
                status = 3;
             } else {
-               Preconditions.fail("No enum constant com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus.".concat(value));
+               Logger2.fail("No enum constant com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus.".concat(value));
                status = 0;
             }
          } else {
-            CompatUtils.reportNull("Name is null");
+            Logger2.illegalState("Name is null");
             status = 0;
          }
       } else {
@@ -202,8 +206,8 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
       LauncherSettingsActivity settings = holder.activity;
       // Only status 3 sets up the consent request and manager and shows the consent entry.
       if (required) {
-         settings.consentRequest = new AdRequestFactory();
-         settings.consentManager = (ConsentState)((ScopedProvider)ServiceComponent.from(settings.activity).consentInfoProvider).get();
+         settings.consentRequest = new ConsentRequest();
+         settings.consentManager = ConsentLoader.getInstance(settings.activity);
          View consentView = (TextView)settings.findViewById(R.id.tv_consent);
          // The layout may not contain tv_consent, so a null view is skipped.
          if (consentView != null) {
@@ -213,7 +217,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
    }
 
    @Override
-   public Drawable loadIcon() {
+   public Drawable loadAppIcon() {
       byte tag = this.tag;
       Object second = this.second;
       Object first = this.first;
@@ -222,14 +226,14 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
          // the named activity's icon, then the application icon. Other profiles use the badged
          // icon of the first launcher activity in that profile.
          case 0: {
-            AppsAdapter adapter = (AppsAdapter)first;
+            AppsListHolder adapter = (AppsListHolder)first;
             AppDetail detail = (AppDetail)second;
             AppsListActivity activity = adapter.activity;
 
             try {
                if (detail.isCurrentUser) {
                   if ("com.google.android.calendar".equals(detail.pkg)) {
-                     Drawable calendarIcon = SqlPlaceholders.loadCalendarIcon(activity, detail.activityInfoName);
+                     Drawable calendarIcon = CalendarIconLoader.getIcon(activity, detail.activityInfoName);
                      if (calendarIcon != null) {
                         return LauncherUtils.drawableToBitmapDrawable(activity, calendarIcon, true);
                      }
@@ -247,7 +251,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                }
 
                LauncherApps launcherApps = (LauncherApps)activity.getSystemService("launcherapps");
-               UserHandleInfo profile = (UserHandleInfo)adapter.userProfiles.get(detail.userId);
+               UserHandleInfo profile = (UserHandleInfo)adapter.userHandles.get(detail.userId);
                if (launcherApps != null && profile != null) {
                   List<LauncherActivityInfo> activityList = launcherApps.getActivityList(detail.pkg, profile.getUserHandle());
                   if (activityList != null && !activityList.isEmpty() && activityList.get(0) != null) {
@@ -269,25 +273,25 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
    }
 
    @Override
-   public void forwardEvent(DispatchEvent event) {
-      EventForwarder primary = (EventForwarder)this.first;
-      EventForwarder secondary = (EventForwarder)this.second;
+   public void dispatchEvent(AppEvent event) {
+      DualEventListener primary = (DualEventListener)this.first;
+      DualEventListener secondary = (DualEventListener)this.second;
       // Events go to primary before secondary. If primary throws, secondary never sees the event.
-      primary.forwardEvent(event);
-      secondary.forwardEvent(event);
+      primary.dispatchEvent(event);
+      secondary.dispatchEvent(event);
    }
 
    @Override
-   public void onItemAction(ItemActionEvent event) {
+   public void onItemLongPress(FolderIconEntry event) {
       MainActivity activity = (MainActivity)this.first;
       ViewItem item = (ViewItem)this.second;
-      int actionId = event.actionId;
+      int actionId = event.position;
       // The action runs on the activity's background scope, not on the calling thread.
-      AsyncRunner.launch(activity.backgroundScope, new MainActivityTask(activity, item, actionId, (byte)3));
+      TaskExecutor.execute(activity.backgroundExecutor, new DeferredTask(activity, item, actionId, (byte)3));
    }
 
    @Override
-   public Object runFetchTask(PendingTask task) {
+   public Object handleFetchResult(PendingTask task) {
       try {
          byte tag = this.tag;
          switch(tag) {
@@ -295,27 +299,27 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             // throttled failure stores 2, any other failure stores 1. A failure with no exception
             // writes nothing. The task is returned unchanged so the chain keeps its result.
             case 3: {
-               FetchHandler handler = (FetchHandler)this.first;
+               FetchCallback handler = (FetchCallback)this.first;
                Date fetchTime = (Date)this.second;
                if (task.isSuccessful()) {
-                  FetchMetadata metadata = (FetchMetadata)handler.metadata;
+                  FetchStatusStore metadata = handler.statusStore;
                   synchronized(metadata.lock) {
-                     metadata.preferences.edit().putInt("last_fetch_status", -1)
+                     metadata.prefs.edit().putInt("last_fetch_status", -1)
                         .putLong("last_fetch_time_in_millis", fetchTime.getTime()).apply();
                   }
                } else {
                   Exception error = task.getException();
                   if (error != null) {
-                     boolean throttled = error instanceof FetchThrottledException;
-                     FetchMetadata metadata = (FetchMetadata)handler.metadata;
+                     boolean throttled = error instanceof ThrottledException;
+                     FetchStatusStore metadata = handler.statusStore;
                      Object lock = metadata.lock;
                      if (throttled) {
                         synchronized(lock) {
-                           metadata.preferences.edit().putInt("last_fetch_status", 2).apply();
+                           metadata.prefs.edit().putInt("last_fetch_status", 2).apply();
                         }
                      } else {
                         synchronized(lock) {
-                           metadata.preferences.edit().putInt("last_fetch_status", 1).apply();
+                           metadata.prefs.edit().putInt("last_fetch_status", 1).apply();
                         }
                      }
                   }
@@ -324,7 +328,7 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                return task;
             }
             case 4: {
-               RealtimeConnection client = (RealtimeConnection)this.first;
+               RealtimeConnector client = (RealtimeConnector)this.first;
                PendingTask connectionTask = (PendingTask)this.second;
                InputStream inputStream = null;
                InputStream errorStream = null;
@@ -343,18 +347,18 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                   responseCode = client.connection.getResponseCode();
                   if (responseCode == 200) {
                      synchronized(client) {
-                        client.retriesRemaining = 8;
+                        client.state = 8;
                      }
 
-                     client.metadataClient.setRealtimeBackoff(0, FetchMetadata.NO_BACKOFF_TIME);
-                     (client.streamHandler = client.createStreamHandler(client.connection)).beginListening();
+                     client.eventHandler.dispatch(0, FetchStatusStore.STATUS_SUCCESS);
+                     (client.stream = client.createStream(client.connection)).start();
                   }
                } catch (IOException e) {
                   // In the background an I/O failure is not logged, and the retry budget is reset
                   // instead.
-                  if (client.inBackground) {
+                  if (client.realtimeActive) {
                      synchronized(client) {
-                        client.retriesRemaining = 8;
+                        client.state = 8;
                      }
                   } else {
                      Log.d("FirebaseRemoteConfig", "Exception connecting to real-time RC backend. Retrying the connection...", e);
@@ -364,19 +368,19 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                   // attempt can start.
                   client.closeStreams(inputStream, errorStream);
                   synchronized(client) {
-                     client.connectionRunning = false;
+                     client.retrying = false;
                   }
 
                   // No retry happens in the background or for a non-retryable status. A null
                   // response code, meaning the failure came before any response, counts as
                   // retryable and is recorded as a failed attempt.
                   boolean retry = true;
-                  if (client.inBackground || responseCode != null && !RealtimeConnection.isRetryableStatus(responseCode)) {
+                  if (client.realtimeActive || responseCode != null && !RealtimeConnector.isRetryableCode(responseCode)) {
                      retry = false;
                   }
 
                   if (retry) {
-                     client.recordFailedConnection(new Date(System.currentTimeMillis()));
+                     client.updateLastAttempt(new Date(System.currentTimeMillis()));
                   }
 
                   // A final non-200 outcome reports failure. For 403 the message comes from the
@@ -384,11 +388,11 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                   if (!retry && responseCode.intValue() != 200) {
                      String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                      if (responseCode.intValue() == 403) {
-                        message = RealtimeConnection.parseErrorMessage(client.connection.getErrorStream());
+                        message = RealtimeConnector.readErrorBody(client.connection.getErrorStream());
                      }
 
-                     new ServerException(message, responseCode.intValue(), 0);
-                     client.reportFailure();
+                     new HttpErrorException(message, responseCode.intValue(), 0);
+                     client.disconnect();
                   } else {
                      client.scheduleRetry();
                   }
@@ -397,24 +401,24 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                // The connection and stream handler are cleared after each attempt, so neither is
                // reused.
                client.connection = null;
-               client.streamHandler = null;
-               return ExecutorUtils.forResult(null);
+               client.stream = null;
+               return TaskUtil.completed(null);
             }
             case 7: {
-               BatteryStatusListener listener = (BatteryStatusListener)this.first;
+               MessagingTask listener = (MessagingTask)this.first;
                ExecutorService executor = (ExecutorService)this.second;
                PendingTask result;
                // A failed task with no exception is wrapped, so the returned task always fails
                // with a non-null cause.
                if (!task.isSuccessful()) {
-                  result = ExecutorUtils.forException(task.getException() != null ? task.getException()
+                  result = TaskUtil.failed(task.getException() != null ? task.getException()
                      : new ExecutionException(new RuntimeException("Unexpected Error")));
                } else {
                   String installationId = (String)task.getResult();
                   // The auth token is fetched on a dedicated single-thread network executor. Its
                   // continuation (tag 8) builds the token request with this installation id.
                   result = ((InstallationsClient)(InstallationsApi)listener.installations).fetchAuthToken()
-                     .continueWithTask(Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io", (byte)2)),
+                     .continueWith(Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io", (byte)2)),
                         new TaggedDispatcher(listener, installationId, (byte)8))
                      .onSuccessTask(executor, new StringTaskCallback(installationId, (byte)12));
                }
@@ -422,30 +426,30 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
                return result;
             }
             case 8: {
-               BatteryStatusListener listener = (BatteryStatusListener)this.first;
+               MessagingTask listener = (MessagingTask)this.first;
                String installationId = (String)this.second;
-               FirebaseAppHandle app = (FirebaseAppHandle)listener.app;
+               FirebaseAppHandle app = listener.appHandle;
                PendingTask result;
                if (!task.isSuccessful()) {
-                  result = ExecutorUtils.forException(task.getException() != null ? task.getException()
+                  result = TaskUtil.failed(task.getException() != null ? task.getException()
                      : new ExecutionException(new RuntimeException("Unexpected Error")));
                } else {
-                  String token = ((AuthToken)task.getResult()).token;
+                  String token = ((TokenResult)task.getResult()).token;
                   // checkNotDeleted runs before the app options are read.
-                  app.checkNotDeleted();
+                  app.ensureInitialized();
                   AppOptions options = app.options;
                   String apiKey = options.apiKey;
-                  app.checkNotDeleted();
+                  app.ensureInitialized();
                   String appId = options.appId;
                   String senderId = SenderIds.forApp(app);
                   TokenRequest request = new TokenRequest(senderId, appId, apiKey, installationId, token);
-                  ApiClient client = (RpcClient)listener.rpc;
-                  CallBuilder builder = new CallBuilder();
+                  RequestSender client = listener.networkClient;
+                  TaskRequestBuilder builder = TaskRequestBuilder.newBuilder();
                   builder.autoResolve = true;
-                  builder.features = new ApiFeature[]{Features.MESSAGING_FEATURE};
-                  builder.handler = new RpcCallTask(client, request, (byte)27);
-                  builder.methodKey = '\u9859';
-                  result = client.execute(0, builder.build());
+                  builder.features = new ApiFeature[]{InstallationFeatures.DEFAULT};
+                  builder.request = new SubscriptionCall(client, request);
+                  builder.tag = '\u9859';
+                  result = client.send(0, builder.build());
                }
 
                return result;
@@ -453,10 +457,10 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             // Once the request task completes, successfully or not, its key leaves the pending map
             // under the database lock, and the same task is returned.
             default: {
-               AppDatabase2 database = (AppDatabase2)this.first;
+               RequestDeduplicator database = (RequestDeduplicator)this.first;
                String key = (String)this.second;
                synchronized(database) {
-                  ((RequestMap)database.pendingRequests).remove(key);
+                  database.pendingRequests.remove(key);
                }
 
                return task;
@@ -469,20 +473,17 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
    }
 
    @Override
-   public Object executeAsync(FutureCompleter completer) {
+   public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
       Executor executor = (Executor)this.first;
-      WeatherCallback callback = (WeatherCallback)this.second;
+      Callable callback = (Callable)this.second;
       // The flag is set when the completer's future finishes, for example on cancellation, and the
       // task runnable receives it. With no future, no listener is added and the flag stays false.
       AtomicBoolean cancelled = new AtomicBoolean(false);
       CancelFlagRunnable cancelFlag = new CancelFlagRunnable(cancelled, (byte)1);
-      PendingFuture future = completer.future;
-      if (future != null) {
-         future.addListener(cancelFlag, DirectExecutor.INSTANCE);
-      }
+      completer.addCancellationListener(cancelFlag, Runnable::run);
 
       executor.execute(new GuardedTaskRunnable(cancelled, completer, callback, (byte)1));
-      return UnitSingleton.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override
@@ -517,11 +518,11 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
 
    public void onViewItemChanged(int value, boolean changed) {
       ViewItem item = (ViewItem)this.first;
-      ResultCallback callback = (ResultCallback)this.second;
+      ShortcutCallback callback = (ShortcutCallback)this.second;
       // Only a change is written, on a new thread. The callback gets the result at once, without
       // waiting for the write.
       if (changed) {
-         DesktopDatabase database = FileExplorerApp.getDatabase().desktopDao();
+         ViewItemDao database = FileExplorerApp.getDatabase().getViewItemDao();
          int itemId = (int)item.mID;
          (new Thread(new DesktopUpdateTask(database, itemId, value, (byte)1))).start();
       }
@@ -542,11 +543,11 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             // Any open folder and the overlays close before the new folder is added full-size to
             // the decor view. -1 is MATCH_PARENT.
             homeScreen.closeFolder();
-            homeScreen.hideOverlays();
+            homeScreen.dismissMenu();
             ArrayList<DesktopItem> desktopItems = new ArrayList<>(items.size());
 
             for(int i = 0; i < items.size(); ++i) {
-               desktopItems.add(DesktopItem.from((ViewItem)items.get(i)));
+               desktopItems.add(DesktopItem.fromViewItem((ViewItem)items.get(i)));
             }
 
             HomeFolderView folder = new HomeFolderView(homeScreen, homeScreen.reloadTask, activity, folderName);
@@ -575,10 +576,10 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             }
 
             if (mainActivity != null
-               && !PreferenceHelper.getPrefs(host.getApplicationContext()).getBoolean("is_parallax_active", false)
-               && !PreferenceHelper.getPrefs(host.getApplicationContext()).getBoolean("is_video_active", false)
-               && !PreferenceHelper.getPrefs(host.getApplicationContext()).getBoolean("is_3d_active", false)) {
-               PreferenceHelper.getPrefs(host.getApplicationContext()).getBoolean("isMotionEffectEnabled", false);
+               && !PreferenceHelper.getPreferences(host.getApplicationContext()).getBoolean("is_parallax_active", false)
+               && !PreferenceHelper.getPreferences(host.getApplicationContext()).getBoolean("is_video_active", false)
+               && !PreferenceHelper.getPreferences(host.getApplicationContext()).getBoolean("is_3d_active", false)) {
+               PreferenceHelper.getPreferences(host.getApplicationContext()).getBoolean("isMotionEffectEnabled", false);
             }
 
             // motionFactor is 0 inside MainActivity and 1 for any other host.
@@ -588,55 +589,55 @@ public final class TaggedDispatcher implements CompletionListener, CompletionChe
             // 1.
             int theme = (context.getResources().getConfiguration().uiMode & 0x30) == 32 ? 2 : 1;
             // Posted, so the backdrop runs after the folder view is laid out.
-            folderView.post(new FolderBackdropRunnable(folderView, motionFactor, theme));
+            folderView.post(new DeferredTask(folderView, motionFactor, theme, null));
          }
       }
    }
 
    @Override
-   public Object resolveValue(ComponentContainer container) {
+   public Object resolveSdkInfo(RequestContext container) {
       byte tag = this.tag;
       Object second = this.second;
       String name = (String)this.first;
       switch(tag) {
          case 1: {
-            ComponentEntry entry = (ComponentEntry)second;
+            TraceWrapper entry = (TraceWrapper)second;
             try {
                // The trace section wraps only the factory call, and finally closes it even if the
                // factory throws.
                Trace.beginSection(name);
-               return entry.factory.resolveValue(container);
+               return entry.delegate.invoke(container);
             } finally {
                Trace.endSection();
             }
          }
          default: {
             String version = ((VersionExtractor)second).extract((Context)container.get(Context.class));
-            return new LibraryVersion(name, version);
+            return new SdkInfo(name, version);
          }
       }
    }
 
    @Override
-   public PendingTask continueOnSuccess(Object result) {
-      ConfigCache cache = (ConfigCache)this.first;
-      ConfigContainer container = (ConfigContainer)this.second;
+   public PendingTask updateCacheAndGet(Object result) {
+      CacheHolder cache = (CacheHolder)this.first;
+      CacheSource container = (CacheSource)this.second;
       // A completed task holding the container is cached under the cache lock. The caller gets a
       // separate completed task with the same value.
       synchronized(cache) {
-         cache.cachedTask = ExecutorUtils.forResult(container);
+         cache.cachedValue = TaskUtil.completed(container);
       }
 
-      return ExecutorUtils.forResult(container);
+      return TaskUtil.completed(container);
    }
 
    @Override
    public void onCancel() {
       Animator animator = (Animator)this.first;
-      AnimationOperation operation = (AnimationOperation)this.second;
+      Object operation = this.second;
       // end() jumps the animator to its final state instead of leaving it partway.
       animator.end();
-      if (FragmentDebug.isLoggable(2)) {
+      if (Log.isLoggable("FragmentManager", 2)) {
          Log.v("FragmentManager", "Animator from operation " + operation + " has been canceled.");
       }
    }

@@ -96,7 +96,7 @@ public final class TaskRunnable3 implements Runnable {
      * Sets taskType 3: load icons for the items off the UI thread, then report to the listener on
      * it.
      */
-    public TaskRunnable3(ArrayList items, Activity activity, int density, IconListener listener) {
+    public TaskRunnable3(ArrayList items, Activity activity, int density, AppOpener listener) {
         taskType = 3;
         extra = items;
         target = activity;
@@ -156,7 +156,7 @@ public final class TaskRunnable3 implements Runnable {
                 ArrayList<AppInfo> items = (ArrayList<AppInfo>) extra;
                 Activity activity = (Activity) target;
                 int density = this.index;
-                IconListener listener = (IconListener) payload;
+                AppOpener listener = (AppOpener) payload;
                 for (int i = 0; i < items.size(); i++) {
                     AppInfo info = items.get(i);
                     // Placeholders and entries matched by AppFilter keep their current icon.

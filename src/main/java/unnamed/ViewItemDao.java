@@ -253,4 +253,18 @@ public final class ViewItemDao {
             return null;
         });
     }
+
+    /** The launcher's own desktop icon rows (type SystemIcon) with this identifier as package. */
+    public final List<DesktopItemRow> findSystemIcons(String identifier) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND type = ?");
+            try {
+                bindTextOrNull(statement, 1, identifier);
+                statement.bindText(2, "SystemIcon");
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the Firebase data transport Priority of a stored event. */
+public enum EventPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the data transport SynchronizationGuard's CriticalSection. */
+public interface GuardedSection {
+    Object runDeletion();
+}
