@@ -4,9 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * A plain request whose body comes back as text, by kind: 4 the store's categories. The address is
- * taken through StoreServer.resolve, so a configured store server answers in place of the
- * catalogue host.
+ * A plain request whose body comes back as text, by kind: 4 the store's categories, 5 a page of the
+ * wallpaper gallery, 6 the gallery's categories, 7 the stickers, 8 a market tab's items. The
+ * address is taken through StoreServer.resolve, so a configured store server answers in place of
+ * the catalogue host.
  */
 public final class ApiRequest extends StringRequest {
     public final byte kind;

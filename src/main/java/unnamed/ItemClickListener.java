@@ -11,8 +11,9 @@ import com.calroro.maclauncher.model.Attributes;
 /**
  * Click listeners by kind. 1: a tap on a home page's item (target: the HomeScreenView) opens it:
  * an app (with its app-lock state, so a locked app still asks for the PIN), a file or shortcut, a
- * system item, or a folder over the page. A tap that ends an item drag opens nothing. (The other
- * kinds belong to callers not built yet.)
+ * system item, or a folder over the page. A tap that ends an item drag opens nothing. 7: the
+ * market's Set default button (target: ThemesActivity). (The other kinds belong to callers not
+ * built yet.)
  */
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -61,6 +62,16 @@ public final class ItemClickListener implements View.OnClickListener {
                     default:
                         return;
                 }
+            }
+            case 7: {
+                // The market's Set default button: the home screen is asked to drop the applied
+                // theme (isApplyDefaultTheme) and the market closes.
+                Activity market = (Activity) target;
+                android.content.Intent data = new android.content.Intent();
+                data.putExtra("isApplyDefaultTheme", true);
+                market.setResult(Activity.RESULT_OK, data);
+                market.finish();
+                return;
             }
             default:
         }

@@ -52,7 +52,7 @@ public final class StickersFragment extends Fragment {
                 this::onStickers, error -> {
                     Log.e("StickersFragment", "stickers not loaded", error);
                     showList();
-                }, (byte) 5));
+                }, (byte) 7));
     }
 
     public final void onStickers(String response) {

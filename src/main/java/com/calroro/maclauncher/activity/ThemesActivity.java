@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,18 +23,13 @@ import com.google.android.material.button.MaterialButton;
 import com.themestime.mac.ui.launcher.R;
 
 import unnamed.ActionHolder2;
-import unnamed.Api30InsetsController;
-import unnamed.Api35InsetsController;
+import unnamed.ActivityThemesBinding;
 import unnamed.BackClickListener;
-import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.DatabaseProvider;
 import unnamed.LauncherUtils;
 import unnamed.ItemClickListener;
-import unnamed.LegacyInsetsController;
 import unnamed.MarketFragment;
-import unnamed.PageChangeListener;
+import unnamed.SheetController;
 import unnamed.TabsAdapter;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
@@ -50,11 +47,11 @@ public class ThemesActivity extends BaseActivity {
     public int initialX, initialY;
     public ViewPager viewPager;
     public BottomNavigationView bottomNavigation;
-    public DatabaseProvider binding;
+    public ActivityThemesBinding binding;
     public MenuItem activeMenuItem;
     public Menu menu;
 
-    public final BackPressedCallback backCallback = new BackPressedCallback((byte) 11, this, false);
+    public final SheetController backCallback = new SheetController((byte) 11, this, false);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -62,7 +59,7 @@ public class ThemesActivity extends BaseActivity {
         ThemeManager.applyTheme(this);
 
         try {
-            binding = DatabaseProvider.inflate(getLayoutInflater());
+            binding = ActivityThemesBinding.inflate(getLayoutInflater());
             setContentView((LinearLayout) binding.root);
         } catch (Exception e) {
             ToastUtils.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
@@ -74,12 +71,10 @@ public class ThemesActivity extends BaseActivity {
         LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
         // Makes sure the decor view is installed before the bar appearance is changed
         window.getDecorView();
-        // The bar appearance controller is chosen by API level: 35 and above, 30 to 34, and below
-        // 30 each get their own implementation.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new Api35InsetsController(window)
-                : sdk >= 30 ? new Api30InsetsController(window)
-                : new LegacyInsetsController(window)).setLightSystemBars(true);
+        // Dark bar icons over the light screen (the controller picks the API level's way).
+        WindowInsetsControllerCompat barsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        barsController.setAppearanceLightStatusBars(true);
+        barsController.setAppearanceLightNavigationBars(true);
 
         host = this;
 
@@ -115,7 +110,7 @@ public class ThemesActivity extends BaseActivity {
         // Bottom nav click listeners
         bottomNavigation.setOnItemSelectedListener(navItemSelectedListener);
 
-        viewPager.b(new PageChangeListener(this, (byte) 3));
+        viewPager.addOnPageChangeListener(new ActionHolder2(this, (byte) 3));
 
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
@@ -147,7 +142,7 @@ public class ThemesActivity extends BaseActivity {
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
 
         for (int i = 0; i < urls.length; i++) {
-            BaseFragment fragment = new MarketFragment();
+            Fragment fragment = new MarketFragment();
             Bundle args = new Bundle();
             args.putString("url", urls[i]);
             args.putString("screen", screenKeys[i]);
@@ -194,7 +189,7 @@ public class ThemesActivity extends BaseActivity {
             if (viewPager != null && viewPager.getAdapter() != null) {
                 TabsAdapter adapter = (TabsAdapter) viewPager.getAdapter();
                 for (int i = 0; i < adapter.fragments.size(); i++) {
-                    BaseFragment fragment = adapter.getFragment(i);
+                    Fragment fragment = adapter.getFragment(i);
                     if (fragment instanceof MarketFragment) {
                         MarketFragment mf = (MarketFragment) fragment;
                         if ("appsMarket".equals(mf.screenKey)) {

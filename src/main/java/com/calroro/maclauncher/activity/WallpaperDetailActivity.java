@@ -15,9 +15,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.model.WallpaperItem;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.CustomViews.ParallaxView;
@@ -27,24 +28,20 @@ import desktop.CustomViews.VideoWallpaperView;
 import org.json.JSONObject;
 
 import unnamed.LauncherUtils;
-import unnamed.Gson;
 import unnamed.RewardedAd;
-import unnamed.TypeReference;
 import unnamed.DetailClickListener;
 import unnamed.AdConfig;
 import unnamed.DetailsResponseListener;
 import unnamed.AdCallbackWrapper;
 import unnamed.LayerBitmapTarget;
-import unnamed.ActivityResultContract;
 import unnamed.ViewClickHandler;
-import unnamed.PlatformCompat;
+import unnamed.DisplayCutoutHelper;
 import unnamed.AdLoadCallback2;
 import unnamed.CallbackTask;
 import unnamed.BaseActivity;
-import unnamed.BitmapRequest;
 import unnamed.JsonObjectPostRequest;
 import unnamed.AdCallbackBase;
-import unnamed.LauncherHelpers;
+import unnamed.AdPolicy;
 import unnamed.ThemeManager;
 import unnamed.AppUtils;
 import unnamed.ErrorListener;
@@ -135,7 +132,7 @@ public class WallpaperDetailActivity extends BaseActivity {
     public final void showInterstitialAndFinish() {
         // Without a loaded ad, or with ads removed or disabled, the activity finishes at once;
         // otherwise it is not finished here.
-        if (interstitialAd != null && !MainActivity.adsRemoved && LauncherHelpers.isAdEnabled(this)) {
+        if (interstitialAd != null && !MainActivity.adFree && AdPolicy.shouldShowAds(this)) {
             interstitialAd.setFullScreenContentCallback(new CallbackTask(this, (byte) 4));
             interstitialAd.show(this);
         } else {
@@ -170,9 +167,9 @@ public class WallpaperDetailActivity extends BaseActivity {
         // API 30 and above use ALWAYS, API 28 and 29 use SHORT_EDGES, and older versions leave the
         // cutout mode unchanged.
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            PlatformCompat.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
+            DisplayCutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
         } else if (android.os.Build.VERSION.SDK_INT >= 28) {
-            PlatformCompat.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
         previewImage = findViewById(R.id.iv_wallpaper_preview);
@@ -216,7 +213,7 @@ public class WallpaperDetailActivity extends BaseActivity {
         if (itemJson != null) {
             try {
                 Gson gson = new Gson();
-                wallpaperItem = (WallpaperItem) gson.fromJson(itemJson, new TypeReference<>(WallpaperItem.class));
+                wallpaperItem = gson.fromJson(itemJson, WallpaperItem.class);
                 imageUrl = wallpaperItem.imageUrl;
                 title = wallpaperItem.title;
                 wallpaperId = wallpaperItem.id;
@@ -266,8 +263,7 @@ public class WallpaperDetailActivity extends BaseActivity {
                 String[] urls = {wallpaperItem.backUrl, wallpaperItem.middleUrl, wallpaperItem.topUrl};
                 for (int j = 0; j < 3; j++) {
                     final int layerIdx = j;
-                    BitmapRequest glideRequest = a.b(this).b(this).j().E(urls[j]);
-                    glideRequest.C(new LayerBitmapTarget(this, dummyBuffer, layerIdx, counter), null, glideRequest, ActivityResultContract.MAIN_EXECUTOR);
+                    Glide.with(this).asBitmap().load(urls[j]).into(new LayerBitmapTarget(this, dummyBuffer, layerIdx, counter));
                 }
             }
         } else if (isVideo && wallpaperItem != null) {
@@ -298,7 +294,7 @@ public class WallpaperDetailActivity extends BaseActivity {
             findViewById(R.id.ll_wallpaper_toggle).setVisibility(View.GONE);
 
         } else if (imageUrl != null) {
-            a.b(this).b(this).m(imageUrl).D(previewImage);
+            Glide.with(this).load(imageUrl).into(previewImage);
             parallaxView.setVisibility(View.GONE);
             if (videoWallpaperView != null)
                 videoWallpaperView.setVisibility(View.GONE);
@@ -312,7 +308,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 
         shareButton.setOnClickListener(new ViewClickHandler(this, shareButton, (byte) 4));
 
-        if (!MainActivity.adsRemoved && LauncherHelpers.isAdEnabled(this)) {
+        if (!MainActivity.adFree && AdPolicy.shouldShowAds(this)) {
             // Interstitials are loaded only when ads are allowed and FileExplorerApp.flushing is
             // set.
             if (FileExplorerApp.flushing) {

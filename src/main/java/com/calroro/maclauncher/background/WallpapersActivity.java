@@ -1,6 +1,7 @@
 package com.calroro.maclauncher.background;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -11,52 +12,47 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.CategoriesResponse;
 import com.calroro.maclauncher.model.WallpapersResponse;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityCallback;
-import unnamed.ActivityResultLauncher2;
 import unnamed.AdCallbackBase;
 import unnamed.AdCallbackWrapper;
 import unnamed.AdConfig;
 import unnamed.AdLoadCallback2;
+import unnamed.AdPolicy;
+import unnamed.ApiRequest;
 import unnamed.BaseActivity;
 import unnamed.CacheResponseListener;
 import unnamed.CategoryAdapter;
-import unnamed.ClassTypeToken;
 import unnamed.ClickListener3;
 import unnamed.ErrorListener;
 import unnamed.LauncherUtils;
 import unnamed.IndicatorAnimatorListener;
-import unnamed.LauncherHelpers;
-import unnamed.NetworkRequest2;
-import unnamed.RequestQueue2;
 import unnamed.ScrollListener;
-import unnamed.StringUtils;
 import unnamed.TabSelectedListener;
-import unnamed.TaskRunnable2;
 import unnamed.ThemeManager;
 import unnamed.WallpaperAdapter;
-import unnamed.gn8;
-import unnamed.gv4;
-import unnamed.jq4;
-import unnamed.q3;
 
 public class WallpapersActivity extends BaseActivity {
 
 	public static final String categoryKey = MainActivity.cachedSelection;
-	public RequestQueue2 requestQueue;
+	public RequestQueue requestQueue;
 	public WallpaperAdapter wallpaperAdapter;
 	public CategoryAdapter categoryAdapter;
 	public final ArrayList wallpapers = new ArrayList<>();
@@ -73,8 +69,8 @@ public class WallpapersActivity extends BaseActivity {
 	public WallpapersActivity activity;
 	public View tabIndicator;
 	public TabLayout tabLayout;
-	public ActivityResultLauncher2 activityLauncher;
-	public ActivityResultLauncher2 pickerLauncher;
+	public ActivityResultLauncher<Intent> activityLauncher;
+	public ActivityResultLauncher<Intent> pickerLauncher;
 
 	private static final String CACHE_PREFIX = "cache_";
 
@@ -105,30 +101,27 @@ public class WallpapersActivity extends BaseActivity {
 		tabLayout = findViewById(R.id.tabLayout);
 		tabIndicator = findViewById(R.id.tabSlidingIndicator);
 
-		gv4 t1 = tabLayout.g();
-		t1.b(getString(R.string.wallpaper_static));
-		tabLayout.a(t1);
+		TabLayout.Tab t1 = tabLayout.newTab();
+		t1.setText(getString(R.string.wallpaper_static));
+		tabLayout.addTab(t1);
 
-		gv4 t2 = tabLayout.g();
-		t2.b(getString(R.string.parallax));
-		tabLayout.a(t2);
+		TabLayout.Tab t2 = tabLayout.newTab();
+		t2.setText(getString(R.string.parallax));
+		tabLayout.addTab(t2);
 
-		gv4 t3 = tabLayout.g();
-		t3.b(getString(R.string.wallpaper_video));
-		tabLayout.a(t3);
+		TabLayout.Tab t3 = tabLayout.newTab();
+		t3.setText(getString(R.string.wallpaper_video));
+		tabLayout.addTab(t3);
 
-		gv4 t4 = tabLayout.g();
-		t4.b("3D");
-		tabLayout.a(t4);
+		TabLayout.Tab t4 = tabLayout.newTab();
+		t4.setText("3D");
+		tabLayout.addTab(t4);
 
-		tabLayout.post(new TaskRunnable2(this, (byte) 9));
+		tabLayout.post(() -> moveIndicator(tabLayout.getSelectedTabPosition(), false));
 
 		// register the tab listener only once
 		TabSelectedListener tabListener = new TabSelectedListener(this, (byte) 2);
-		ArrayList tabListeners = tabLayout.b0;
-		if (!tabListeners.contains(tabListener)) {
-			tabListeners.add(tabListener);
-		}
+		tabLayout.addOnTabSelectedListener(tabListener);
 
 		int noOfCol = getResources().getInteger(R.integer.no_of_columns);
 		GridLayoutManager layoutManager = new GridLayoutManager(this, noOfCol);
@@ -148,19 +141,19 @@ public class WallpapersActivity extends BaseActivity {
 			}
 		}
 
-		activityLauncher = (ActivityResultLauncher2) this.w(new ActivityCallback(this, (byte) 0), new q3((byte) 3));
-		pickerLauncher = (ActivityResultLauncher2) this.w(new ActivityCallback(this, (byte) 1), new q3((byte) 3));
+		activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, (byte) 0));
+		pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, (byte) 1));
 
-		wallpaperAdapter.clickListener = new ActivityCallback(this, (byte) 2);
+		wallpaperAdapter.listener = new ActivityCallback(this, (byte) 2);
 
-		wallpapersList.i(new ScrollListener(this, layoutManager, (byte) 1));
+		wallpapersList.addOnScrollListener(new ScrollListener(this, layoutManager, (byte) 1));
 		findViewById(R.id.btn_more_apps).setOnClickListener(new ClickListener3(this, (byte) 1));
 
-		boolean shouldShowAd = !MainActivity.adsRemoved && LauncherHelpers.isAdEnabled(activity) && FileExplorerApp.flushing;
+		boolean shouldShowAd = !MainActivity.adFree && AdPolicy.shouldShowAds(activity) && FileExplorerApp.flushing;
 		if (shouldShowAd) {
 			String unitId = getString(R.string.admob_interstitial);
 			AdCallbackWrapper cb = new AdCallbackWrapper(new AdConfig((byte) 1));
-			AdCallbackBase.a(this, unitId, cb, new AdLoadCallback2(this, (byte) 4));
+			AdCallbackBase.load(this, unitId, cb, new AdLoadCallback2(this, (byte) 4));
 		}
 
 		// Show the last stored categories at once, before the network request returns. A parse
@@ -169,8 +162,8 @@ public class WallpapersActivity extends BaseActivity {
 		String cachedStr = prefs.getString("stock_categories_data", null);
 		if (cachedStr != null) {
 			try {
-				gn8 gson = new gn8();
-				CategoriesResponse categoriesResponse = gson.d(cachedStr, new ClassTypeToken<>(CategoriesResponse.class));
+				Gson gson = new Gson();
+				CategoriesResponse categoriesResponse = gson.fromJson(cachedStr, CategoriesResponse.class);
 				if (categoriesResponse != null && categoriesResponse.success && categoriesResponse.data != null) {
 					updateCategories(categoriesResponse.data.stockWallpapers);
 				}
@@ -186,13 +179,13 @@ public class WallpapersActivity extends BaseActivity {
 		}
 		String catUrl = "https://api.launcherhub.example/categories-api?section=stock_wallpapers";
 
-		jq4 catReq = new jq4(
+		ApiRequest catReq = new ApiRequest(
 			0,
 			catUrl, new ActivityCallback(this, (byte) 3),
 			new ErrorListener((byte) 27),
 			(byte) 6
 		);
-		requestQueue.a(catReq);
+		requestQueue.add(catReq);
 
 		loadWallpapers(selectedCategory, false);
 	}
@@ -229,9 +222,9 @@ public class WallpapersActivity extends BaseActivity {
 						// move the selection and refresh the old and new items
 						int previousPos = categoryAdapter.selectedPosition;
 						categoryAdapter.selectedPosition = initialPos;
-						categoryAdapter.d(previousPos);
-						categoryAdapter.d(categoryAdapter.selectedPosition);
-						categoriesList.j0(initialPos);
+						categoryAdapter.notifyItemChanged(previousPos);
+						categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
+						categoriesList.scrollToPosition(initialPos);
 					}
 				} else {
 					categoriesList.setVisibility(View.GONE);
@@ -263,11 +256,11 @@ public class WallpapersActivity extends BaseActivity {
 		} else if (isVideo) {
 			url = "https://api.launcherhub.example/video-wallpapers-api?limit=20&offset=" + offset;
 		} else if (is3D) {
-			url = StringUtils.concat(offset, "https://api.launcherhub.example/threed-wallpapers-api?limit=20&offset=");
+			url = "https://api.launcherhub.example/threed-wallpapers-api?limit=20&offset=" + offset;
 		} else {
-			url = StringUtils.concat(offset, "https://api.launcherhub.example/stock-wallpapers-api?limit=20&offset=");
+			url = "https://api.launcherhub.example/stock-wallpapers-api?limit=20&offset=" + offset;
 			if (!category.equalsIgnoreCase("All")) {
-				url = StringUtils.startBuilder(url, "&category=").append(LauncherUtils.urlEncode(category)).toString();
+				url = new StringBuilder(url).append("&category=").append(LauncherUtils.urlEncode(category)).toString();
 			}
 		}
 
@@ -290,16 +283,16 @@ public class WallpapersActivity extends BaseActivity {
 			requestQueue = FileExplorerApp.getInstance().getImageLoader();
 		}
 
-		NetworkRequest2 request = new jq4(
-			this,
+		ApiRequest request = new ApiRequest(
+			0,
 			url,
 			new CacheResponseListener(this, cacheKey, isLoadMore),
 			new ActivityCallback(this, (byte) 4),
 			(byte) 5
 		);
 		// onDestroy cancels pending requests by this tag.
-		request.z = "WallpapersActivityRequest";
-		requestQueue.a(request);
+		request.setTag("WallpapersActivityRequest");
+		requestQueue.add(request);
 	}
 
 	/**
@@ -332,13 +325,13 @@ public class WallpapersActivity extends BaseActivity {
 		if (wallpapersList != null) wallpapersList.setVisibility(View.VISIBLE);
 
 		try {
-			gn8 gson = new gn8();
-			WallpapersResponse wallpapersResponse = gson.d(response, new ClassTypeToken<>(WallpapersResponse.class));
+			Gson gson = new Gson();
+			WallpapersResponse wallpapersResponse = gson.fromJson(response, WallpapersResponse.class);
 			if (wallpapersResponse != null && wallpapersResponse.success && wallpapersResponse.data != null) {
 				// A fresh load replaces the list. Load-more appends to it.
 				if (!isLoadMore) {
 					wallpapers.clear();
-					wallpaperAdapter.c();
+					wallpaperAdapter.notifyDataSetChanged();
 				}
 
 				if (!wallpapersResponse.data.isEmpty()) {
@@ -347,7 +340,7 @@ public class WallpapersActivity extends BaseActivity {
 					int startPosition = wallpapers.size();
 					wallpapers.addAll(wallpapersResponse.data);
 					// notify the inserted range
-					wallpaperAdapter.a_2.d(startPosition, wallpapersResponse.data.size());
+					wallpaperAdapter.notifyItemRangeInserted(startPosition, wallpapersResponse.data.size());
 					// offset only grows here. Example: offset 40 with 12 items gives 52, and the
 					// page is marked last because 12 < 20.
 					offset += wallpapersResponse.data.size();
@@ -381,8 +374,8 @@ public class WallpapersActivity extends BaseActivity {
 	}
 
 	@Override
-	public final boolean G() {
-		b().b().a();
+	public final boolean onSupportNavigateUp() {
+		getOnBackPressedDispatcher().onBackPressed();
 		return true;
 	}
 
@@ -390,8 +383,24 @@ public class WallpapersActivity extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 		if (requestQueue != null) {
-			requestQueue.c("WallpapersActivityRequest");
+			requestQueue.cancelAll("WallpapersActivityRequest");
 		}
+	}
+
+	/**
+	 * Starts the list again from its first page (another tab or category): a page still loading
+	 * is dropped.
+	 */
+	public final void reload() {
+		if (requestQueue != null) {
+			requestQueue.cancelAll("WallpapersActivityRequest");
+		}
+		isLoading = false;
+		isLastPage = false;
+		offset = 0;
+		wallpapers.clear();
+		wallpaperAdapter.notifyDataSetChanged();
+		loadWallpapers(selectedCategory, false);
 	}
 
 	/**
