@@ -62,4 +62,9 @@ public final class BlurSupportChecker {
     public static void check(Activity activity) {
         applyWindowStyle(activity);
     }
+
+    /** The customise screen in the chosen appearance (as night mode). */
+    public static void applyTheme(androidx.appcompat.app.AppCompatActivity activity) {
+        ThemeManager.applyTheme(activity);
+    }
 }

@@ -23,6 +23,8 @@ public final class BlurUtils {
     public static final int SNAPSHOT_SCALE = 8;
     /** Box radius in snapshot pixels; three passes come close to a Gaussian blur. */
     public static final int BLUR_RADIUS = 3;
+    /** The system's blur radius behind a settings window, in pixels. */
+    public static final int WINDOW_BLUR_RADIUS = 40;
 
     /** Paint for drawing a snapshot: bitmap filtering and colors 1.8 times as saturated. */
     public static Paint createSaturatedPaint() {
@@ -133,6 +135,57 @@ public final class BlurUtils {
                 b += (entering & 0xFF) - (leaving & 0xFF);
             }
         }
+    }
+
+    /**
+     * A settings screen's window over the wallpaper: with live blur (API 31+, switched on) the
+     * system blurs what lies behind the window; with static blur a blurred copy of the wallpaper
+     * is the window's background; with neither the theme's background stays.
+     */
+    public static void applyBlurBackground(Activity activity) {
+        android.view.Window window = activity.getWindow();
+        if (android.os.Build.VERSION.SDK_INT >= 31 && BlurSupportChecker.isLiveBlur(activity)) {
+            enableWindowBlur(window);
+            return;
+        }
+        if (!BlurSupportChecker.isBlurSupported(activity)) {
+            return;
+        }
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int width = Math.max(1, metrics.widthPixels / SNAPSHOT_SCALE);
+        int height = Math.max(1, metrics.heightPixels / SNAPSHOT_SCALE);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawWallpaper(activity, canvas, width, height);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        window.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(activity.getResources(), bitmap));
+    }
+
+    /**
+     * The system's blur of what lies behind the window (API 31+; older systems keep the window as
+     * it is). True when the blur was asked for.
+     */
+    public static boolean enableWindowBlur(android.view.Window window) {
+        if (android.os.Build.VERSION.SDK_INT < 31) {
+            return false;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.setBlurBehindRadius(WINDOW_BLUR_RADIUS);
+        window.setAttributes(params);
+        return true;
+    }
+
+    public static void disableWindowBlur(android.view.Window window) {
+        if (android.os.Build.VERSION.SDK_INT < 31) {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.setBlurBehindRadius(0);
+        window.setAttributes(params);
     }
 
     public static int clamp(int index, int length) {

@@ -39,7 +39,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 
 	/**
 	 * Deletes the data and state stored under the decimal string of i. If a home screen exists for
-	 * i, it is cleared and repopulated with pageIndex.
+	 * i, it is cleared and its page's rows are laid out again.
 	 */
 	public static void removePage(final MainActivity mainActivity, int i, int pageIndex) {
 		mainActivity.notifyAdapters();
@@ -48,7 +48,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 		HomeScreenView homeScreenView = mainActivity.getHomeScreen(i);
 		if (homeScreenView != null) {
 			homeScreenView.removeAllViews();
-			homeScreenView.populate(new HomeHost(mainActivity, pageIndex));
+			homeScreenView.reloadPage();
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 				// Every click, including -1 and unknown tags, empties and closes the menu and
 				// clears pending.
 				this.menuContainer.removeAllViews();
-				this.homeView.closeContextMenu();
+				this.homeView.dismissMenu();
 				this.pending = false;
 				break;
 			}
@@ -90,7 +90,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 					if (tag != 0) {
 						if (tag != 1) {
 							if (tag == 2) {
-								LauncherUtils.openSettings(activity, 200);
+								activity.openLauncherSettings();
 							}
 						} else {
 							// The query is assigned first, so it is in place when
@@ -99,11 +99,11 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 							activity.handlePendingAction();
 						}
 					} else {
-						LauncherUtils.openThemes(activity);
+						activity.openThemesTab(0);
 					}
 				}
 				this.menuContainer.removeAllViews();
-				this.homeView.closeContextMenu();
+				this.homeView.dismissMenu();
 				this.pending = false;
 				break;
 			}

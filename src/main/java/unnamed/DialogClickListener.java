@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemesActivity;
+import com.calroro.maclauncher.activity.WeatherSettings;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
@@ -20,14 +23,34 @@ import java.io.File;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final byte action;
     public final ConfirmationDialog confirmationDialog;
+    public final WeatherSettings weatherSettings;
 
     public DialogClickListener(ConfirmationDialog confirmationDialog, byte action) {
         this.action = action;
         this.confirmationDialog = confirmationDialog;
+        this.weatherSettings = null;
+    }
+
+    /** The weather screen's "location is off" dialog: action 1 opens the location settings, 0 only closes. */
+    public DialogClickListener(WeatherSettings weatherSettings, byte action) {
+        this.action = action;
+        this.confirmationDialog = null;
+        this.weatherSettings = weatherSettings;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        if (weatherSettings != null) {
+            if (action != 0) {
+                try {
+                    weatherSettings.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                } catch (ActivityNotFoundException e) {
+                    Log.w("DialogClickListener", "no location settings", e);
+                }
+            }
+            LauncherUtils.dismissDialog(dialog);
+            return;
+        }
         ConfirmationDialog dialogData = this.confirmationDialog;
         switch (this.action) {
             case 0:
@@ -50,23 +73,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         int index = dialogData.index;
                         // Theme resources are loaded on first use. If the lookup fails, the
                         // wallpaper task is not started.
-                        if (mainActivity.themeResources == null) {
+                        if (mainActivity.resources == null) {
                             try {
-                                mainActivity.themeResources = mainActivity.getPackageManager()
-                                        .getResourcesForApplication(mainActivity.themePackageName);
+                                mainActivity.resources = mainActivity.getPackageManager()
+                                        .getResourcesForApplication(AdPolicy.getPackageNameSetting(mainActivity));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (mainActivity.themeResources != null) {
-                            BackgroundTasks.run(mainActivity.wallpaperExecutor, new MainActivityTask(mainActivity, index, (byte) 1));
+                        if (mainActivity.resources != null) {
+                            mainActivity.backgroundExecutor.execute(new MainActivityTask(mainActivity, index, (byte) 1));
                         }
                         break;
                     }
                     case "backup_confirmation": {
                         LauncherSettingsActivity launcherSettingsActivity = (LauncherSettingsActivity) activity;
                         launcherSettingsActivity.getClass();
-                        new Thread(new TaskRunnable(launcherSettingsActivity, (byte) 16)).start();
+                        new Thread(new ActionRunnable(launcherSettingsActivity, (byte) 14)).start();
                         break;
                     }
                     case "restore_confirmation": {
@@ -156,7 +179,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // target's launcher. Otherwise the current activity starts it directly.
                         if (controlCenterTarget != null) {
                             Intent intent = new Intent(controlCenterTarget.context, ThemesActivity.class).putExtra("tab_pos", 2);
-                            controlCenterTarget.launcher.start(intent, null);
+                            controlCenterTarget.launcher.launch(intent, null);
                             break;
                         }
                         activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 2));

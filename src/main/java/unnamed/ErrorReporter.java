@@ -13,4 +13,9 @@ public final class ErrorReporter {
     public static void fail(String message) {
         report(message);
     }
+
+    /** Logs prefix + subject + suffix. */
+    public static void report(Object subject, String suffix, String prefix) {
+        report(prefix + subject + suffix);
+    }
 }

@@ -2,8 +2,12 @@ package unnamed;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Data access for GestureDataTable (gesture bindings). Queries run as tasks on {@link #database}; the adapter
@@ -24,5 +28,36 @@ public final class GestureDataDao {
             this.entityAdapter.insert(connection, Arrays.asList(rows));
             return null;
         });
+    }
+
+    /** Every stored gesture binding, in table order. */
+    public final List<GestureEntity> getAll() {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM GestureDataTable");
+            try {
+                List<GestureEntity> rows = new ArrayList<>();
+                while (statement.step()) {
+                    GestureEntity row = new GestureEntity();
+                    row.id = (int) statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id"));
+                    row.userId = QueryAction.text(statement, "userId");
+                    row.gestureName = QueryAction.text(statement, "gestureName");
+                    row.appName = QueryAction.text(statement, "appName");
+                    row.packageName = QueryAction.text(statement, "Package");
+                    row.info = QueryAction.text(statement, "Info");
+                    row.gestureActionType = QueryAction.text(statement, "gestureActionType");
+                    row.isLocked = statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isLocked")) != 0;
+                    row.isCurrentUser = statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isCurrentUser")) != 0;
+                    rows.add(row);
+                }
+                return rows;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** The binding stored for a gesture name, or null. */
+    public final GestureEntity findByName(String gestureName) {
+        return (GestureEntity) DBUtil.performBlocking(this.database, true, false, new QueryAction(gestureName, (byte) 9));
     }
 }

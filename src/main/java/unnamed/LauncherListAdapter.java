@@ -315,7 +315,7 @@ public final class LauncherListAdapter extends ActivityTimer {
                 // Saved actions are looked up by gesture key. A missing or empty entry is shown as
                 // "do nothing".
                 String gestureKey = (String) ((GestureSettings) (Activity) context)
-                        .gestureActions.get(((String[]) items)[position]);
+                        .gestureMap.get(((String[]) items)[position]);
 
                 String actionName = gestureKey;
                 if (gestureKey == null || gestureKey.isEmpty()) {

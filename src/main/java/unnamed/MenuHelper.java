@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.calroro.maclauncher.util.MacMenuCard;
 import com.themestime.mac.ui.launcher.R;
 
@@ -117,7 +119,7 @@ public abstract class MenuHelper {
         menu.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Resolved once and shared by every danger row.
-        ColorStateList dangerColor = ColorResolver.getColorStateList(context, R.color.mfm_menu_danger);
+        ColorStateList dangerColor = ContextCompat.getColorStateList(context, R.color.mfm_menu_danger);
 
         boolean firstRow = true;
 

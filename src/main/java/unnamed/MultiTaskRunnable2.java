@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
@@ -53,16 +55,11 @@ public final class MultiTaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                EdgeToEdgeApplier applier = (EdgeToEdgeApplier) this.first;
-                BarStyle primaryStyle = (BarStyle) this.second;
-                BarStyle secondaryStyle = (BarStyle) this.third;
+                SystemBarStyle primaryStyle = (SystemBarStyle) this.second;
+                SystemBarStyle secondaryStyle = (SystemBarStyle) this.third;
                 BaseActivity baseActivity = (BaseActivity) this.fourth;
-                View view = (View) this.fifth;
-                Window window = baseActivity.getWindow();
-                // Throws NullPointerException here if the activity has no window.
-                window.getClass();
-                Boolean bool = (Boolean) primaryStyle.darkModeDetector.invoke(view.getResources());
-                applier.apply(primaryStyle, secondaryStyle, window, view, bool.booleanValue(), (Boolean) secondaryStyle.darkModeDetector.invoke(view.getResources()));
+                // The library's edge-to-edge set-up with the status and navigation bar styles.
+                EdgeToEdge.enable(baseActivity, primaryStyle, secondaryStyle);
                 return;
             case 1:
                 String folderName = (String) this.first;
@@ -74,15 +71,15 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // Holding this lock across the count, the duplicate check and the write keeps code
                 // using the same lock from interleaving.
                 synchronized (lock) {
-                    BatteryStatusUpdater dao = FileExplorerApp.getDatabase().itemDao();
-                    List items = dao.getFolderItems(folder.id, folderName);
+                    ViewItemDao dao = FileExplorerApp.getDatabase().getViewItemDao();
+                    List items = dao.getFolderItems(folderName);
                     int message;
                     // A folder with 20 or more items rejects the drop. Below that, a matching item
                     // gives the already-present message.
                     if (items.size() < 20) {
                         message = 0;
                         for (int index = 0; index < items.size(); index++) {
-                            if (LauncherItemUtils.isSameItem(activity, (FolderItemEntity) items.get(index), viewItem)) {
+                            if (LauncherItemUtils.isSameItem(activity, (DesktopItemRow) items.get(index), viewItem)) {
                                 message = R.string.Shortcut_already_present;
                                 break;
                             }
@@ -101,7 +98,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                         // Inserts into the folder first, then deletes the original. An exception
                         // from either call reports moved as false.
                         dao.insert(LauncherItemUtils.toDbItem(folderName, viewItem));
-                        dao.delete(viewItem);
+                        dao.deleteItem(viewItem);
                     } catch (Exception e) {
                         Log.e("HomeRepository", "move into folder failed", e);
                         moved = false;

@@ -1,22 +1,16 @@
 package unnamed;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * Gives a settings screen the appearance the user chose (system, dark or light, the key
- * BlurSupportChecker.getThemeMode reads) as its night mode.
+ * A settings screen in the appearance the user chose (ThemeManager, the name other screens call).
  */
 public final class ThemeHelper {
     public static void apply(AppCompatActivity activity) {
-        String mode = BlurSupportChecker.getThemeMode(activity);
-        int nightMode = "dark".equals(mode) ? AppCompatDelegate.MODE_NIGHT_YES
-                : "light".equals(mode) ? AppCompatDelegate.MODE_NIGHT_NO
-                : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
-        activity.getDelegate().setLocalNightMode(nightMode);
+        ThemeManager.applyTheme(activity);
     }
 
     public static void applyTheme(AppCompatActivity activity) {
-        apply(activity);
+        ThemeManager.applyTheme(activity);
     }
 }

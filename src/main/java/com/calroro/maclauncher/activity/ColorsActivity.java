@@ -15,22 +15,22 @@ import com.themestime.mac.ui.launcher.R;
 import unnamed.ActivityClickListener;
 import unnamed.AdPolicy;
 import unnamed.BlurUtils;
-import unnamed.ButtonFactory;
 import unnamed.ColorAdapter;
 import unnamed.ErrorReporter;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
+import unnamed.PreferenceHelper;
 import unnamed.ReleaseReceiver;
-import unnamed.TouchHandler;
+import unnamed.SheetController;
+import unnamed.ViewFinder;
 import unnamed.WordList;
-import unnamed.x31;
 
 /**
  * Colour picker panel placed at the x/y position passed in the intent.
  */
 public class ColorsActivity extends HostActivity {
 
-    public final TouchHandler touchHandler = new TouchHandler((byte) 4, this, false);
+    public final SheetController touchHandler = new SheetController((byte) 4, this, false);
 
     public WordList binding;
     public int x, y;
@@ -39,20 +39,20 @@ public class ColorsActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x().i(1);
+        getDelegate().requestWindowFeature(1);
 
 
         View view = getLayoutInflater().inflate(R.layout.colors_activity_layout, null, false);
         // missingId tracks the view being looked up, so the error names the first one absent from
         // the layout.
         int missingId = R.id.gv_colors;
-        GridView colorsGrid = (GridView) x31.b(view, R.id.gv_colors);
+        GridView colorsGrid = (GridView) ViewFinder.findChildViewById(view, R.id.gv_colors);
         if (colorsGrid != null) {
             missingId = R.id.iv_back;
-            ImageView backView = (ImageView) x31.b(view, R.id.iv_back);
+            ImageView backView = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
             if (backView != null) {
                 missingId = R.id.tv_default_color;
-                TextView defaultColorView = (TextView) x31.b(view, R.id.tv_default_color);
+                TextView defaultColorView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_default_color);
                 if (defaultColorView != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new WordList(root, colorsGrid, backView, defaultColorView, (byte) 2, false);
@@ -80,13 +80,13 @@ public class ColorsActivity extends HostActivity {
 
                     LauncherUtils.addLayoutListener((LinearLayout) binding.rootView, x, y);
 
-                    d().a(this, touchHandler);
+                    getOnBackPressedDispatcher().addCallback(this, touchHandler);
 
 
                     Context context = this;
 
                     // One editor is created here and shared with the default-colour click handler.
-                    SharedPreferences.Editor editor = ButtonFactory.getPreferences(context).edit();
+                    SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context).edit();
 
                     ((TextView) binding.textView).setOnClickListener(new ReleaseReceiver(this, editor, (byte) 1));
                     ((ImageView) binding.iconView).setOnClickListener(new ActivityClickListener(this, (byte) 4));

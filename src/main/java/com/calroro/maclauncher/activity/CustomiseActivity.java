@@ -4,23 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.themestime.mac.ui.launcher.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityContextHelper;
+import unnamed.BackClickListener;
 import unnamed.BlurSupportChecker;
 import unnamed.CustomiseAdapter;
 import unnamed.CustomiseInsetsListener;
 import unnamed.CustomiseItem;
-import unnamed.FavouritesOpenListener;
 import unnamed.HostActivity;
-import unnamed.dv6;
-import unnamed.rl7;
-import unnamed.uu6;
 
 public class CustomiseActivity extends HostActivity {
 
@@ -67,7 +64,7 @@ public class CustomiseActivity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        rl7.j(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Both system bars are made transparent right after the call above, before the layout is
         // set.
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
@@ -85,10 +82,9 @@ public class CustomiseActivity extends HostActivity {
         int paddingLeft = list.getPaddingLeft();
         int paddingBottom = list.getPaddingBottom();
         CustomiseInsetsListener insetsListener = new CustomiseInsetsListener(this, dp, paddingLeft, list, paddingBottom);
-        WeakHashMap viewStateMap = dv6.a;
-        uu6.c(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
-        findViewById(R.id.customise_back).setOnClickListener(new FavouritesOpenListener(this, (byte) 5));
+        findViewById(R.id.customise_back).setOnClickListener(new BackClickListener(this, (byte) 5));
 
         // Dark mode and density are read once here and passed to the adapter.
         boolean dark = BlurSupportChecker.isDarkMode(this);

@@ -24,19 +24,17 @@ import com.themestime.mac.ui.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionHolder2;
-import unnamed.ActivityObserver;
+import unnamed.AppSettingsPrompt;
 import unnamed.BaseActivity;
 import unnamed.DialogClickListener;
 import unnamed.ErrorReporter;
-import unnamed.FileUtils;
+import unnamed.GestureSettingsBinding;
 import unnamed.LauncherUtils;
 import unnamed.PermissionCallbacks;
-import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRationaleDialog;
 import unnamed.PermissionResultHandler;
 import unnamed.ServiceRequest;
+import unnamed.SheetController;
 import unnamed.ThemeManager;
 import unnamed.ThemedContext;
 import unnamed.ToastUtils;
@@ -54,11 +52,11 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
     public int posX, posY;
 
     public ImageView iconView;
-    public ActionHolder2 binding;
+    public GestureSettingsBinding binding;
     public ProgressDialog progressDialog;
     public WeatherSettings activity;
 
-    public final ActivityObserver observer = new ActivityObserver((byte) 14, this, false);
+    public final SheetController observer = new SheetController((byte) 14, this, false);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -93,7 +91,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         }
 
         RelativeLayout layout = (RelativeLayout) view;
-        binding = new ActionHolder2(layout, (byte) 3);
+        binding = new GestureSettingsBinding(layout, (byte) 3);
         setContentView(layout);
 
         Window window = getWindow();
@@ -111,7 +109,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         // back button passes the same pair to circularRevealView.
         LauncherUtils.addLayoutListener((RelativeLayout) binding.root, posX, posY);
 
-        getActivityRegistry().register(this, observer);
+        getOnBackPressedDispatcher().addCallback(this, observer);
         getPreferences(MODE_PRIVATE);
 
         progressDialog = new ProgressDialog(new ThemedContext(activity, R.style.AlertDialogCustom));
@@ -151,7 +149,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
                 setTemperatureUnit(true);
 
             } else {
-                tempView.setText(FileUtils.kelvinToFahrenheit(weatherData.current.temp) + "°F");
+                tempView.setText(LauncherUtils.formatTemperature("°F", weatherData.current.temp));
                 setTemperatureUnit(false);
             }
         }
@@ -189,7 +187,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         // Permanently denied permissions can only be granted from system settings, so a dialog is
         // shown instead of asking again. Otherwise a toast appears, but only while the activity is
         // still alive.
-        if (PermissionChecker.hasPermanentlyDenied(this, perms)) {
+        if (PermissionHelper.isPermanentlyDenied(this, perms)) {
             String rationale = null;
             if (TextUtils.isEmpty(rationale)) {
                 rationale = getString(R.string.rationale_ask_again);
@@ -210,7 +208,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
                 negativeButtonText = getString(android.R.string.cancel);
             }
 
-            new PermissionRationaleDialog(
+            new AppSettingsPrompt(
                     this,
                     R.style.AlertDialogCustom,
                     rationale,
@@ -247,9 +245,9 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
         }
 
         if (locationEnabled) {
-            if(!PermissionHelper.hasPermissions(settings, MainActivity.locationPermissions)){
+            if(!PermissionHelper.hasPermissions(settings, MainActivity.sLocationPermissions)){
                 PermissionHelper.requestPermissions(settings, settings.getString(R.string.rationale_location), 55,
-                        MainActivity.locationPermissions);
+                        MainActivity.sLocationPermissions);
             } else {
                 request.execute();
             }
@@ -318,7 +316,7 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
             editor.putString("weather_unit", "F");
             editor.apply();
             if (data != null) {
-                tempView.setText(FileUtils.kelvinToFahrenheit(data.current.temp) + "°F");
+                tempView.setText(LauncherUtils.formatTemperature("°F", data.current.temp));
             }
             celsiusView.setBackgroundResource(R.drawable.gray_top_rounded_corner);
             fahrenheitView.setBackgroundResource(R.drawable.blue_bottom_rounded_corner);

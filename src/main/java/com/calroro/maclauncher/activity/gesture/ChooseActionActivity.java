@@ -17,14 +17,15 @@ import com.themestime.mac.ui.launcher.R;
 
 import unnamed.AdPolicy;
 import unnamed.AdRequestBuilder;
-import unnamed.AdRequestHolder;
+import unnamed.AdListenerImpl;
+import unnamed.AdRequest;
 import unnamed.AppIndexFinder;
 import unnamed.BackClickListener;
-import unnamed.BannerAdListener;
 import unnamed.BannerAdView;
 import unnamed.BlurUtils;
 import unnamed.BlurSupportChecker;
 import unnamed.ErrorReporter;
+import unnamed.GestureSettingsBinding;
 import unnamed.GestureAdapter;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
@@ -32,7 +33,6 @@ import unnamed.NetworkUtils;
 import unnamed.SheetController;
 import unnamed.ThemeHelper;
 import unnamed.ViewFinder;
-import unnamed.WindowCallback;
 
 /**
  * Screen for picking the action bound to one gesture. It reads the "x", "y" and "gesture_name"
@@ -40,7 +40,7 @@ import unnamed.WindowCallback;
  */
 public class ChooseActionActivity extends HostActivity {
 
-    public WindowCallback binding;
+    public GestureSettingsBinding binding;
     public ChooseActionActivity activity;
     public GestureAdapter gestureAdapter;
     public BannerAdView adView; // Reference to the BannerAdView
@@ -101,7 +101,7 @@ public class ChooseActionActivity extends HostActivity {
         // The cast requires the layout's root to be a RelativeLayout. Any other root type throws
         // ClassCastException here.
         RelativeLayout rootLayout = (RelativeLayout) viewRoot;
-        binding = new WindowCallback(rootLayout, (byte) 5);
+        binding = new GestureSettingsBinding(rootLayout, (byte) 5);
 
         setContentView(rootLayout);
 
@@ -142,10 +142,10 @@ public class ChooseActionActivity extends HostActivity {
             adContainer.addView(adView);
 
             // Load the ad
-            LauncherUtils.loadBannerAd(adView, new AdRequestHolder(new AdRequestBuilder((byte) 1)), this);
+            LauncherUtils.loadBannerAd(adView, new AdRequest(new AdRequestBuilder((byte) 1)), this);
 
             // Set listener for ad events
-            adView.setAdListener(new BannerAdListener(this, adContainer, (byte) 0));
+            adView.setAdListener(new AdListenerImpl(this, adContainer, (byte) 0));
         }
 
         // Get gesture name from intent

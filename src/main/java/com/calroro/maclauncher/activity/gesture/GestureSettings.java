@@ -21,13 +21,13 @@ import java.util.List;
 import unnamed.BannerAdView;
 import unnamed.BlurSupportChecker;
 import unnamed.BlurUtils;
-import unnamed.GestureAdapter;
 import unnamed.GestureEntity;
 import unnamed.GestureLoadTask;
 import unnamed.GestureSettingsBinding;
 import unnamed.HomeScreenHolder;
 import unnamed.HostActivity;
 import unnamed.BackClickListener;
+import unnamed.LauncherListAdapter;
 import unnamed.LauncherUtils;
 import unnamed.SheetController;
 import unnamed.ThemeHelper;
@@ -53,7 +53,7 @@ public class GestureSettings extends HostActivity {
      */
     public List<GestureEntity> gestureItems = new ArrayList<>();
     public final HashMap<String, String> gestureMap = new HashMap<>();
-    public GestureAdapter gestureAdapter;
+    public LauncherListAdapter gestureAdapter;
     public static final int defaultFlag = 0;
 
     /**
@@ -65,7 +65,7 @@ public class GestureSettings extends HostActivity {
             gestureMap.clear();
         }
         for (int i = 0; i < gestureItems.size(); i++) {
-            gestureMap.put(gestureItems.get(i).key, gestureItems.get(i).action);
+            gestureMap.put(gestureItems.get(i).gestureName, gestureItems.get(i).appName);
         }
     }
 

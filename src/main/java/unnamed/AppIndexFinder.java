@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calroro.maclauncher.activity.gesture.ChooseActionActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.themestime.mac.ui.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fills the action chooser (kind 0), off the main thread: the launcher's functions (the labels the
+ * gesture dispatcher matches) and the launchable apps by label, each a tab of the pager.
+ */
+public final class AppIndexFinder implements Runnable {
+    public final ChooseActionActivity activity;
+    public final TabLayout tabLayout;
+    public final ViewPager viewPager;
+    public final byte kind;
+
+    public AppIndexFinder(ChooseActionActivity activity, TabLayout tabLayout, ViewPager viewPager, byte kind) {
+        this.activity = activity;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        List<GestureEntity> functions = new ArrayList<>();
+        for (String function : activity.getResources().getStringArray(R.array.functions_array)) {
+            GestureEntity choice = new GestureEntity();
+            choice.gestureActionType = "function";
+            choice.appName = function;
+            functions.add(choice);
+        }
+        PackageManager pm = activity.getPackageManager();
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<GestureEntity> apps = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(launcherIntent, 0)) {
+            if (activity.getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
+            GestureEntity choice = new GestureEntity();
+            choice.gestureActionType = "app";
+            choice.appName = String.valueOf(info.loadLabel(pm));
+            choice.packageName = info.activityInfo.packageName;
+            choice.info = info.activityInfo.name;
+            apps.add(choice);
+        }
+        Collections.sort(apps, (a, b) -> a.appName.compareToIgnoreCase(b.appName));
+        String[] titles = {activity.getString(R.string.gesture_tab_actions), activity.getString(R.string.gesture_tab_apps)};
+        List<List<GestureEntity>> pages = new ArrayList<>();
+        pages.add(functions);
+        pages.add(apps);
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            viewPager.setAdapter(new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return pages.size();
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+
+                @Override
+                public CharSequence getPageTitle(int position) {
+                    return titles[position];
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    RecyclerView list = new RecyclerView(activity);
+                    list.setLayoutManager(new LinearLayoutManager(activity));
+                    GestureAdapter adapter = new GestureAdapter(activity, pages.get(position));
+                    if (position == 0) {
+                        activity.gestureAdapter = adapter;
+                    }
+                    list.setAdapter(adapter);
+                    container.addView(list);
+                    return list;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
+                }
+            });
+            tabLayout.setupWithViewPager(viewPager);
+        });
+    }
+}

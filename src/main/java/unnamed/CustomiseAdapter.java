@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroro.maclauncher.activity.ColorsActivity;
+import com.calroro.maclauncher.activity.CustomiseActivity;
+import com.calroro.maclauncher.activity.ThemesActivity;
+import com.calroro.maclauncher.activity.ThemesNewActivity;
+import com.calroro.maclauncher.background.WallpapersActivity;
+import com.themestime.mac.ui.launcher.R;
+import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
+
+/**
+ * The customise list: each section with its gradient icon tile, title and subtitle, drawn for the
+ * dark or light appearance. A tap opens the section: the appearance choice, the colour picker, the
+ * store on its tab (themes, styles and widgets 0, ringtones 2, fonts 3, stickers 4, profile 5),
+ * the wallpapers, the watch faces, or the catalogue on its tab (lock screens 1, more apps 2).
+ */
+public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapter.Holder> {
+    public static final String[] APPEARANCES = {"system", "dark", "light"};
+
+    public final CustomiseActivity activity;
+    public final boolean dark;
+    public final float density;
+
+    public CustomiseAdapter(CustomiseActivity activity, boolean dark, float density) {
+        this.activity = activity;
+        this.dark = dark;
+        this.density = density;
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public final TextView title;
+        public final TextView subtitle;
+
+        public Holder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.customise_item_icon);
+            title = itemView.findViewById(R.id.customise_item_title);
+            subtitle = itemView.findViewById(R.id.customise_item_subtitle);
+        }
+    }
+
+    @Override
+    public final Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.customise_item, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(Holder holder, int position) {
+        CustomiseItem item = CustomiseActivity.sections[position];
+        GradientDrawable tile = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{item.colorStart, item.colorEnd});
+        tile.setCornerRadius(10 * density);
+        holder.icon.setBackground(tile);
+        holder.icon.setImageResource(item.iconRes);
+        holder.title.setText(item.titleRes);
+        holder.title.setTextColor(dark ? 0xFFFFFFFF : 0xFF202020);
+        if (item.subtitleRes != 0) {
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(item.subtitleRes);
+        } else {
+            holder.subtitle.setVisibility(View.GONE);
+        }
+        holder.subtitle.setTextColor(dark ? 0xFFAEAEB2 : 0xFF6E6E73);
+        holder.itemView.setOnClickListener(v -> open(item.key));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return CustomiseActivity.sections.length;
+    }
+
+    public final void open(String key) {
+        switch (key) {
+            case "appearance":
+                chooseAppearance();
+                return;
+            case "colors":
+                activity.startActivity(new Intent(activity, ColorsActivity.class));
+                return;
+            case "styles":
+            case "themes":
+            case "widgets":
+                openStore(0);
+                return;
+            case "wallpapers":
+                activity.startActivity(new Intent(activity, WallpapersActivity.class));
+                return;
+            case "watch_faces":
+                activity.startActivity(new Intent(activity, WatchFacePickerActivity.class));
+                return;
+            case "ringtones":
+                openStore(2);
+                return;
+            case "fonts":
+                openStore(3);
+                return;
+            case "stickers":
+                openStore(4);
+                return;
+            case "lock_screen":
+                activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 1));
+                return;
+            case "more_apps":
+                activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 2));
+                return;
+            default:
+                openStore(5);
+                return;
+        }
+    }
+
+    public final void openStore(int tab) {
+        activity.startActivity(new Intent(activity, ThemesNewActivity.class).putExtra("tab_pos", tab));
+    }
+
+    /** System, dark or light, kept as the appearance; the screen is drawn again in it. */
+    public final void chooseAppearance() {
+        String current = BlurSupportChecker.getThemeMode(activity);
+        int checked = 0;
+        for (int i = 0; i < APPEARANCES.length; i++) {
+            if (APPEARANCES[i].equals(current)) {
+                checked = i;
+            }
+        }
+        String[] labels = {activity.getString(R.string.appearance_system), activity.getString(R.string.appearance_dark), activity.getString(R.string.appearance_light)};
+        new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom))
+                .setTitle(R.string.appearance)
+                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                    PreferenceHelper.getPreferences(activity).edit().putString("appearance", APPEARANCES[which]).apply();
+                    dialog.dismiss();
+                    activity.recreate();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
