@@ -11,8 +11,9 @@ import com.themestime.mac.ui.launcher.R;
 /**
  * The activity's host object for the dock (also reached as the dock's host and the icon binder):
  * it holds the activity and puts a dock item's icon into a slot's ImageView.
+ * As the billing callback it hears the store's answer to acknowledging an ad-free purchase.
  */
-public final class SettingsHost {
+public final class SettingsHost implements AcknowledgePurchaseResponseListener {
 
     public final MainActivity activity;
 
@@ -49,6 +50,14 @@ public final class SettingsHost {
                     }
                 }
             }
+        }
+    }
+
+    /** A failed acknowledgement is logged; the store refunds an unacknowledged purchase, and the next start tries again. */
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
+        if (result.responseCode != BillingResult.OK) {
+            android.util.Log.w("BillingClient", "purchase not acknowledged: " + result.responseCode + " " + result.debugMessage);
         }
     }
 }

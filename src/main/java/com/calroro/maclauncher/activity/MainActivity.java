@@ -294,7 +294,6 @@ import android.preference.PreferenceManager;
 import android.util.Property;
 import android.view.animation.PathInterpolator;
 import java.util.UUID;
-import unnamed.IconBinder;
 import unnamed.FoldAnimatorListener;
 import unnamed.DesktopDatabase;
 import unnamed.PurchaseRequest;
@@ -379,7 +378,6 @@ import unnamed.BusEvent;
 import unnamed.ViewTask;
 import unnamed.DarkModeUtils;
 import unnamed.AppDrawer;
-import unnamed.CustomiseScreen;
 import unnamed.NavigationHelper;
 import unnamed.WatchFacePlacementTask;
 import android.content.ActivityNotFoundException;
@@ -905,7 +903,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public Bitmap iconBackgroundBitmap;      // Mask to apply
 
     public int blankDrawableId;
-    public final IconBinder billingCallback;
+    public final SettingsHost billingCallback;
     public Intent intentHolder;
     public boolean openedFromCustomise;
     public ImageView quickSettingsArrow;
@@ -1021,7 +1019,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public String purchaseItemPrice = null;
     public boolean adsEnabled = false;
     public List itemList;
-    public final IconBinder iconBinder;
+    public final SettingsHost iconBinder;
     public final SheetController backPressCallback;
     public final SwipeCallbacks controlCenterCallbacks;
 
@@ -7343,7 +7341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Result code 8 means the widgets screen should open instead of placing anything.
             if (resultCode == 8) {
                 // Open the widget picker screen
-                new CustomiseScreen(this, "widgets_screen").open();
+                new WidgetPickerDialog(this).show();
                 return;
             }
             // Drop mode is chosen by the presence of the x extra. A missing y defaults to 0.
