@@ -2,9 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -55,5 +61,42 @@ public final class ButtonFactory {
         }
         long time = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + next * 60000L;
         AppReminders.schedule(context, key, time, 0L, title, text, type, new int[]{from, to, every});
+    }
+
+    /** The view centred in a full-width row. */
+    public static LinearLayout centered(Context context, View view) {
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER);
+        int pad = ViewFactory.dp(context, 8);
+        row.setPadding(0, pad, 0, pad);
+        row.addView(view);
+        return row;
+    }
+
+    /** Adds a row with the label and a switch in the state; returns the switch. */
+    public static Switch switchRow(LinearLayout parent, String label, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        Context context = parent.getContext();
+        Switch toggle = new Switch(context);
+        toggle.setText(label);
+        toggle.setTextSize(15);
+        toggle.setTextColor(context.getColor(com.themestime.mac.ui.launcher.R.color.tg_text_primary));
+        toggle.setChecked(checked);
+        toggle.setMinHeight(ViewFactory.dp(context, 48));
+        toggle.setOnCheckedChangeListener(listener);
+        parent.addView(toggle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return toggle;
+    }
+
+    /** Adds a tappable label/value row; returns the value view. */
+    public static TextView valueRow(LinearLayout parent, String label, View.OnClickListener listener) {
+        TextView value = ViewFactory.addValueRow(parent, label);
+        ((View) value.getParent()).setOnClickListener(listener);
+        value.setTextColor(parent.getContext().getColor(com.themestime.mac.ui.launcher.R.color.tg_accent));
+        return value;
+    }
+
+    /** The day's key for per-day counts: days since 1970-01-01. */
+    public static long dayKey(LocalDate date) {
+        return date.toEpochDay();
     }
 }

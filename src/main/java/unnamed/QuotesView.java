@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.calroro.maclauncher.tools.QuotesApi;
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.themestime.mac.ui.launcher.R;
 
@@ -43,8 +44,8 @@ public final class QuotesView extends HostView {
     public QuotesView(ToolActivity activity) {
         super(activity);
         prefs = activity.getSharedPreferences("app_quotes", Context.MODE_PRIVATE);
-        favouritesFile = new File(TodoStorage.toolDir(activity, "quotes"), "favourites.json");
-        favourites = TodoStorage.readJsonArray(favouritesFile);
+        favouritesFile = new File(TodoStorage.dataDir(activity, "quotes"), "favourites.json");
+        favourites = TodoStorage.readArray(favouritesFile);
         language = QuotesApi.deviceLanguage(activity);
         // The saved category is read only once, here; later changes to the preference are not
         // picked up.
@@ -123,20 +124,20 @@ public final class QuotesView extends HostView {
 
     public final LinearLayout buildQuoteCard(JSONObject quote, boolean today) {
         final Context ctx = getContext();
-        final LinearLayout card = ViewFactory.verticalLayout(ctx);
+        final LinearLayout card = ViewFactory.card(ctx);
         // The card for today's quote gets 20dp top padding and 22sp text; list cards get 14dp and
         // 18sp.
         card.setPadding(dp(20), dp(today ? 20 : 14), dp(20), dp(6));
         if (!"en".equals(QuotesApi.optText("lang", quote))) {
-            final TextView badge = ViewFactory.textView(ctx, 12, R.color.tg_text_secondary, true);
+            final TextView badge = ViewFactory.label(ctx, 12, R.color.tg_text_secondary, true);
             badge.setText(R.string.ap_quotes_translated);
             badge.setPadding(dp(10), dp(3), dp(10), dp(3));
-            badge.setBackground(ViewUtils2.roundedBackground(dp(10), ctx.getColor(R.color.tg_sheet_cell)));
+            badge.setBackground(TodoStorage.roundedBackground(dp(10), ctx.getColor(R.color.tg_sheet_cell)));
             final LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
             blp.bottomMargin = dp(10);
             card.addView(badge, blp);
         }
-        final TextView text = ViewFactory.textView(ctx, today ? 22 : 18, R.color.tg_text_primary, false);
+        final TextView text = ViewFactory.label(ctx, today ? 22 : 18, R.color.tg_text_primary, false);
         text.setTypeface(Typeface.SERIF);
         text.setLineSpacing(0f, 1.15f);
         text.setText(ctx.getString(R.string.ap_quotes_marks, QuotesApi.optText("text", quote)));
@@ -144,14 +145,14 @@ public final class QuotesView extends HostView {
         card.addView(text);
         final String author = QuotesApi.optText("author", quote);
         if (!author.isEmpty()) {
-            final TextView attr = ViewFactory.textView(ctx, 15, R.color.tg_text_primary, true);
+            final TextView attr = ViewFactory.label(ctx, 15, R.color.tg_text_primary, true);
             attr.setText("— " + author);
             attr.setPadding(0, dp(10), 0, 0);
             card.addView(attr);
         }
         final String source = QuotesApi.optText("source", quote);
         if (!source.isEmpty()) {
-            final TextView src = ViewFactory.textView(ctx, 13, R.color.tg_text_secondary, false);
+            final TextView src = ViewFactory.label(ctx, 13, R.color.tg_text_secondary, false);
             src.setText(source);
             src.setPadding(0, dp(2), 0, 0);
             card.addView(src);
@@ -159,7 +160,7 @@ public final class QuotesView extends HostView {
         final String licUrl = QuotesApi.optText("licence_url", quote);
         if (!licUrl.isEmpty()) {
             final String lic = QuotesApi.optText("licence", quote);
-            final TextView licence = ViewFactory.textView(ctx, 13, R.color.tg_accent, false);
+            final TextView licence = ViewFactory.label(ctx, 13, R.color.tg_accent, false);
             // Falls back to showing the URL when no licence name is given.
             licence.setText(ctx.getString(R.string.ap_quotes_licence, lic.isEmpty() ? licUrl : lic));
             licence.setPadding(0, dp(6), 0, dp(6));
@@ -169,14 +170,14 @@ public final class QuotesView extends HostView {
             licence.setOnClickListener(new LinkListener(this, licUrl, (byte) 1));
             card.addView(licence);
         }
-        final LinearLayout actions = ViewUtils2.horizontalLayout(ctx);
+        final LinearLayout actions = UiFactoryZakat.horizontalRow(ctx);
         actions.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         actions.addView(TodoStorage.iconButton(ctx, 20, R.color.tg_text_secondary, ctx.getString(R.string.ap_content_copy), new ShareListener(this, ctx, quote, (byte) 0)));
         actions.addView(TodoStorage.iconButton(ctx, 3, R.color.tg_text_secondary, ctx.getString(R.string.ap_content_share), new ShareListener(this, ctx, quote, (byte) 1)));
         // Favourite state is read only while building, so the card must be rebuilt to show a
         // toggle.
         final boolean isFav = indexOfFavourite(QuotesApi.optText("id", quote)) >= 0;
-        final TextView fav = ViewFactory.textView(ctx, 22, R.color.tg_text_secondary, false);
+        final TextView fav = ViewFactory.label(ctx, 22, R.color.tg_text_secondary, false);
         fav.setText(isFav ? "♥" : "♡");
         if (isFav) {
             fav.setTextColor(0xFFE53935);
@@ -197,7 +198,7 @@ public final class QuotesView extends HostView {
         // Read before removeAllViews, because the old ScrollView is discarded in the rebuild.
         final int scrollY = scrollView != null ? scrollView.getScrollY() : 0;
         container.removeAllViews();
-        final ContentLayout col = StateViews.scrollColumn(container);
+        final ScrollColumn col = StateViews.scrollColumn(container);
         // scrollColumn must place col directly inside a ScrollView, or this cast throws.
         ScrollView sv = (ScrollView) col.getParent();
         scrollView = sv;
@@ -216,13 +217,13 @@ public final class QuotesView extends HostView {
             return;
         }
 
-        col.addView(ViewFactory.sectionHeader(ctx, ctx.getString(R.string.ap_quotes_today)));
+        col.addView(ViewFactory.sectionTitle(ctx, ctx.getString(R.string.ap_quotes_today)));
         if (!todayLoaded) {
             col.addView(StateViews.loadingState(ctx));
         } else if (todayQuote != null) {
             col.addView(buildQuoteCard(todayQuote, true));
         } else {
-            final ViewGroup empty = ViewFactory.verticalLayout(ctx);
+            final ViewGroup empty = ViewFactory.card(ctx);
             empty.addView(StateViews.messageState(ctx,
                     ctx.getString(todayState == 2 ? R.string.ap_content_failed : R.string.ap_quotes_no_today),
                     ctx.getString(todayState == 2 ? R.string.ap_content_failed_hint : R.string.ap_content_empty_hint),
@@ -230,18 +231,18 @@ public final class QuotesView extends HostView {
             col.addView(empty);
         }
 
-        col.addView(ViewFactory.sectionHeader(ctx, ctx.getString(R.string.ap_quotes_browse)));
+        col.addView(ViewFactory.sectionTitle(ctx, ctx.getString(R.string.ap_quotes_browse)));
         final ViewGroup chips = ViewUtils2.chipRow(col);
         // The favourites chip always comes first and is selected when category is "fav".
-        chips.addView(StateViews.chip(ctx, "♥ " + ctx.getString(R.string.ap_quotes_favourites),
-                "fav".equals(category), new FavouritesOpenListener(this, (byte) 22)), ViewUtils2.chipParams(ctx));
+        chips.addView(TodoStorage.chip(ctx, "♥ " + ctx.getString(R.string.ap_quotes_favourites),
+                "fav".equals(category), new FavouritesOpenListener(this, (byte) 22)), UiFactoryZakat.chipParams(ctx));
         if (categories != null) {
             for (int i = 0; i < categories.length(); i++) {
                 final JSONObject cat = categories.optJSONObject(i);
                 if (cat != null) {
                     final String key = cat.optString("key");
-                    chips.addView(StateViews.chip(ctx, QuotesApi.optText("name", cat), key.equals(category),
-                            new LinkListener(this, key, (byte) 0)), ViewUtils2.chipParams(ctx));
+                    chips.addView(TodoStorage.chip(ctx, QuotesApi.optText("name", cat), key.equals(category),
+                            new LinkListener(this, key, (byte) 0)), UiFactoryZakat.chipParams(ctx));
                 }
             }
         }
@@ -249,7 +250,7 @@ public final class QuotesView extends HostView {
         if ("fav".equals(category)) {
             // The notice is added, and the loop below then runs zero times.
             if (favourites.length() == 0) {
-                col.addView(TodoStorage.emptyNotice(ctx, 2, 0xFFE53935,
+                col.addView(TodoStorage.emptyState(ctx, 2, 0xFFE53935,
                         ctx.getString(R.string.ap_quotes_no_favs), ctx.getString(R.string.ap_quotes_no_favs_hint)));
             }
             // Newest favourites first.

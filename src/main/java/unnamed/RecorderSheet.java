@@ -53,7 +53,7 @@ public final class RecorderSheet extends HostView {
     public RecorderSheet(ToolActivity activity) {
         super(activity);
         prefs = activity.getSharedPreferences("app_recorder", Context.MODE_PRIVATE);
-        recordingsDir = TodoStorage.getDir(activity, "recorder");
+        recordingsDir = TodoStorage.dataDir(activity, "recorder");
         Configuration configuration = getResources().getConfiguration();
         // The side-by-side layout needs a screen that is wider than tall and at least 560 dp wide.
         boolean landscapeTools = configuration.screenWidthDp > configuration.screenHeightDp
@@ -70,11 +70,11 @@ public final class RecorderSheet extends HostView {
                 dp(compactHeight ? 8 : 16));
         recorderPanel.setBackground(TodoStorage.roundedBackground(dp(24),
                 activity.getColor(R.color.tg_sheet_group)));
-        timeText = ViewFactory.createText(activity, compactHeight ? 34 : 44, R.color.tg_text_primary, true);
+        timeText = ViewFactory.label(activity, compactHeight ? 34 : 44, R.color.tg_text_primary, true);
         timeText.setText(formatTime(0));
         timeText.setGravity(Gravity.CENTER);
         recorderPanel.addView(timeText);
-        statusText = ViewFactory.createText(activity, 14, R.color.tg_text_secondary, false);
+        statusText = ViewFactory.label(activity, 14, R.color.tg_text_secondary, false);
         statusText.setGravity(Gravity.CENTER);
         recorderPanel.addView(statusText);
         waveformView = new WaveformView(activity, (byte) 1);
@@ -85,7 +85,7 @@ public final class RecorderSheet extends HostView {
         recorderPanel.addView(waveformView, waveParams);
         LinearLayout controls = new LinearLayout(activity);
         controls.setGravity(Gravity.CENTER);
-        pauseButton = TodoStorage.createIconButton(activity, 10, R.color.tg_text_primary,
+        pauseButton = TodoStorage.iconButton(activity, 10, R.color.tg_text_primary,
                 activity.getString(R.string.ap_recorder_pause), new ControlListener(this, (byte) 0));
         GradientDrawable pauseBackground = new GradientDrawable();
         pauseBackground.setShape(GradientDrawable.OVAL);
@@ -131,17 +131,17 @@ public final class RecorderSheet extends HostView {
         if ("rename".equals(prefs.getString("prompt", null))) {
             File file = new File(recordingsDir, prefs.getString("rename_file", ""));
             if (file.isFile()) promptRename(file, prefs.getString("prompt_text", ""));
-            else TodoStorage.clearPrefs(prefs);
+            else TodoStorage.clearPrompt(prefs);
         }
     }
 
-    @Override public final void onSetup() {
-        // The tick is removed again in onTeardown.
+    @Override public final void onResume() {
+        // The tick is removed again in onPause.
         handler.post(tick);
         ((ToolActivity) getContext()).setRecording(activeRecorder != null);
     }
 
-    @Override public final void onTeardown() {
+    @Override public final void onPause() {
         handler.removeCallbacks(tick);
         releasePlayer();
         // A configuration change recreates the sheet while the static session lives on, so
@@ -163,36 +163,36 @@ public final class RecorderSheet extends HostView {
         if (files == null) files = new File[0];
         else Arrays.sort(files, new RecordingComparator((byte) 0));
         if (files.length == 0) {
-            root.addView(TodoStorage.createEmptyState(context, 9, 0xFFD81B60,
+            root.addView(TodoStorage.emptyState(context, 9, 0xFFD81B60,
                     context.getString(R.string.ap_recorder_empty),
                     context.getString(R.string.ap_recorder_empty_hint)));
             return;
         }
-        root.addView(ViewFactory.createHeader(context, context.getResources().getQuantityString(
+        root.addView(ViewFactory.sectionTitle(context, context.getResources().getQuantityString(
                 R.plurals.ap_recorder_count, files.length, files.length)));
         for (File file : files) root.addView(recordingRow(context, file));
     }
 
     private View recordingRow(Context context, File file) {
         boolean current = file.equals(currentFile);
-        LinearLayout row = LayoutFactory.createLayout(context, LinearLayout.VERTICAL);
+        LinearLayout row = Dimensions.linearLayout(context, LinearLayout.VERTICAL);
         row.setPadding(dp(4), dp(4), dp(4), dp(4));
         row.setBackground(TodoStorage.roundedBackground(dp(18), context.getColor(R.color.tg_sheet_group)));
         LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
         boolean playing = current && player != null && player.isPlaying();
-        header.addView(TodoStorage.createIconButton(context, playing ? 10 : 9, R.color.tg_accent,
+        header.addView(TodoStorage.iconButton(context, playing ? 10 : 9, R.color.tg_accent,
                 context.getString(R.string.ap_recorder_play), new RecordingClickListener(this, file, (byte) 0)));
         LinearLayout textBox = new LinearLayout(context);
         textBox.setOrientation(LinearLayout.VERTICAL);
-        TextView titleText = ViewFactory.createText(context, 15, R.color.tg_text_primary, true);
+        TextView titleText = ViewFactory.label(context, 15, R.color.tg_text_primary, true);
         // The title drops the last four characters of the file name, so "memo.m4a" shows as
         // "memo".
         titleText.setText(file.getName().substring(0, file.getName().length() - 4));
         titleText.setSingleLine(true);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         textBox.addView(titleText);
-        TextView subtitle = ViewFactory.createText(context, 13, R.color.tg_text_secondary, false);
+        TextView subtitle = ViewFactory.label(context, 13, R.color.tg_text_secondary, false);
         subtitle.setText(DateUtils.formatDateTime(context, file.lastModified(),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_ABBREV_MONTH) + "  ·  "
@@ -200,8 +200,8 @@ public final class RecorderSheet extends HostView {
                 + Formatter.formatFileSize(context, file.length()));
         textBox.addView(subtitle);
         textBox.setOnClickListener(new RecordingClickListener(this, file, (byte) 1));
-        LayoutHelper.arrangeEqually(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1, header, textBox);
-        header.addView(TodoStorage.createIconButton(context, 6, R.color.tg_text_secondary,
+        Dimensions.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1, header, textBox);
+        header.addView(TodoStorage.iconButton(context, 6, R.color.tg_text_secondary,
                 context.getString(R.string.ap_recorder_options), new RecordingClickListener(this, file, (byte) 2)));
         row.addView(header);
         if (current && player != null) {
@@ -214,7 +214,7 @@ public final class RecorderSheet extends HostView {
             seekBar.setProgress(player.getCurrentPosition());
             seekBar.setOnSeekBarChangeListener(new SeekListener(this, (byte) 5));
             seekRow.addView(seekBar, new LinearLayout.LayoutParams(0, dp(40), 1));
-            positionText = ViewFactory.createText(context, 12, R.color.tg_text_secondary, false);
+            positionText = ViewFactory.label(context, 12, R.color.tg_text_secondary, false);
             seekRow.addView(positionText);
             row.addView(seekRow);
         }

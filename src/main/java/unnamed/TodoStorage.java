@@ -73,6 +73,10 @@ public final class TodoStorage {
         return tmp.renameTo(file);
     }
 
+    public static boolean saveJson(File file, JSONArray array) {
+        return writeArray(file, array);
+    }
+
     public static GradientDrawable roundedBackground(int radius, int color) {
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(radius);
@@ -81,7 +85,7 @@ public final class TodoStorage {
     }
 
     /** A 48dp square button showing an IconDrawable of the kind; the description is read aloud. */
-    public static View iconButton(Context context, int icon, int colorRes, String description, View.OnClickListener listener) {
+    public static ImageView iconButton(Context context, int icon, int colorRes, String description, View.OnClickListener listener) {
         ImageView button = new ImageView(context);
         button.setImageDrawable(new IconDrawable(icon, context.getColor(colorRes)));
         button.setContentDescription(description);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -74,8 +75,8 @@ public final class ToolPanel extends HostView {
             ticker = new TickTask(this, (byte) 28);
             prefs = activity.getSharedPreferences("app_eye_rest", Context.MODE_PRIVATE);
             boolean wide = ScreenUtils.isWide(activity);
-            ViewGroup root = ButtonFactory.contentRoot(this);
-            LinearLayout column = ViewFactory.section(activity);
+            ViewGroup root = ButtonFactory.scrollColumn(this);
+            LinearLayout column = ViewFactory.card(activity);
             column.setGravity(Gravity.CENTER_HORIZONTAL);
             column.setPadding(dp(12.0F), dp(12.0F), dp(12.0F), dp(12.0F));
 
@@ -104,7 +105,7 @@ public final class ToolPanel extends HostView {
             controls.addView(titleView);
             controls.addView(subtitleView);
             controls.addView(ButtonFactory.centered(activity,
-                    primaryView = ViewFactory.button(activity, activity.getString(R.string.ap_eye_start),
+                    primaryView = UiFactoryZakat.textButton(activity, activity.getString(R.string.ap_eye_start), true,
                             new ToolClickListener(this, (byte) 11))));
             // Exercise picker.
             CharSequence[] exerciseNames = new CharSequence[8];
@@ -122,26 +123,26 @@ public final class ToolPanel extends HostView {
             if (wide) {
                 // Wide screens: exercise view and controls side by side.
                 LinearLayout split = new LinearLayout(activity);
-                LayoutUtils.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F, split, column);
+                Dimensions.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F, split, column);
                 controls.setPadding(dp(12.0F), 0, 0, 0);
-                LayoutUtils.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F, split, controls);
+                Dimensions.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F, split, controls);
                 root.addView(split);
             } else {
                 column.addView(controls);
                 root.addView(column);
             }
 
-            root.addView(ViewFactory.header(activity, activity.getString(R.string.ap_eye_reminders)));
-            LinearLayout remindRow = ViewFactory.section(activity);
+            root.addView(ViewFactory.sectionTitle(activity, activity.getString(R.string.ap_eye_reminders)));
+            LinearLayout remindRow = ViewFactory.card(activity);
             pending = ButtonFactory.switchRow(remindRow, activity.getString(R.string.ap_eye_remind),
                     prefs.getBoolean("remind", false), new RemindSwitchListener(this, (byte) 1));
             findField = ButtonFactory.valueRow(remindRow, activity.getString(R.string.ap_eye_from),
                     new TimeClickListener(this, activity, (byte) 0));
             replaceField = ButtonFactory.valueRow(remindRow, activity.getString(R.string.ap_eye_to),
                     new TimeClickListener(this, activity, (byte) 1));
-            remindRow.addView(ViewFactory.note(activity, activity.getString(R.string.ap_eye_rule)));
+            remindRow.addView(ViewFactory.footnote(activity, activity.getString(R.string.ap_eye_rule)));
             root.addView(remindRow);
-            root.addView(ViewFactory.note(activity, activity.getString(R.string.ap_eye_note)));
+            root.addView(ViewFactory.footnote(activity, activity.getString(R.string.ap_eye_note)));
             showReminderTimes();
             showExercise();
             return;
@@ -152,10 +153,10 @@ public final class ToolPanel extends HostView {
         SharedPreferences prefs = activity.getSharedPreferences("app_text_editor",
                 Context.MODE_PRIVATE);
         this.prefs = prefs;
-        File draft = new File(UiFactoryZakat.toolDir(activity, "text_editor"), "draft.txt");
+        File draft = new File(TodoStorage.dataDir(activity, "text_editor"), "draft.txt");
         store = draft;
 
-        LinearLayout root = UiFactoryZakat.vertical(activity);
+        LinearLayout root = UiFactoryZakat.column(activity);
         int sidePad = dp(12.0F);
         root.setPadding(sidePad, 0, sidePad, dp(8.0F));
         addView(root);
@@ -164,7 +165,7 @@ public final class ToolPanel extends HostView {
         // overflow for the rest, so narrow panels never clip actions.
         HorizontalScrollView actionsScroll = new HorizontalScrollView(activity);
         actionsScroll.setHorizontalScrollBarEnabled(false);
-        LinearLayout actions = UiFactoryZakat.horizontal(activity);
+        LinearLayout actions = UiFactoryZakat.horizontalRow(activity);
         actions.addView(actionButton(R.string.ap_text_editor_open, new EditorClickListener(this, (byte) 5)),
                 UiFactoryZakat.buttonParams(activity));
         actions.addView(actionButton(R.string.ap_money_save, new EditorClickListener(this, (byte) 6)),
@@ -174,16 +175,16 @@ public final class ToolPanel extends HostView {
         actions.addView(actionButton(R.string.ap_text_editor_find, new EditorClickListener(this, (byte) 8)),
                 UiFactoryZakat.buttonParams(activity));
         actionsScroll.addView(actions);
-        LinearLayout bar = UiFactoryZakat.horizontal(activity);
+        LinearLayout bar = UiFactoryZakat.horizontalRow(activity);
         bar.addView(actionsScroll, UiFactoryZakat.weightParams());
         bar.addView(UiFactoryZakat.iconButton(activity, "⋮", activity.getString(R.string.ap_money_more), new EditorClickListener(this, (byte) 0)));
         root.addView(bar);
 
         // Find and replace bar; hidden until opened.
-        LinearLayout find = UiFactoryZakat.vertical(activity);
+        LinearLayout find = UiFactoryZakat.column(activity);
         footerView = find;
         find.setPadding(0, dp(2.0F), 0, dp(4.0F));
-        LinearLayout findRow = UiFactoryZakat.horizontal(activity);
+        LinearLayout findRow = UiFactoryZakat.horizontalRow(activity);
         EditText findText = UiFactoryZakat.inputField(activity, activity.getString(R.string.ap_text_editor_find_hint), 1);
         findField = findText;
         findRow.addView(findText, UiFactoryZakat.weightParams());
@@ -194,7 +195,7 @@ public final class ToolPanel extends HostView {
         findRow.addView(UiFactoryZakat.iconButton(activity, "‹", activity.getString(R.string.ap_text_editor_previous), new EditorClickListener(this, (byte) 1)));
         findRow.addView(UiFactoryZakat.iconButton(activity, "›", activity.getString(R.string.ap_text_editor_next), new EditorClickListener(this, (byte) 2)));
         find.addView(findRow);
-        LinearLayout replaceRow = UiFactoryZakat.horizontal(activity);
+        LinearLayout replaceRow = UiFactoryZakat.horizontalRow(activity);
         replaceRow.setPadding(0, dp(6.0F), 0, 0);
         EditText replaceText = UiFactoryZakat.inputField(activity, activity.getString(R.string.ap_text_editor_replace_hint), 1);
         this.replaceField = replaceText;
@@ -223,7 +224,7 @@ public final class ToolPanel extends HostView {
         editor.setHint(R.string.ap_text_editor_hint);
         editor.setPadding(dp(14.0F), dp(12.0F), dp(14.0F), dp(12.0F));
         int paper = activity.getColor(R.color.tg_sheet_group);
-        editor.setBackground(UiFactoryZakat.roundedRect(dp(16.0F), paper));
+        editor.setBackground(TodoStorage.roundedBackground(dp(16.0F), paper));
         editor.setVerticalScrollBarEnabled(true);
         root.addView(editor, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -247,15 +248,15 @@ public final class ToolPanel extends HostView {
         find.setVisibility(prefs.getBoolean("find_open", false) ? VISIBLE : GONE);
         applyFont();
 
-        UiFactoryZakat.onTextChanged(editor, new EditorTextWatcher(this, (byte) 0));
-        UiFactoryZakat.onTextChanged(findText, new EditorTextWatcher(this, (byte) 1));
-        UiFactoryZakat.onTextChanged(replaceText, new EditorTextWatcher(this, (byte) 2));
+        UiFactoryZakat.watchText(editor, new EditorTextWatcher(this, (byte) 0));
+        UiFactoryZakat.watchText(findText, new EditorTextWatcher(this, (byte) 1));
+        UiFactoryZakat.watchText(replaceText, new EditorTextWatcher(this, (byte) 2));
         updateStatus();
         updateMatchCount();
     }
 
     @Override
-    public void onShow() {
+    public void onResume() {
         switch (mode) {
             case 0:
                 TickTask task = (TickTask) ticker;
@@ -289,7 +290,7 @@ public final class ToolPanel extends HostView {
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         switch (mode) {
             case 0:
                 suppressChanges = false;
@@ -588,7 +589,7 @@ public final class ToolPanel extends HostView {
 
     public void confirmDiscard(Runnable action) {
         if (prefs.getBoolean("dirty", false) && ((EditText) primaryView).length() != 0) {
-            AlertDialogBuilder dialog = DialogFactory.builder(getContext());
+            AlertDialog.Builder dialog = DialogFactory.builder(getContext());
             dialog.setMessage(R.string.ap_text_editor_unsaved);
             dialog.setPositiveButton(R.string.ap_text_editor_discard, new DiscardListener(action, (byte) 2));
             dialog.setNegativeButton(android.R.string.cancel, null);
