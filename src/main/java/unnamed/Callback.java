@@ -4,5 +4,5 @@ public interface Callback {
     /**
      * Called with the outcome once the operation completes.
      */
-    void onCompleted(ExecutionResult executionResult);
+    void onCompleted(PendingTask executionResult);
 }

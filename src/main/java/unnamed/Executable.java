@@ -6,5 +6,5 @@ import org.json.JSONException;
 
 public interface Executable {
     /* Produces a result for the given input. */
-    ExecutionResult execute2(Object val) throws InterruptedException, ExecutionException, JSONException;
+    PendingTask execute2(Object val) throws InterruptedException, ExecutionException, JSONException;
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.activity.ImageViewerActivity;
@@ -162,9 +163,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 * Walks the document tree depth-first, adding every file and recursing into every non-file.
 	 * Results build up in collectedFiles, which this method never clears.
 	 */
-	public final void collectDocumentFiles(DocumentItem documentFile) {
+	public final void collectDocumentFiles(DocumentFile documentFile) {
 		if (documentFile != null) {
-			for (DocumentItem file : documentFile.getChildren()) {
+			for (DocumentFile file : documentFile.listFiles()) {
 				if (file.isFile()) {
 					FileListEntry fileModel = new FileListEntry(file);
 					collectedFiles.add(fileModel);
@@ -270,7 +271,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void pasteFromClipboard() {
 		pendingOperation = "paste";
-		if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
+		if (!LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 			// The home root and other roots use different picker helpers.
 			if (activeDir.equals(getStorageRoot().getHomeDirectory())) {
 				LauncherUtils.openFolderPickerAt(activity, activeDir, currentDir.getAbsolutePath(), 21);
@@ -390,12 +391,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				gridContainer.setVisibility(View.VISIBLE);
 				homeLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.GONE);
-				if (!FileUtils.getMoviesDir().exists()) {
+				if (!LauncherUtils.getMoviesDir().exists()) {
 					LauncherUtils.createDirectoryAndScan(activity, "/sdcard", Environment.DIRECTORY_MOVIES);
 				}
-				loadDirectory(FileUtils.getMoviesDir(), null);
+				loadDirectory(LauncherUtils.getMoviesDir(), null);
 				iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.filetype_dir, null));
-				pathInput.setText(FileUtils.getMoviesDir().getAbsolutePath());
+				pathInput.setText(LauncherUtils.getMoviesDir().getAbsolutePath());
 				showMoreButton();
 				break;
 
@@ -471,7 +472,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (permissionView != null) {
 			// The permission banner is never shown on API 29 and below, while the empty state is
 			// visible, or once the folder already has a persisted grant.
-			if (showEmptyState || Build.VERSION.SDK_INT <= 29 || currentDir == null || FileUtils.hasPersistedPermission(activity, currentDir)) {
+			if (showEmptyState || Build.VERSION.SDK_INT <= 29 || currentDir == null || LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 				permissionView.setVisibility(View.GONE);
 			} else {
 				permissionView.setVisibility(View.VISIBLE);
@@ -512,7 +513,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 		emptyView.setVisibility(showEmptyState ? View.VISIBLE : View.GONE);
 		if (showEmptyState) {
-			if (Build.VERSION.SDK_INT > 29 && currentDir != null && !FileUtils.hasPersistedPermission(activity, currentDir)) {
+			if (Build.VERSION.SDK_INT > 29 && currentDir != null && !LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 				File targetDir = currentDir;
 				boolean targetLocked = false;
 				if (activeDir != null && isSameFile(targetDir, activeDir)) {
@@ -551,7 +552,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (currentDir == null || activeDir == null) {
 			return;
 		}
-		if (FileUtils.hasPersistedPermission(activity, currentDir)) {
+		if (LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 			reloadDirectory();
 			return;
 		}
@@ -664,7 +665,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void renameEntry(EditText value) {
 		File existingFile = new File(currentDir.getAbsolutePath());
-		DocumentItem existingDocument = LauncherUtils.findPersistedDocumentFile(activity, existingFile);
+		DocumentFile existingDocument = LauncherUtils.findPersistedDocumentFile(activity, existingFile);
 		String userInput = value.getText().toString().trim();
 		boolean isExists = false;
 		if (existingDocument != null) {
@@ -890,8 +891,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			// Drive E needs a persisted grant on secondaryDir. Without one the picker opens with
 			// request code 53. If secondaryDir is null, a dialog explains why it is unavailable.
 			fileToModify = secondaryDir;
-			if (fileToModify == null || !FileUtils.hasPersistedPermission(activity, fileToModify)) {
-				if (fileToModify != null && !FileUtils.hasPersistedPermission(activity, fileToModify)) {
+			if (fileToModify == null || !LauncherUtils.hasPersistedPermission(activity, fileToModify)) {
+				if (fileToModify != null && !LauncherUtils.hasPersistedPermission(activity, fileToModify)) {
 					LauncherUtils.openSdCardFolderPicker(activity, fileToModify, fileToModify.getAbsolutePath(), 53);
 				} else {
 					CharSequence userInput = usbLabel.getText();
@@ -978,7 +979,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			// so the delete resumes through applyPendingOperation. If activeDir is unset, it is
 			// derived from the path and kept.
 			if (Build.VERSION.SDK_INT > 29) {
-				if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
+				if (!LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 					collectSelection();
 					pendingOperation = "delete";
 					File targetRoot = activeDir;
@@ -1028,7 +1029,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 								deleteNext();
 							} else {
 								pendingOperation = "delete";
-								if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
+								if (!LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 									if (Build.VERSION.SDK_INT > 28) {
 										LauncherUtils.openSdCardFolderPicker(activity, externalDir, currentDir.getAbsolutePath(), 21);
 									} else {
@@ -1112,7 +1113,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		} else if (v.getId() == R.id.cut_btn) {
 			if (Build.VERSION.SDK_INT > 29) {
 				// Without a grant, cut is deferred under request code 21 exactly like delete.
-				if (!FileUtils.hasPersistedPermission(activity, currentDir)) {
+				if (!LauncherUtils.hasPersistedPermission(activity, currentDir)) {
 					pendingOperation = "cut";
 					File targetRoot = activeDir;
 					if (targetRoot == null) {
@@ -1386,7 +1387,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				// path, before the load starts.
 				if (Build.VERSION.SDK_INT > 29 || activeDir.equals(secondaryDir)) {
 					currentDir = directory;
-					DocumentItem parentDirectory = LauncherUtils.findPersistedDocumentFile(activity, directory);
+					DocumentFile parentDirectory = LauncherUtils.findPersistedDocumentFile(activity, directory);
 					if (parentDirectory != null) {
 						loadingDialog.show();
 						// Clears the previous listing's entries before the background thread fills

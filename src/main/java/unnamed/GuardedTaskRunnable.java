@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class GuardedTaskRunnable implements Runnable {
     public final byte kind;
     public final AtomicBoolean cancelled;
-    public final z20 callback;
-    public final ko1 task;
+    public final CallbackToFutureAdapter.Completer callback;
+    public final Callable task;
 
-    public GuardedTaskRunnable(AtomicBoolean cancelled, z20 callback, ko1 task, byte kind) {
+    public GuardedTaskRunnable(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer callback, Callable task, byte kind) {
         this.kind = kind;
         this.cancelled = cancelled;
         this.callback = callback;
@@ -21,20 +24,20 @@ public final class GuardedTaskRunnable implements Runnable {
             case 0:
                 if (!cancelled.get()) {
                     try {
-                        Object result = task.a();
-                        callback.a(result);
+                        Object result = task.call();
+                        callback.set(result);
                     } catch (Throwable t) {
-                        callback.b(t);
+                        callback.setException(t);
                     }
                 }
                 return;
             default:
                 if (!cancelled.get()) {
                     try {
-                        Object result = task.a();
-                        callback.a(result);
+                        Object result = task.call();
+                        callback.set(result);
                     } catch (Throwable t) {
-                        callback.b(t);
+                        callback.setException(t);
                     }
                 }
                 return;

@@ -618,6 +618,15 @@ public abstract class LauncherUtils {
         return new File("/sdcard/" + Environment.DIRECTORY_MUSIC);
     }
 
+    public static File getMoviesDir() {
+        return new File("/sdcard/" + Environment.DIRECTORY_MOVIES);
+    }
+
+    /** Whether the file lies under a document tree the user granted (the file itself or a parent is its root). */
+    public static boolean hasPersistedPermission(Activity activity, File file) {
+        return findPersistedDocumentFile(activity, file) != null;
+    }
+
     public static void enableBluetooth(Activity context) {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {

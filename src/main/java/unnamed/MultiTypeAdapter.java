@@ -48,7 +48,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
     /**
      * Always type 2. The inflater comes from the fragment's activity.
      */
-    public MultiTypeAdapter(DesktopFragment desktopFragment, ArrayList desktopList) {
+    public MultiTypeAdapter(FileBrowserFragment desktopFragment, ArrayList desktopList) {
         type = 2;
         this.context = desktopFragment;
         this.items = desktopList;
@@ -168,7 +168,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
 
                 holder.label.setText(((QuickAccess) ((ArrayList) items).get(i)).name);
-                holder.label.setCompoundDrawablesWithIntrinsicBounds(((QuickAccess) ((ArrayList) items).get(i)).image, null, null, null);
+                holder.label.setCompoundDrawablesWithIntrinsicBounds(((QuickAccess) ((ArrayList) items).get(i)).icon, null, null, null);
                 return inflate;
             }
 
@@ -183,7 +183,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
 
                 // The stored name is passed through getLocalizedName before display.
-                textView.setText(DesktopFragment.getLocalizedName(((DesktopFragment) context).activity, ((Attributes) ((ArrayList) items).get(i)).name));
+                textView.setText(FileBrowserFragment.getLocalizedName(((FileBrowserFragment) context).activity, ((Attributes) ((ArrayList) items).get(i)).name));
                 imageView.setImageResource(((Attributes) ((ArrayList) items).get(i)).imageid);
                 view.setOnClickListener(new GridItemClickListener(this, i, (byte) 1));
                 return view;

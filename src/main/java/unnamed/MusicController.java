@@ -106,7 +106,7 @@ public final class MusicController {
             SongModel song = (SongModel) this.songs.get(n);
             this.mediaPlayer.setDataSource(song.getmData());
             this.mediaPlayer.prepare();
-            ContextUtil.setMusicWidgetData(this.context, song.getmId());
+            AdPolicy.saveMusicWidgetData(this.context, song.getmId());
             if (play) {
                 this.mediaPlayer.start();
             }

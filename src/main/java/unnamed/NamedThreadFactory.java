@@ -42,13 +42,13 @@ public final class NamedThreadFactory implements java.util.concurrent.ThreadFact
          case 0: {
             int count = ((AtomicInteger)delegate).getAndIncrement();
             // 12 is the number of fixed characters in "AdWorker( ) #".
-            int capacity = StringUtil.capacity(prefix, 12, String.valueOf(count).length());
+            int capacity = prefix.length() + 12 + String.valueOf(count).length();
             String name = (new StringBuilder(capacity)).append("AdWorker").append('(').append(prefix).append(")").append(" ").append('#').append(count).toString();
             return new Thread(runnable, name);
          }
          case 1: {
             int count = ((AtomicInteger)delegate).getAndIncrement();
-            int capacity = StringUtil.capacity(prefix, 12, String.valueOf(count).length());
+            int capacity = prefix.length() + 12 + String.valueOf(count).length();
             String name = (new StringBuilder(capacity)).append("AdWorker").append('(').append(prefix).append(")").append(" ").append('#').append(count).toString();
             return new Thread(runnable, name);
          }

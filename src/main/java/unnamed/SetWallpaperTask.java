@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 
 /**
- * Sets the picture as the device wallpaper off the main thread: type 1 the home screen, 2 the lock
- * screen, any other both; then runs the caller's callback on the main thread (also after a
+ * Sets the picture as the device wallpaper off the main thread: type 0 the home screen, 1 the lock
+ * screen, any other both (the order of the wallpaper target choice); then runs the caller's callback on the main thread (also after a
  * failure, so a progress dialog is closed).
  */
 public final class SetWallpaperTask implements Runnable {
@@ -29,9 +29,9 @@ public final class SetWallpaperTask implements Runnable {
     @Override
     public final void run() {
         try {
-            if (type == 1) {
+            if (type == 0) {
                 wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-            } else if (type == 2) {
+            } else if (type == 1) {
                 wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             } else {
                 wallpaperManager.setBitmap(bitmap);

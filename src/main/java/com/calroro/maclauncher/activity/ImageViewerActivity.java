@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calroro.maclauncher.model.FileListEntry;
 import com.themestime.mac.ui.launcher.R;
 
@@ -21,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.BaseActivity;
-import unnamed.BitmapRequest;
-import unnamed.CallbackExecutors;
 import unnamed.FileInfoDialog;
 import unnamed.LauncherUtils;
 import unnamed.ImagePagerAdapter;
@@ -63,8 +62,8 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
                 // viewPager stay null, and an empty folder listing leaves nothing to load. The
                 // pager index is used directly as the list index because the adapter was built
                 // from this same list.
-                BitmapRequest request = a.b(this).b(this).j().load((String) imagePaths.get(viewPager.getCurrentItem()));
-                request.into(new WallpaperCallback(this, (byte) 0), null, request, CallbackExecutors.mainExecutor);
+                RequestBuilder<android.graphics.Bitmap> request = Glide.with(this).asBitmap().load((String) imagePaths.get(viewPager.getCurrentItem()));
+                request.into(new WallpaperCallback(this, (byte) 0));
             } catch (Exception e) {
                 // Any exception thrown while starting the load only shows a toast and leaves the
                 // viewer open.

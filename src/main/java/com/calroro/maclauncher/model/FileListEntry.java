@@ -24,6 +24,14 @@ public class FileListEntry {
         setFile(file);
     }
 
+    /** A document of a granted tree, with the name, size and date the provider reports. */
+    public FileListEntry(DocumentFile documentFile) {
+        this.documentFile = documentFile;
+        this.name = documentFile.getName();
+        this.size = documentFile.length();
+        this.lastModified = new Date(documentFile.lastModified());
+    }
+
     public FileListEntry(String path) {
         this(new File(path));
     }
