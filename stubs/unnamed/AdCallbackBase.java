@@ -10,8 +10,10 @@ import android.content.Context;
 public abstract class AdCallbackBase {
 
     /** Would fetch an interstitial for the ad unit and hand it to the callback; no ad is loaded. */
-    public static void load(Context context, String adUnitId, AdCallbackWrapper request, AdLoadCallback2 callback) {
+    public static void load(Context context, String adUnitId, AdCallbackWrapper request, AdLoadCallback callback) {
     }
+
+    public abstract void setFullScreenContentCallback(s64 callback);
 
     public abstract void show(Activity activity);
 }

@@ -9,7 +9,7 @@ import com.calroro.maclauncher.activity.ThemesNewActivity;
  * shows it at once; 3 the wallpaper detail screen and 4 the wallpaper gallery. y is the screen
  * that asked.
  */
-public final class AdLoadCallback2 {
+public final class AdLoadCallback2 extends AdLoadCallback {
     public final Object y;
     public final byte kind;
 

@@ -37,7 +37,7 @@ public final class RewardedAd extends AdCallbackBase {
 
   /** Passes the full screen content callback on to the remote ad. */
   @Override
-  public final void setFullScreenContentCallback(FullScreenContentCallback callback) {
+  public final void setFullScreenContentCallback(s64 callback) {
     try {
       RemoteAdProxy remoteAdProxy = this.remoteAd;
       if (remoteAdProxy != null) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.themestime.mac.ui.launcher.R;
@@ -24,10 +25,8 @@ import java.util.Calendar;
 
 import unnamed.BaseActivity;
 import unnamed.CheckinClickListener;
-import unnamed.CompatUtils;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
-import unnamed.FileUtils;
+import unnamed.DisplayCutoutHelper;
+import unnamed.LauncherUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RoundedBorderDrawable;
 import unnamed.ServiceContainer;
@@ -171,8 +170,7 @@ public class DailyCheckinActivity extends BaseActivity {
             missingId = R.id.tv_or;
         }
         if (missingId != 0) {
-            CompatUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         // The looked-up views go into these binding fields, and updateViews reads them back by the
@@ -188,15 +186,15 @@ public class DailyCheckinActivity extends BaseActivity {
         setContentView(rootLayout);
 
         final Window window = getWindow();
-        FileUtils.setBackgroundLuminanceColorForWindow(findViewById(android.R.id.content),
+        LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content),
                 getColor(R.color.light_gray_bg_color), true, true);
 
         // Allow the content to extend into the display cutout area.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // 3 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS (R and later). 1 is SHORT_EDGES (P and Q).
-            CompatUtils.setLayoutInDisplayCutoutMode(window.getAttributes(), 3);
+            DisplayCutoutHelper.setCutoutMode(window.getAttributes(), 3);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CompatUtils.setLayoutInDisplayCutoutMode(window.getAttributes(), 1);
+            DisplayCutoutHelper.setCutoutMode(window.getAttributes(), 1);
         }
 
         // The streak depends on the local clock, so both automatic time and automatic time zone
@@ -213,12 +211,11 @@ public class DailyCheckinActivity extends BaseActivity {
         // Without automatic time, a non-cancelable dialog is shown and setup stops here. The
         // streak is never computed and the buttons are not wired.
         if (!isAutoTimeEnabled) {
-            DialogBuilder builder = new DialogBuilder(new ContextThemeWrapper(
-                    this, R.style.AlertDialogCustom), 0);
-            DialogParams params = (DialogParams) builder.params;
-            params.title = getString(R.string.incorrect_device_time);
-            params.message = getString(R.string.device_time_manual);
-            params.cancelable = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
+                    this, R.style.AlertDialogCustom));
+            builder.setTitle(getString(R.string.incorrect_device_time));
+            builder.setMessage(getString(R.string.device_time_manual));
+            builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.open_settings), new SettingsDialogListener(this, (byte) 0));
             builder.setNegativeButton(getString(R.string.close), new SettingsDialogListener(this, (byte) 1));
             builder.show();

@@ -17,9 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.themestime.mac.ui.launcher.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -30,35 +33,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionListener;
-import unnamed.FileUtils;
 import unnamed.LauncherUtils;
-import unnamed.PermissionDispatcher;
+import unnamed.PermissionHelper;
 import unnamed.ToastUtils;
-import unnamed.BackPressCallback;
+import unnamed.SheetController;
 import unnamed.RedrawTask;
 import unnamed.LayoutBinding;
-import unnamed.ActivityResultContract;
-import unnamed.PermissionListener;
+import unnamed.PermissionCallbacks;
 import unnamed.PreferenceHelper;
-import unnamed.PlatformCompat;
 import unnamed.ViewFinder;
 import unnamed.BaseActivity;
-import unnamed.BitmapRequest;
-import unnamed.PermissionReceiver;
-import unnamed.ActivityResultLauncher2;
+import unnamed.PermissionResultHandler;
 import unnamed.SettingsDialog;
-import unnamed.LauncherHelpers;
+import unnamed.AdPolicy;
 import unnamed.ThemeManager;
-import unnamed.AppUtils;
 
-public class UserSettingsActivity extends BaseActivity implements View.OnClickListener, PermissionListener {
+public class UserSettingsActivity extends BaseActivity implements View.OnClickListener, PermissionCallbacks {
     public static final int DEFAULT_VALUE = 0;
-    public final ActivityResultLauncher2 cropLauncher;
-    public final BackPressCallback backPressCallback;
+    public final ActivityResultLauncher<Intent> cropLauncher;
+    public final SheetController backPressCallback;
     public UserSettingsActivity activityRef;
     public int startX;
     public int startY;
-    public BitmapRequest thumbnailRequest;
+    public RequestBuilder<Drawable> thumbnailRequest;
     public EditText usernameInput;
     public CircleImageView userPicView;
     public LayoutBinding binding;
@@ -66,10 +63,10 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
 
     public UserSettingsActivity() {
         super();
-        ActivityResultContract q = new ActivityResultContract((byte) 3);
+        ActivityResultContracts.StartActivityForResult q = new ActivityResultContracts.StartActivityForResult();
         // Registered while the activity is being constructed, before onCreate runs.
-        this.cropLauncher = (ActivityResultLauncher2) registerResultLauncher(new ActionListener(this, (byte) 0), q);
-        this.backPressCallback = new BackPressCallback((byte) 13, this, false);
+        this.cropLauncher = registerForActivityResult(q, new ActionListener(this, (byte) 0));
+        this.backPressCallback = new SheetController((byte) 13, this, false);
     }
 
     public final void updateUserPicture(String imagePath) {
@@ -77,7 +74,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         // previously saved path stays.
         if (imagePath != null && !imagePath.isEmpty() && !isFinishing()) {
             try {
-                a.b(this).b(this).m(imagePath).H(this.thumbnailRequest).D(this.userPicView);
+                Glide.with(this).load(imagePath).thumbnail(this.thumbnailRequest).into(this.userPicView);
                 SharedPreferences sharedPref = PreferenceHelper.getPreferences(this.getApplicationContext());
                 SharedPreferences.Editor edit = sharedPref.edit();
                 edit.putString("user_pic_path", imagePath);
@@ -94,7 +91,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
     public final void onPermissionsDenied(int requestCode, List perms) {
         // Permanently denied permissions can only be granted from system settings, so a dialog is
         // shown there instead of a toast.
-        if (AppUtils.somePermissionPermanentlyDenied(this, (List<String>) perms)) {
+        if (PermissionHelper.isPermanentlyDenied(this, (List<String>) perms)) {
             String rationale = this.getString(R.string.rationale_ask_again);
             String title = this.getString(R.string.title_settings_dialog);
             String positive = this.getString(17039370);
@@ -225,12 +222,12 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                 // and sets no result.
                 this.setResult(Activity.RESULT_OK);
                 // The closing reveal uses the same start point as the opening one in onCreate.
-                FileUtils.finishWithReveal(this.activityRef, (RelativeLayout) binding.root, this.startX, this.startY);
+                LauncherUtils.revealView(this.activityRef, (RelativeLayout) binding.root, this.startX, this.startY);
             } else {
                 this.usernameInput.setError(this.activityRef.getString(R.string.field_empty));
             }
         } else if (id == R.id.iv_back) {
-            FileUtils.finishWithReveal(this.activityRef, (RelativeLayout) binding.root, this.startX, this.startY);
+            LauncherUtils.revealView(this.activityRef, (RelativeLayout) binding.root, this.startX, this.startY);
         }
     }
 
@@ -277,7 +274,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                                 // coordinates.
                                 this.startX = this.getIntent().getIntExtra("x", 50);
                                 this.startY = this.getIntent().getIntExtra("y", 1400);
-                                FileUtils.startReveal((RelativeLayout) binding.root, this.startX, this.startY);
+                                LauncherUtils.addLayoutListener((RelativeLayout) binding.root, this.startX, this.startY);
 
                                 // Back presses go through backPressCallback rather than straight
                                 // to finish.
@@ -285,18 +282,18 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
 
                                 this.usernameInput = findViewById(R.id.et_username);
                                 this.userPicView = findViewById(R.id.cv_userPic);
-                                String userPicPath = LauncherHelpers.getUserPicPath(this);
-                                this.thumbnailRequest = (BitmapRequest) a.b(this).b(this).d(Drawable.class).q(0.2F);
+                                String userPicPath = AdPolicy.getUserPicPath(this);
+                                this.thumbnailRequest = Glide.with(this).as(Drawable.class).sizeMultiplier(0.2F);
 
                                 if (userPicPath != null && !userPicPath.isEmpty() && !this.isFinishing()) {
                                     try {
-                                        a.b(this).b(this).m(userPicPath).H(this.thumbnailRequest).D(this.userPicView);
+                                        Glide.with(this).load(userPicPath).thumbnail(this.thumbnailRequest).into(this.userPicView);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                String username = LauncherHelpers.getUsername(this);
+                                String username = AdPolicy.getUsername(this);
                                 this.usernameInput.setText(username);
                                 userPicView.setOnClickListener(this);
                                 findViewById(R.id.tv_done).setOnClickListener(this);
@@ -318,7 +315,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // Reached only when a required view is missing from the inflated layout.
-        PlatformCompat.raiseError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -326,6 +323,6 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded with this activity as receiver, which leads to
         // onPermissionsGranted or onPermissionsDenied.
-        PermissionDispatcher.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionReceiver(this));
+        PermissionHelper.handleResult(requestCode, permissions, grantResults, new PermissionResultHandler(this));
     }
 }

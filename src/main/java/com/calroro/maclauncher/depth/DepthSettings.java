@@ -16,6 +16,14 @@ public final class DepthSettings {
     /** The user's zoom of the photo; 0 keeps the wallpaper's own. */
     public float zoom;
 
+    /**
+     * Where the depth wallpaper's bottom picture was saved (default preferences, depth_path); the
+     * wallpaper counts only while it is this app's depth/depth_bottom.png.
+     */
+    public static String getDepthPath(Context context) {
+        return unnamed.PreferenceHelper.getPreferences(context.getApplicationContext()).getString("depth_path", null);
+    }
+
     public static DepthSettings get(Context context) {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("depth_wallpaper", Context.MODE_PRIVATE);

@@ -20,13 +20,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.CacheStrategy;
-import unnamed.GlideFileRequest;
-import unnamed.ho;
-import unnamed.ScaleOffset;
-import unnamed.qm6;
-import unnamed.AdsUtils;
-import unnamed.PrefsUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.google.gson.Gson;
 
 /**
  * Static helpers for the depth wallpaper. The parse result from loadWallpaper is cached in
@@ -105,7 +102,7 @@ public abstract class DepthWallpaperHelper {
         if (!prefs.getBoolean("on", false)) return null;
         File pngFile = new File(new File(context.getFilesDir(), "depth"),
                 "depth_bottom.png");
-        String savedPath = AdsUtils.getDepthPath(context);
+        String savedPath = DepthSettings.getDepthPath(context);
         // The wallpaper is used only while the saved path matches this exact file.
         if (!pngFile.getAbsolutePath().equals(savedPath))
             return null;
@@ -119,7 +116,7 @@ public abstract class DepthWallpaperHelper {
             if (prefsJson.equals(lastJson)) return cachedWallpaper;
             DepthWallpaper parsed;
             try {
-                parsed = (DepthWallpaper) new ho((byte) 2).b(prefsJson, new qm6<>(DepthWallpaper.class));
+                parsed = new Gson().fromJson(prefsJson, DepthWallpaper.class);
             } catch (Exception ignored) {
                 parsed = null;
             }
@@ -169,11 +166,11 @@ public abstract class DepthWallpaperHelper {
     public static void downloadToFile(Context context, String url, File outFile)
             throws IOException, InterruptedException, ExecutionException,
             TimeoutException {
-        GlideFileRequest target = com.bumptech.glide.a.c(context).d(context)
-                .a(File.class)
-                .a(CacheStrategy.P)
-                .J(url)
-                .L(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<File> target = Glide.with(context)
+                .as(File.class)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .load(url)
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         try {
             // This blocks for up to 60 seconds; a timeout or failure propagates and outFile is
             // left untouched.
@@ -193,7 +190,7 @@ public abstract class DepthWallpaperHelper {
             }
         } finally {
             // The request is released whether the copy succeeded or threw.
-            com.bumptech.glide.a.c(context).d(context).h(target);
+            Glide.with(context).clear(target);
         }
     }
 
@@ -205,7 +202,7 @@ public abstract class DepthWallpaperHelper {
                 .getSharedPreferences("depth_wallpaper", Context.MODE_PRIVATE);
         // Writes only when the flag is currently on.
         if (prefs.getBoolean("on", false)) {
-            PrefsUtils.putBoolean(prefs, "on", false);
+            prefs.edit().putBoolean("on", false).apply();
         }
     }
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stand-in for Google Mobile Ads' FullScreenContentCallback (an ad's shown, dismissed and failed
+ * to show events). No ad shows here, so none of them is called.
+ */
+public abstract class s64 {
+    public final byte kind;
+
+    public s64(byte kind) {
+        this.kind = kind;
+    }
+}
