@@ -45,4 +45,13 @@ public final class DesktopItemRow {
     public int pageNo;
     public String rename;
     public boolean isResizeEnabled;
+
+    /** The rows of a page that are grid slots (not widgets), in their stored order. */
+    public static java.util.List<DesktopItemRow> gridSlots(java.util.List<DesktopItemRow> rows) {
+        java.util.ArrayList<DesktopItemRow> slots = new java.util.ArrayList<>();
+        for (DesktopItemRow row : rows) {
+            if (!row.isSystemWidget && !"AppWidget".equals(row.type)) slots.add(row);
+        }
+        return slots;
+    }
 }

@@ -107,7 +107,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * Sets taskType 15, which runs applyItemsToDatabase().
      */
-    public TaskRunnable3(int pageNo, ResultCallback resultCallback, Activity activity, ArrayList itemList) {
+    public TaskRunnable3(int pageNo, ShortcutCallback resultCallback, Activity activity, ArrayList itemList) {
         taskType = 15;
         index = pageNo;
         target = activity;
@@ -143,7 +143,7 @@ public final class TaskRunnable3 implements Runnable {
                 Handler handler = target.handler;
                 // Sampling period in microseconds
                 if (!sensorManager.registerListener(target, sensor, 16000, handler)) {
-                    handler.post(new Runnable4(target, sensorType, (byte) 4));
+                    handler.post(new DispatchRunnable2(target, sensorType, (byte) 4));
                 }
                 break;
             }
@@ -153,28 +153,28 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 3: {
-                ArrayList<AppInfo> items = (ArrayList<AppInfo>) extra;
+                ArrayList<DesktopItem> items = (ArrayList<DesktopItem>) extra;
                 Activity activity = (Activity) target;
                 int density = this.index;
                 AppOpener listener = (AppOpener) payload;
                 for (int i = 0; i < items.size(); i++) {
-                    AppInfo info = items.get(i);
+                    DesktopItem info = items.get(i);
                     // Placeholders and entries matched by AppFilter keep their current icon.
-                    if (info.isPlaceholder() || AppFilter.matches(info.iconPath)) {
+                    if (info.type == 1 || info.iconData != null) {
                         continue;
                     }
                     try {
-                        info.icon = HomeLayoutHelper.loadIcon(activity, info, density, Prefs.getIconStyle(activity));
+                        info.iconData = FolderLoader.iconFor(activity, activity.getPackageManager(), info);
                     } catch (Exception e) {
                         Log.e("HomeIconLoader", "icon failed for " + info.label + ": " + e.getMessage());
                     }
                 }
                 // The listener is called once, on the UI thread, with the whole list.
-                activity.runOnUiThread(new Runnable5(listener, items));
+                activity.runOnUiThread(() -> listener.showFolderPopup(items));
                 break;
             }
             case 4: {
-                AppInfo appInfo = (AppInfo) target;
+                DesktopItem appInfo = (DesktopItem) target;
                 String targetName = (String) payload;
                 MainActivity activity = (MainActivity) extra;
                 int pid = this.index;
@@ -182,7 +182,7 @@ public final class TaskRunnable3 implements Runnable {
                 appInfo.label = targetName;
                 HomeScreenView home = activity.getHomeScreen(pid);
                 if (home != null) {
-                    home.onLabelChanged(targetName);
+                    home.refreshItem(appInfo);
                 }
                 break;
             }
@@ -576,7 +576,7 @@ public final class TaskRunnable3 implements Runnable {
 
                 try {
                     FileExplorerApp.getInstance();
-                    if (FileExplorerApp.getInstance().getDatabase() == null) {
+                    if (FileExplorerApp.getDatabase() == null) {
                         android.util.Log.e("Utils", "Database not initialized in addItems");
                         activity.runOnUiThread(new ResultNotifier(callback,
                                 (byte) 0));
@@ -585,12 +585,12 @@ public final class TaskRunnable3 implements Runnable {
                         break;
                     }
 
-                    DesktopDatabase db = FileExplorerApp.getInstance().getDatabase();
+                    ViewItemDao db = FileExplorerApp.getDatabase().getViewItemDao();
                     // Reading and updating rows happen under the database lock, so concurrent
                     // writers on db do not interleave with them.
                     synchronized (db) {
-                        List<DesktopItemRow> items = FileExplorerApp.getInstance().getDatabase().getItems(pageNo);
-                        List<DesktopItemRow> dbInfos = HomeScreenView.filterItems(items);
+                        List<DesktopItemRow> items = db.findInFolder(pageNo, "Desktop");
+                        List<DesktopItemRow> dbInfos = DesktopItemRow.gridSlots(items);
                         if (dbInfos.isEmpty()) {
                             activity.runOnUiThread(new ResultNotifier(callback,
                                     (byte) 1));
@@ -627,11 +627,11 @@ public final class TaskRunnable3 implements Runnable {
                             // A failed update is only logged. The callback still receives the item
                             // id with code 22.
                             try {
-                                FileExplorerApp.getInstance().getDatabase().updateItem(dbItem);
+                                db.update(dbItem);
                             } catch (Exception e) {
                                 Log2.logException("Utils", e);
                             }
-                            activity.runOnUiThread(new Runnable4(callback, itemId, (byte) 22));
+                            activity.runOnUiThread(new DispatchRunnable2(callback, itemId, (byte) 22));
                         }
                     }
                 } catch (NullPointerException e) {
@@ -809,15 +809,15 @@ public final class TaskRunnable3 implements Runnable {
     private void applyItemsToDatabase() {
         int pageNo = this.index;
         final Activity activity = (Activity) this.target;
-        ResultCallback callback = (ResultCallback) payload;
+        ShortcutCallback callback = (ShortcutCallback) payload;
         ArrayList<ViewItem> items = (ArrayList<ViewItem>) extra;
 
-        final DesktopDatabase db = FileExplorerApp.getInstance().getDatabase();
+        final ViewItemDao db = FileExplorerApp.getDatabase().getViewItemDao();
         synchronized (db) {
-            List<DesktopItemRow> items1 = db.getItems(pageNo);
-            List<DesktopItemRow> itemInfos = HomeScreenView.filterItems(items1);
+            List<DesktopItemRow> items1 = db.findInFolder(pageNo, "Desktop");
+            List<DesktopItemRow> itemInfos = DesktopItemRow.gridSlots(items1);
             if (itemInfos.isEmpty()) {
-                DesktopUtils.runOnUiThread(activity, new ResultRunnable(callback,
+                LauncherItemUtils.runOnUiThread(activity, new ResultRunnable(callback,
                         (byte) 0));
                 return;
             }
@@ -829,7 +829,7 @@ public final class TaskRunnable3 implements Runnable {
                 DesktopItemRow itemInfo = itemInfos.get(i);
 
                 // Must run before the copy below so itemInfo.color receives the ensured value.
-                DesktopUtils.ensureItemColor(item);
+                LauncherItemUtils.ensureItemColor(item);
 
                 // Update the item with all fields
                 itemInfo.userId = item.userId;
@@ -863,13 +863,13 @@ public final class TaskRunnable3 implements Runnable {
                 itemInfo.isResizeEnabled = item.isResizeEnabled;
 
                 try {
-                    FileExplorerApp.getInstance().getDatabase().updateItem(itemInfo);
+                    db.update(itemInfo);
                 } catch (Exception e) {
                     Log2.logException("Utils", e);
                 }
             }
 
-            DesktopUtils.runOnUiThread(activity, new ResultRunnable(callback,
+            LauncherItemUtils.runOnUiThread(activity, new ResultRunnable(callback,
                     (byte) 1));
         }
     }
