@@ -559,7 +559,7 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
     public WeatherExtra fetchAirQuality(double d, double d2) throws IOException {
         UrlBuilder builder = new UrlBuilder();
         Float f = null;
-        builder.parse(null, "https://air-quality-api.open-meteo.com/v1/air-quality");
+        builder.parse(null, WeatherEndpoint.resolve("https://air-quality-api.open-meteo.com/v1/air-quality"));
         UrlBuilder g = builder.build().newBuilder();
         g.addQueryParameter("latitude", String.valueOf(d));
         g.addQueryParameter("longitude", String.valueOf(d2));
@@ -596,7 +596,7 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
     public WeatherData2 fetchWeatherForecast(double d, double d2) throws IOException {
         UrlBuilder builder = new UrlBuilder();
         JsonMap f4 = null;
-        builder.parse(null, "https://api.open-meteo.com/");
+        builder.parse(null, WeatherEndpoint.resolve("https://api.open-meteo.com/"));
         UrlBuilder g = builder.build().newBuilder();
         int start = 0;
         // Adds the "v1/forecast" path one segment at a time.
