@@ -20,6 +20,7 @@ import com.calroro.maclauncher.activity.ThemeDetailActivity;
 import com.calroro.maclauncher.activity.ThemesNewActivity;
 import com.calroro.maclauncher.activity.WallpaperDetailActivity;
 import com.calroro.maclauncher.model.SongModel;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -60,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 // Create-folder dialog of the file browser
-                DismissableDialog dismissableDialog = (DismissableDialog) holder;
+                Dialog dismissableDialog = (Dialog) holder;
                 EditText editText = (EditText) data;
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) source;
                 // On SDK 29 and lower, any directory other than secondaryDir takes this older
@@ -82,7 +83,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // Without a grant, SDK 29 opens the folder picker with request code 21
                             // and SDK 28 or lower shows the fragment's own permission dialog.
                             // Either way the name dialog stays open.
-                            if (!FileUtils.hasPersistedPermission(fileBrowserFragment.activity, file2)) {
+                            if (!LauncherUtils.hasPersistedPermission(fileBrowserFragment.activity, file2)) {
                                 if (sdkInt > 28) {
                                     LauncherUtils.openSdCardFolderPicker(fileBrowserFragment.activity, fileBrowserFragment.externalDir, file2.getAbsolutePath(), 21);
                                     return;
@@ -103,13 +104,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // With activeDir null, nothing happens and the dialog stays open.
                 if (fileBrowserFragment.activeDir != null) {
-                    if (!FileUtils.hasPersistedPermission(fileBrowserFragment.activity, fileBrowserFragment.currentDir)) {
+                    if (!LauncherUtils.hasPersistedPermission(fileBrowserFragment.activity, fileBrowserFragment.currentDir)) {
                         // Ask for access to the storage root, or to the folder picked for the active directory
-                        boolean isRoot = fileBrowserFragment.activeDir.equals(fileBrowserFragment.getStorageState().getRootDir());
+                        boolean isRoot = fileBrowserFragment.activeDir.equals(fileBrowserFragment.getStorageRoot().getRootDir());
                         Activity hostActivity = fileBrowserFragment.activity;
                         if (isRoot) {
                             // Both pickers use request code 21, as in the older path above.
-                            FileUtils.openRootFolderPicker(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
+                            LauncherUtils.openFolderPickerAt(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
                         } else {
                             LauncherUtils.openSdCardFolderPicker(hostActivity, fileBrowserFragment.activeDir, fileBrowserFragment.currentDir.getAbsolutePath(), 21);
                         }
@@ -123,10 +124,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 // New folder name; the reserved folder names are rejected
-                FolderNameHolder folderNameHolder = (FolderNameHolder) source;
+                ActionContext folderNameHolder = (ActionContext) source;
                 EditText editText2 = (EditText) data;
                 String obj = editText2.getText().toString();
-                Context folderContext = (MainActivity) folderNameHolder.activity;
+                Context folderContext = (MainActivity) folderNameHolder.host;
                 // Only a truly empty name is refused here; a name of just spaces passes.
                 if (!obj.isEmpty()) {
                     // Each reserved name is checked both localized and as the English literal, so
@@ -172,20 +173,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     new Thread(new ActionTask2(folderRenameTask, renameKey, editText3, (byte) 4)).start();
                 }
                 // Cancelled as soon as the thread is started, not when it finishes.
-                LauncherUtils.cancelDialog((DismissableDialog) holder);
+                LauncherUtils.cancelDialog((Dialog) holder);
                 return;
             // Playlist row click for MusicWidget. Tapping the playing row toggles pause and
             // resume; tapping another row starts that song and moves the playing indicator.
             case 3:
-                MusicBinding musicBinding = (MusicBinding) holder;
-                LottieAnimationView lottieAnimationView = musicBinding.animationView;
+                MusicHolder musicBinding = (MusicHolder) holder;
+                LottieAnimationView lottieAnimationView = musicBinding.animation;
                 SongModel songModel = (SongModel) data;
                 int listPos = songModel.getListPos();
                 MusicPlaylistAdapter musicPlaylistAdapter = (MusicPlaylistAdapter) source;
                 if (listPos == musicPlaylistAdapter.playingPosition) {
                     MusicWidget musicWidget = (MusicWidget) musicPlaylistAdapter.source;
                     if (((MediaPlayer) musicWidget.mediaPlayer).isPlaying()) {
-                        lottieAnimationView.a();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setVisibility(8);
                         ((MediaPlayer) musicWidget.mediaPlayer).pause();
                     } else {
@@ -214,10 +215,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // The previous row's animation is hidden before this row's starts, so only one row
                 // animates. lastPlayingHolder is null before the first song plays.
-                MusicBinding musicBinding2 = (MusicBinding) musicPlaylistAdapter.lastPlayingHolder;
+                MusicHolder musicBinding2 = (MusicHolder) musicPlaylistAdapter.lastPlayingHolder;
                 if (musicBinding2 != null) {
-                    musicBinding2.animationView.setVisibility(8);
-                    ((MusicBinding) musicPlaylistAdapter.lastPlayingHolder).animationView.a();
+                    musicBinding2.animation.setVisibility(8);
+                    ((MusicHolder) musicPlaylistAdapter.lastPlayingHolder).animation.cancelAnimation();
                 }
                 lottieAnimationView.playAnimation();
                 lottieAnimationView.setVisibility(0);
@@ -230,14 +231,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // takes an extra false argument. Keep both cases in step.
             case 4:
                 MusicBinder musicBinder = (MusicBinder) holder;
-                LottieAnimationView lottieAnimationView2 = musicBinder.animationView;
+                LottieAnimationView lottieAnimationView2 = musicBinder.animation;
                 SongModel songModel2 = (SongModel) data;
                 int listPos3 = songModel2.getListPos();
                 MusicPlaylistAdapter musicPlaylistAdapter2 = (MusicPlaylistAdapter) source;
                 if (listPos3 == musicPlaylistAdapter2.playingPosition) {
                     MusicPlayerController musicPlayerController = (MusicPlayerController) musicPlaylistAdapter2.source;
                     if (musicPlayerController.mediaPlayer.isPlaying()) {
-                        lottieAnimationView2.a();
+                        lottieAnimationView2.cancelAnimation();
                         lottieAnimationView2.setVisibility(8);
                         musicPlayerController.mediaPlayer.pause();
                     } else {
@@ -264,8 +265,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 MusicBinder musicBinder2 = (MusicBinder) musicPlaylistAdapter2.lastPlayingHolder;
                 if (musicBinder2 != null) {
-                    musicBinder2.animationView.setVisibility(8);
-                    ((MusicBinder) musicPlaylistAdapter2.lastPlayingHolder).animationView.a();
+                    musicBinder2.animation.setVisibility(8);
+                    ((MusicBinder) musicPlaylistAdapter2.lastPlayingHolder).animation.cancelAnimation();
                 }
                 lottieAnimationView2.playAnimation();
                 lottieAnimationView2.setVisibility(0);
@@ -288,12 +289,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Only MainActivity buys in place. The other hosts pass the SKU back and finish,
                 // so the buy happens in their caller.
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).purchaseProduct(str2);
+                    ((MainActivity) activity).purchaseProduct(activity, str2);
                 } else if (activity instanceof LauncherSettingsActivity) {
                     LauncherSettingsActivity launcherSettingsActivity = (LauncherSettingsActivity) activity;
-                    launcherSettingsActivity.removeAdsChanged = true;
+                    launcherSettingsActivity.isRemoveAdsPurchased = true;
                     launcherSettingsActivity.skuToUse = str2;
-                    launcherSettingsActivity.finishWithResult();
+                    launcherSettingsActivity.deliverResult();
+                    launcherSettingsActivity.finish();
                 } else if (activity instanceof ThemeDetailActivity) {
                     ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) activity;
                     // With position -1 no result is set and the activity stays open.
@@ -303,14 +305,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         intent.putExtra("skuToUse", str2);
                         // Empty defaults for the purchase extras: id and name "", price "0",
                         // currency "USD". updated_theme_json is added even when themeItem is null.
-                        if (themeDetailActivity.themeItem != null) {
+                        if (themeDetailActivity.item != null) {
                             intent.putExtra("purchase_item_type", "theme");
-                            intent.putExtra("purchase_item_id", themeDetailActivity.themeItem.id != null ? themeDetailActivity.themeItem.id : "");
-                            intent.putExtra("purchase_item_name", themeDetailActivity.themeItem.name != null ? themeDetailActivity.themeItem.name : "");
+                            intent.putExtra("purchase_item_id", themeDetailActivity.item.id != null ? themeDetailActivity.item.id : "");
+                            intent.putExtra("purchase_item_name", themeDetailActivity.item.name != null ? themeDetailActivity.item.name : "");
                             intent.putExtra("purchase_price", str == null ? "0" : str);
                             intent.putExtra("purchase_currency", str3 != null ? str3 : "USD");
                         }
-                        intent.putExtra("updated_theme_json", new gn8().i(themeDetailActivity.themeItem));
+                        intent.putExtra("updated_theme_json", new Gson().toJson(themeDetailActivity.item));
                         intent.putExtra("updated_position", themeDetailActivity.position);
                         // -1 is Activity.RESULT_OK.
                         themeDetailActivity.setResult(-1, intent);
@@ -331,7 +333,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             intent2.putExtra("purchase_price", str == null ? "0" : str);
                             intent2.putExtra("purchase_currency", str3 != null ? str3 : "USD");
                         }
-                        intent2.putExtra("updated_item_json", new gn8().i(wallpaperDetailActivity.wallpaperItem));
+                        intent2.putExtra("updated_item_json", new Gson().toJson(wallpaperDetailActivity.wallpaperItem));
                         wallpaperDetailActivity.setResult(-1, intent2);
                         wallpaperDetailActivity.finish();
                     }
@@ -375,12 +377,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e5) {
-                    HashHelper.logError(e5, new StringBuilder("Error dismissing dialog on pay now: "), "PremiumFeaturesDialog");
+                    AppFilter.logError(e5, new StringBuilder("Error dismissing dialog on pay now: "), "PremiumFeaturesDialog");
                     return;
                 }
             default:
                 // Rating dialog: five stars opens the store page
-                BaseActivity baseActivity = (BaseActivity) ((HomeScreenCallback) source).activity;
+                BaseActivity baseActivity = (BaseActivity) ((RatingPrompt) source).activity;
                 RatingBar ratingBar = (RatingBar) data;
                 // Only an exact rating of 5.0 opens the store page. Lower ratings skip straight to
                 // the thanks or prompt below.
@@ -404,7 +406,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any rating above zero, five included, closes the dialog and thanks the user. A
                 // rating of zero keeps the dialog open with a prompt.
                 if (ratingBar.getRating() > 0.0f) {
-                    LauncherUtils.dismissDialog((DismissableDialog) holder);
+                    LauncherUtils.dismissDialog((Dialog) holder);
                     if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
                         ToastUtils.makeText(baseActivity, R.string.thanks_for_feedback, 1).show();
                         return;

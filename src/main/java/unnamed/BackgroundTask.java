@@ -24,8 +24,13 @@ import android.view.ViewPropertyAnimator;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.broadcasts.AlarmBroadcast;
@@ -78,61 +83,12 @@ implements Runnable {
     }
 
     /**
-     * Sequential executor worker (kind 25). Payload starts null and, while draining, holds the
-     * runnable being executed.
-     */
-    public BackgroundTask(SerialTaskExecutor serialTaskExecutor) {
-        this.kind = 25;
-        this.context = serialTaskExecutor;
-    }
-
-    /**
-     * Hands the future's outcome to the setter. A cancelled future gives setResult(null), a
-     * failure gives a FailedResult with the cause, and otherwise the value is passed on.
-     */
-    private final void deliverFutureResult() {
-        PendingFuture pendingFuture = (PendingFuture) this.payload;
-        Object object = pendingFuture;
-        boolean bl = pendingFuture.isCancelled();
-        ResultSetter resultSetter = (ResultSetter) this.context;
-        if (bl) {
-            resultSetter.setResult(null);
-            return;
-        }
-        try {
-            boolean interrupted = false;
-            try {
-                // Wait for the result without giving up on interrupts
-                while (true) {
-                    try {
-                        object = pendingFuture.get();
-                        break;
-                    } catch (InterruptedException interruptedException) {
-                        interrupted = true;
-                    }
-                }
-            } finally {
-                // Restores the interrupt only after the value is in hand, so the wait is never cut
-                // short but callers still see the interrupt.
-                if (interrupted) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        } catch (ExecutionException executionException) {
-            Throwable cause = executionException.getCause();
-            resultSetter.set(new FailedResult(cause));
-            return;
-        }
-        resultSetter.set(object);
-    }
-
-    /**
      * Applies the follow-up for the selected app. selectedApp is cleared at the end whether or not
      * it was set.
      */
     private final void handleSelectedApp() {
         MainActivity activity = ((LauncherEventReceiver) this.context).activity;
-        BatteryStatusUpdater updater = FileExplorerApp.getDatabase().getStatusUpdater();
+        ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
         String pkg = (String) this.payload;
         updater.updateFolder(pkg, "include_both_folders");
         AppDetail appDetail = new AppDetail();
@@ -371,36 +327,34 @@ implements Runnable {
     }
 
     /**
-     * Updates the lock entry with the intent's name if one exists (query 17). Otherwise it inserts
-     * a one-element array (query 16).
+     * Updates the task bar row stored under the intent's name if one exists. Otherwise it inserts
+     * a one-element array.
      */
     private final void saveAppFromIntent() {
-        DatabaseProvider provider = FileExplorerApp.getDatabase().getProvider();
+        TaskBarAppDao provider = FileExplorerApp.getDatabase().getTaskBarAppDao();
         Intent intent = (Intent) this.payload;
         String name = intent.getStringExtra("name");
-        AppLockEntry entry = (AppLockEntry) ObservableUtils.runQuery((DatabaseHandle) provider.handle, true, false, new StringQuery(name, (byte) 18));
+        TaskBarAppEntity entry = provider.findByName(name);
         if (entry != null) {
             entry.userId = intent.getStringExtra("userId");
-            entry.pkg = intent.getStringExtra("pkg");
-            entry.activityInfo = intent.getStringExtra("activity_info");
-            entry.locked = intent.getBooleanExtra("isLocked", false);
+            entry.packageName = intent.getStringExtra("pkg");
+            entry.info = intent.getStringExtra("activity_info");
+            entry.isLocked = intent.getBooleanExtra("isLocked", false);
             // When the extras are missing, isLocked defaults to false and isCurrentUser defaults
             // to true.
-            entry.currentUser = intent.getBooleanExtra("isCurrentUser", true);
+            entry.isCurrentUser = intent.getBooleanExtra("isCurrentUser", true);
             try {
-                DatabaseProvider writer = FileExplorerApp.getDatabase().getProvider();
-                ObservableUtils.runQuery((DatabaseHandle) writer.handle, false, true, new DatabaseWriteTask(writer, entry, (byte) 17));
+                provider.update(entry);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         } else {
-            AppLockEntry[] entries = new AppLockEntry[1];
-            (entries[0] = new AppLockEntry()).init(intent.getStringExtra("userId"), intent.getStringExtra("name"), intent.getStringExtra("pkg"),
+            TaskBarAppEntity[] entries = new TaskBarAppEntity[1];
+            (entries[0] = new TaskBarAppEntity()).set(intent.getStringExtra("userId"), intent.getStringExtra("name"), intent.getStringExtra("pkg"),
                     intent.getStringExtra("activity_info"), intent.getBooleanExtra("isLocked", false),
                     intent.getBooleanExtra("isCurrentUser", true));
             try {
-                DatabaseProvider writer = FileExplorerApp.getDatabase().getProvider();
-                ObservableUtils.runQuery((DatabaseHandle) writer.handle, false, true, new DatabaseWriteTask(writer, entries, (byte) 16));
+                provider.insert(entries);
             } catch (Exception exception) {
                 // Write errors are only printed. UI task 15 below is still posted.
                 exception.printStackTrace();
@@ -409,150 +363,9 @@ implements Runnable {
         ((MainActivity) this.context).runOnUiThread(new ActionTask(this, (byte) 15));
     }
 
-    /**
-     * Drains the executor's queue on this thread until it is empty. The state values are 1 IDLE, 2
-     * QUEUING, 3 QUEUED and 4 RUNNING, as spelled out in toString. Only one worker drains at a
-     * time.
-     */
-    public void drainSequentialQueue() {
-        boolean hasSetRunning = false;
-        boolean bl = false;
-        try {
-            while (true) {
-                SerialTaskExecutor executor = (SerialTaskExecutor) this.context;
-                ArrayDeque queue = executor.queue;
-                synchronized (queue) {
-                    // RUNNING is claimed once per drain, on the first pass only. The counter
-                    // therefore goes up once per claim, not once per task.
-                    if (!hasSetRunning) {
-                        // Another worker is already draining the queue
-                        if (executor.state == 4) {
-                            return;
-                        }
-                        executor.counter += 1L;
-                        executor.state = 4;
-                        hasSetRunning = true;
-                    }
-                    // The empty poll and the switch to IDLE happen under the same lock that guards
-                    // the queue. A task added right after this sees IDLE and needs a new worker,
-                    // so it is never left sitting in a queue nobody drains.
-                    if ((this.payload = (Runnable) executor.queue.poll()) == null) {
-                        executor.state = 1;
-                        return;
-                    }
-                }
-                // Clears any interrupt before each task so one task's interrupt does not leak into
-                // the next. The flags are OR-ed together and restored once, in the finally.
-                bl |= Thread.interrupted();
-                try {
-                    ((Runnable) this.payload).run();
-                } catch (RuntimeException runtimeException) {
-                    // A RuntimeException is logged and the loop moves on to the next task. An
-                    // Error is not caught here and escapes to case 25.
-                    SerialTaskExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.payload, runtimeException);
-                } finally {
-                    // With payload cleared between tasks, toString shows the executor state
-                    // instead of a finished runnable.
-                    this.payload = null;
-                }
-            }
-        } finally {
-            if (bl) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            // Billing override check. The payload future must already be done; if it is not, the
-            // IllegalStateException is caught below and reported through onFailure.
-            case 0: {
-                BillingResultHandler handler = (BillingResultHandler) this.context;
-                Future future = (ResultFuture) this.payload;
-                // Fast path that reads a failure without blocking or unwrapping an
-                // ExecutionException.
-                if (future instanceof FailureAccessFuture) {
-                    Throwable failure = ((FailureAccessFuture) future).tryGetFailure();
-                    if (failure != null) {
-                        handler.onFailure(failure);
-                        return;
-                    }
-                }
-                Object value;
-                try {
-                    if (!future.isDone()) {
-                        throw new IllegalStateException(TextFormat.format("Future was expected to be done: %s", future));
-                    }
-                    boolean interrupted = false;
-                    try {
-                        while (true) {
-                            try {
-                                value = future.get();
-                                break;
-                            } catch (InterruptedException interruptedException) {
-                                interrupted = true;
-                            }
-                        }
-                    } finally {
-                        if (interrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                } catch (ExecutionException executionException) {
-                    handler.onFailure(executionException.getCause());
-                    return;
-                } catch (Throwable throwable) {
-                    handler.onFailure(throwable);
-                    return;
-                }
-                Integer override = (Integer) value;
-                int overrideValue = override;
-                BillingTracker tracker = (BillingTracker) handler.tracker;
-                // A positive override value becomes a tracked outcome (code 93) for the consumer.
-                // Zero or a negative value runs the fallback instead.
-                if (overrideValue > 0) {
-                    byte callType = handler.callType;
-                    BillingOutcome outcome = BillingResults.create(override, "Billing override value was set by a license tester.");
-                    tracker.track(93, callType, outcome);
-                    ((ResultConsumer) handler.resultConsumer).accept(outcome);
-                } else {
-                    ((Runnable) handler.fallback).run();
-                }
-                return;
-            }
-            case 1: {
-                OverflowPopup popup = (OverflowPopup) this.payload;
-                MenuPresenter presenter = (MenuPresenter) this.context;
-                ActionMenu menu = presenter.menu;
-                if (menu != null) {
-                    MenuCallback callback = menu.callback;
-                    if (callback != null) {
-                        callback.onMenuModeChange(menu);
-                    }
-                }
-                View menuView = (View) presenter.menuView;
-                // The popup is shown only while the menu view is attached to a window. Otherwise
-                // the request is simply dropped.
-                if (menuView != null && menuView.getWindowToken() != null) {
-                    if (!popup.isShowing()) {
-                        // A popup without an anchor is not shown and not recorded.
-                        if (popup.anchorView != null) {
-                            popup.show(0, 0, false, false);
-                            presenter.overflowPopup = popup;
-                        }
-                    } else {
-                        presenter.overflowPopup = popup;
-                    }
-                }
-                // Cleared in every path so a new open request can be posted.
-                presenter.pendingOpenRunnable = null;
-                return;
-            }
-            case 2:
-                ((Application) this.payload).unregisterActivityLifecycleCallbacks((ActivityTracker) this.context);
-                return;
             case 3: {
                 // Rebuilds the drawer list from every user profile. Only profiles that are not the
                 // current user go into workProfileUsers.
@@ -612,118 +425,24 @@ implements Runnable {
                 loader.activity.runOnUiThread(new RefreshTask(this, (byte) 6));
                 return;
             }
-            case 4:
-                try {
-                    ((QueueHolder) this.context).queue.put((NetworkRequest) this.payload);
-                } catch (InterruptedException interruptedException) {
-                    // On interrupt the request is not queued, and the flag is restored for the
-                    // caller.
-                    Thread.currentThread().interrupt();
-                }
-                return;
-            case 5:
-                ((BundleDispatcher) this.context).dispatcher.dispatch((Bundle) this.payload);
-                return;
-            case 6: {
-                // Starts the change animations for one batch. The old view slides and fades out,
-                // while the new view returns to its resting place and fades in.
-                AnimationBatch batch = (AnimationBatch) this.context;
-                ArrayList items = (ArrayList) this.payload;
-                int size = items.size();
-                int n = 0;
-                while (n < size) {
-                    Object object = items.get(n);
-                    n++;
-                    ItemAnimation itemAnimation = (ItemAnimation) object;
-                    ArrayList animating = batch.animating;
-                    long duration = batch.duration;
-                    AnimatedHolder holderA = itemAnimation.holderA;
-                    View oldView;
-                    if (holderA == null) {
-                        oldView = null;
-                    } else {
-                        oldView = holderA.itemView;
-                    }
-                    AnimatedHolder holderB = itemAnimation.holderB;
-                    View newView;
-                    if (holderB != null) {
-                        newView = holderB.itemView;
-                    } else {
-                        newView = null;
-                    }
-                    if (oldView != null) {
-                        ViewPropertyAnimator animator = oldView.animate().setDuration(duration);
-                        // Holders are recorded as animating before the animation starts, so the
-                        // listeners can find them when it ends.
-                        animating.add(itemAnimation.holderA);
-                        // The old view moves by the distance between the two positions. For
-                        // example, fromX 10 and toX 40 translate it by 30.
-                        animator.translationX(itemAnimation.toX - itemAnimation.fromX);
-                        animator.translationY(itemAnimation.toY - itemAnimation.fromY);
-                        animator.alpha(0.0F).setListener(new ChangeAnimationListener(batch, itemAnimation, animator, oldView, (byte) 0)).start();
-                    }
-                    if (newView != null) {
-                        ViewPropertyAnimator animator = newView.animate();
-                        animating.add(itemAnimation.holderB);
-                        animator.translationX(0.0F).translationY(0.0F).setDuration(duration).alpha(1.0F)
-                                .setListener(new ChangeAnimationListener(batch, itemAnimation, animator, newView, (byte) 1)).start();
-                    }
-                }
-                // The batch is emptied and dropped once all of its animations are started.
-                items.clear();
-                batch.batches.remove(items);
-                return;
-            }
-            case 7: {
-                WorkLogger logger = WorkLogger.getLogger();
-                String tag = WorkScheduler.TAG;
-                WorkEntry workEntry = (WorkEntry) this.payload;
-                logger.log(tag, "Scheduling work " + workEntry.id);
-                ((WorkScheduler) this.context).queue.enqueue(workEntry);
-                return;
-            }
-            // Starts the callback before taking any locks. The locks are then taken in a fixed
-            // order: the request lock first, then the job.
-            case 8: {
-                LoadRequest request = (LoadRequest) this.payload;
-                request.callback.start();
-                synchronized (request.lock) {
-                    synchronized ((LoadJob) this.context) {
-                        CallbackList queue = ((LoadJob) this.context).queue;
-                        // Delivers only if this request is still pending on the job. A delivery
-                        // failure is rethrown wrapped in a RequestException, and the job is not
-                        // drained in that case.
-                        if (queue.pending.contains(new RequestKey(request, AppOpenAdTask.INSTANCE))) {
-                            LoadJob job = (LoadJob) this.context;
-                            try {
-                                request.deliver(job.responseHandler, 5);
-                            } catch (Throwable throwable) {
-                                throw new RequestException(throwable);
-                            }
-                        }
-                        ((LoadJob) this.context).drain();
-                    }
-                }
-                return;
-            }
             case 9: {
-                ImageLoadResult result = (ImageLoadResult) this.context;
+                ArtAndAckTask result = (ArtAndAckTask) this.context;
                 ImageViewHolder holder = (ImageViewHolder) result.second;
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoadParams params = (ImageLoadParams) result.owner;
-                ImageRequests requests = Glide.with(params.context);
+                RequestManager requests = Glide.with(params.context);
                 Bitmap bitmap = (Bitmap) this.payload;
-                ImageRequestBuilder builder = requests.as(Drawable.class).load(bitmap);
-                DiskCachePolicy policy = DiskCachePolicy.DEFAULT;
-                ((ImageRequestBuilder) builder.apply((ImageOptions) new ImageOptions().diskCacheStrategy(policy)).placeholder(params.placeholder).centerCrop()).into(holder.imageView);
+                RequestBuilder<Drawable> builder = requests.as(Drawable.class).load(bitmap);
+                DiskCacheStrategy policy = DiskCacheStrategy.AUTOMATIC;
+                builder.apply(new RequestOptions().diskCacheStrategy(policy)).placeholder(params.placeholder).centerCrop().into(holder.imageView);
                 return;
             }
             case 10: {
-                FileListLoader loader = (FileListLoader) this.context;
-                DocumentItem[] children = ((DocumentItem) this.payload).listChildren();
+                FileBrowserFragment loader = (FileBrowserFragment) this.context;
+                DocumentFile[] children = ((DocumentFile) this.payload).listFiles();
                 int length = children.length;
                 for (int n = 0; n < length; n++) {
-                    DocumentItem child = children[n];
+                    DocumentFile child = children[n];
                     // Skips null entries, null names and names starting with ".".
                     if (child != null && child.getName() != null && !child.getName().startsWith(".")) {
                         FileListEntry entry = new FileListEntry();
@@ -732,129 +451,70 @@ implements Runnable {
                         // Directories get size 0. A missing column reads as 0, so the date then
                         // becomes the epoch.
                         if (child.isFile()) {
-                            FileDocumentProvider file = (FileDocumentProvider) child;
-                            entry.setSize(DocumentQueries.queryLong(file.context, file.uri, "_size", 0L));
+                            entry.setSize(child.length());
                         } else {
                             entry.setSize(0L);
                         }
-                        FileDocumentProvider document = (FileDocumentProvider) child;
-                        entry.setLastModified(new Date(DocumentQueries.queryLong(document.context, document.uri, "last_modified", 0L)));
-                        loader.entries.add(entry);
+                        entry.setLastModified(new Date(child.lastModified()));
+                        loader.pendingEntries.add(entry);
                     }
                 }
                 loader.activity.runOnUiThread(new MainActivityTask(this, (byte) 5));
                 return;
             }
             case 11: {
-                BatteryStatusUpdater updater = FileExplorerApp.getDatabase().getStatusUpdater();
+                ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
                 EditText nameInput = (EditText) this.payload;
                 String newName = nameInput.getText().toString();
-                RenameFolderRequest request = (RenameFolderRequest) this.context;
-                ViewItem item = (ViewItem) request.item;
-                MainActivity activity = (MainActivity) request.activity;
+                FolderRenameTask request = (FolderRenameTask) this.context;
+                ViewItem item = (ViewItem) request.viewItem;
+                MainActivity activity = (MainActivity) request.context;
                 // The new name must be unused among desktop folders on the current page.
-                if (updater.queryItems(newName, activity.mainViewPager.getCurrentItem(), "Desktop", "AppFolderIcon").isEmpty()) {
+                if (updater.findByLabel(newName, activity.viewPager.getCurrentItem(), "Desktop", "AppFolderIcon").isEmpty()) {
                     // Reserved names are checked both in their localized form and as the English
                     // literals.
                     String name = nameInput.getText().toString();
                     // Reserved folder names cannot be used
                     if (!name.equals(activity.getString(R.string.locked_apps)) && !name.equals("Locked Apps")
                             && !name.equals(activity.getString(R.string.hidden_apps)) && !name.equals("Hidden Apps")) {
-                        BatteryStatusUpdater folderUpdater = FileExplorerApp.getDatabase().getStatusUpdater();
+                        ViewItemDao folderUpdater = FileExplorerApp.getDatabase().getViewItemDao();
                         String label = item.label;
                         String parentFolder = item.parentFolder;
-                        List folders = folderUpdater.queryItems(label, activity.mainViewPager.getCurrentItem(), parentFolder, "AppFolderIcon");
+                        List folders = folderUpdater.findByLabel(label, activity.viewPager.getCurrentItem(), parentFolder, "AppFolderIcon");
                         if (!folders.isEmpty()) {
-                            BatteryStatusUpdater childUpdater = FileExplorerApp.getDatabase().getStatusUpdater();
+                            ViewItemDao childUpdater = FileExplorerApp.getDatabase().getViewItemDao();
                             String folderLabel = item.label;
                             // Children are looked up by the folder's old label. This has to happen
                             // before the folder row's label is changed below.
-                            List children = childUpdater.queryByFolder(activity.mainViewPager.getCurrentItem(), folderLabel);
+                            List children = childUpdater.findInFolder(activity.viewPager.getCurrentItem(), folderLabel);
                             for (int i = 0; i < children.size(); i++) {
-                                ((DesktopItem2) children.get(i)).folderName = nameInput.getText().toString();
+                                ((DesktopItemRow) children.get(i)).parentFolder = nameInput.getText().toString();
                                 try {
-                                    FileExplorerApp.getDatabase().getStatusUpdater().update((DesktopItem2) children.get(i));
+                                    FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) children.get(i));
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
                             }
-                            ((DesktopItem2) folders.get(0)).label = nameInput.getText().toString();
+                            ((DesktopItemRow) folders.get(0)).label = nameInput.getText().toString();
                             try {
-                                FileExplorerApp.getDatabase().getStatusUpdater().update((DesktopItem2) folders.get(0));
+                                FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) folders.get(0));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                             // Result codes sent to the UI: 1 means renamed, 2 means the folder row
                             // was not found, and 0 means the name is taken or reserved.
-                            activity.runOnUiThread(new FolderRenameTask(this, (byte) 1));
+                            activity.runOnUiThread(new RenameDialogTask(this, (byte) 1));
                             return;
                         }
-                        activity.runOnUiThread(new FolderRenameTask(this, (byte) 2));
+                        activity.runOnUiThread(new RenameDialogTask(this, (byte) 2));
                         return;
                     }
                 }
-                activity.runOnUiThread(new FolderRenameTask(this, (byte) 0));
+                activity.runOnUiThread(new RenameDialogTask(this, (byte) 0));
                 return;
-            }
-            case 12:
-                // With the flag on, any network access from this thread kills the process.
-                if (((StrictModeConfig) this.context).enabled) {
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath()
-                            .build());
-                }
-                try {
-                    ((Runnable) this.payload).run();
-                } catch (Throwable throwable) {
-                    // A throwable from the task is swallowed. It is logged only when level 6
-                    // (ERROR) is loggable for the tag.
-                    if (Log.isLoggable("GlideExecutor", 6)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", throwable);
-                    }
-                }
-                return;
-            // Runs the current task, then keeps pulling tasks from the dispatcher. A null from
-            // nextTask ends this worker.
-            case 13: {
-                int n = 0;
-                try {
-                    while (true) {
-                        try {
-                            ((Runnable) this.payload).run();
-                        } catch (Throwable throwable) {
-                            // A failing task goes to the exception handler and does not stop the
-                            // loop.
-                            ExceptionHandlers.handle(EmptyContext.INSTANCE, throwable);
-                        }
-                        Runnable runnable = ((BoundedDispatcher) this.context).nextTask();
-                        if (runnable == null) {
-                            return;
-                        }
-                        this.payload = runnable;
-                        // Yield the thread after a batch of tasks when the parent wants to dispatch
-                        if (++n >= 16) {
-                            BoundedDispatcher dispatcher = (BoundedDispatcher) this.context;
-                            if (DispatchHelper.isDispatchNeeded(dispatcher.parent, dispatcher)) {
-                                BoundedDispatcher current = (BoundedDispatcher) this.context;
-                                // Re-dispatching this same worker yields the thread without giving
-                                // up its slot. Payload already holds the next task, so nothing is
-                                // lost.
-                                DispatchHelper.dispatch(current.parent, current, this);
-                                return;
-                            }
-                        }
-                    }
-                } catch (Throwable throwable) {
-                    // Only a throwable that escapes the loop itself lowers the running-worker
-                    // count. It does so under workerLock and then rethrows.
-                    BoundedDispatcher dispatcher = (BoundedDispatcher) this.context;
-                    synchronized (dispatcher.workerLock) {
-                        BoundedDispatcher.runningWorkers.decrementAndGet(dispatcher);
-                    }
-                    throw throwable;
-                }
             }
             case 14: {
-                VolumeController controller = (VolumeController) this.context;
+                VolumeSeekListener controller = (VolumeSeekListener) this.context;
                 MainActivity activity = controller.activity;
                 try {
                     NotificationManager notificationManager = activity.notificationManager;
@@ -862,7 +522,7 @@ implements Runnable {
                         // Stream 3 is AudioManager.STREAM_MUSIC and flag 0 shows no volume UI.
                         // Without notification policy access, UI task 23 runs instead.
                         if (notificationManager.isNotificationPolicyAccessGranted()) {
-                            controller.audio.setStreamVolume(3, ((SeekBar) this.payload).getProgress(), 0);
+                            controller.audioManager.setStreamVolume(3, ((SeekBar) this.payload).getProgress(), 0);
                         } else {
                             activity.runOnUiThread(new MainActivityTask(this, (byte) 23));
                         }
@@ -887,7 +547,7 @@ implements Runnable {
                 for (int n = activity.widgetItems.size() - 1; n >= 0; n--) {
                     // The payload list must hold at least one item, because only the package of
                     // item 0 is matched.
-                    if (((Notification) activity.widgetItems.get(n)).pack.equals(((DesktopItem2) ((List) this.payload).get(0)).pkg)) {
+                    if (((Notification) activity.widgetItems.get(n)).pack.equals(((DesktopItemRow) ((List) this.payload).get(0)).pkg)) {
                         NotificationListenerService service = NotificationService.instance;
                         if (service != null) {
                             String key = ((Notification) activity.widgetItems.get(n)).key;
@@ -907,12 +567,12 @@ implements Runnable {
             case 17: {
                 PageInfo page = (PageInfo) ((HostAdapter) this.context).page;
                 try {
-                    BatteryStatusUpdater updater = FileExplorerApp.getDatabase().getStatusUpdater();
+                    ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
                     int pageIndex = page.pageIndex;
-                    // The same query kind 4 is run for both the Desktop and Widgets containers of
-                    // this page.
-                    ObservableUtils.runQuery((DatabaseHandle) updater.handle, false, true, new ItemVisibilityTask("Desktop", pageIndex, (byte) 4));
-                    ObservableUtils.runQuery((DatabaseHandle) updater.handle, false, true, new ItemVisibilityTask("Widgets", pageIndex, (byte) 4));
+                    // The empty placeholders are dropped from both the Desktop and Widgets
+                    // containers of this page.
+                    updater.deletePlaceholders("Desktop", pageIndex);
+                    updater.deletePlaceholders("Widgets", pageIndex);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1025,24 +685,8 @@ implements Runnable {
             case 24:
                 ((ItemConsumer) this.payload).accept(this.context);
                 return;
-            case 25:
-                // If an Error escapes the drain, state goes back to IDLE under the queue lock
-                // before rethrowing. Otherwise it would stay RUNNING and no later worker would
-                // ever start.
-                try {
-                    this.drainSequentialQueue();
-                    return;
-                } catch (Error error) {
-                    synchronized (((SerialTaskExecutor) this.context).queue) {
-                        ((SerialTaskExecutor) this.context).state = 1;
-                    }
-                    throw error;
-                }
             case 26:
                 this.onLongPressTimeout();
-                return;
-            case 27:
-                this.deliverFutureResult();
                 return;
             case 28:
                 this.launchDesktopItem();
@@ -1053,38 +697,4 @@ implements Runnable {
         }
     }
 
-    @Override
-    public String toString() {
-        byte by = this.kind;
-        Object object = this.context;
-        switch (by) {
-            case 0: {
-                ToStringBuilder builder = new ToStringBuilder(BackgroundTask.class.getSimpleName(), (byte) 16);
-                BillingResultHandler handler = (BillingResultHandler) object;
-                ToStringValue value = new ToStringValue((byte) 17, false);
-                ((ToStringValue) builder.tail).next = value;
-                builder.tail = value;
-                value.value = handler;
-                return builder.toString();
-            }
-            // Shows the running task if there is one. Otherwise it shows the state name, and an
-            // unknown state prints "null".
-            case 25: {
-                Runnable running = (Runnable) this.payload;
-                String string;
-                if (running != null) {
-                    string = "SequentialExecutorWorker{running=" + running + "}";
-                } else {
-                    StringBuilder builder = new StringBuilder("SequentialExecutorWorker{state=");
-                    int state = ((SerialTaskExecutor) object).state;
-                    string = builder.append(state != 1
-                            ? state != 2 ? state != 3 ? state != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING" : "IDLE")
-                            .append("}").toString();
-                }
-                return string;
-            }
-            default:
-                return super.toString();
-        }
-    }
 }

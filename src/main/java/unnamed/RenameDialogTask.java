@@ -6,21 +6,22 @@ import com.calroro.maclauncher.activity.MainActivity;
 import com.themestime.mac.ui.launcher.R;
 
 /**
- * The folder rename's answer on the UI thread (MultiTask 7): result 0 the name is taken or
+ * The folder rename's answer on the UI thread (MultiTask 7, BackgroundTask 11): result 0 the name is taken or
  * reserved, 1 the folder and its apps were renamed, 2 the folder's row was not found.
  */
 public final class RenameDialogTask implements Runnable {
     public final byte result;
-    public final MultiTask task;
+    public final Object task;
 
-    public RenameDialogTask(MultiTask task, byte result) {
+    /** task is the rename that ran: MultiTask 7 or BackgroundTask 11, both holding the dialog. */
+    public RenameDialogTask(Object task, byte result) {
         this.result = result;
         this.task = task;
     }
 
     @Override
     public final void run() {
-        FolderRenameTask dialog = (FolderRenameTask) task.second;
+        FolderRenameTask dialog = (FolderRenameTask) (task instanceof MultiTask ? ((MultiTask) task).second : ((BackgroundTask) task).context);
         MainActivity activity = (MainActivity) dialog.context;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;

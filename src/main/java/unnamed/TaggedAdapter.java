@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -323,6 +324,11 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
     }
     thisRef.scale = value;
     thisRef.apply(false);
+  }
+
+  /** The root of the device's shared storage, where the folder picker starts for the home storage. */
+  public File getRootDir() {
+    return Environment.getExternalStorageDirectory();
   }
 
   public File getHomeDirectory() {

@@ -95,6 +95,32 @@ public final class TaskBarAppDao {
         });
     }
 
+    /** The first row stored under the name (a default role or a task bar slot), or null. */
+    public final TaskBarAppEntity findByName(String name) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM TaskBarAppPackageTable WHERE Name = ? LIMIT 1");
+            try {
+                bindText(statement, 1, name);
+                if (!statement.step()) {
+                    return null;
+                }
+                TaskBarAppEntity row = new TaskBarAppEntity();
+                row.id = (int) statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id"));
+                row.set(text(statement, "userId"), text(statement, "Name"), text(statement, "Package"), text(statement, "Info"),
+                        statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isLocked")) != 0,
+                        statement.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isCurrentUser")) != 0);
+                return row;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    private static String text(SQLiteStatement statement, String column) {
+        int index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, column);
+        return statement.isNull(index) ? null : statement.getText(index);
+    }
+
     private static void bindText(SQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
