@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
@@ -302,12 +301,13 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				message = getString(R.string.confirm_delete, firstFile.getName());
 			}
 
-			AlertDialog.Builder confirmDeleteBuilder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.AlertDialogCustom));
-			confirmDeleteBuilder.setMessage(message);
-			confirmDeleteBuilder.setCancelable(false);
+			DialogBuilder confirmDeleteBuilder = new DialogBuilder(new ThemedContext(getActivity(), R.style.AlertDialogCustom), 0);
+			DialogParams confirmDeleteParams = (DialogParams) confirmDeleteBuilder.params;
+			confirmDeleteParams.message = message;
+			confirmDeleteParams.cancelable = false;
 			confirmDeleteBuilder.setPositiveButton(android.R.string.ok, new OkClickListener(this, deleteListener, firstFile));
 			confirmDeleteBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, (byte) 0));
-			confirmDeleteBuilder.setTitle(confirmDeleteBuilder.getContext().getText(R.string.confirm));
+			confirmDeleteParams.title = confirmDeleteParams.context.getText(R.string.confirm);
 			Dialog confirmDeleteDialog = confirmDeleteBuilder.create();
 			confirmDeleteDialog.show();
 			confirmDeleteDialog.setOnDismissListener(new DismissCallback((byte) 1));
@@ -574,8 +574,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (file != null) {
 			return ((FileListEntry) selectedEntries.get(0)).getFile();
 		} else {
-			Uri uri = listItem.getDocumentFile().getUri();
-			String filePath = DocumentPathUtil.getFullPath(activity, uri);
+			Uri uri = ((FileDocument) listItem.getDocumentFile()).uri;
+			String filePath = UriPathResolver.resolvePath(activity, uri);
 			if (filePath != null) {
 				return new File(filePath);
 			}
@@ -616,7 +616,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void showPasteConfirm(Boolean isMultiple) {
 
-		AlertDialog.Builder pasteConfirmBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
+		DialogBuilder pasteConfirmBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
 		String confirmMessage;
 		if (isMultiple) {
 			confirmMessage = activity.getString(R.string.confirm_paste_all);
@@ -631,9 +631,10 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 			confirmMessage = activity.getString(R.string.confirm_paste_text, LauncherUtils.getClipboardFile().getName());
 		}
-		pasteConfirmBuilder.setTitle(getString(R.string.confirm));
-		pasteConfirmBuilder.setMessage(confirmMessage);
-		pasteConfirmBuilder.setCancelable(false);
+		DialogParams pasteConfirmParams = (DialogParams) pasteConfirmBuilder.params;
+		pasteConfirmParams.title = getString(R.string.confirm);
+		pasteConfirmParams.message = confirmMessage;
+		pasteConfirmParams.cancelable = false;
 		pasteConfirmBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 2));
 		pasteConfirmBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener((byte) 5));
 
@@ -654,7 +655,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 		LauncherUtils.disableEditTextInput(activity, value);
 
-		File tempFile = new File(currentDir.getAbsolutePath() + File.separator + userInput);
+		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
 		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
@@ -668,7 +669,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		String userInput = value.getText().toString().trim();
 		boolean isExists = false;
 		if (existingDocument != null) {
-			DocumentFile existingChild = existingDocument.findFile(userInput);
+			FileDocument existingChild = existingDocument.findChild(userInput);
 			if (existingChild != null) {
 				isExists = existingChild.exists();
 			}
@@ -681,7 +682,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 		LauncherUtils.disableEditTextInput(activity, value);
 
-		File tempFile = new File(currentDir.getAbsolutePath() + File.separator + userInput);
+		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
 		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
@@ -795,7 +796,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			// Entering the maximized state applies 15dp top and right margins, and leaving it
 			// clears all margins. The flag and the button icon are flipped afterwards.
 			if (!mainActivity.fileWindowMaximized) {
-				layoutParams.setMargins(0, (int) LauncherUtils.dpToPx(15.0F, mainActivity), (int) LauncherUtils.dpToPx(15.0F, mainActivity), 0);
+				layoutParams.setMargins(0, DisplayUtils.dpToPx(15.0F, mainActivity), DisplayUtils.dpToPx(15.0F, mainActivity), 0);
 				mainActivity.fileWindowLayout.setLayoutParams(layoutParams);
 			} else {
 				layoutParams.setMargins(0, 0, 0, 0);
@@ -834,10 +835,11 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			pathField.setSingleLine();
 			pathField.setTextColor(-16777216);
 			pathField.setHint(pathField.getContext().getString(R.string.enter_path));
-			AlertDialog.Builder gotoPathBuilder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.AlertDialogCustom));
+			DialogBuilder gotoPathBuilder = new DialogBuilder(new ThemedContext(getActivity(), R.style.AlertDialogCustom), 0);
 			String dialogTitle = getString(R.string.goto_path);
-			gotoPathBuilder.setTitle(dialogTitle);
-			gotoPathBuilder.setView(pathField);
+			DialogParams gotoPathParams = (DialogParams) gotoPathBuilder.params;
+			gotoPathParams.title = dialogTitle;
+			gotoPathParams.view = pathField;
 			gotoPathBuilder.setPositiveButton(android.R.string.ok, new OkClickListener(pathField, this, gotoPathCallback));
 			gotoPathBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, pathField, (byte) 2));
 			pathField.setText(absolutePath);
@@ -918,18 +920,19 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		} else if (v.getId() == R.id.newfolder) {
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			View dialogLayout = layoutInflater.inflate(R.layout.custom_alert_dialog_layout, null);
-			AlertDialog.Builder folderDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
+			DialogBuilder folderDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
 
-			folderDialogBuilder.setTitle(getString(R.string.create_folder));
-			folderDialogBuilder.setCancelable(false);
+			DialogParams folderDialogParams = (DialogParams) folderDialogBuilder.params;
+			folderDialogParams.title = getString(R.string.create_folder);
+			folderDialogParams.cancelable = false;
 			final EditText value = dialogLayout.findViewById(R.id.et_userName);
 			value.setHint(R.string.enter_folder_name);
-			folderDialogBuilder.setView(dialogLayout);
+			folderDialogParams.view = dialogLayout;
 
 			folderDialogBuilder.setPositiveButton(android.R.string.ok, new NoOpClickListener((byte) 6));
 			folderDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, value, (byte) 1));
 
-			AlertDialog folderDialog = folderDialogBuilder.create();
+			DismissableDialog folderDialog = folderDialogBuilder.create();
 			folderDialog.show();
 			// The real OK handler is attached after show(), because the button exists only then.
 			// It replaces the builder's no-op listener, so the dialog stays open until that
@@ -953,10 +956,11 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				String hintText = getString(R.string.enter_new_name);
 				value.setHint(hintText);
 				value.setText(targetFile.getName());
-				AlertDialog.Builder renameDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
+				DialogBuilder renameDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
 				String dialogTitle = getString(R.string.rename_dialog_title, targetFile.getName());
-				renameDialogBuilder.setTitle(dialogTitle);
-				renameDialogBuilder.setView(dialogLayout);
+				DialogParams renameDialogParams = (DialogParams) renameDialogBuilder.params;
+				renameDialogParams.title = dialogTitle;
+				renameDialogParams.view = dialogLayout;
 				renameDialogBuilder.setPositiveButton(android.R.string.ok, new RenameClickListener(value, targetFile, this, builderContext));
 				renameDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, value, (byte) 0));
 
@@ -1137,8 +1141,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				if (selectedEntry.getFile() != null) {
 					new Thread(new DelayedTask(this, (byte) 3)).start();
 				} else {
-					Uri fileUri = selectedEntry.getDocumentFile().getUri();
-					String filePath = DocumentPathUtil.getFullPath(activity, fileUri);
+					Uri fileUri = ((FileDocument) selectedEntry.getDocumentFile()).uri;
+					String filePath = UriPathResolver.resolvePath(activity, fileUri);
 					File resolvedFile = filePath != null ? new File(filePath) : null;
 					new Thread(new DispatchTask((byte) 7, this, resolvedFile, false)).start();
 				}
@@ -1314,18 +1318,19 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	public final void showSdPermissionDialog() {
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		View dialogLayout = layoutInflater.inflate(R.layout.custom_info_alert_dialog_layout, null);
-		AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
+		DialogBuilder permissionDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
 		ImageView imageView = dialogLayout.findViewById(R.id.iv_usernameInfo);
 
-		permissionDialogBuilder.setCancelable(false);
-		permissionDialogBuilder.setView(dialogLayout);
-		permissionDialogBuilder.setTitle(permissionDialogBuilder.getContext().getText(R.string.fm_permission_required));
-		permissionDialogBuilder.setMessage(permissionDialogBuilder.getContext().getString(R.string.fm_select_sd_root, externalDir.getName()));
+		DialogParams permissionDialogParams = (DialogParams) permissionDialogBuilder.params;
+		permissionDialogParams.cancelable = false;
+		permissionDialogParams.view = dialogLayout;
+		permissionDialogParams.title = permissionDialogParams.context.getText(R.string.fm_permission_required);
+		permissionDialogParams.message = permissionDialogParams.context.getString(R.string.fm_select_sd_root, externalDir.getName());
 		imageView.setImageResource(R.drawable.sd_card_image);
 		permissionDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 1));
 
 		Dialog permissionDialog = permissionDialogBuilder.create();
-		permissionDialog.show();
+		permissionDialogBuilder.prepare();
 		permissionDialog.setOnDismissListener(new PasteDismissListener(this, (byte) 1));
 	}
 

@@ -27,8 +27,6 @@ public final class MusicPlayerController {
     public int currentIndex;
     public MediaPlayer mediaPlayer;
     public boolean permissionDenied;
-    /** Its open playlist, whose playing row follows the song; null while none is open. */
-    public PlaylistSheet playlist;
 
     public MusicPlayerController(final Context context) {
         this.songs = new ArrayList();

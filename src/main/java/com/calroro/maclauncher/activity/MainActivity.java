@@ -1059,6 +1059,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Set to true by a matching purchase and never reset in this class.
      */
     public static boolean adFree = false;
+    /**
+     * The store's API key, the remote config's market password: the store, wallpaper and
+     * catalogue requests sign with it (Basic api_user:key).
+     */
+    public static String cachedSelection;
     public static boolean adRequestStarted = false;
     public final ArrayList savedItems;
     public static int[] pendingWidgetCell = null;
