@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
@@ -301,13 +302,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				message = getString(R.string.confirm_delete, firstFile.getName());
 			}
 
-			DialogBuilder confirmDeleteBuilder = new DialogBuilder(new ThemedContext(getActivity(), R.style.AlertDialogCustom), 0);
-			DialogParams confirmDeleteParams = (DialogParams) confirmDeleteBuilder.params;
-			confirmDeleteParams.message = message;
-			confirmDeleteParams.cancelable = false;
+			AlertDialog.Builder confirmDeleteBuilder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.AlertDialogCustom));
+			confirmDeleteBuilder.setMessage(message);
+			confirmDeleteBuilder.setCancelable(false);
 			confirmDeleteBuilder.setPositiveButton(android.R.string.ok, new OkClickListener(this, deleteListener, firstFile));
 			confirmDeleteBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, (byte) 0));
-			confirmDeleteParams.title = confirmDeleteParams.context.getText(R.string.confirm);
+			confirmDeleteBuilder.setTitle(confirmDeleteBuilder.getContext().getText(R.string.confirm));
 			Dialog confirmDeleteDialog = confirmDeleteBuilder.create();
 			confirmDeleteDialog.show();
 			confirmDeleteDialog.setOnDismissListener(new DismissCallback((byte) 1));
@@ -574,8 +574,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		if (file != null) {
 			return ((FileListEntry) selectedEntries.get(0)).getFile();
 		} else {
-			Uri uri = ((FileDocument) listItem.getDocumentFile()).uri;
-			String filePath = UriPathResolver.resolvePath(activity, uri);
+			Uri uri = listItem.getDocumentFile().getUri();
+			String filePath = DocumentPathUtil.getFullPath(activity, uri);
 			if (filePath != null) {
 				return new File(filePath);
 			}
@@ -616,7 +616,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 */
 	public final void showPasteConfirm(Boolean isMultiple) {
 
-		DialogBuilder pasteConfirmBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+		AlertDialog.Builder pasteConfirmBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
 		String confirmMessage;
 		if (isMultiple) {
 			confirmMessage = activity.getString(R.string.confirm_paste_all);
@@ -631,10 +631,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 			confirmMessage = activity.getString(R.string.confirm_paste_text, LauncherUtils.getClipboardFile().getName());
 		}
-		DialogParams pasteConfirmParams = (DialogParams) pasteConfirmBuilder.params;
-		pasteConfirmParams.title = getString(R.string.confirm);
-		pasteConfirmParams.message = confirmMessage;
-		pasteConfirmParams.cancelable = false;
+		pasteConfirmBuilder.setTitle(getString(R.string.confirm));
+		pasteConfirmBuilder.setMessage(confirmMessage);
+		pasteConfirmBuilder.setCancelable(false);
 		pasteConfirmBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 2));
 		pasteConfirmBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener((byte) 5));
 
@@ -655,7 +654,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 		LauncherUtils.disableEditTextInput(activity, value);
 
-		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
+		File tempFile = new File(currentDir.getAbsolutePath() + File.separator + userInput);
 		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
@@ -669,7 +668,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		String userInput = value.getText().toString().trim();
 		boolean isExists = false;
 		if (existingDocument != null) {
-			FileDocument existingChild = existingDocument.findChild(userInput);
+			DocumentFile existingChild = existingDocument.findFile(userInput);
 			if (existingChild != null) {
 				isExists = existingChild.exists();
 			}
@@ -682,7 +681,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 		LauncherUtils.disableEditTextInput(activity, value);
 
-		File tempFile = new File(StringHelper.join(new StringBuilder().append(currentDir.getAbsolutePath()), File.separator, userInput));
+		File tempFile = new File(currentDir.getAbsolutePath() + File.separator + userInput);
 		LauncherUtils.refreshMediaAsync(activity, tempFile);
 	}
 
@@ -796,7 +795,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			// Entering the maximized state applies 15dp top and right margins, and leaving it
 			// clears all margins. The flag and the button icon are flipped afterwards.
 			if (!mainActivity.fileWindowMaximized) {
-				layoutParams.setMargins(0, DisplayUtils.dpToPx(15.0F, mainActivity), DisplayUtils.dpToPx(15.0F, mainActivity), 0);
+				layoutParams.setMargins(0, (int) LauncherUtils.dpToPx(15.0F, mainActivity), (int) LauncherUtils.dpToPx(15.0F, mainActivity), 0);
 				mainActivity.fileWindowLayout.setLayoutParams(layoutParams);
 			} else {
 				layoutParams.setMargins(0, 0, 0, 0);
@@ -835,11 +834,10 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			pathField.setSingleLine();
 			pathField.setTextColor(-16777216);
 			pathField.setHint(pathField.getContext().getString(R.string.enter_path));
-			DialogBuilder gotoPathBuilder = new DialogBuilder(new ThemedContext(getActivity(), R.style.AlertDialogCustom), 0);
+			AlertDialog.Builder gotoPathBuilder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.AlertDialogCustom));
 			String dialogTitle = getString(R.string.goto_path);
-			DialogParams gotoPathParams = (DialogParams) gotoPathBuilder.params;
-			gotoPathParams.title = dialogTitle;
-			gotoPathParams.view = pathField;
+			gotoPathBuilder.setTitle(dialogTitle);
+			gotoPathBuilder.setView(pathField);
 			gotoPathBuilder.setPositiveButton(android.R.string.ok, new OkClickListener(pathField, this, gotoPathCallback));
 			gotoPathBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, pathField, (byte) 2));
 			pathField.setText(absolutePath);
@@ -920,19 +918,18 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		} else if (v.getId() == R.id.newfolder) {
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			View dialogLayout = layoutInflater.inflate(R.layout.custom_alert_dialog_layout, null);
-			DialogBuilder folderDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+			AlertDialog.Builder folderDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
 
-			DialogParams folderDialogParams = (DialogParams) folderDialogBuilder.params;
-			folderDialogParams.title = getString(R.string.create_folder);
-			folderDialogParams.cancelable = false;
+			folderDialogBuilder.setTitle(getString(R.string.create_folder));
+			folderDialogBuilder.setCancelable(false);
 			final EditText value = dialogLayout.findViewById(R.id.et_userName);
 			value.setHint(R.string.enter_folder_name);
-			folderDialogParams.view = dialogLayout;
+			folderDialogBuilder.setView(dialogLayout);
 
 			folderDialogBuilder.setPositiveButton(android.R.string.ok, new NoOpClickListener((byte) 6));
 			folderDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, value, (byte) 1));
 
-			DismissableDialog folderDialog = folderDialogBuilder.create();
+			AlertDialog folderDialog = folderDialogBuilder.create();
 			folderDialog.show();
 			// The real OK handler is attached after show(), because the button exists only then.
 			// It replaces the builder's no-op listener, so the dialog stays open until that
@@ -956,11 +953,10 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				String hintText = getString(R.string.enter_new_name);
 				value.setHint(hintText);
 				value.setText(targetFile.getName());
-				DialogBuilder renameDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+				AlertDialog.Builder renameDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
 				String dialogTitle = getString(R.string.rename_dialog_title, targetFile.getName());
-				DialogParams renameDialogParams = (DialogParams) renameDialogBuilder.params;
-				renameDialogParams.title = dialogTitle;
-				renameDialogParams.view = dialogLayout;
+				renameDialogBuilder.setTitle(dialogTitle);
+				renameDialogBuilder.setView(dialogLayout);
 				renameDialogBuilder.setPositiveButton(android.R.string.ok, new RenameClickListener(value, targetFile, this, builderContext));
 				renameDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogConfirmListener(this, value, (byte) 0));
 
@@ -1141,8 +1137,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				if (selectedEntry.getFile() != null) {
 					new Thread(new DelayedTask(this, (byte) 3)).start();
 				} else {
-					Uri fileUri = ((FileDocument) selectedEntry.getDocumentFile()).uri;
-					String filePath = UriPathResolver.resolvePath(activity, fileUri);
+					Uri fileUri = selectedEntry.getDocumentFile().getUri();
+					String filePath = DocumentPathUtil.getFullPath(activity, fileUri);
 					File resolvedFile = filePath != null ? new File(filePath) : null;
 					new Thread(new DispatchTask((byte) 7, this, resolvedFile, false)).start();
 				}
@@ -1318,19 +1314,18 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	public final void showSdPermissionDialog() {
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		View dialogLayout = layoutInflater.inflate(R.layout.custom_info_alert_dialog_layout, null);
-		DialogBuilder permissionDialogBuilder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+		AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom));
 		ImageView imageView = dialogLayout.findViewById(R.id.iv_usernameInfo);
 
-		DialogParams permissionDialogParams = (DialogParams) permissionDialogBuilder.params;
-		permissionDialogParams.cancelable = false;
-		permissionDialogParams.view = dialogLayout;
-		permissionDialogParams.title = permissionDialogParams.context.getText(R.string.fm_permission_required);
-		permissionDialogParams.message = permissionDialogParams.context.getString(R.string.fm_select_sd_root, externalDir.getName());
+		permissionDialogBuilder.setCancelable(false);
+		permissionDialogBuilder.setView(dialogLayout);
+		permissionDialogBuilder.setTitle(permissionDialogBuilder.getContext().getText(R.string.fm_permission_required));
+		permissionDialogBuilder.setMessage(permissionDialogBuilder.getContext().getString(R.string.fm_select_sd_root, externalDir.getName()));
 		imageView.setImageResource(R.drawable.sd_card_image);
 		permissionDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 1));
 
 		Dialog permissionDialog = permissionDialogBuilder.create();
-		permissionDialogBuilder.prepare();
+		permissionDialog.show();
 		permissionDialog.setOnDismissListener(new PasteDismissListener(this, (byte) 1));
 	}
 

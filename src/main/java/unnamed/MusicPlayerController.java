@@ -27,6 +27,8 @@ public final class MusicPlayerController {
     public int currentIndex;
     public MediaPlayer mediaPlayer;
     public boolean permissionDenied;
+    /** Its open playlist, whose playing row follows the song; null while none is open. */
+    public PlaylistSheet playlist;
 
     public MusicPlayerController(final Context context) {
         this.songs = new ArrayList();
