@@ -686,4 +686,34 @@ public abstract class AdPolicy {
         }
         return descriptor;
     }
+
+    /** How locked apps are kept on the home screen (0: as they are, other values: gathered in the locked folder). */
+    public static int getLockerMode(Context context) {
+        return PreferenceHelper.getPreferences(context.getApplicationContext()).getInt("locker_mode", 0);
+    }
+
+    /**
+     * A theme's icon size, given in its config text as icon_size_factor followed by a number
+     * (for example "{icon_size_factor:0.85}"), goes into the saved launcher parameters.
+     */
+    public static void applyIconSizeFactor(Context context, String config) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("icon_size_factor\\W*([0-9]*\\.?[0-9]+)").matcher(config);
+        if (!m.find()) {
+            return;
+        }
+        float factor = Float.parseFloat(m.group(1));
+        SharedPreferences prefs = PreferenceHelper.getPreferences(context.getApplicationContext());
+        org.json.JSONObject params;
+        try {
+            params = new org.json.JSONObject(prefs.getString("launcher_params", "{}"));
+        } catch (org.json.JSONException e) {
+            params = new org.json.JSONObject();
+        }
+        try {
+            params.put("icon_size_factor", (double) factor);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        saveLauncherParams(context, params.toString());
+    }
 }

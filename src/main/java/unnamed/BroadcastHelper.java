@@ -65,4 +65,25 @@ public final class BroadcastHelper {
         String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Kept here: the preferences hold their listeners weakly. */
+    private static android.content.SharedPreferences.OnSharedPreferenceChangeListener themeListener;
+
+    /**
+     * Registers the loader of the applied local theme: it runs now in the background, and again
+     * each time another local icon pack is applied.
+     */
+    public static void register(Context context, Runnable loader) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("theme_prefs", 0);
+        if (themeListener != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(themeListener);
+        }
+        themeListener = (p, key) -> {
+            if ("applied_local_icon_pack_id".equals(key)) {
+                TaskExecutor.execute(TaskExecutor.shared, loader);
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(themeListener);
+        TaskExecutor.execute(TaskExecutor.shared, loader);
+    }
 }

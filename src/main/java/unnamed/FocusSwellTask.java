@@ -21,7 +21,7 @@ public final class FocusSwellTask implements Runnable {
             default:
                 // Only runs the update while the anchor view has window focus and the swell value
                 // is above zero.
-                if (this.owner.anchorView.hasWindowFocus() && this.owner.swellView.getSwell() > 0) {
+                if (this.owner.anchorView.hasWindowFocus() && this.owner.glowView.getSwell() > 0) {
                     this.owner.update(0L);
                 }
                 return;

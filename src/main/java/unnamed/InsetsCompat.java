@@ -2,7 +2,15 @@ package unnamed;
 
 import android.graphics.Insets;
 
-public final class InsetsCompat {
+/**
+ * Insets in pixels (left, top, right, bottom). Made with no arguments it is also the API 29 and
+ * older insets dispatch installed on the home screen's root: every child gets the window insets,
+ * even after a sibling consumed them.
+ */
+public final class InsetsCompat implements android.view.View.OnApplyWindowInsetsListener {
+
+  /** Set once the compat dispatch is installed; InsetsDispatcher then dispatches through it. */
+  public static volatile boolean enabled;
 
   public static final InsetsCompat NONE = new InsetsCompat(0, 0, 0, 0);
 
@@ -30,18 +38,43 @@ public final class InsetsCompat {
     this.bottom = bottom;
   }
 
+  /** The root's compat dispatch listener (no insets of its own). */
+  public InsetsCompat() {
+    this(0, 0, 0, 0);
+    enabled = true;
+  }
+
+  @Override
+  public android.view.WindowInsets onApplyWindowInsets(android.view.View view, android.view.WindowInsets insets) {
+    dispatch(view, insets);
+    // Returned consumed: the children have had them, so the group does not hand them out again.
+    return insets.consumeSystemWindowInsets();
+  }
+
+  /** The view takes the insets, then each child gets the same insets. */
+  public static android.view.WindowInsets dispatch(android.view.View view, android.view.WindowInsets insets) {
+    android.view.WindowInsets result = view.onApplyWindowInsets(insets);
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        group.getChildAt(i).dispatchApplyWindowInsets(insets);
+      }
+    }
+    return result;
+  }
+
   /**
    * Create an Insets instance from the "native" Insets object.
    */
   public static InsetsCompat fromPlatform(Insets insets) {
-    return of(insets.left, insets.top, insets.right, Logger.bottomOf(insets));
+    return of(insets.left, insets.top, insets.right, insets.bottom);
   }
 
   /**
    * Convert back to the "native" Insets instance.
    */
   public Insets toPlatformInsets() {
-    return ApiCompat.createInsets(left, top, right, bottom);
+    return Insets.of(left, top, right, bottom);
   }
 
   /**

@@ -35,4 +35,10 @@ public interface LayoutFactory {
 		ViewFactory.addValueRow(card, label).setText(value);
 		return context.getString(nextLabelRes);
 	}
+
+	/** Pixels to dp at the density; mode 1 rounds, any other mode truncates. */
+	static int scaleToDensity(int px, float density, int mode) {
+		float dp = px / density;
+		return mode == 1 ? Math.round(dp) : (int) dp;
+	}
 }

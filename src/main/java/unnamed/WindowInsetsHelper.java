@@ -6,9 +6,9 @@ import android.view.WindowInsetsController;
 
 /**
  * Sets bar appearance through the decor view's system UI flags when a window is held, and through
- * the insets controller otherwise.
+ * the insets controller otherwise (the system-bar controller of API 30 and later).
  */
-public class WindowInsetsHelper extends py7 {
+public class WindowInsetsHelper {
     public final WindowInsetsController insetsController;
     public final Window window;
 
@@ -18,12 +18,10 @@ public class WindowInsetsHelper extends py7 {
         this.window = window;
     }
 
-    @Override // unnamed.py7
     public final void hideBars() {
         this.insetsController.hide(519);
     }
 
-    @Override // unnamed.py7
     public boolean isVisible() {
         boolean z;
         Window window = this.window;
@@ -43,7 +41,6 @@ public class WindowInsetsHelper extends py7 {
         return false;
     }
 
-    @Override // unnamed.py7
     public void setLightNavigationBar(boolean z) {
         Window window = this.window;
         if (window != null) {
@@ -68,7 +65,6 @@ public class WindowInsetsHelper extends py7 {
         }
     }
 
-    @Override // unnamed.py7
     public void setLightStatusBar(boolean z) {
         Window window = this.window;
         if (window != null) {
@@ -89,7 +85,6 @@ public class WindowInsetsHelper extends py7 {
         }
     }
 
-    @Override // unnamed.py7
     public void setImmersiveMode() {
         Window window = this.window;
         if (window != null) {
@@ -108,5 +103,19 @@ public class WindowInsetsHelper extends py7 {
     public final void clearSystemUiFlag(int i) {
         View decorView = this.window.getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (~i));
+    }
+
+    /**
+     * A panel opening over the home screen takes the bar style it needs: after the delay (its
+     * opening animation) the status and navigation bars turn light or dark on its window.
+     */
+    public static void applyInsets(View panel, int delayMs, boolean lightBars) {
+        panel.postDelayed(() -> {
+            androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.getWindowInsetsController(panel);
+            if (controller != null) {
+                controller.setAppearanceLightStatusBars(lightBars);
+                controller.setAppearanceLightNavigationBars(lightBars);
+            }
+        }, delayMs);
     }
 }

@@ -368,6 +368,19 @@ public class FileExplorerApp extends Application implements Application.Activity
         new Handler(Looper.getMainLooper()).post(task);
     }
 
+    /** Drops a task still waiting in the queue of runWhenReady; one already posted runs. */
+    public static void cancel(Runnable task) {
+        synchronized (pendingEvents) {
+            pendingEvents.remove(task);
+        }
+    }
+
+    /** Uptime of the user's last touch in the launcher. */
+    public static volatile long lastInteraction;
+
+    /** Set each time the app comes to the foreground: the home screen may then ask for a rating. */
+    public static volatile boolean ratingDue;
+
     // App open ad lifecycle
     public static boolean appStarted = false;
 
@@ -401,6 +414,7 @@ public class FileExplorerApp extends Application implements Application.Activity
         // the first process start and true on every later one.
         boolean wasInForegroundBefore = appStarted; // Check before setting
         appStarted = true;
+        ratingDue = true;
         try {
             Activity activity = (currentActivityRef != null) ? currentActivityRef.get() : null;
             if (activity == null) return;

@@ -3058,7 +3058,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case -1204519148:
                     if (str.equals("Remove Ads")) {
-                        new HomeTipTracker(this, "home_icon").show();
+                        new HomeTipTracker(this, "home_icon").showTip();
                         return;
                     }
                     break;
@@ -5102,7 +5102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // loop.
                 if (item.open_ad != null) {
                     try {
-                        AdPolicy.saveOpenAdSetting(this, Integer.parseInt(item.open_ad));
+                        AdPolicy.saveOpenAdMode(this, Integer.parseInt(item.open_ad));
                     } catch (NumberFormatException e) {
                         Log2.report("MainActivity", e);
                     }
@@ -6606,8 +6606,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
          * Without a key nothing is written.
          */
         final String wpKey =
-                BroadcastHelper.getLocalWallpaperPath(this) != null
-                        ? "local:" + BroadcastHelper.getLocalWallpaperPath(this)
+                AdPolicy.getLocalWallpaperPath(this) != null
+                        ? "local:" + AdPolicy.getLocalWallpaperPath(this)
                         : AdPolicy.getPackageNameSetting(this);
 
         if (wpKey == null) return;
@@ -7654,7 +7654,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (dismissLayout.getVisibility() == View.VISIBLE) {
                 resetButtonState();
             }
-            new HomeTipTracker(this, "control_center").show();
+            new HomeTipTracker(this, "control_center").showTip();
         } else if (id == R.id.ll_settings_launcher) {
             resetButtonState();
             // The query is set before handlePendingAction is called.
@@ -8712,7 +8712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             rootLayout.postDelayed(scheduledTask, 1500L);
         }
         {
-            SearchWidgetHolder searchWidget = SearchWidgetHolder.current != null ? SearchWidgetHolder.current.get() : null;
+            SearchWidgetHolder searchWidget = SearchWidgetHolder.lastHolder != null ? SearchWidgetHolder.lastHolder.get() : null;
             if (searchWidget != null && searchWidget.glowView.getSwell() > 0) {
                 searchWidget.animate(180L);
             }
