@@ -1,18 +1,19 @@
 package com.welrovan.watchfacekit.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
-import unnamed.BarStyle;
-import unnamed.BarStyleCallback;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
 import unnamed.ComposableLambda;
-import unnamed.ComposeActivityBase;
 import unnamed.ComposeContent;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.InstanceParser;
 import unnamed.PickerContent;
 import unnamed.WatchFaceInstance;
 
-public final class WatchFacePickerActivity extends ComposeActivityBase {
+public final class WatchFacePickerActivity extends ComponentActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -21,9 +22,10 @@ public final class WatchFacePickerActivity extends ComposeActivityBase {
         // and content are configured.
         super.onCreate(savedInstanceState);
         // Status and navigation bar styles for edge-to-edge drawing
-        EdgeToEdgeHelper.apply(this,
-            new BarStyle(DEFAULT_VALUE, DEFAULT_VALUE, 2, new BarStyleCallback((byte)25)),
-            new BarStyle(DEFAULT_VALUE, DEFAULT_VALUE, 2, new BarStyleCallback((byte)25))
+        // Transparent bars whose icons follow the night mode (SystemBarStyle.auto).
+        EdgeToEdge.enable(this,
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         );
 
         // getStringExtra returns null when the extra is absent, and that null is passed straight
