@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -118,74 +119,74 @@ public final class ActionTask2 implements Runnable {
      * the stored item keeps its placement.
      */
     private final void saveViewItem() {
-        synchronized (FileExplorerApp.getDatabase().getDesktopDatabase()) {
-            List items = FileExplorerApp.getDatabase().getDesktopDatabase().getItems();
+        synchronized (FileExplorerApp.getDatabase().getViewItemDao()) {
+            List items = FileExplorerApp.getDatabase().getViewItemDao().getItems();
             // Only element 0 is overwritten; any further items in the list are left untouched.
             if (!items.isEmpty()) {
-                ((DesktopItem2) items.get(0)).pkg = ((ViewItem) data).pkg;
-                ((DesktopItem2) items.get(0)).label = ((ViewItem) data).label;
-                ((DesktopItem2) items.get(0)).rename = ((ViewItem) data).rename;
-                ((DesktopItem2) items.get(0)).type = ((ViewItem) data).type;
-                ((DesktopItem2) items.get(0)).useMask = ((ViewItem) data).useMask;
-                ((DesktopItem2) items.get(0)).widgetId = ((ViewItem) data).widgetId;
-                ((DesktopItem2) items.get(0)).widgetWidthDp = ((ViewItem) data).widgetWidthDp;
-                ((DesktopItem2) items.get(0)).widgetHeightDp = ((ViewItem) data).widgetHeightDp;
-                ((DesktopItem2) items.get(0)).parentFolder = ((ViewItem) data).parentFolder;
-                ((DesktopItem2) items.get(0)).useTheme = ((ViewItem) data).useTheme;
-                ((DesktopItem2) items.get(0)).themePackage = ((ViewItem) data).themePackage;
-                ((DesktopItem2) items.get(0)).themeResIdName = ((ViewItem) data).themeResIdName;
-                ((DesktopItem2) items.get(0)).url = ((ViewItem) data).url;
-                ((DesktopItem2) items.get(0)).resIdName = ((ViewItem) data).resIdName;
-                ((DesktopItem2) items.get(0)).time = ((ViewItem) data).time;
-                ((DesktopItem2) items.get(0)).infoName = ((ViewItem) data).infoName;
-                ((DesktopItem2) items.get(0)).noti_count = ((ViewItem) data).noti_count;
-                ((DesktopItem2) items.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
-                ((DesktopItem2) items.get(0)).isHidden = ((ViewItem) data).isHidden;
-                ((DesktopItem2) items.get(0)).isLocked = ((ViewItem) data).isLocked;
-                ((DesktopItem2) items.get(0)).isSystemWidget = ((ViewItem) data).isSystemWidget;
-                ((DesktopItem2) items.get(0)).isCurrentUser = ((ViewItem) data).isCurrentUser;
-                ((DesktopItem2) items.get(0)).pageNo = ((ViewItem) data).pageNo;
-                ((DesktopItem2) items.get(0)).isResizeEnabled = ((ViewItem) data).isResizeEnabled;
+                ((DesktopItemRow) items.get(0)).pkg = ((ViewItem) data).pkg;
+                ((DesktopItemRow) items.get(0)).label = ((ViewItem) data).label;
+                ((DesktopItemRow) items.get(0)).rename = ((ViewItem) data).rename;
+                ((DesktopItemRow) items.get(0)).type = ((ViewItem) data).type;
+                ((DesktopItemRow) items.get(0)).useMask = ((ViewItem) data).useMask;
+                ((DesktopItemRow) items.get(0)).widgetId = ((ViewItem) data).widgetId;
+                ((DesktopItemRow) items.get(0)).widgetWidthDp = ((ViewItem) data).widgetWidthDp;
+                ((DesktopItemRow) items.get(0)).widgetHeightDp = ((ViewItem) data).widgetHeightDp;
+                ((DesktopItemRow) items.get(0)).parentFolder = ((ViewItem) data).parentFolder;
+                ((DesktopItemRow) items.get(0)).useTheme = ((ViewItem) data).useTheme;
+                ((DesktopItemRow) items.get(0)).themePackage = ((ViewItem) data).themePackage;
+                ((DesktopItemRow) items.get(0)).themeResIdName = ((ViewItem) data).themeResIdName;
+                ((DesktopItemRow) items.get(0)).url = ((ViewItem) data).url;
+                ((DesktopItemRow) items.get(0)).resIdName = ((ViewItem) data).resIdName;
+                ((DesktopItemRow) items.get(0)).time = ((ViewItem) data).time;
+                ((DesktopItemRow) items.get(0)).infoName = ((ViewItem) data).infoName;
+                ((DesktopItemRow) items.get(0)).notiCount = ((ViewItem) data).notiCount;
+                ((DesktopItemRow) items.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
+                ((DesktopItemRow) items.get(0)).isHidden = ((ViewItem) data).isHidden;
+                ((DesktopItemRow) items.get(0)).isLocked = ((ViewItem) data).isLocked;
+                ((DesktopItemRow) items.get(0)).isSystemWidget = ((ViewItem) data).isSystemWidget;
+                ((DesktopItemRow) items.get(0)).isCurrentUser = ((ViewItem) data).isCurrentUser;
+                ((DesktopItemRow) items.get(0)).pageNo = ((ViewItem) data).pageNo;
+                ((DesktopItemRow) items.get(0)).isResizeEnabled = ((ViewItem) data).isResizeEnabled;
                 // The refresh sits in the same try as the update, so a failed update skips the
                 // refresh as well. Variant 0 marks the first-item path.
                 try {
-                    FileExplorerApp.getDatabase().getDesktopDatabase().updateItem((DesktopItem2) items.get(0));
+                    FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) items.get(0));
                     LauncherItemUtils.runOnUiThread((Activity) extra, new ActivityRefresher(this, (byte) 0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 // Fallback lookup, keyed by the page number of the incoming ViewItem.
-                List itemsForPage = FileExplorerApp.getDatabase().getDesktopDatabase().getItemsForPage(((ViewItem) data).pageNo);
+                List itemsForPage = FileExplorerApp.getDatabase().getViewItemDao().getItemsForPage(((ViewItem) data).pageNo);
                 if (!itemsForPage.isEmpty()) {
-                    ((DesktopItem2) itemsForPage.get(0)).pkg = ((ViewItem) data).pkg;
-                    ((DesktopItem2) itemsForPage.get(0)).label = ((ViewItem) data).label;
-                    ((DesktopItem2) itemsForPage.get(0)).rename = ((ViewItem) data).rename;
-                    ((DesktopItem2) itemsForPage.get(0)).type = ((ViewItem) data).type;
-                    ((DesktopItem2) itemsForPage.get(0)).useMask = ((ViewItem) data).useMask;
-                    ((DesktopItem2) itemsForPage.get(0)).widgetId = ((ViewItem) data).widgetId;
-                    ((DesktopItem2) itemsForPage.get(0)).widgetWidthDp = ((ViewItem) data).widgetWidthDp;
-                    ((DesktopItem2) itemsForPage.get(0)).widgetHeightDp = ((ViewItem) data).widgetHeightDp;
-                    ((DesktopItem2) itemsForPage.get(0)).parentFolder = ((ViewItem) data).parentFolder;
-                    ((DesktopItem2) itemsForPage.get(0)).useTheme = ((ViewItem) data).useTheme;
-                    ((DesktopItem2) itemsForPage.get(0)).themePackage = ((ViewItem) data).themePackage;
-                    ((DesktopItem2) itemsForPage.get(0)).themeResIdName = ((ViewItem) data).themeResIdName;
-                    ((DesktopItem2) itemsForPage.get(0)).url = ((ViewItem) data).url;
-                    ((DesktopItem2) itemsForPage.get(0)).resIdName = ((ViewItem) data).resIdName;
-                    ((DesktopItem2) itemsForPage.get(0)).time = ((ViewItem) data).time;
-                    ((DesktopItem2) itemsForPage.get(0)).infoName = ((ViewItem) data).infoName;
-                    ((DesktopItem2) itemsForPage.get(0)).noti_count = ((ViewItem) data).noti_count;
-                    ((DesktopItem2) itemsForPage.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
-                    ((DesktopItem2) itemsForPage.get(0)).isHidden = ((ViewItem) data).isHidden;
-                    ((DesktopItem2) itemsForPage.get(0)).isLocked = ((ViewItem) data).isLocked;
-                    ((DesktopItem2) itemsForPage.get(0)).isSystemWidget = ((ViewItem) data).isSystemWidget;
-                    ((DesktopItem2) itemsForPage.get(0)).isCurrentUser = ((ViewItem) data).isCurrentUser;
-                    ((DesktopItem2) itemsForPage.get(0)).pageNo = ((ViewItem) data).pageNo;
-                    ((DesktopItem2) itemsForPage.get(0)).isResizeEnabled = ((ViewItem) data).isResizeEnabled;
+                    ((DesktopItemRow) itemsForPage.get(0)).pkg = ((ViewItem) data).pkg;
+                    ((DesktopItemRow) itemsForPage.get(0)).label = ((ViewItem) data).label;
+                    ((DesktopItemRow) itemsForPage.get(0)).rename = ((ViewItem) data).rename;
+                    ((DesktopItemRow) itemsForPage.get(0)).type = ((ViewItem) data).type;
+                    ((DesktopItemRow) itemsForPage.get(0)).useMask = ((ViewItem) data).useMask;
+                    ((DesktopItemRow) itemsForPage.get(0)).widgetId = ((ViewItem) data).widgetId;
+                    ((DesktopItemRow) itemsForPage.get(0)).widgetWidthDp = ((ViewItem) data).widgetWidthDp;
+                    ((DesktopItemRow) itemsForPage.get(0)).widgetHeightDp = ((ViewItem) data).widgetHeightDp;
+                    ((DesktopItemRow) itemsForPage.get(0)).parentFolder = ((ViewItem) data).parentFolder;
+                    ((DesktopItemRow) itemsForPage.get(0)).useTheme = ((ViewItem) data).useTheme;
+                    ((DesktopItemRow) itemsForPage.get(0)).themePackage = ((ViewItem) data).themePackage;
+                    ((DesktopItemRow) itemsForPage.get(0)).themeResIdName = ((ViewItem) data).themeResIdName;
+                    ((DesktopItemRow) itemsForPage.get(0)).url = ((ViewItem) data).url;
+                    ((DesktopItemRow) itemsForPage.get(0)).resIdName = ((ViewItem) data).resIdName;
+                    ((DesktopItemRow) itemsForPage.get(0)).time = ((ViewItem) data).time;
+                    ((DesktopItemRow) itemsForPage.get(0)).infoName = ((ViewItem) data).infoName;
+                    ((DesktopItemRow) itemsForPage.get(0)).notiCount = ((ViewItem) data).notiCount;
+                    ((DesktopItemRow) itemsForPage.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
+                    ((DesktopItemRow) itemsForPage.get(0)).isHidden = ((ViewItem) data).isHidden;
+                    ((DesktopItemRow) itemsForPage.get(0)).isLocked = ((ViewItem) data).isLocked;
+                    ((DesktopItemRow) itemsForPage.get(0)).isSystemWidget = ((ViewItem) data).isSystemWidget;
+                    ((DesktopItemRow) itemsForPage.get(0)).isCurrentUser = ((ViewItem) data).isCurrentUser;
+                    ((DesktopItemRow) itemsForPage.get(0)).pageNo = ((ViewItem) data).pageNo;
+                    ((DesktopItemRow) itemsForPage.get(0)).isResizeEnabled = ((ViewItem) data).isResizeEnabled;
                     // As above, but variant 1 tells the refresher that the page-lookup path was
                     // taken.
                     try {
-                        FileExplorerApp.getDatabase().getDesktopDatabase().updateItem((DesktopItem2) itemsForPage.get(0));
+                        FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) itemsForPage.get(0));
                         LauncherItemUtils.runOnUiThread((Activity) extra, new ActivityRefresher(this, (byte) 1));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -696,7 +697,7 @@ public final class ActionTask2 implements Runnable {
 
                 case (byte) 3:
                     // Looks for items with the name in data on the visible page.
-                    List findItems = FileExplorerApp.getDatabase().getDesktopDatabase().findItems((String) this.data, ((MainActivity) ((ActionContext) ((ActionClickListener2) this.listener).source).host).mainViewPager.getCurrentItem(), "Desktop", "AppFolderIcon");
+                    List findItems = FileExplorerApp.getDatabase().getViewItemDao().findByLabel((String) this.data, ((MainActivity) ((ActionContext) ((ActionClickListener2) this.listener).source).host).viewPager.getCurrentItem(), "Desktop", "AppFolderIcon");
                     // An existing match shows variant 0. The name "Desktop" with no match shows
                     // variant 1. Any other name gets a new folder icon.
                     if (!findItems.isEmpty()) {
@@ -709,25 +710,25 @@ public final class ActionTask2 implements Runnable {
                     return;
 
                 case (byte) 4:
-                    DesktopDatabase desktopDatabase = FileExplorerApp.getDatabase().getDesktopDatabase();
+                    ViewItemDao desktopDatabase = FileExplorerApp.getDatabase().getViewItemDao();
                     String obj = ((EditText) this.extra).getText().toString();
                     // The new name from the EditText is checked against data on the visible page.
                     // Any match stops the rename and shows variant 0 instead.
-                    List sameNameItems = (List) QueryRunner.run((DatabaseHandle) desktopDatabase.database, true, false, new ItemQueryTask((byte) 1, ((MainActivity) ((FolderRenameTask) this.listener).payload).mainViewPager.getCurrentItem(), (String) this.data, obj));
+                    List sameNameItems = (List) DBUtil.performBlocking(desktopDatabase.database, true, false, new ItemQueryTask((byte) 1, ((MainActivity) ((FolderRenameTask) this.listener).payload).viewPager.getCurrentItem(), (String) this.data, obj));
                     if (!sameNameItems.isEmpty()) {
                         ((MainActivity) ((FolderRenameTask) this.listener).payload).runOnUiThread(new ItemRenameRunnable(this, (byte) 0));
                         return;
                     }
-                    DesktopDatabase desktopDatabase2 = FileExplorerApp.getDatabase().getDesktopDatabase();
+                    ViewItemDao desktopDatabase2 = FileExplorerApp.getDatabase().getViewItemDao();
                     // The item being renamed is found by label, package, parent folder and page.
                     // Only the first match gets the new name.
-                    List matchingItems = (List) QueryRunner.run((DatabaseHandle) desktopDatabase2.database, true, false, new ItemLookupTask(((ViewItem) ((FolderRenameTask) this.listener).item).label, ((ViewItem) ((FolderRenameTask) this.listener).item).pkg, ((ViewItem) ((FolderRenameTask) this.listener).item).parentFolder, ((MainActivity) ((FolderRenameTask) this.listener).payload).mainViewPager.getCurrentItem(), (byte) 0));
+                    List matchingItems = (List) DBUtil.performBlocking(desktopDatabase2.database, true, false, new ItemLookupTask(((ViewItem) ((FolderRenameTask) this.listener).item).label, ((ViewItem) ((FolderRenameTask) this.listener).item).pkg, ((ViewItem) ((FolderRenameTask) this.listener).item).parentFolder, ((MainActivity) ((FolderRenameTask) this.listener).payload).viewPager.getCurrentItem(), (byte) 0));
                     if (!matchingItems.isEmpty()) {
-                        ((DesktopItem2) matchingItems.get(0)).rename = ((EditText) this.extra).getText().toString();
+                        ((DesktopItemRow) matchingItems.get(0)).rename = ((EditText) this.extra).getText().toString();
                         // The UI is notified with variant 1 even when the update throws. When
                         // nothing matched, no notification is sent.
                         try {
-                            FileExplorerApp.getDatabase().getDesktopDatabase().updateItem((DesktopItem2) matchingItems.get(0));
+                            FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) matchingItems.get(0));
                         } catch (Exception e22) {
                             e22.printStackTrace();
                         }
@@ -749,12 +750,12 @@ public final class ActionTask2 implements Runnable {
                     while (position < size) {
                         AppDetail appDetail = (AppDetail) appDetails.get(position);
                         position++;
-                        List findItems2 = FileExplorerApp.getDatabase().getDesktopDatabase().findItems(appDetail.label, -1, (String) this.extra, "AppIcon");
+                        List findItems2 = FileExplorerApp.getDatabase().getViewItemDao().findByLabel(appDetail.label, -1, (String) this.extra, "AppIcon");
                         // A stored entry counts as placed only when its label is equal and its
                         // isCurrentUser flag matches. Another entry with the same name for a
                         // different user does not block the app.
                         if (!findItems2.isEmpty()) {
-                            for (DesktopItem2 desktopItem2 : (List<DesktopItem2>) findItems2) {
+                            for (DesktopItemRow desktopItem2 : (List<DesktopItemRow>) findItems2) {
                                 // Already placed for the same user: skip this app
                                 if (desktopItem2.label.equals(appDetail.label) && desktopItem2.isCurrentUser == appDetail.isCurrentUser) {
                                     continue appLoop;
@@ -770,14 +771,14 @@ public final class ActionTask2 implements Runnable {
                     // Every item's badge count is raised by one and saved. The UI dispatch follows
                     // for each item even when its save failed.
                     for (int index = 0; index < items.size(); index++) {
-                        ((DesktopItem2) items.get(index)).noti_count++;
-                        ((DesktopItem2) items.get(index)).color = ((ColorProvider) this.extra).getColor(ColorKeys.DEFAULT, -65536);
+                        ((DesktopItemRow) items.get(index)).notiCount++;
+                        ((DesktopItemRow) items.get(index)).color = ((ColorProvider) this.extra).getColor(ColorKeys.DEFAULT, -65536);
                         try {
-                            FileExplorerApp.getDatabase().getDesktopDatabase().updateItem((DesktopItem2) items.get(index));
+                            FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) items.get(index));
                         } catch (Exception e222) {
                             e222.printStackTrace();
                         }
-                        ((MainActivity) this.listener).runOnUiThread(new DispatchTask((byte) 23, this, (DesktopItem2) items.get(index), false));
+                        ((MainActivity) this.listener).runOnUiThread(new DispatchTask((byte) 23, this, (DesktopItemRow) items.get(index), false));
                     }
                     return;
 
@@ -844,7 +845,7 @@ public final class ActionTask2 implements Runnable {
                         // Called before the copy, so the inserted row reflects whatever this call
                         // leaves on the item.
                         LauncherItemUtils.ensureItemColor(viewItem);
-                        DesktopItem2 desktopItem22 = new DesktopItem2();
+                        DesktopItemRow desktopItem22 = new DesktopItemRow();
                         desktopItem22.xL = viewItem.xL;
                         desktopItem22.yL = viewItem.yL;
                         desktopItem22.xP = viewItem.xP;
@@ -877,7 +878,7 @@ public final class ActionTask2 implements Runnable {
                         // A failed insert leaves that item's mID unchanged, and the loop goes on
                         // to the next item.
                         try {
-                            viewItem.mID = FileExplorerApp.getDatabase().getDesktopDatabase().add(desktopItem22);
+                            viewItem.mID = FileExplorerApp.getDatabase().getViewItemDao().add(desktopItem22);
                         } catch (Exception e2222) {
                             e2222.printStackTrace();
                         }

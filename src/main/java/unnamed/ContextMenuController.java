@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
@@ -110,8 +112,8 @@ public final class ContextMenuController implements View.OnClickListener {
                     hideSubMenus();
                     desktopMenu = new HomeContextMenu(activity, homeScreen, (byte) 0);
                     showMenuView(desktopMenu.rootView);
-                    Context context = desktopMenu.context;
-                    desktopMenu.titleView.setText(R.string.desktopMenu);
+                    Context context = desktopMenu.activity;
+                    desktopMenu.itemLabel.setText(R.string.desktopMenu);
                     List<MenuItem> items = new ArrayList<>();
                     int[] icons = {R.drawable.theme, R.drawable.more_apps, R.drawable.lock_normal,
                             R.drawable.colors_icon_settings};
@@ -174,8 +176,8 @@ public final class ContextMenuController implements View.OnClickListener {
                     hideSubMenus();
                     cameraMenu = new HomeContextMenu(activity, homeScreen, (byte) 2);
                     showMenuView(cameraMenu.rootView);
-                    Context context = cameraMenu.context;
-                    cameraMenu.titleView.setText(R.string.desktopMenu);
+                    Context context = cameraMenu.activity;
+                    cameraMenu.itemLabel.setText(R.string.desktopMenu);
                     List<MenuItem> items = new ArrayList<>();
                     int[] icons = {R.drawable.camera, R.drawable.wallpaper_icon, R.drawable.gallery_icon};
                     for (int i = 0; i < 3; i++) {
@@ -224,7 +226,7 @@ public final class ContextMenuController implements View.OnClickListener {
                     // Any exception from the lock screen becomes a toast, and the menu still
                     // closes afterwards.
                     try {
-                        activity.showLockScreen();
+                        new WidgetPickerDialog(activity).show();
                     } catch (Exception e) {
                         ToastUtils.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                     }
@@ -233,8 +235,8 @@ public final class ContextMenuController implements View.OnClickListener {
                     hideSubMenus();
                     pageMenu = new HomeContextMenu(activity, homeScreen, (byte) 1);
                     showMenuView(pageMenu.rootView);
-                    Context context = pageMenu.context;
-                    pageMenu.titleView.setText(R.string.desktopMenu);
+                    Context context = pageMenu.activity;
+                    pageMenu.itemLabel.setText(R.string.desktopMenu);
                     List<MenuItem> items = new ArrayList<>();
                     int[] icons = {R.drawable.add_page, R.drawable.remove_page};
                     for (int i = 0; i < 2; i++) {
@@ -274,15 +276,15 @@ public final class ContextMenuController implements View.OnClickListener {
                     break;
                 }
                 case 4://Select Icons Menu
-                    ThemeSettings themeSettings = new ThemeSettings(activity);
+                    AdPolicyConfig themeSettings = new AdPolicyConfig(activity);
                     themeSettings.mode = 0;
-                    themeSettings.desktopIcons = ContextUtil.loadDesktopIcons(activity);
-                    DialogBuilder builder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+                    themeSettings.savedShortcuts = AdPolicy.loadShortcuts(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
                     View customLayout = LayoutInflater.from(activity).inflate(R.layout.desktop_shortcuts_dialog_layout, null);
                     String title = activity.getString(R.string.select_desktop_icons);
-                    ((DialogParams) builder.params).title = title;
-                    ((DialogParams) builder.params).cancelable = false;
-                    ((DialogParams) builder.params).view = customLayout;
+                    builder.setTitle(title);
+                    builder.setCancelable(false);
+                    builder.setView(customLayout);
 
                     ToggleButton cb_spinwheel, cb_hidden, cb_daily_checkin, cb_locked, cb_wallpaper, cb_theme, cb_settings, cb_widgets, cb_flash;
 
@@ -307,31 +309,31 @@ public final class ContextMenuController implements View.OnClickListener {
                     RelativeLayout rl_flash = (RelativeLayout) customLayout.findViewById(R.id.rl_flash);
 
                     // Only the rows are hidden; their toggles still get listeners below.
-                    if (ContextUtil.shouldHideRewards(activity)) {
+                    if (AdPolicy.isRewardsDisabled(activity)) {
                         rl_spinwheel.setVisibility(View.GONE);
                         rl_daily_checkin.setVisibility(View.GONE);
                     }
 
                     // Names are matched by substring and the first matching branch wins. If
                     // several apps match, the last one in the list sets the flag.
-                    if (themeSettings.desktopIcons != null) {
-                        for (int i = 0; i < activity.appList.size(); i++) {
-                            if (((AppItem) activity.appList.get(i)).name.contains("computer.theme")) {
-                                themeSettings.themeVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_widget_setting")) {
-                                themeSettings.widgetSettingVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_wallpaper")) {
-                                themeSettings.wallpaperVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_app_locked")) {
-                                themeSettings.lockedAppsVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_app_hidden")) {
-                                themeSettings.hiddenAppsVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_flash")) {
-                                themeSettings.flashVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_spin_wheel")) {
-                                themeSettings.spinWheelVisible = ((AppItem) activity.appList.get(i)).visible;
-                            } else if (((AppItem) activity.appList.get(i)).name.contains("launcher_daily_checkin")) {
-                                themeSettings.dailyCheckinVisible = ((AppItem) activity.appList.get(i)).visible;
+                    if (themeSettings.savedShortcuts != null) {
+                        for (int i = 0; i < themeSettings.savedShortcuts.size(); i++) {
+                            if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("computer.theme")) {
+                                themeSettings.themeEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_widget_setting")) {
+                                themeSettings.widgetSettingEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_wallpaper")) {
+                                themeSettings.wallpaperEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_app_locked")) {
+                                themeSettings.lockedAppsEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_app_hidden")) {
+                                themeSettings.hiddenAppsEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_flash")) {
+                                themeSettings.flashEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_spin_wheel")) {
+                                themeSettings.spinWheelEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_daily_checkin")) {
+                                themeSettings.dailyCheckinEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
                             }
                         }
                     }
@@ -352,15 +354,15 @@ public final class ContextMenuController implements View.OnClickListener {
                     cb_daily_checkin.setOnClickListener(new ShortcutToggleListener(themeSettings, cb_daily_checkin, (byte) 0));
 
                     // Row codes run 0-8 in row order.
-                    rl_theme.setOnClickListener(new ToggleRowClickListener(cb_theme, (byte) 0));
-                    rl_settings.setOnClickListener(new ToggleRowClickListener(cb_settings, (byte) 1));
-                    rl_wallpaper.setOnClickListener(new ToggleRowClickListener(cb_wallpaper, (byte) 2));
-                    rl_widgets.setOnClickListener(new ToggleRowClickListener(cb_widgets, (byte) 3));
-                    rl_locked.setOnClickListener(new ToggleRowClickListener(cb_locked, (byte) 4));
-                    rl_hidden.setOnClickListener(new ToggleRowClickListener(cb_hidden, (byte) 5));
-                    rl_flash.setOnClickListener(new ToggleRowClickListener(cb_flash, (byte) 6));
-                    rl_spinwheel.setOnClickListener(new ToggleRowClickListener(cb_spinwheel, (byte) 7));
-                    rl_daily_checkin.setOnClickListener(new ToggleRowClickListener(cb_daily_checkin, (byte) 8));
+                    rl_theme.setOnClickListener(new RowToggleListener(cb_theme, (byte) 0));
+                    rl_settings.setOnClickListener(new RowToggleListener(cb_settings, (byte) 1));
+                    rl_wallpaper.setOnClickListener(new RowToggleListener(cb_wallpaper, (byte) 2));
+                    rl_widgets.setOnClickListener(new RowToggleListener(cb_widgets, (byte) 3));
+                    rl_locked.setOnClickListener(new RowToggleListener(cb_locked, (byte) 4));
+                    rl_hidden.setOnClickListener(new RowToggleListener(cb_hidden, (byte) 5));
+                    rl_flash.setOnClickListener(new RowToggleListener(cb_flash, (byte) 6));
+                    rl_spinwheel.setOnClickListener(new RowToggleListener(cb_spinwheel, (byte) 7));
+                    rl_daily_checkin.setOnClickListener(new RowToggleListener(cb_daily_checkin, (byte) 8));
                     builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener((byte) 2));
                     builder.setPositiveButton(android.R.string.ok, new ShortcutSaveListener(themeSettings, cb_theme, cb_settings, cb_wallpaper, cb_widgets, cb_locked, cb_hidden, cb_flash, cb_spinwheel,
                             cb_daily_checkin));
@@ -373,26 +375,26 @@ public final class ContextMenuController implements View.OnClickListener {
                     HomeScreenAction listener = new HomeScreenAction(activity, homeScreen, (byte) 5);
 
                     View customLayout1 = LayoutInflater.from(activity).inflate(R.layout.custom_alert_dialog_layout, null);
-                    builder = new DialogBuilder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
-                    ((DialogParams) builder.params).title = activity.getString(R.string.create_folder);
+                    builder = new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom), 0);
+                    builder.setTitle(activity.getString(R.string.create_folder));
 
                     // The field is typed as TextView, although the view is cast to EditText.
                     TextView et_username = (EditText) customLayout1.findViewById(R.id.et_userName);
                     et_username.setHint(R.string.enter_folder_name);
-                    ((DialogParams) builder.params).cancelable = false;
+                    builder.setCancelable(false);
 
-                    ((DialogParams) builder.params).view = customLayout1;
+                    builder.setView(customLayout1);
                     // The real positive handler is attached after show(), once getButton can
                     // return the button. Setting it on the button means ActionClickListener, which
                     // is given the dialog, decides when to close it.
                     builder.setPositiveButton(R.string.done, null);
 
                     builder.setNegativeButton(R.string.cancel, new InputCancelListener(listener, et_username, (byte) 0));
-                    DismissableDialog dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     dialog.setOnDismissListener(new DialogDismissListener((byte) 3));
                     dialog.show();
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
-                            new ActionClickListener(
+                            new FolderNameListener(
                                     listener,
                                     et_username,
                                     dialog,
@@ -405,8 +407,8 @@ public final class ContextMenuController implements View.OnClickListener {
                     break;
                 case 7://Launcher Settings
                     // currentFolder is assigned before showCurrentFolder runs.
-                    activity.currentFolder = "Launcher Settings";
-                    activity.showCurrentFolder();
+                    activity.lastSearchQuery = "Launcher Settings";
+                    activity.handlePendingAction();
                     break;
                 default:
                     break;

@@ -12,6 +12,7 @@ import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.AppDetail;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -89,21 +90,20 @@ public final class DeferredAction implements Runnable {
             case 0:
                 TextView textView = (TextView) target;
                 Typeface typeface = (Typeface) payload;
-                FontCache fontCache = FontVariationHelper.fontCache;
                 // Variation settings are removed before setTypeface and put back afterwards, so
                 // they carry over to the new typeface.
                 String fontVariationSettings = textView.getFontVariationSettings();
                 if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    FontVariationHelper.applyFontVariation(textView, (String) null);
+                    textView.setFontVariationSettings(null);
                 }
                 textView.setTypeface(typeface, index);
                 if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    FontVariationHelper.applyFontVariation(textView, fontVariationSettings);
+                    textView.setFontVariationSettings(fontVariationSettings);
                     return;
                 }
                 return;
             case 1:
-                ((BottomSheetBehavior) payload).startSettling((View) target, index, false);
+                ((BottomSheetBehavior) payload).setState(index);
                 return;
             case 2:
                 ((BundleDispatcher) payload).callback.onEvent(index, (Bundle) target);
@@ -111,17 +111,17 @@ public final class DeferredAction implements Runnable {
             case 3:
                 // Type 3: the database work runs on the calling thread. Only the refresh is posted
                 // through runOnUiThread.
-                BatteryStatusUpdater dao = FileExplorerApp.getDatabase().viewItemDao();
+                ViewItemDao dao = FileExplorerApp.getDatabase().getViewItemDao();
                 ViewItem viewItem = (ViewItem) target;
-                List found = dao.findItems(viewItem.label, viewItem.pageNo, viewItem.parentFolder, viewItem.type);
+                List found = dao.findByLabel(viewItem.label, viewItem.pageNo, viewItem.parentFolder, viewItem.type);
                 // Only the first matching item is changed. index picks both the folder image name
                 // and folderIconIndex, so it must be inside the folder_imgs_name array.
                 if (!found.isEmpty()) {
-                    ViewItem folderItem = LauncherItemUtils.toViewItem((DesktopItem2) found.get(0));
+                    ViewItem folderItem = LauncherItemUtils.toViewItem((DesktopItemRow) found.get(0));
                     folderItem.resIdName = ((MainActivity) payload).getResources().getStringArray(R.array.folder_imgs_name)[index];
                     folderItem.folderIconIndex = index;
                     folderItem.useTheme = false;
-                    LauncherItemUtils.applyViewItem((DesktopItem2) found.get(0), folderItem);
+                    LauncherItemUtils.updateDbItem((DesktopItemRow) found.get(0), folderItem);
                 }
                 // The refresh goes through the static MainActivity.instance, not the payload
                 // activity.
@@ -134,96 +134,95 @@ public final class DeferredAction implements Runnable {
                 ArrayList hiddenApps = activity.hiddenApps;
                 ((AppDetail) widgetList.get(index)).isLocked = true;
                 AppDetail appDetail = (AppDetail) target;
-                LauncherItemUtils.setAppLocked(appDetail.pkg, appDetail.isCurrentUser, true);
-                activity.refreshApp(appDetail, new WebBridgeAdapter(this));
-                activity.markAppLocked(appDetail, true);
-                LockedApp[] lockedApps = new LockedApp[1];
-                LockedApp lockedApp = new LockedApp();
+                LauncherItemUtils.setLockedState(appDetail.pkg, appDetail.isCurrentUser, true);
+                activity.updateViewsForAction(appDetail, true, "is_lock_app");
+                activity.updateAppFlag(appDetail, true);
+                LockedAppEntity[] lockedApps = new LockedAppEntity[1];
+                LockedAppEntity lockedApp = new LockedAppEntity();
                 String label = appDetail.label;
                 String pkg = appDetail.pkg;
                 boolean isCurrentUser = appDetail.isCurrentUser;
-                lockedApp.label = label;
-                lockedApp.pkg = pkg;
+                lockedApp.name = label;
+                lockedApp.packageName = pkg;
                 lockedApp.isCurrentUser = isCurrentUser;
                 lockedApps[0] = lockedApp;
                 // A failed insert is only logged. hiddenApps is still reloaded from whatever the
                 // table holds.
                 try {
-                    Dispatcher lockedAppDao = FileExplorerApp.getDatabase().lockedAppDao();
-                    DbRunner.run((Database) lockedAppDao.database, false, true, new DbAction(lockedAppDao, lockedApps, (byte) 28));
+                    FileExplorerApp.getDatabase().getLockedAppDao().insert(lockedApps);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Clearing before refilling makes hiddenApps match the table exactly, with no
                 // duplicates.
                 hiddenApps.clear();
-                hiddenApps.addAll(FileExplorerApp.getDatabase().lockedAppDao().getAll());
+                hiddenApps.addAll(FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps());
                 activity.runOnUiThread(new ActionTask(this, (byte) 11));
                 return;
             case 5:
                 // Type 5: index is a page number. Every desktop item on that page gets all four
                 // stored positions set to -1.
-                List desktopItems = FileExplorerApp.getDatabase().viewItemDao().getItems(index, "Desktop");
+                List desktopItems = FileExplorerApp.getDatabase().getViewItemDao().findInFolder(index, "Desktop");
                 for (int j = 0; j < desktopItems.size(); j++) {
-                    ((DesktopItem2) desktopItems.get(j)).xL = -1;
-                    ((DesktopItem2) desktopItems.get(j)).yL = -1;
-                    ((DesktopItem2) desktopItems.get(j)).xP = -1;
-                    ((DesktopItem2) desktopItems.get(j)).yP = -1;
+                    ((DesktopItemRow) desktopItems.get(j)).xL = -1;
+                    ((DesktopItemRow) desktopItems.get(j)).yL = -1;
+                    ((DesktopItemRow) desktopItems.get(j)).xP = -1;
+                    ((DesktopItemRow) desktopItems.get(j)).yP = -1;
                     // Each row is updated on its own. A failing row is logged and the rest are
                     // still updated.
                     try {
-                        FileExplorerApp.getDatabase().viewItemDao().update((DesktopItem2) desktopItems.get(j));
+                        FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) desktopItems.get(j));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // The list sent to the UI holds the reset positions, even for rows whose update
                 // failed.
-                LauncherItemUtils.postToUi((Activity) target, new ItemAddTask(this, desktopItems, (byte) 0));
+                LauncherItemUtils.runOnUiThread((Activity) target, new ItemAddTask(this, desktopItems, (byte) 0));
                 return;
             case 6:
                 // Type 6: copies each widget row on page index into a new ViewItem. isSet,
                 // notiColor, spanX and spanY are not copied, and id goes into mID.
-                List widgets = FileExplorerApp.getDatabase().viewItemDao().getItems(index, "Widgets");
+                List widgets = FileExplorerApp.getDatabase().getViewItemDao().findInFolder(index, "Widgets");
                 ArrayList viewItems = new ArrayList();
                 while (i < widgets.size()) {
                     ViewItem widgetItem = new ViewItem();
-                    widgetItem.userId = ((DesktopItem2) widgets.get(i)).userId;
-                    widgetItem.mID = ((DesktopItem2) widgets.get(i)).id;
-                    widgetItem.xL = ((DesktopItem2) widgets.get(i)).xL;
-                    widgetItem.yL = ((DesktopItem2) widgets.get(i)).yL;
-                    widgetItem.xP = ((DesktopItem2) widgets.get(i)).xP;
-                    widgetItem.yP = ((DesktopItem2) widgets.get(i)).yP;
-                    widgetItem.pkg = ((DesktopItem2) widgets.get(i)).pkg;
-                    widgetItem.label = ((DesktopItem2) widgets.get(i)).label;
-                    widgetItem.rename = ((DesktopItem2) widgets.get(i)).rename;
-                    widgetItem.type = ((DesktopItem2) widgets.get(i)).type;
-                    widgetItem.useMask = ((DesktopItem2) widgets.get(i)).useMask;
-                    widgetItem.widgetId = ((DesktopItem2) widgets.get(i)).widgetId;
-                    widgetItem.widgetWidthDp = ((DesktopItem2) widgets.get(i)).widgetWidthDp;
-                    widgetItem.widgetHeightDp = ((DesktopItem2) widgets.get(i)).widgetHeightDp;
-                    widgetItem.parentFolder = ((DesktopItem2) widgets.get(i)).parentFolder;
-                    widgetItem.useTheme = ((DesktopItem2) widgets.get(i)).useTheme;
-                    widgetItem.themePackage = ((DesktopItem2) widgets.get(i)).themePackage;
-                    widgetItem.themeResIdName = ((DesktopItem2) widgets.get(i)).themeResIdName;
-                    widgetItem.url = ((DesktopItem2) widgets.get(i)).url;
-                    widgetItem.resIdName = ((DesktopItem2) widgets.get(i)).resIdName;
-                    widgetItem.time = ((DesktopItem2) widgets.get(i)).time;
-                    widgetItem.infoName = ((DesktopItem2) widgets.get(i)).infoName;
-                    widgetItem.noti_count = ((DesktopItem2) widgets.get(i)).noti_count;
-                    widgetItem.folderIconIndex = ((DesktopItem2) widgets.get(i)).folderIconIndex;
-                    widgetItem.isHidden = ((DesktopItem2) widgets.get(i)).isHidden;
-                    widgetItem.isLocked = ((DesktopItem2) widgets.get(i)).isLocked;
-                    widgetItem.isSystemWidget = ((DesktopItem2) widgets.get(i)).isSystemWidget;
-                    widgetItem.isCurrentUser = ((DesktopItem2) widgets.get(i)).isCurrentUser;
-                    widgetItem.color = ((DesktopItem2) widgets.get(i)).color;
-                    widgetItem.colorPos = ((DesktopItem2) widgets.get(i)).colorPos;
-                    widgetItem.pageNo = ((DesktopItem2) widgets.get(i)).pageNo;
-                    widgetItem.isResizeEnabled = ((DesktopItem2) widgets.get(i)).isResizeEnabled;
+                    widgetItem.userId = ((DesktopItemRow) widgets.get(i)).userId;
+                    widgetItem.mID = ((DesktopItemRow) widgets.get(i)).id;
+                    widgetItem.xL = ((DesktopItemRow) widgets.get(i)).xL;
+                    widgetItem.yL = ((DesktopItemRow) widgets.get(i)).yL;
+                    widgetItem.xP = ((DesktopItemRow) widgets.get(i)).xP;
+                    widgetItem.yP = ((DesktopItemRow) widgets.get(i)).yP;
+                    widgetItem.pkg = ((DesktopItemRow) widgets.get(i)).pkg;
+                    widgetItem.label = ((DesktopItemRow) widgets.get(i)).label;
+                    widgetItem.rename = ((DesktopItemRow) widgets.get(i)).rename;
+                    widgetItem.type = ((DesktopItemRow) widgets.get(i)).type;
+                    widgetItem.useMask = ((DesktopItemRow) widgets.get(i)).useMask;
+                    widgetItem.widgetId = ((DesktopItemRow) widgets.get(i)).widgetId;
+                    widgetItem.widgetWidthDp = ((DesktopItemRow) widgets.get(i)).widgetWidthDp;
+                    widgetItem.widgetHeightDp = ((DesktopItemRow) widgets.get(i)).widgetHeightDp;
+                    widgetItem.parentFolder = ((DesktopItemRow) widgets.get(i)).parentFolder;
+                    widgetItem.useTheme = ((DesktopItemRow) widgets.get(i)).useTheme;
+                    widgetItem.themePackage = ((DesktopItemRow) widgets.get(i)).themePackage;
+                    widgetItem.themeResIdName = ((DesktopItemRow) widgets.get(i)).themeResIdName;
+                    widgetItem.url = ((DesktopItemRow) widgets.get(i)).url;
+                    widgetItem.resIdName = ((DesktopItemRow) widgets.get(i)).resIdName;
+                    widgetItem.time = ((DesktopItemRow) widgets.get(i)).time;
+                    widgetItem.infoName = ((DesktopItemRow) widgets.get(i)).infoName;
+                    widgetItem.noti_count = ((DesktopItemRow) widgets.get(i)).notiCount;
+                    widgetItem.folderIconIndex = ((DesktopItemRow) widgets.get(i)).folderIconIndex;
+                    widgetItem.isHidden = ((DesktopItemRow) widgets.get(i)).isHidden;
+                    widgetItem.isLocked = ((DesktopItemRow) widgets.get(i)).isLocked;
+                    widgetItem.isSystemWidget = ((DesktopItemRow) widgets.get(i)).isSystemWidget;
+                    widgetItem.isCurrentUser = ((DesktopItemRow) widgets.get(i)).isCurrentUser;
+                    widgetItem.color = ((DesktopItemRow) widgets.get(i)).color;
+                    widgetItem.colorPos = ((DesktopItemRow) widgets.get(i)).colorPos;
+                    widgetItem.pageNo = ((DesktopItemRow) widgets.get(i)).pageNo;
+                    widgetItem.isResizeEnabled = ((DesktopItemRow) widgets.get(i)).isResizeEnabled;
                     viewItems.add(widgetItem);
                     i++;
                 }
-                LauncherItemUtils.postToUi((Activity) target, new ListUpdateTask(this, viewItems, (byte) 1));
+                LauncherItemUtils.runOnUiThread((Activity) target, new ListUpdateTask(this, viewItems, (byte) 1));
                 return;
             case 7:
                 // A CopyOnWriteArraySet iterates over a snapshot, so listeners added or removed
@@ -244,7 +243,7 @@ public final class DeferredAction implements Runnable {
                 }
                 return;
             default:
-                ((FutureHandler) target).handle(index, (PendingFuture) payload);
+                ((FutureHandler) target).handle(index, (ListenableFuture) payload);
                 return;
         }
     }

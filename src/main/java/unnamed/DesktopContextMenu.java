@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.tools.ExploreActivity;
@@ -76,7 +78,7 @@ public final class DesktopContextMenu implements View.OnClickListener {
     public final void hideMenu() {
         dismissSubMenus();
         this.menuContainer.removeAllViews();
-        this.desktopView.onMenuHidden();
+        this.desktopView.dismissMenu();
         this.popupLayer.setVisibility(8);
     }
 
@@ -145,7 +147,7 @@ public final class DesktopContextMenu implements View.OnClickListener {
                     dismissSubMenus();
                     try {
                         if (!context.isFinishing() && !context.isDestroyed()) {
-                            new WidgetPickerDialog(context).showSheet();
+                            new WidgetPickerDialog(context).show();
                             break;
                         }
                     } catch (Exception unused) {
@@ -163,10 +165,10 @@ public final class DesktopContextMenu implements View.OnClickListener {
                     for (int i2 = 0; i2 < 2; i2++) {
                         MenuItem menuItem2 = new MenuItem();
                         if (i2 == 0) {
-                            menuItem2.label = this.pageMenu.homeView.getString(R.string.add_page);
+                            menuItem2.label = this.pageMenu.activity.getString(R.string.add_page);
                             menuItem2.icon = iArr2[i2];
                         } else {
-                            menuItem2.label = this.pageMenu.homeView.getString(R.string.remove_page);
+                            menuItem2.label = this.pageMenu.activity.getString(R.string.remove_page);
                             menuItem2.icon = iArr2[i2];
                         }
                         arrayList3.add(menuItem2);
@@ -186,13 +188,12 @@ public final class DesktopContextMenu implements View.OnClickListener {
                     AdPolicyConfig adPolicyConfig = new AdPolicyConfig(context);
                     adPolicyConfig.mode = 0;
                     adPolicyConfig.savedShortcuts = AdPolicy.loadShortcuts(context);
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ThemedContext(context, R.style.AlertDialogCustom));
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ThemedContext(context, R.style.AlertDialogCustom));
                     View inflate = LayoutInflater.from(context).inflate(R.layout.desktop_shortcuts_dialog_layout, null);
                     String string = context.getString(R.string.select_desktop_icons);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.title = string;
-                    alertParams.cancelable = false;
-                    alertParams.view = inflate;
+                    alertDialogBuilder.setTitle(string);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setView(inflate);
                     ToggleButton toggleButton = (ToggleButton) inflate.findViewById(R.id.cb_theme);
                     ToggleButton toggleButton2 = (ToggleButton) inflate.findViewById(R.id.cb_settings);
                     ToggleButton toggleButton3 = (ToggleButton) inflate.findViewById(R.id.cb_wallpaper);
@@ -218,8 +219,8 @@ public final class DesktopContextMenu implements View.OnClickListener {
                         relativeLayout2.setVisibility(8);
                     }
                     if (adPolicyConfig.savedShortcuts != null) {
-                        for (int i3 = 0; i3 < context.themeItems.size(); i3++) {
-                            List themeItems = context.themeItems;
+                        for (int i3 = 0; i3 < adPolicyConfig.savedShortcuts.size(); i3++) {
+                            List themeItems = adPolicyConfig.savedShortcuts;
                             if (((ActivityEntry) themeItems.get(i3)).identifier.contains("computer.theme")) {
                                 adPolicyConfig.themeEnabled = ((ActivityEntry) themeItems.get(i3)).enabled;
                             } else if (((ActivityEntry) themeItems.get(i3)).identifier.contains("launcher_widget_setting")) {
@@ -264,7 +265,7 @@ public final class DesktopContextMenu implements View.OnClickListener {
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new ShortcutSaveListener(adPolicyConfig, toggleButton, toggleButton2, toggleButton3, toggleButton4, toggleButton5, toggleButton6, toggleButton7, toggleButton8, toggleButton9, toggleButton10));
                     Dialog dialog = alertDialogBuilder.create();
                     dialog.show();
-                    dialog.setOnDismissListener(new DismissListener((byte) 0));
+                    dialog.setOnDismissListener(new DialogDismissListener((byte) 0));
                     break;
                 case 5:
                     homeScreenView.setEditing(false);

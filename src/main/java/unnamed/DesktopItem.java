@@ -40,6 +40,9 @@ public final class DesktopItem {
     public int notiCount;
     /** The app opens only after the PIN (the row's isLocked). */
     public boolean locked;
+    /** Pixels a floating widget was nudged by from its slot; a size reset drops them. */
+    public int offsetX;
+    public int offsetY;
 
     /** An empty placeholder: it holds a cell that any item may take. */
     public final boolean isFloating() {

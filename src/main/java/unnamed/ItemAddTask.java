@@ -6,8 +6,10 @@ import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 
 /**
- * Background work on new desktop rows, chosen by kind. Kind 3: stores item (a DesktopItemRow) in
+ * Work on desktop rows, chosen by kind. Kind 3 (background): stores item (a DesktopItemRow) in
  * ViewItemTable; with refresh set, the home page on screen is then reloaded on the main thread.
+ * Kind 0 (main thread): a page's rows were reset to unplaced (DeferredAction 5, item the rows), so
+ * the pages are shown again and lay them out anew.
  */
 public final class ItemAddTask implements Runnable {
     public final byte kind;
@@ -22,9 +24,21 @@ public final class ItemAddTask implements Runnable {
         this.refresh = refresh;
     }
 
+    public ItemAddTask(Object owner, Object rows, byte kind) {
+        this.kind = kind;
+        this.item = rows;
+        this.activity = (Activity) ((DeferredAction) owner).target;
+        this.refresh = true;
+    }
+
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0:
+                if (this.activity instanceof MainActivity && !this.activity.isFinishing()) {
+                    ((MainActivity) this.activity).notifyAdapters();
+                }
+                return;
             case 3:
                 try {
                     FileExplorerApp.getDatabase().getViewItemDao().insert((DesktopItemRow) this.item);

@@ -111,7 +111,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                     // Only system widgets have a provider package to show details for. Otherwise
                     // nothing happens on the header click.
                     if (acivityViewItem != null && acivityViewItem.isSystemWidget) {
-                        providerInfo = WidgetUtils.getWidgetProviderInfo(mainActivity, acivityViewItem);
+                        providerInfo = LauncherItemUtils.getWidgetProviderInfo(mainActivity, acivityViewItem);
                     } else {
                         providerInfo = null;
                     }
@@ -166,11 +166,11 @@ public final class ItemContextMenu implements View.OnClickListener {
                         if (storeInfo != null) {
                             // Market link first, then web link. Blank entries are dropped, and the
                             // first link that some activity handles wins.
-                            Iterable<String> links = ListUtils2.listOf(new String[]{storeInfo.marketUrl, storeInfo.webUrl});
+                            Iterable<String> links = java.util.Arrays.asList(new String[]{storeInfo.marketUrl, storeInfo.webUrl});
                             ArrayList<String> storeLinks = new ArrayList();
                             
                             for (String link : links) {
-                                if (!StringUtils.isBlank((String) link)) {
+                                if (!kotlin.text.StringsKt.isBlank((String) link)) {
                                     storeLinks.add(link);
                                 }
                             }
@@ -202,11 +202,11 @@ public final class ItemContextMenu implements View.OnClickListener {
                         mainActivity.startActivity(new Intent(mainActivity, ClockSettingsActivity.class));
                     } else if (type == 4) {
                         ViewItem acivityViewItem = this.item;
-                        AppInfo widget;
+                        DesktopItem widget;
                         if (acivityViewItem == null) {
                             widget = null;
                         } else {
-                            widget = home.findWidget(acivityViewItem.widgetId);
+                            widget = home.findWidgetItem(acivityViewItem.widgetId);
                         }
                         
                         if (widget != null) {
@@ -215,10 +215,10 @@ public final class ItemContextMenu implements View.OnClickListener {
                             // Snapshot in fixed order: cellX, cellY, width, height, offsetX,
                             // offsetY. It is taken before any field below is changed.
                             int[] savedState = new int[6];
-                            savedState[0] = widget.cellX;
-                            savedState[1] = widget.cellY;
-                            savedState[2] = widget.width;
-                            savedState[3] = widget.height;
+                            savedState[0] = widget.pixelX;
+                            savedState[1] = widget.pixelY;
+                            savedState[2] = widget.widthDp;
+                            savedState[3] = widget.heightDp;
                             savedState[4] = widget.offsetX;
                             savedState[5] = widget.offsetY;
                             home.resizingWidgetState = savedState;
@@ -231,7 +231,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                                 // Only a widget whose layout really changed is reset afterwards
                                 boolean resized = false;
                                 if (WidgetLayoutUtils.isGridWidget(widget)) {
-                                    ArrayList widgets = hostView.widgets;
+                                    ArrayList widgets = hostView.items;
                                     GridMetrics grid = hostView.grid;
                                     float density = hostView.getResources().getDisplayMetrics().density;
                                     
@@ -258,12 +258,12 @@ public final class ItemContextMenu implements View.OnClickListener {
                                     }
                                 } else {
                                     int[] size;
-                                    if (widget.systemWidget) {
+                                    if (widget.pinned) {
                                         Context context = host.context;
                                         ViewItem widgetItem = widget.toViewItem();
                                         
                                         if (widgetItem.isSystemWidget) {
-                                            AppWidgetProviderInfo info = WidgetUtils.getWidgetProviderInfo(context, widgetItem);
+                                            AppWidgetProviderInfo info = LauncherItemUtils.getWidgetProviderInfo(context, widgetItem);
                                             
                                             if (info == null) {
                                                 // Without provider info, a system widget falls back
@@ -285,19 +285,19 @@ public final class ItemContextMenu implements View.OnClickListener {
                                     } else {
                                         // May be null when no default is registered for the key,
                                         // and then the widget is left unchanged.
-                                        size = (int[]) host.defaultSizes.get(widget.sizeKey);
+                                        size = (int[]) host.defaultSizes.get(String.valueOf(widget.slot));
                                     }
                                     
                                     // Only apply, lay out and move the widget when the default
                                     // differs from the current size, so an unchanged widget is not
                                     // marked resized.
-                                    if (size != null && (size[0] != widget.width || size[1] != widget.height)) {
-                                        widget.width = size[0];
-                                        widget.height = size[1];
+                                    if (size != null && (size[0] != widget.widthDp || size[1] != widget.heightDp)) {
+                                        widget.widthDp = size[0];
+                                        widget.heightDp = size[1];
                                         host.layoutWidgetView(widget, widgetView, true);
                                         // A widget without a stored position is moved to cell 0,
                                         // 0.
-                                        host.moveWidget(widget, widget.hasPosition() ? widget.cellX : 0, widget.hasPosition() ? widget.cellY : 0);
+                                        host.moveWidget(widget, widget.hasPixelBounds() ? widget.pixelX : 0, widget.hasPixelBounds() ? widget.pixelY : 0);
                                         resized = true;
                                     }
                                 }
@@ -311,32 +311,32 @@ public final class ItemContextMenu implements View.OnClickListener {
                                             home.resizingWidgetState = null;
                                         }
                                         
-                                        BlurSupportChecker.relayoutWidget(home, widget);
+                                        WidgetLayoutUtils.relayoutWidget(home, widget);
                                     } else {
                                         // A non-grid widget drops its offsets once it has its
                                         // default size, and is then saved.
                                         widget.offsetX = 0;
                                         widget.offsetY = 0;
-                                        home.saveWidget(widget);
+                                        home.saveItem(widget);
                                     }
                                 }
                             }
                             
-                            WidgetAdapter adapter = home.widgetAdapter;
+                            WidgetView adapter = home.widgetView;
                             // Refresh the adapter only if it shows this widget, posted so it runs
                             // after the current layout pass.
                             if (adapter != null && adapter.getItem() == widget) {
-                                WidgetAdapter currentAdapter = home.widgetAdapter;
+                                WidgetView currentAdapter = home.widgetView;
                                 home.post(new IconsReadyRunnable(currentAdapter, (byte) 14));
                             }
                         }
                     } else if (type == 5) {
                         ViewItem acivityViewItem = this.item;
-                        AppInfo widget;
+                        DesktopItem widget;
                         if (acivityViewItem == null) {
                             widget = null;
                         } else {
-                            widget = home.findWidget(acivityViewItem.widgetId);
+                            widget = home.findWidgetItem(acivityViewItem.widgetId);
                         }
                         
                         if (widget != null) {
@@ -408,10 +408,10 @@ public final class ItemContextMenu implements View.OnClickListener {
                                 // The TypedArray must be recycled once the ids are read.
                                 icons.recycle();
                                 
-                                ChunkNode picker = new ChunkNode(activityRef, entries, new ActionCallbackHolder(activityRef, viewItem, (byte) 23));
+                                FolderIconPicker picker = new FolderIconPicker(activityRef, entries, new ActionCallbackHolder(activityRef, viewItem, (byte) 23));
                                 Dialog dialog = (Dialog) picker.dialog;
                                 LauncherTask dismissTask = new LauncherTask(activityRef, (byte) 11);
-                                dialog.setOnDismissListener(new DismissListener(dismissTask, (byte) 1));
+                                dialog.setOnDismissListener(new DismissTaskListener(dismissTask));
                                 
                                 // Showing a dialog on a finishing or destroyed activity fails, so
                                 // the dialog and its analytics event are skipped then.
@@ -422,16 +422,16 @@ public final class ItemContextMenu implements View.OnClickListener {
                             } else {
                                 // The folder dialog gets the item's label and the current pager
                                 // page.
-                                WidgetUtils.showFolderDialog(activityRef, viewItem.label, activityRef.viewPager.getCurrentItem(), new WallpaperPickerCallback(this, (byte) 10));
+                                FolderAppsDialog.show(activityRef, viewItem.label, activityRef.viewPager.getCurrentItem(), () -> homeScreen.refreshFolderIcon(viewItem.label));
                             }
                         } else if ("LockedAppFolderIcon".equals(viewItem.type) || "HiddenAppFolderIcon".equals(viewItem.type)) {
-                            homeScreen.removeItem(viewItem);
+                            homeScreen.removeWithEffect(viewItem);
                             activityRef.trackLauncherEvent("LockedAppFolderIcon".equals(viewItem.type) ? "launcher_app_locked" : "launcher_app_hidden");
                             viewItem.type = "AppEmpty";
                             viewItem.label = "";
                             viewItem.icon = null;
                         } else {
-                            homeScreen.removeItem(viewItem);
+                            homeScreen.removeWithEffect(viewItem);
                             homeScreen.invalidate();
                             
                             // Requires parentFolder to be non-null. A folder that is already open
@@ -445,20 +445,20 @@ public final class ItemContextMenu implements View.OnClickListener {
                             new Thread(removeTask).start();
                         }
                     } else {
-                        AlphaAnimator animator = new AlphaAnimator(activityRef, viewItem, homeScreen, true);
-                        animator.start();
+                        FolderRenameTask animator = new FolderRenameTask(activityRef, viewItem, false);
+                        animator.show();
                     }
                 } else {
                     // Null when built with the constructor that takes no callback.
                     ItemCallback callback = (ItemCallback) this.payload;
                     if (callback != null) {
-                        callback.onItemOpened();
+                        callback.dismiss();
                     }
                     
                     // A hidden-app folder opens only after the hidden-apps pin step; any other
                     // folder opens by its label.
                     if ("HiddenAppFolderIcon".equals(viewItem.type)) {
-                        activityRef.runAfterHiddenAppsPin(new UnlockRunnable(this, (byte) 0));
+                        activityRef.unlockHiddenApps(new UnlockRunnable(this, (byte) 0));
                     } else {
                         homeScreen.openFolder(viewItem.label);
                     }

@@ -52,6 +52,8 @@ public final class WidgetHost {
                 view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 item.widthDp = Math.max(1, Math.round(view.getMeasuredWidth() / d));
                 item.heightDp = Math.max(1, Math.round(view.getMeasuredHeight() / d));
+                // The measured size is the widget's default, for a later "Reset size".
+                if (!item.pinned) defaultSizes.put(String.valueOf(item.slot), new int[]{item.widthDp, item.heightDp});
             }
             if (!item.hasPixelBounds()) {
                 int[] slot = homeView.findFreeSlot(item.widthDp, item.heightDp);

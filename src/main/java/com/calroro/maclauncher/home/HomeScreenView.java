@@ -134,6 +134,9 @@ public class HomeScreenView extends ViewGroup {
     public DesktopContextMenu fileFolderContextMenu;
     public SubFolderMenu subFolderContextMenu;
     public WidgetView widgetView;
+    /** The widget whose size a menu is resetting, and its place and size before (pixelX, pixelY, widthDp, heightDp, offsetX, offsetY). */
+    public DesktopItem resizingWidget;
+    public int[] resizingWidgetState;
     public DesktopItem pressedItem;
     public boolean widgetDragging;
     public HomeFolderView openFolder;
