@@ -1,107 +1,123 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.BatteryManager;
-import android.preference.PreferenceManager;
-import android.view.ViewGroup;
-import android.widget.Switch;
-import android.widget.TextClock;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.room.util.DBUtil;
-
-import com.calroro.maclauncher.FileExplorerApp;
-import com.calroro.maclauncher.activity.ClockSettingsActivity;
 import com.themestime.mac.ui.launcher.R;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** Home widgets and what their settings and the desktop rows do. */
+/** The RAM, storage and battery widgets show the device's figures, the clock the time; a widget leaving its page stops getting updates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest {
+    private static final long GB = 1024L * 1024L * 1024L;
 
-    @Test
-    public void clockSettingsAddTheSecondsToTheClockWidget() {
-        ClockSettingsActivity activity = Robolectric.buildActivity(ClockSettingsActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ((Switch) root.getChildAt(0)).performClick();
-
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("clock_show_seconds", false));
-        TextClock time = new ClockWidgetHolder(app).view.findViewById(R.id.tv_clock_time);
-        assertEquals("HH:mm:ss", String.valueOf(time.getFormat24Hour()));
-        assertEquals("h:mm:ss", String.valueOf(time.getFormat12Hour()));
+    private static String gb(double value) {
+        return String.format(Locale.getDefault(), "%.2f GB", value);
     }
 
     @Test
-    public void materialBatteryWidgetAnswersOnlyItsOwnKind() {
-        MaterialBatteryWidget state = new MaterialBatteryWidget(RuntimeEnvironment.getApplication(), (byte) 1);
-        Intent charging = new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
-        String valueBefore = text(state, R.id.tv_value);
-        // The level broadcast is for the level style; the state style keeps what it shows.
-        state.onBatteryLevel(charging);
-        assertEquals(valueBefore, text(state, R.id.tv_value));
-        state.onBatteryState(charging);
-        assertEquals("42%", text(state, R.id.tv_value));
-        assertEquals("Charging", text(state, R.id.tv_detail));
+    public void ramWidgetShowsMemoryInUseAndTotal() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 8 * GB;
+        info.availMem = 5 * GB + GB / 2;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
 
-        MaterialBatteryWidget temperature = new MaterialBatteryWidget(RuntimeEnvironment.getApplication(), (byte) 4);
-        temperature.onBatteryTemp(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
-        assertTrue(text(temperature, R.id.tv_detail).endsWith("°C"));
-        assertTrue(text(temperature, R.id.tv_detail).startsWith("31"));
-    }
+        RamWidgetHolder holder = new RamWidgetHolder();
+        holder.view = LayoutInflater.from(context).inflate(R.layout.ram_widget, null, false);
+        holder.usedRamText = holder.view.findViewById(R.id.tv_usedRam);
+        holder.totalRamText = holder.view.findViewById(R.id.tv_totalRam);
+        holder.update(context);
 
-    private static String text(MaterialBatteryWidget widget, int id) {
-        return String.valueOf(((TextView) widget.view.findViewById(id)).getText());
+        assertEquals(gb(2.5), holder.usedRamText.getText().toString());
+        assertEquals(gb(8), holder.totalRamText.getText().toString());
     }
 
     @Test
-    public void aReplacedPackageFollowsAndARemovedOneLeavesAnEmptySlot() throws Exception {
-        DesktopItemRow first = new DesktopItemRow();
-        first.id = 901;
-        first.type = "AppIcon";
-        first.pkg = "old.app";
-        first.parentFolder = "Desktop";
-        DesktopItemRow second = new DesktopItemRow();
-        second.id = 902;
-        second.type = "AppIcon";
-        second.pkg = "gone.app";
-        second.parentFolder = "Desktop";
-        ViewItemDao dao = FileExplorerApp.getDatabase().getViewItemDao();
-        TaskRunner.EXECUTOR.submit(() -> {
-            dao.insert(first, second);
-            DBUtil.performBlocking(dao.database, false, true, new ItemUpdateQuery("old.app", "new.app", true, false, 901));
-            // A row no longer holding the old package is left alone.
-            DBUtil.performBlocking(dao.database, false, true, new ItemUpdateQuery("other.app", "new.app", true, false, 902));
-            DBUtil.performBlocking(dao.database, false, true, new ItemUpdateQuery("gone.app", null, false, true, 902));
-        }).get(5, TimeUnit.SECONDS);
+    public void storageWidgetShowsInternalStorageInUseAndSize() {
+        Context context = RuntimeEnvironment.getApplication();
+        long blocks = 64 * GB / 4096;
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) blocks, (int) (blocks / 4), (int) (blocks / 4));
 
-        assertEquals("new.app|AppIcon", read(901));
-        assertEquals("null|AppEmpty", read(902));
+        StorageWidgetHolder holder = new StorageWidgetHolder();
+        holder.view = LayoutInflater.from(context).inflate(R.layout.storage_widget, null, false);
+        holder.update();
+
+        assertEquals(gb(48), ((TextView) holder.view.findViewById(R.id.tv_usedStorage)).getText().toString());
+        assertEquals(gb(64), ((TextView) holder.view.findViewById(R.id.tv_totalStorage)).getText().toString());
     }
 
-    private static String read(int id) throws Exception {
-        return TaskRunner.EXECUTOR.submit(() -> {
-            Cursor c = FileExplorerApp.getDatabase().query("SELECT pkg, type FROM ViewItemTable WHERE id = ?", new Object[]{id});
-            try {
-                c.moveToFirst();
-                return c.getString(0) + "|" + c.getString(1);
-            } finally {
-                c.close();
-            }
-        }).get(5, TimeUnit.SECONDS);
+    @Test
+    public void batteryWidgetFollowsTheBatteryBroadcasts() {
+        Context context = RuntimeEnvironment.getApplication();
+        BatteryListener battery = new BatteryListener(context);
+        Intent changed = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 114).putExtra(BatteryManager.EXTRA_SCALE, 200);
+        battery.onBatteryChanged(changed);
+
+        assertEquals("57%", ((TextView) battery.view.findViewById(R.id.tv_battery_level)).getText().toString());
+        assertEquals(57, ((ProgressBar) battery.view.findViewById(R.id.pb_battery)).getProgress());
+
+        context.sendStickyBroadcast(changed.putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        assertEquals("30%", ((TextView) new BatteryListener(context).view.findViewById(R.id.tv_battery_level)).getText().toString());
+    }
+
+    @Test
+    public void clockWidgetShowsTheTimeOnItsPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(14 * 60 + 35));
+        String pattern = DateFormat.is24HourFormat(activity) ? "HH:mm" : "h:mm";
+        ClockWidgetHolder clock = new ClockWidgetHolder(activity);
+        activity.setContentView(clock.view);
+
+        assertEquals(DateFormat.format(pattern, ShadowSystem.currentTimeMillis()).toString(),
+                ((TextView) clock.view.findViewById(R.id.tv_clock_time)).getText().toString());
+    }
+
+    @Test
+    public void widgetTakenOffItsPageLeavesTheRegistry() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        ListenerRegistry registry = new ListenerRegistry();
+        RamWidgetHolder ram = new RamWidgetHolder();
+        ram.view = LayoutInflater.from(activity).inflate(R.layout.ram_widget, null, false);
+        registry.register(ram.view, ram);
+        page.addView(ram.view);
+
+        assertEquals(1, registry.getListeners(RamWidgetHolder.class).size());
+        assertTrue(registry.hasAnyListener(StorageWidgetHolder.class, RamWidgetHolder.class));
+        assertTrue(registry.getListeners(StorageWidgetHolder.class).isEmpty());
+
+        page.removeView(ram.view);
+        assertFalse(registry.hasAnyListener(RamWidgetHolder.class));
+        page.addView(ram.view);
+        assertEquals(ram, registry.getListeners(RamWidgetHolder.class).get(0));
     }
 }
