@@ -231,11 +231,11 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 6:
-            ((PlaysListener)this.target).onResult((PlaysRequest)this.payload);
+            ((PlaysHandler)this.target).clearPlaysSent((PlaysRequest)this.payload);
             break;
          case 7: {
-            PlaysTask task = (PlaysTask)this.target;
-            PlaysListener listener = (PlaysListener)this.payload;
+            ResponseCallback task = (ResponseCallback)this.target;
+            PlaysHandler listener = (PlaysHandler)this.payload;
 
             PlaysRequest result;
             try {
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                // IOException, "internal_error" for anything else.
                result = new PlaysRequest(task.run(), null);
             }
-            catch (PlaysException e) {
+            catch (ServiceException e) {
                result = new PlaysRequest(null, e.code);
             }
             catch (IOException e) {
@@ -254,7 +254,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             // The result always goes back through the main handler as kind 6.
-            ExecutorHolder.mainHandler.post(new TaskRunnable(listener, result, (byte)6));
+            ExecutorHolder.mainThread.execute(new TaskRunnable(listener, result, (byte)6));
             break;
          }
          case 8: {
@@ -372,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                for (Integer page : pages) {
                   HomeScreenView homeScreen = activity.getHomeScreen(page);
                   if (homeScreen != null) {
-                     homeScreen.refreshItems(null);
+                     homeScreen.reloadPage(null);
                   }
                }
 
@@ -406,7 +406,7 @@ public final class TaskRunnable implements Runnable {
 
             // The callback always receives false.
             if (callback != null) {
-               callback.onDone(false);
+               callback.onResult(false);
             }
             break;
          }
@@ -587,9 +587,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 22: {
             SearchHolder searchHolder = (SearchHolder)this.target;
-            RecentItem lastApp = (RecentItem)this.payload;
+            Note lastApp = (Note)this.payload;
             searchHolder.history.remove(lastApp);
-            searchHolder.pending = null;
+            searchHolder.openNote = null;
             // The "open" preference is removed with the pending item before saving.
             searchHolder.prefs.edit().remove("open").apply();
             searchHolder.save();
