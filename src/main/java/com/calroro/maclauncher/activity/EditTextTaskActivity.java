@@ -12,7 +12,6 @@ import com.themestime.mac.ui.launcher.R;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
 import unnamed.CompatUtils;
-import unnamed.FileUtils;
 import unnamed.LauncherUtils;
 import unnamed.LauncherHelpers;
 import unnamed.ThemeManager;
@@ -60,7 +59,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
                     );
                     // -1 is the color int for opaque white. It pairs with the light status bar
                     // flag so status icons draw dark.
-                    FileUtils.setBackgroundLuminanceColorForWindow(findViewById(android.R.id.content), -1, true, true);
+                    LauncherUtils.applyInsetsPadding(findViewById(android.R.id.content), -1, true, true);
                     // setSystemUiVisibility replaces all system UI flags, leaving only the light
                     // status bar flag set.
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
