@@ -9,6 +9,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.calroro.maclauncher.model.SongModel;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,7 +22,7 @@ import java.util.List;
  * viewType 1 means `source` is a MusicPlayerController and viewType 0 means a MusicWidget. Every
  * cast of `source` follows this.
  */
-public final class MusicPlaylistAdapter extends ActivityTimer implements Filterable {
+public final class MusicPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
    public final byte viewType;
    public final Object source;
    public final ImageLoader imageLoader;
@@ -28,7 +30,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
    public List songs;
    public List filteredSongs;
    public int playingPosition;
-   public ItemViewHolder lastPlayingHolder;
+   public RecyclerView.ViewHolder lastPlayingHolder;
 
    public MusicPlaylistAdapter(MusicPlayerController source, Activity activity, List songs, int playingPosition) {
       this.viewType = (byte)1;
@@ -39,7 +41,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
       // filteredSongs.
       this.filteredSongs = songs;
       this.playingPosition = playingPosition;
-      this.imageLoader = InsetsTypeIndex.create(activity);
+      this.imageLoader = ImageLoader.get(activity);
    }
 
    public MusicPlaylistAdapter(MusicWidget source, Activity activity, List songs, int playingPosition) {
@@ -49,11 +51,11 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
       this.songs = songs;
       this.filteredSongs = songs;
       this.playingPosition = playingPosition;
-      this.imageLoader = InsetsTypeIndex.create(activity);
+      this.imageLoader = ImageLoader.get(activity);
    }
 
    @Override
-   public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
       byte viewType = this.viewType;
       Activity activity = this.activity;
       switch (viewType) {
@@ -88,7 +90,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
    }
 
    @Override
-   public final void onBindViewHolder(ItemViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       byte viewType = this.viewType;
       Object source = this.source;
       ImageLoader imageLoader = this.imageLoader;
@@ -116,13 +118,13 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
             // The animation plays only while the player is playing and the song's own list
             // position equals playingPosition, so filtering does not move it to another row. The
             // playing row is kept in lastPlayingHolder.
-            if (((MediaPlayer) ((MusicWidget)source).player).isPlaying() && song.getListPos() == this.playingPosition) {
+            if (((MediaPlayer) ((MusicWidget)source).mediaPlayer).isPlaying() && song.getListPos() == this.playingPosition) {
                animation.setVisibility(View.VISIBLE);
                animation.playAnimation();
                this.lastPlayingHolder = musicHolder;
             } else {
                animation.setVisibility(View.GONE);
-               animation.a();
+               animation.cancelAnimation();
             }
 
             // Tag 3 is used for widget rows and 4 for controller rows.
@@ -151,7 +153,7 @@ public final class MusicPlaylistAdapter extends ActivityTimer implements Filtera
                this.lastPlayingHolder = binder;
             } else {
                binderAnimation.setVisibility(View.GONE);
-               binderAnimation.a();
+               binderAnimation.cancelAnimation();
             }
 
             binder.itemView.setOnClickListener(new ActionClickListener2(this, song, binder, (byte) 4));

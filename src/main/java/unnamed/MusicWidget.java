@@ -41,7 +41,7 @@ public final class MusicWidget
         this.context = context;
         this.mediaPlayer = new MediaPlayer();
         ((MainActivity)context).cleanupTaskA = this;
-        this.imageLoader = InsetsTypeIndex.getImageLoader(context);
+        this.imageLoader = ImageLoader.get(context);
         if ((ThumbTarget)this.thumbCallback == null) {
             this.thumbCallback = new ThumbTarget(this, (byte)0);
         }
@@ -70,14 +70,14 @@ public final class MusicWidget
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
             if (!LauncherUtils.hasPermissions((Context)this.context, MainActivity.audioPermissions)) {
-                PermissionRequester.request((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 26, MainActivity.audioPermissions);
+                PermissionHelper.requestPermissions((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 26, MainActivity.audioPermissions);
             }
             else {
                 this.loadSongs();
             }
         }
         else if (!LauncherUtils.hasPermissions((Context)this.context, MainActivity.storagePermissions)) {
-            PermissionRequester.request((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 37, MainActivity.storagePermissions);
+            PermissionHelper.requestPermissions((Activity)this.context, ((Context)this.context).getString(R.string.rationale_storage_widget), 37, MainActivity.storagePermissions);
         }
         else {
             this.loadSongs();
@@ -96,7 +96,7 @@ public final class MusicWidget
             this.currentIndex = n;
             ((MediaPlayer)this.mediaPlayer).setDataSource(((SongModel)this.songs.get(n)).getmData());
             ((MediaPlayer)this.mediaPlayer).prepare();
-            LauncherHelpers.setMusicWidgetData((Context)this.context, ((SongModel)this.songs.get(n)).getmId());
+            AdPolicy.saveMusicWidgetData((Context)this.context, ((SongModel)this.songs.get(n)).getmId());
         }
         catch (Exception e) {
             this.currentIndex = -1;
@@ -113,7 +113,7 @@ public final class MusicWidget
             ((TextView)view.findViewById(R.id.tv_album_title)).setText((CharSequence)songModel.getmArtist());
         }
         ((ImageLoader)this.imageLoader).getClass();
-        new ImageRequest((ImageLoader)this.imageLoader, Uri.fromParts("music-thumb", String.valueOf(songModel.getmAlbumId()), (String)null)).into((ThumbTarget)this.thumbCallback);
+        new ThumbRequest((ImageLoader)this.imageLoader, Uri.fromParts("music-thumb", String.valueOf(songModel.getmAlbumId()), (String)null)).into((ThumbTarget)this.thumbCallback);
     }
 
     public void updatePlayButton() {

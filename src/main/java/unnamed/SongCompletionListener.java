@@ -25,12 +25,12 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
         switch (this.mode) {
             case 1:
                 MusicWidget widget = (MusicWidget) this.listener;
-                BatteryLevelListener request = (BatteryLevelListener) widget.pendingRequest;
+                PlaylistSheet request = (PlaylistSheet) widget.tag;
                 if (request != null) {
-                    ItemViewHolder holder = (MusicBinding) ((MusicPlaylistAdapter) request.adapter).lastPlayingHolder;
+                    RecyclerView.ViewHolder holder = ((MusicPlaylistAdapter) request.adapter).lastPlayingHolder;
                     if (holder != null) {
                         LottieAnimationView anim = (LottieAnimationView) holder.itemView.findViewById(R.id.lottie_music);
-                        anim.a();
+                        anim.cancelAnimation();
                         anim.setVisibility(8);
                     }
                 }
@@ -41,9 +41,9 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
                     widget.playSong(widget.currentIndex + 1);
                 } else {
                     widget.playSong(0);
-                    BatteryLevelListener latest = (BatteryLevelListener) widget.pendingRequest;
-                    if (latest != null && ((MusicBinding) ((MusicPlaylistAdapter) latest.adapter).lastPlayingHolder) != null) {
-                        ((RecyclerView) latest.recyclerView).m0(0);
+                    PlaylistSheet latest = (PlaylistSheet) widget.tag;
+                    if (latest != null && ((MusicPlaylistAdapter) latest.adapter).lastPlayingHolder != null) {
+                        ((RecyclerView) latest.recyclerView).scrollToPosition(0);
                     }
                 }
                 if (widget.currentIndex != -1) {
@@ -58,12 +58,12 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
                 return;
             default:
                 MusicPlayerController controller = (MusicPlayerController) this.listener;
-                BatteryStatusUpdater status = controller.updater;
+                PlaylistSheet status = controller.playlist;
                 if (status != null) {
-                    ItemViewHolder holder = (MusicBinder) ((MusicPlaylistAdapter) status.adapter).lastPlayingHolder;
+                    RecyclerView.ViewHolder holder = ((MusicPlaylistAdapter) status.adapter).lastPlayingHolder;
                     if (holder != null) {
                         LottieAnimationView anim = (LottieAnimationView) holder.itemView.findViewById(R.id.lottie_music);
-                        anim.a();
+                        anim.cancelAnimation();
                         anim.setVisibility(8);
                     }
                 }
@@ -74,9 +74,9 @@ public final class SongCompletionListener implements MediaPlayer.OnCompletionLis
                     controller.playSong(controller.currentIndex + 1, true);
                 } else {
                     controller.playSong(0, true);
-                    BatteryStatusUpdater latest = controller.updater;
-                    if (latest != null && ((MusicBinder) ((MusicPlaylistAdapter) latest.adapter).lastPlayingHolder) != null) {
-                        ((RecyclerView) latest.recyclerView).m0(0);
+                    PlaylistSheet latest = controller.playlist;
+                    if (latest != null && ((MusicPlaylistAdapter) latest.adapter).lastPlayingHolder != null) {
+                        ((RecyclerView) latest.recyclerView).scrollToPosition(0);
                     }
                 }
                 if (controller.currentIndex != -1) {
