@@ -86,4 +86,10 @@ public final class BroadcastHelper {
         prefs.registerOnSharedPreferenceChangeListener(themeListener);
         TaskExecutor.execute(TaskExecutor.shared, loader);
     }
+
+    /** The local wallpaper file the user chose (local_wallpaper_path), or null when none is. */
+    public static String getLocalWallpaperPath(Context context) {
+        String path = PreferenceHelper.getPreferences(context.getApplicationContext()).getString("local_wallpaper_path", "");
+        return path == null || path.isEmpty() ? null : path;
+    }
 }

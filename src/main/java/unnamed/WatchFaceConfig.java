@@ -17,4 +17,25 @@ public final class WatchFaceConfig {
         }
         return new WatchStoreInfo("market://details?id=" + pkg, "https://play.google.com/store/apps/details?id=" + pkg);
     }
+
+    /** The instance id's package and face, or null when it is not "package/face". */
+    public static String[] parseInstance(String instanceId) {
+        if (instanceId == null) {
+            return null;
+        }
+        int slash = instanceId.indexOf('/');
+        if (slash <= 0 || slash == instanceId.length() - 1) {
+            return null;
+        }
+        String pkg = instanceId.substring(0, slash);
+        if (!pkg.matches("[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+")) {
+            return null;
+        }
+        return new String[]{pkg, instanceId.substring(slash + 1)};
+    }
+
+    /** Width over height of the face the picker returned (its ASPECT_RATIO extra); 0 when not given. */
+    public static float getAspectRatio(android.content.Intent data) {
+        return data != null ? data.getFloatExtra("com.welrovan.watchfacekit.ASPECT_RATIO", 0f) : 0f;
+    }
 }

@@ -372,7 +372,6 @@ import unnamed.PageTask;
 import unnamed.AppTaskHolder;
 import unnamed.StorageRoots;
 import unnamed.WidgetBindTask;
-import unnamed.Strings;
 import unnamed.WatchFaceUpdateTask;
 import unnamed.BusEvent;
 import unnamed.ViewTask;
@@ -6606,8 +6605,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
          * Without a key nothing is written.
          */
         final String wpKey =
-                AdPolicy.getLocalWallpaperPath(this) != null
-                        ? "local:" + AdPolicy.getLocalWallpaperPath(this)
+                BroadcastHelper.getLocalWallpaperPath(this) != null
+                        ? "local:" + BroadcastHelper.getLocalWallpaperPath(this)
                         : AdPolicy.getPackageNameSetting(this);
 
         if (wpKey == null) return;
@@ -7411,7 +7410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (resultCode == RESULT_OK) {
                 String watchFace = data != null ? data.getStringExtra("com.welrovan.watchfacekit.INSTANCE") : null;
                 // An instance string that does not parse is dropped, so nothing is placed.
-                if (watchFace != null && Strings.parseInstance(watchFace) == null) {
+                if (watchFace != null && WatchFaceConfig.parseInstance(watchFace) == null) {
                     watchFace = null;
                 }
                 float aspectRatio = WatchFaceConfig.getAspectRatio(data);
@@ -7452,7 +7451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (resultCode == RESULT_OK) {
                 int widgetId = data != null ? data.getIntExtra("com.welrovan.watchfacekit.WIDGET_ID", -1) : -1;
                 String watchFace = data != null ? data.getStringExtra("com.welrovan.watchfacekit.INSTANCE") : null;
-                if (watchFace != null && Strings.parseInstance(watchFace) == null) {
+                if (watchFace != null && WatchFaceConfig.parseInstance(watchFace) == null) {
                     watchFace = null;
                 }
                 float aspectRatio = WatchFaceConfig.getAspectRatio(data);
