@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.model.AppDetail;
+import com.calroro.maclauncher.model.Attributes;
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -49,6 +52,117 @@ public final class ConfirmationDialog {
         this.callback = null;
     }
 
+    /**
+     * The PIN-guarded forms: the hide-app PIN must be typed before the item or app is opened
+     * ("app_pin_desktop", "file_manager_pin"), uninstalled ("uninstall_app"), locked ("lock_app")
+     * or unlocked ("unlock_app").
+     */
+    public ConfirmationDialog(Activity activity, Attributes item, String tag) {
+        this.context = activity;
+        this.tag = tag;
+        this.index = -1;
+        this.page = null;
+        this.launchTarget = item;
+        this.callback = null;
+    }
+
+    public ConfirmationDialog(Activity activity, AppDetail app, int index, String tag, Object callback) {
+        this.context = activity;
+        this.tag = tag;
+        this.index = index;
+        this.page = null;
+        this.launchTarget = app;
+        this.callback = callback;
+    }
+
+    /** The PIN guards the task: it runs once the right PIN is typed. */
+    public ConfirmationDialog(Activity activity, Runnable task) {
+        this.context = activity;
+        this.tag = "pin_task";
+        this.index = -1;
+        this.page = null;
+        this.launchTarget = task;
+        this.callback = null;
+    }
+
+    public final boolean isPinPrompt() {
+        String key = (String) tag;
+        return key.endsWith("_pin") || key.equals("pin_task") || key.endsWith("_app") || key.equals("app_pin_desktop");
+    }
+
+    /** Asks for the hide-app PIN; a wrong one is told and changes nothing. */
+    public final void showPinPrompt(Activity activity) {
+        android.widget.EditText input = new android.widget.EditText(activity);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        input.setHint(R.string.enter_pin);
+        new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom))
+                .setTitle(R.string.enter_pin)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String pin = AdPolicy.getHideAppPin(activity);
+                    if (!pin.isEmpty() && pin.equals(input.getText().toString())) {
+                        onPinAccepted(activity);
+                    } else {
+                        android.widget.Toast.makeText(activity, R.string.wrong_pin, android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public final void onPinAccepted(Activity activity) {
+        String key = (String) tag;
+        if (launchTarget instanceof Runnable) {
+            ((Runnable) launchTarget).run();
+            return;
+        }
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        MainActivity home = (MainActivity) activity;
+        if (launchTarget instanceof Attributes) {
+            Attributes item = (Attributes) launchTarget;
+            if ("file_manager_pin".equals(key)) {
+                home.openFileManager(item.name, item.pkg);
+            } else {
+                home.launchApp(item.pkg, item.infoName, item.userId, item.isCurrentUser);
+            }
+            return;
+        }
+        if (launchTarget == null) {
+            home.openFileManager("Home", "");
+            return;
+        }
+        AppDetail app = (AppDetail) launchTarget;
+        switch (key) {
+            case "uninstall_app":
+                home.selectedApp = app;
+                home.uninstallPackage(app.pkg, null);
+                return;
+            case "lock_app":
+            case "unlock_app": {
+                boolean lock = "lock_app".equals(key);
+                app.isLocked = lock;
+                TaskExecutor.execute(home.backgroundExecutor, () -> {
+                    LockedAppDao dao = com.calroro.maclauncher.FileExplorerApp.getDatabase().getLockedAppDao();
+                    if (lock) {
+                        LockedAppEntity row = new LockedAppEntity();
+                        row.name = app.label;
+                        row.packageName = app.pkg;
+                        row.isCurrentUser = app.isCurrentUser;
+                        dao.insert(row);
+                    } else {
+                        dao.delete(app.pkg, app.isCurrentUser);
+                    }
+                    home.runOnUiThread(home::notifyAdapters);
+                });
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
     public final void start() {
         show();
     }
@@ -59,6 +173,10 @@ public final class ConfirmationDialog {
             return;
         }
         String key = (String) tag;
+        if (isPinPrompt()) {
+            showPinPrompt(activity);
+            return;
+        }
         if (callback != null) {
             showGridPicker(activity, key);
             return;

@@ -54,4 +54,19 @@ public final class LockedAppDao {
             }
         });
     }
+
+    /** Unlocks the app: its rows for that user are deleted. */
+    public final void delete(String pkg, boolean isCurrentUser) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            androidx.sqlite.SQLiteStatement statement = connection.prepare("DELETE FROM LockedAppPackageTable WHERE Package = ? AND isCurrentUser = ?");
+            try {
+                statement.bindText(1, pkg);
+                statement.bindLong(2, isCurrentUser ? 1L : 0L);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
 }

@@ -9,9 +9,9 @@ import android.provider.Settings;
 /**
  * Makes this launcher the default home app (kind 23, from the settings screen): the system's
  * home-role request where the device offers it and the role is not held yet, else the system's
- * home app settings.
+ * home app settings. Kind 17: the wrapped task, run once the PIN that guards it was typed.
  */
-public final class ShortcutGridHolder {
+public final class ShortcutGridHolder implements Runnable {
     public static final int REQUEST_HOME_ROLE = 23;
 
     public final Object target;
@@ -20,6 +20,20 @@ public final class ShortcutGridHolder {
     public ShortcutGridHolder(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 17:
+                ((Runnable) this.target).run();
+                return;
+            case 23:
+                openDefaultLauncher();
+                return;
+            default:
+                return;
+        }
     }
 
     public final void openDefaultLauncher() {

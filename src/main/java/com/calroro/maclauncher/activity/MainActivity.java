@@ -248,7 +248,6 @@ import android.view.ViewAnimationUtils;
 import androidx.viewpager.widget.ViewPager;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import unnamed.AlertDialogBuilder;
 import unnamed.RevealListener;
 import unnamed.ThemedContext;
 import unnamed.DispatchRunnable;
@@ -263,7 +262,6 @@ import unnamed.IconCache;
 import unnamed.WidgetProviderMap;
 import unnamed.DismissEvent;
 import unnamed.PlacementResult;
-import unnamed.AlertParams;
 import unnamed.CompletionListener;
 import unnamed.StorageWidgetHolder;
 import unnamed.LauncherWidgetCallback;
@@ -3837,11 +3835,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (adFree) {
             String msg = getString(R.string.error_with_message, getString(R.string.ads_already_removed));
-            AlertDialogBuilder builder = new AlertDialogBuilder(new ThemedContext(MainActivity.this, R.style.AlertDialogCustom));
-            AlertParams params = (AlertParams) builder.params;
-            params.message = msg;
-            params.positiveButtonText = params.context.getString(android.R.string.ok);
-            params.positiveListener = null;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ThemedContext(MainActivity.this, R.style.AlertDialogCustom));
+            builder.setMessage(msg);
+            builder.setPositiveButton(android.R.string.ok, null);
 
             Log.d("InAppPurchase", "Showing alert dialog: " + msg);
             // Showing a dialog on a finishing activity can throw, so it is skipped then.
