@@ -53,7 +53,7 @@ public final class RefreshTask implements Runnable {
       case 1:
         AppHideHolder hideHolder = (AppHideHolder) target;
         hideHolder.activity.refreshLayout(hideHolder.icon, true, "is_hide_app");
-        hideHolder.activity.loadApps();
+        hideHolder.activity.reloadApps();
         return;
       case 2:
         DeferredTask deferred = (DeferredTask) target;
@@ -124,18 +124,18 @@ public final class RefreshTask implements Runnable {
       case 7:
         AppTaskHolder uninstallHolder = (AppTaskHolder) target;
         uninstallHolder.activity.refreshLayout(uninstallHolder.icon, true, "is_app_uninstall");
-        uninstallHolder.activity.loadApps();
+        uninstallHolder.activity.reloadApps();
         return;
       case 8:
         MainActivity mainActivity4 = (MainActivity) ((ActivityRef) target).target;
-        mainActivity4.loadApps();
+        mainActivity4.reloadApps();
         return;
       case 9:
         MainTask mainTask = (MainTask) target;
         MainActivity mainActivity5 = mainTask.activity;
         // An exception from loadApps also skips loadTaskbarIcons. It is logged and not rethrown.
         try {
-          mainActivity5.loadApps();
+          mainActivity5.reloadApps();
           mainActivity5.loadTaskbarIcons();
           return;
         } catch (Exception exception) {
@@ -152,7 +152,7 @@ public final class RefreshTask implements Runnable {
         activity.iconBackgroundBitmap = null;
         activity.wallpaperBitmap = null;
         activity.refreshIconBitmaps();
-        activity.loadApps();
+        activity.reloadApps();
         SharedPreferences prefs = ButtonFactory.getPrefs(activity.getApplicationContext().getApplicationContext());
         SharedPreferences.Editor colorEditor = prefs.edit();
         colorEditor.putString("time_color", "#ffffff");
