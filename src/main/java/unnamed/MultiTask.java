@@ -470,7 +470,7 @@ public final class MultiTask implements Runnable {
                         viewItems.add(AdsHelper.toViewItem(lockedApps.get(i)));
                     }
                 }
-                activity.runOnUiThread(() -> ((MultiHandler) second).showFolder(viewItems));
+                activity.runOnUiThread(() -> ((MultiHandler) second).showFolderPopup(viewItems));
                 return;
             }
             case 23:

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
 
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
@@ -64,88 +65,17 @@ public final class RunnableTask implements Runnable {
         this.secondTarget = secondTarget;
     }
 
-    /**
-     * This constructor always builds kind 8; i is not stored.
-     */
-    public RunnableTask(ListSync listSync, ItemState itemState, int i) {
-        this.taskKind = 8;
-        this.firstTarget = listSync;
-        this.secondTarget = itemState;
-    }
-
     @Override
     public final void run() {
+        // Kinds 0, 1, 3-6, 8, 17, 21-28 and the default were library runnables bundled with the app
+        // (billing, result holder, fonts, item animator and touch helper, WorkManager, Glide, futures,
+        // connection results, ads); only those libraries posted them, and the served libraries run
+        // their own.
         switch (this.taskKind) {
-            case 0: {
-                BillingCallbackHolder holder = (BillingCallbackHolder) firstTarget;
-                Future future = (ExecutorFuture) secondTarget;
-                boolean interrupted = false;
-                // A FailedFuture with a recorded exception fails fast without calling get(). One
-                // whose exception is null falls through to the normal path.
-                if (future instanceof FailedFuture) {
-                    Throwable throwable = ((FailedFuture) future).getException();
-                    if (throwable != null) {
-                        holder.fail(throwable);
-                        return;
-                    }
-                }
-                Object result;
-                try {
-                    // get() is only reached for finished futures, so it does not block. An
-                    // unfinished future becomes an IllegalStateException, which the outer catch
-                    // hands to holder.fail.
-                    if (!future.isDone()) {
-                        throw new IllegalStateException(Messages.format("Future was expected to be done: %s", future));
-                    }
-                    // get() is retried after each interrupt until it returns, so the wait is not
-                    // cut short. The interrupt flag is remembered and restored, either after
-                    // success or just before rethrowing.
-                    while (true) {
-                        try {
-                            result = future.get();
-                            break;
-                        } catch (InterruptedException e) {
-                            interrupted = true;
-                        } catch (Throwable th) {
-                            if (interrupted) {
-                                Thread.currentThread().interrupt();
-                            }
-                            throw th;
-                        }
-                    }
-                    if (interrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                } catch (ExecutionException e2) {
-                    holder.fail(e2.getCause());
-                    return;
-                } catch (Throwable th2) {
-                    holder.fail(th2);
-                    return;
-                }
-                // The future must yield a non-null Integer; a null result would throw
-                // NullPointerException on unboxing at the comparison below.
-                Integer overrideResponse = (Integer) result;
-                BillingLogger logger = (BillingLogger) holder.logger;
-                // Only a positive value counts as an override: it is logged as event 93 and passed
-                // to successCallback. Zero or a negative value runs the fallback instead.
-                if (overrideResponse > 0) {
-                    byte type = holder.type;
-                    BillingResult response = BillingResults.create(overrideResponse, "Billing override value was set by a license tester.");
-                    logger.logEvent(93, type, response);
-                    ((ProductConsumer) holder.successCallback).accept(response);
-                    return;
-                }
-                ((Runnable) holder.fallback).run();
-                return;
-            }
-            case 1:
-                ((ResultHolder) secondTarget).value = firstTarget;
-                return;
             case 2: {
                 AppsFragment appsFragment = (AppsFragment) firstTarget;
-                appsFragment.hiddenApps = FileExplorerApp.getInstance().getTypeUtil().getHiddenApps();
-                appsFragment.lockedApps = FileExplorerApp.getInstance().getLockedAppHelper().getLockedApps();
+                appsFragment.hiddenApps = FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps();
+                appsFragment.lockedApps = FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps();
                 appsFragment.bannerSize = AdPolicy.getBannerSize(appsFragment.context);
                 HashMap<String, UserHandleInfo> userMap = appsFragment.userMap;
                 HashMap<String, UserHandleInfo> userInfoMap = appsFragment.userInfoMap;
@@ -202,183 +132,40 @@ public final class RunnableTask implements Runnable {
                 appsFragment.context.runOnUiThread(new TickTask(this, (byte) 4));
                 return;
             }
-            case 3: {
-                FontHolder holder = (FontHolder) secondTarget;
-                FontTarget fontTarget = (FontTarget) holder.target;
-                // A null target drops the typeface without error.
-                if (fontTarget != null) {
-                    fontTarget.apply((Typeface) firstTarget);
-                    return;
-                }
-                return;
-            }
-            case 4: {
-                MoveAnimator moveAnimator = (MoveAnimator) firstTarget;
-                ArrayList arrayList = (ArrayList) secondTarget;
-                int size = arrayList.size();
-                int index = 0;
-                while (index < size) {
-                    Object entry = arrayList.get(index);
-                    index++;
-                    MoveInfo next = (MoveInfo) entry;
-                    ListItemHolder holder = next.holder;
-                    int fromLeft = next.fromLeft;
-                    int fromTop = next.fromTop;
-                    int toLeft = next.toLeft;
-                    int toTop = next.toTop;
-                    moveAnimator.getClass();
-                    View view = holder.itemView;
-                    int deltaX = toLeft - fromLeft;
-                    int deltaY = toTop - fromTop;
-                    // Each axis animates back to zero translation only if it moved; a zero delta
-                    // leaves that axis untouched.
-                    if (deltaX != 0) {
-                        view.animate().translationX(0.0f);
-                    }
-                    if (deltaY != 0) {
-                        view.animate().translationY(0.0f);
-                    }
-                    ViewPropertyAnimator animate = view.animate();
-                    // The holder joins pendingHolders before the animation starts.
-                    moveAnimator.pendingHolders.add(holder);
-                    animate.setDuration(moveAnimator.duration)
-                            .setListener(new MoveAnimationListener(moveAnimator, holder, deltaX, view, deltaY, animate))
-                            .start();
-                }
-                // The batch is emptied and dropped from pendingMoves only after every move has
-                // started, so it is not replayed.
-                arrayList.clear();
-                moveAnimator.pendingMoves.remove(arrayList);
-                return;
-            }
-            case 5:
-                WorkLogger.getInstance().debug(Scheduler.TAG, "Scheduling work " + ((WorkSpec) secondTarget).id);
-                ((Scheduler) firstTarget).processor.enqueue((WorkSpec) secondTarget);
-                return;
-            case 6: {
-                ResourceRequest request = (ResourceRequest) secondTarget;
-                request.stateVerifier.throwIfRecycled();
-                // Lock order is request.requestLock first, then the job. Any other code that takes
-                // both locks must use the same order, or the two threads can deadlock.
-                synchronized (request.requestLock) {
-                    synchronized ((ResourceJob) firstTarget) {
-                        CallbackList callbacks = ((ResourceJob) firstTarget).callbacks;
-                        ResourceRequest callback = (ResourceRequest) secondTarget;
-                        // The resource is delivered only if this request is still registered with
-                        // the DIRECT executor. A request already removed gets no delivery, but the
-                        // pending-callback count is still decremented below.
-                        if (callbacks.entries.contains(new CallbackEntry(callback, ExecutorProvider.DIRECT))) {
-                            // hold a reference while the request consumes the resource
-                            ((ResourceJob) firstTarget).resource.acquire();
-                            ResourceJob job = (ResourceJob) firstTarget;
-                            ResourceRequest target = (ResourceRequest) secondTarget;
-                            job.getClass();
-                            try {
-                                target.onResourceReady(job.resource, job.dataSource);
-                            } catch (Throwable e) {
-                                // If onResourceReady throws, the throw leaves both synchronized
-                                // blocks at once, so neither removeCallback nor
-                                // decrementPendingCallbacks runs for this request.
-                                throw new CallbackException(e);
-                            }
-                            ((ResourceJob) firstTarget).removeCallback((ResourceRequest) secondTarget);
-                        }
-                        ((ResourceJob) firstTarget).decrementPendingCallbacks();
-                    }
-                }
-                return;
-            }
             case 7: {
-                DesktopDao desktopDao = FileExplorerApp.getInstance().getDesktopDatabase();
+                ViewItemDao desktopDao = FileExplorerApp.getDatabase().getViewItemDao();
                 EditText text = (EditText) secondTarget;
                 String name = text.getText().toString();
-                FolderRenameDialog dialog = (FolderRenameDialog) firstTarget;
-                ViewItem item = (ViewItem) dialog.item;
-                MainActivity activity = (MainActivity) dialog.activity;
+                FolderRenameTask dialog = (FolderRenameTask) firstTarget;
+                ViewItem item = (ViewItem) dialog.viewItem;
+                MainActivity activity = (MainActivity) dialog.context;
                 int currentItem = activity.viewPager.getCurrentItem();
                 // Folders with the new name on the current page are looked up first. Any match
                 // that differs from this item in pkg or label means the name is taken: kind 0 is
                 // posted and nothing is written.
-                for (DesktopItem folder : (List<DesktopItem>) RoomCalls.perform((AppDatabase_Impl) desktopDao.database, true, false,
-                        new FolderNameQuery(name, currentItem, (byte) 4))) {
+                for (DesktopItemRow folder : (List<DesktopItemRow>) DBUtil.performBlocking(desktopDao.database, true, false,
+                        new ItemQueryTask((byte) 1, currentItem, "Desktop", name))) {
                     if (!Objects.equals(folder.pkg, item.pkg) || !Objects.equals(folder.label, item.label)) {
                         activity.runOnUiThread(new RenameDialogTask(this, (byte) 0));
                         return;
                     }
                 }
-                DesktopDao desktopDao1 = FileExplorerApp.getInstance().getDesktopDatabase();
+                ViewItemDao desktopDao1 = FileExplorerApp.getDatabase().getViewItemDao();
                 String label = item.label;
                 String pkg = item.pkg;
                 String parentFolder = item.parentFolder;
                 int currentItem1 = activity.viewPager.getCurrentItem();
-                List list = (List) RoomCalls.perform((AppDatabase_Impl) desktopDao1.database, true, false,
-                        new FolderItemQuery(label, pkg, parentFolder, currentItem1, (byte) 1));
+                List list = desktopDao1.findItem(label, pkg, parentFolder, currentItem1);
                 // If the item's own row is not found, nothing is updated and no UI callback is
                 // posted.
                 if (!list.isEmpty()) {
-                    ((DesktopItem) list.get(0)).folderName = text.getText().toString();
+                    ((DesktopItemRow) list.get(0)).rename = text.getText().toString();
                     try {
-                        FileExplorerApp.getInstance().getDesktopDatabase().update((DesktopItem) list.get(0));
+                        FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) list.get(0));
                     } catch (Exception e) {
                         Log2.error("FolderRenameDialog", e);
                     }
                     activity.runOnUiThread(new RenameDialogTask(this, (byte) 1));
-                }
-                return;
-            }
-            case 8: {
-                ItemState itemState = (ItemState) secondTarget;
-                ListItemHolder holder = itemState.holder;
-                ListSync listSync = (ListSync) firstTarget;
-                RecyclerView recyclerView = listSync.recyclerView;
-                // The task keeps going only while recyclerView is non-null, its W flag is set, the
-                // item is not removed and the holder still has a position. Otherwise it is dropped
-                // without reposting.
-                if (recyclerView != null && recyclerView.W && !itemState.removed && holder.getPosition() != -1) {
-                    ListItemAnimator itemAnimator = listSync.recyclerView.getItemAnimator();
-                    // While the animator is running, or any pending item has not settled, the task
-                    // reposts itself to the RecyclerView and checks again later.
-                    if (itemAnimator == null || !itemAnimator.isRunning()) {
-                        ArrayList pendingItems = listSync.pendingItems;
-                        int size = pendingItems.size();
-                        int index = 0;
-                        while (true) {
-                            if (index >= size) {
-                                // every pending item has settled: dismiss the swiped notification
-                                HostRef hostRef = (HostRef) listSync.host.owner;
-                                int position = holder.getIndex();
-                                MainActivity activity = hostRef.activity;
-                                // The position is checked against the current list because the
-                                // list can change between the swipe and this run. An out-of-range
-                                // position does nothing.
-                                if (position >= 0) {
-                                    ArrayList list = activity.listeners;
-                                    if (position < list.size()) {
-                                        NotificationListenerService service = NotificationService.instance;
-                                        // With no bound listener service the system notification
-                                        // is left alone, but the local entry is still removed.
-                                        if (service != null) {
-                                            String key = ((Notification) list.get(position)).key;
-                                            try {
-                                                service.cancelNotification(key);
-                                            } catch (Exception e1) {
-                                                Log2.error("NotificationService", e1);
-                                            }
-                                        }
-                                        list.remove(position);
-                                        activity.drawerPanel.refresh();
-                                        return;
-                                    }
-                                }
-                                return;
-                            }
-                            if (!((ItemState) pendingItems.get(index)).settled) {
-                                break;
-                            }
-                            index++;
-                        }
-                    }
-                    listSync.recyclerView.post(this);
                 }
                 return;
             }
@@ -443,24 +230,24 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 13: {
-                FileExplorerApp.getInstance().getDesktopDatabase().insertFolder((String) secondTarget, "include_both_folders");
+                FileExplorerApp.getDatabase().getViewItemDao().deleteByPackage((String) secondTarget);
                 AppDetail appDetail2 = new AppDetail();
                 appDetail2.pkg = (String) secondTarget;
                 try {
-                    HomeScreenHolder homeScreenHolder = FileExplorerApp.getInstance().getHomeScreenHolder();
+                    TaskBarAppDao homeScreenHolder = FileExplorerApp.getDatabase().getTaskBarAppDao();
                     String pkg = (String) secondTarget;
-                    // A failed package query is only logged, so the rest of the handling still
-                    // runs.
-                    RoomCalls.perform((AppDatabase_Impl) homeScreenHolder.database, false, true, new PackageQuery(pkg, (byte) 6));
+                    // A failed delete of the app's task bar rows is only logged, so the rest of
+                    // the handling still runs.
+                    homeScreenHolder.deleteByPackage(pkg);
                 } catch (Exception e5) {
                     Log2.error("MainActivity", e5);
                 }
                 AppDetail appDetail3 = ((LauncherEventReceiver) firstTarget).activity.selectedApp;
                 if (appDetail3 != null) {
-                    SharedHelper itemQueryDb = FileExplorerApp.getInstance().getItemQueryDb();
+                    TaskBarAppDao itemQueryDb = FileExplorerApp.getDatabase().getTaskBarAppDao();
                     String pkg = appDetail3.pkg;
                     boolean isCurrentUser = appDetail3.isCurrentUser;
-                    AppPackage appPackage = (AppPackage) RoomCalls.perform((AppDatabase_Impl) itemQueryDb.database, true, false,
+                    AppShortcut appPackage = (AppShortcut) DBUtil.performBlocking(itemQueryDb.database, true, false,
                             new AppDataQuery(pkg, isCurrentUser, (byte) 3));
                     ((LauncherEventReceiver) firstTarget).activity.resolveAppPackage(appPackage);
                     ((LauncherEventReceiver) firstTarget).activity.runOnUiThread(new MultiTask((byte) 15, this, appDetail2, false));
@@ -468,12 +255,12 @@ public final class RunnableTask implements Runnable {
                     // rebuilt from the current hidden apps.
                     if (appDetail3.isLocked) {
                         ((LauncherEventReceiver) firstTarget).activity.updateAppFlag(appDetail3, false);
-                        TypeUtil typeUtil = FileExplorerApp.getInstance().getTypeUtil();
+                        HiddenAppDao typeUtil = FileExplorerApp.getDatabase().getHiddenAppDao();
                         String lockedPkg = appDetail3.pkg;
                         boolean lockedIsCurrentUser = appDetail3.isCurrentUser;
-                        RoomCalls.perform((AppDatabase_Impl) typeUtil.database, false, true,
+                        DBUtil.performBlocking(typeUtil.database, false, true,
                                 new AppDataQuery(lockedPkg, lockedIsCurrentUser, (byte) 1));
-                        ((LauncherEventReceiver) firstTarget).activity.appList2 = new ArrayList<>(FileExplorerApp.getInstance().getTypeUtil().getHiddenApps());
+                        ((LauncherEventReceiver) firstTarget).activity.appList2 = new ArrayList<>(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
                     }
                 }
                 ((LauncherEventReceiver) firstTarget).activity.selectedApp = null;
@@ -509,246 +296,16 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             }
-            case 17: {
-                OperationFuture operation = (OperationFuture) secondTarget;
-                boolean cancelled = operation.isCancelled();
-                ItemBinder binder = (ItemBinder) firstTarget;
-                // A cancelled operation completes the binder with cancelWith(null) and never reads
-                // its value.
-                if (cancelled) {
-                    binder.cancelWith(null);
-                } else {
-                    try {
-                        if (false) {
-                            throw (ExecutionException) null;
-                        }
-                        binder.complete(FutureUtils.getDone(operation));
-                    } catch (ExecutionException e7) {
-                        Throwable cause = e7.getCause();
-                        // An ExecutionException without a cause cannot be turned into a Failure,
-                        // so a NullCauseException is thrown with its stack trace stripped.
-                        if (cause == null) {
-                            NullCauseException exception = new NullCauseException();
-                            StackTraceCleaner.strip(exception, StackTraceCleaner.class.getName());
-                            throw exception;
-                        }
-                        binder.complete(new Failure(cause));
-                    }
-                }
-                return;
-            }
             case 18:
                 ((AppOpener) ((AppUnlockHolder) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 19:
-                ((AppOpener) ((DeferredTask) firstTarget).extra).showFolderPopup((ArrayList) secondTarget);
+                ((AppOpener) ((DeferredTask) firstTarget).payload).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 20:
                 ((AppOpener) ((ActivityRef) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
                 return;
-            case 21: {
-                ConnectionOutcome connectionResult = (ConnectionOutcome) secondTarget;
-                ConnectTask connectTask = (ConnectTask) firstTarget;
-                ClientManager clientManager = (ClientManager) connectTask.manager;
-                Client client = (Client) connectTask.client;
-                // With no listener registered for this key, the outcome is dropped.
-                ResultListener resultListener = (ResultListener) clientManager.clientMap.get((ClientKey) connectTask.key);
-                if (resultListener != null) {
-                    // Error code 0 means success; any other outcome goes straight to the listener.
-                    if (connectionResult.errorCode == 0) {
-                        connectTask.connecting = true;
-                        if (!client.isConnected()) {
-                            try {
-                                Set scopes = client.isConnected() ? client.requiredScopes : Collections.EMPTY_SET;
-                                ((ClientImpl) client).connect(null, scopes);
-                            } catch (SecurityException e8) {
-                                Log.e("GoogleApiManager", "Failed to get service from broker. ", e8);
-                                ((ClientImpl) client).reportError("Failed to get service from broker.");
-                                resultListener.setResult(new ConnectionOutcome(10, null, null), null);
-                            }
-                        } else if (connectTask.connecting) {
-                            ConnectionInfo connectionInfo = (ConnectionInfo) connectTask.connectionInfo;
-                            if (connectionInfo != null) {
-                                Set set = (Set) connectTask.scopes;
-                                ((ClientImpl) client).connect(connectionInfo, set);
-                            }
-                        }
-                    } else {
-                        resultListener.setResult(connectionResult, null);
-                    }
-                }
-                return;
-            }
-            case 22: {
-                AdLoadTask adLoadTask = (AdLoadTask) secondTarget;
-                AdRequestInfo adRequest = (AdRequestInfo) firstTarget;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    adLoadTask.listener.onAdLoaded(WatchStoreLinks.create(adLoadTask.context, adRequest));
-                } catch (RemoteException e9) {
-                    LogUtil.error("Failed to load ad.", e9);
-                }
-                return;
-            }
-            case 23: {
-                BillingNotifier notifier = (BillingNotifier) secondTarget;
-                ProductListener productListener = (ProductListener) firstTarget;
-                BillingResult billingResult = BillingResults.DEFAULT;
-                // Event 24/9 is reported with the default result before the listener receives OK.
-                notifier.report(24, 9, billingResult);
-                ResultCode defaultCode = Defaults.EMPTY;
-                productListener.onProduct(billingResult, Responses.OK);
-                return;
-            }
-            case 24: {
-                CancelListener listener = (CancelListener) secondTarget;
-                Request request = (Request) firstTarget;
-                String channel = ChannelMapper.CHANNEL;
-                Dispatcher dispatcher = (Dispatcher) listener.task;
-                dispatcher.getClass();
-                Callback callback = new Callback(request, (byte) 14);
-                MessageQueue queue = dispatcher.host.queue;
-                // The callback is posted with code 25, then the queue is flushed so it is handled
-                // now rather than later.
-                queue.post(25, callback);
-                queue.flush();
-                return;
-            }
-            case 25: {
-                BillingNotifier notifier = (BillingNotifier) secondTarget;
-                BillingResult billingResult2 = (BillingResult) firstTarget;
-                ListenerStub listenerStub = (ListenerStub) notifier.holder.listener;
-                ListenerHolder listenerHolder = notifier.holder;
-                // Without a listener the update is only logged as a warning.
-                if (listenerStub != null) {
-                    ((MainActivity) ((ListenerStub) listenerHolder.listener)).onItemsUpdated(billingResult2, null);
-                    return;
-                } else {
-                    LogWriter.warn("BillingClient", "No valid listener is set in BroadcastManager");
-                    return;
-                }
-            }
-            case 26: {
-                PermissionRequest permissionRequest = (PermissionRequest) secondTarget;
-                Executor executor = (TaskRunner) firstTarget;
-                AdContext adContext = AdContext.INSTANCE;
-                PermissionChecker permissionChecker = adContext.permissions;
-                Context context = permissionRequest.context;
-                // A missing permission is requested and the PermissionTask is not run on that
-                // path. It runs on the executor only when the permission is already held.
-                if (!permissionChecker.hasPermission(context, permissionRequest.permission, permissionRequest.option)) {
-                    adContext.permissions.requestPermission(context, permissionRequest.permission, permissionRequest.option);
-                    return;
-                } else {
-                    executor.execute(new PermissionTask(permissionRequest, (byte) 3));
-                    return;
-                }
-            }
-            case 27: {
-                TaskQueue taskQueue = (TaskQueue) secondTarget;
-                taskQueue.prepare();
-                // When supported, this task registers itself as a listener on the queue's handler
-                // instead of flushing now.
-                if (RuntimeChecks.isSupported()) {
-                    taskQueue.getHandler().addListener(this);
-                    return;
-                } else {
-                    Throttle throttle = (Throttle) firstTarget;
-                    // Whether a flush is pending is read before pendingTime is reset, so flush
-                    // runs once and only if something was pending.
-                    boolean pending = throttle.pendingTime != 0;
-                    throttle.pendingTime = 0L;
-                    if (pending) {
-                        throttle.flush();
-                        return;
-                    }
-                    return;
-                }
-            }
-            case 28: {
-                String script = (String) firstTarget;
-                ((WebViewWrapper) ((WebHolder) secondTarget).wrapper).webView.evaluateJavascript(script, null);
-                return;
-            }
-            default: {
-                ContentFetcher fetcher = (ContentFetcher) firstTarget;
-                View view = (View) secondTarget;
-                Context context = null;
-                try {
-                    ContentRequest request = new ContentRequest(fetcher.host, fetcher.path, fetcher.query, fetcher.scheme,
-                            fetcher.port, fetcher.user, fetcher.password, fetcher.fragment);
-                    ContextStore store = AdContext.INSTANCE.store;
-                    Object lock = store.lock;
-                    // The context is read under the store's lock. A null context skips the tag
-                    // check and goes straight to fetching.
-                    synchronized (lock) {
-                        ContextHolder contextHolder = (ContextHolder) store.current;
-                        if (contextHolder != null) {
-                            context = contextHolder.context;
-                        }
-                    }
-                    if (context != null) {
-                        String fetcherTag = fetcher.tag;
-                        if (!TextUtils.isEmpty(fetcherTag)) {
-                            Resources resources = context.getResources();
-                            ConfigFlag flag = AdFlags.TAG_KEY;
-                            String viewTag = (String) view.getTag(resources.getIdentifier((String) AdSettings.current.config.get(flag), "id",
-                                    context.getPackageName()));
-                            // A view already tagged with this fetcher's tag is skipped, so the
-                            // same content is not fetched twice for it.
-                            if (viewTag != null && viewTag.equals(fetcherTag)) {
-                                return;
-                            }
-                        }
-                    }
-                    FetchResult fetchResult = fetcher.prepare(view, request);
-                    request.prepare();
-                    // A zero result on both counts enqueues nothing. A non-zero secondary enqueues
-                    // without a duplicate check. Otherwise the request is enqueued only if it is
-                    // pending and not already queued, and that check runs under the queue's lock.
-                    if (fetchResult.primary != 0 || fetchResult.secondary != 0) {
-                        int secondary = fetchResult.secondary;
-                        if (secondary != 0 || request.pending != 0) {
-                            if (secondary == 0) {
-                                FetchQueue queue = fetcher.queue;
-                                Object queueLock = queue.lock;
-                                synchronized (queueLock) {
-                                    if (((LinkedList) queue.items).contains(request)) {
-                                        return;
-                                    }
-                                }
-                            }
-                            fetcher.queue.add(request);
-                        }
-                    }
-                } catch (Exception e10) {
-                    int level = LogUtil.level;
-                    LogUtil.error("Exception in fetchContentOnUIThread", e10);
-                    AdContext.INSTANCE.reporter.report("ContentFetchTask.fetchContent", e10);
-                }
-                return;
-            }
         }
     }
 
-    @Override
-    public String toString() {
-        switch (this.taskKind) {
-            case 0: {
-                // Only kind 0 gets a custom description naming this class and the holder; every
-                // other kind uses Object.toString.
-                SharedHelper helper = new SharedHelper(RunnableTask.class.getSimpleName(), (byte) 18);
-                BillingCallbackHolder holder = (BillingCallbackHolder) this.firstTarget;
-                ChunkNode node = new ChunkNode();
-                ((ChunkNode) helper.tail).next = node;
-                helper.tail = node;
-                node.value = holder;
-                return helper.toString();
-            }
-            default:
-                return super.toString();
-        }
-    }
 }

@@ -95,6 +95,20 @@ public final class TaskBarAppDao {
         });
     }
 
+    /** Removes the rows of the package (an uninstalled app leaves the task bar). */
+    public final void deleteByPackage(String pkg) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM TaskBarAppPackageTable WHERE Package = ?");
+            try {
+                bindText(statement, 1, pkg);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
+
     /** The first row stored under the name (a default role or a task bar slot), or null. */
     public final TaskBarAppEntity findByName(String name) {
         return DBUtil.performBlocking(this.database, true, false, connection -> {

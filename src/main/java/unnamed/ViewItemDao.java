@@ -68,6 +68,22 @@ public final class ViewItemDao {
         });
     }
 
+    /** The item's own rows: its label and package in the folder on the page. */
+    public final List<DesktopItemRow> findItem(String label, String pkg, String parentFolder, int pageNo) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE label = ? AND pkg = ? AND parentFolder = ? AND pageNo = ?");
+            try {
+                bindTextOrNull(statement, 1, label);
+                bindTextOrNull(statement, 2, pkg);
+                bindTextOrNull(statement, 3, parentFolder);
+                statement.bindInt(4, pageNo);
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
     /** The rows inside the folder (or "Desktop", "Widgets") on the page. */
     public final List<DesktopItemRow> findInFolder(int pageNo, String parentFolder) {
         return DBUtil.performBlocking(this.database, true, false, connection -> {
@@ -159,6 +175,20 @@ public final class ViewItemDao {
         DBUtil.performBlocking(this.database, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("UPDATE ViewItemTable SET useTheme = 0, themePackage = NULL, themeResIdName = NULL");
             try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
+
+    /** Deletes every row of the package, on the pages and in every folder (an uninstalled app). */
+    public final void deleteByPackage(String pkg) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM ViewItemTable WHERE pkg = ?");
+            try {
+                bindTextOrNull(statement, 1, pkg);
                 statement.step();
             } finally {
                 statement.close();
