@@ -68,7 +68,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 this.ramProgress = (ArcProgressBar)this.root.findViewById(R.id.arcProgressBar_ram);
                 this.ramIcon = (ImageView)this.root.findViewById(R.id.iv_ram);
                 this.applyTheme(activity);
-                ((MainActivity)activity).alarmHelper = this;
+                ((MainActivity)activity).listenerRegistry.register(this.root, this);
                 // With a null receiver nothing is registered. The call only returns the last
                 // sticky battery broadcast, or null if there is none.
                 Intent batteryStatus = activity.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -99,7 +99,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 this.ramProgress = (ProgressBar)this.root.findViewById(R.id.vertical_progressbar_ram);
                 this.ramIcon = (ImageView)this.root.findViewById(R.id.iv_ram_used);
                 this.applyTheme(activity);
-                ((MainActivity)activity).timerHelper = this;
+                ((MainActivity)activity).listenerRegistry.register(this.root, this);
                 // Same battery bootstrap as the arc branch, with the widget stored in a different
                 // activity field.
                 Intent batteryStatus = activity.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -376,14 +376,14 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 ((ProgressBar)this.batteryProgress).setProgress(level);
                 this.batteryLevelText.setText(level + "%");
                 // A null memory status leaves the RAM gauge and text unchanged.
-                MemoryStatus memoryInfo = DeviceStats.getMemoryStatus(this.activity);
+                MemoryStatus memoryInfo = LauncherUtils.getMemoryStatus(this.activity);
                 if (memoryInfo != null) {
                     ((ProgressBar)this.ramProgress).setProgress(memoryInfo.usagePercent);
                     this.ramText.setText(memoryInfo.usagePercent + "%");
                 }
                 // Float division keeps the fraction before scaling, and the cast truncates.
                 // Example: 48 used of 64 gives 0.75 × 100 = 75; 74.9 shows as 74.
-                int storagePercent = (int)((float)DeviceStats.getInternalStorageUsed() / DeviceStats.getInternalStorageSize() * 100.0f);
+                int storagePercent = (int)((float)LauncherUtils.getUsedInternalStorage() / LauncherUtils.getTotalInternalStorage() * 100.0f);
                 ((ProgressBar)this.storageProgress).setProgress(storagePercent);
                 this.storageText.setText(storagePercent + "%");
                 return;
@@ -393,13 +393,13 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 int level = intent.getIntExtra("level", 0);
                 ((ArcProgressBar)this.batteryProgress).setProgress(level);
                 this.batteryLevelText.setText(level + "%");
-                MemoryStatus memoryInfo = DeviceStats.getMemoryStatus(this.activity);
+                MemoryStatus memoryInfo = LauncherUtils.getMemoryStatus(this.activity);
                 if (memoryInfo != null) {
                     ((ArcProgressBar)this.ramProgress).setProgress(memoryInfo.usagePercent);
                     this.ramText.setText(memoryInfo.usagePercent + "%");
                 }
                 // Same calculation as the vertical layout. Example: 30 of 120 gives 25.
-                int storagePercent = (int)((float)DeviceStats.getInternalStorageUsed() / DeviceStats.getInternalStorageSize() * 100.0f);
+                int storagePercent = (int)((float)LauncherUtils.getUsedInternalStorage() / LauncherUtils.getTotalInternalStorage() * 100.0f);
                 ((ArcProgressBar)this.storageProgress).setProgress(storagePercent);
                 this.storageText.setText(storagePercent + "%");
                 return;
