@@ -311,7 +311,6 @@ import unnamed.Dimensions;
 import unnamed.IconLoadCallback;
 import unnamed.AcknowledgePurchaseParams;
 import unnamed.AnalyticsEvent;
-import unnamed.PinPrompt;
 import unnamed.ShortcutGridHolder;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -4811,7 +4810,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             new ConfirmationDialog(this, new ShortcutGridHolder(runnable, (byte) 17)).show();
             return;
         }
-        PinPrompt.show(this, new NetworkLoader(this, "set_pin"));
+        new NetworkLoader(this, "set_pin").show();
     }
 
     public final void updateQuickSettingsVisibility(boolean animate) {

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.themestime.mac.ui.launcher.R;
+
+/**
+ * "set_pin": the dialog that sets the PIN guarding hidden and locked apps. The PIN is typed
+ * twice; four or more digits that match are saved as the hide-app PIN.
+ */
+public final class NetworkLoader {
+    public final Activity activity;
+    public final String tag;
+
+    public NetworkLoader(Activity activity, String tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    public final void show() {
+        Activity activity = this.activity;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        EditText pin = pinField(activity, R.string.enter_pin);
+        EditText again = pinField(activity, R.string.confirm_pin);
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        int pad = Math.round(20 * activity.getResources().getDisplayMetrics().density);
+        form.setPadding(pad, pad / 2, pad, 0);
+        form.addView(pin);
+        form.addView(again);
+        new AlertDialog.Builder(new ThemedContext(activity, R.style.AlertDialogCustom))
+                .setTitle(R.string.set_pin)
+                .setView(form)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> save(pin.getText().toString(), again.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public static EditText pinField(Activity activity, int hint) {
+        EditText field = new EditText(activity);
+        field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        field.setHint(hint);
+        return field;
+    }
+
+    /** Saves the PIN when both entries match and have at least four digits; says why otherwise. */
+    public final boolean save(String pin, String again) {
+        if (pin.length() < 4 || !pin.matches("[0-9]+")) {
+            Toast.makeText(this.activity, R.string.pin_too_short, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (!pin.equals(again)) {
+            Toast.makeText(this.activity, R.string.pins_do_not_match, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        PreferenceHelper.getPreferences(this.activity.getApplicationContext()).edit().putString("hideAppPin", pin).apply();
+        Toast.makeText(this.activity, R.string.pin_saved, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+}
