@@ -716,4 +716,40 @@ public abstract class AdPolicy {
         }
         saveLauncherParams(context, params.toString());
     }
+
+    /**
+     * The saved choices of the "Select desktop icons" dialog (default preference desktop_shortcuts,
+     * a JSON object of identifier to shown), in saved order; null before the first save.
+     */
+    public static java.util.List<ActivityEntry> loadShortcuts(Context context) {
+        String saved = PreferenceManager.getDefaultSharedPreferences(context).getString("desktop_shortcuts", null);
+        if (saved == null) {
+            return null;
+        }
+        java.util.ArrayList<ActivityEntry> entries = new java.util.ArrayList<>();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(saved);
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String identifier = keys.next();
+                entries.add(new ActivityEntry(identifier, json.optBoolean(identifier, true)));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return entries;
+    }
+
+    /** Saves the choices of the "Select desktop icons" dialog where loadShortcuts reads them. */
+    public static void saveShortcuts(Context context, java.util.List<ActivityEntry> entries) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            for (int i = 0; i < entries.size(); i++) {
+                json.put(entries.get(i).identifier, entries.get(i).enabled);
+            }
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("desktop_shortcuts", json.toString()).apply();
+    }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A ViewItemTable statement without arguments, chosen by kind, run against the SQLiteConnection
- * passed to invoke. Kind 1: every stored row.
+ * passed to invoke. Kind 1: every stored row. Kind 14: deletes the promoted apps' icons and counts them.
  */
 public final class AllItemsQuery implements Function1<Object, Object> {
     public final byte kind;
@@ -25,6 +25,23 @@ public final class AllItemsQuery implements Function1<Object, Object> {
                     return ViewItemDao.readRows(statement);
                 } finally {
                     statement.close();
+                }
+            }
+            case 14: {
+                // The promoted apps' icons (AppAdIcon) go once the ads they came from are cleared;
+                // the answer is how many rows went.
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM ViewItemTable WHERE type = ?");
+                try {
+                    statement.bindText(1, "AppAdIcon");
+                    statement.step();
+                } finally {
+                    statement.close();
+                }
+                SQLiteStatement changes = ((SQLiteConnection) obj).prepare("SELECT changes()");
+                try {
+                    return changes.step() ? (int) changes.getLong(0) : 0;
+                } finally {
+                    changes.close();
                 }
             }
             default:
