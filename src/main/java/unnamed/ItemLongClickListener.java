@@ -243,7 +243,7 @@ implements View.OnLongClickListener {
                         // container centre. For example, at density 3 the offset is 420px, so a
                         // 1080x2000 container gives x = 540 - 420 = 120 and y = 1000 - 420 = 580.
                         // A 600px-wide container would give -120, which is clamped to 0.
-                        int n2 = (int) Utils.dpToPx(140.0f, activity);
+                        int n2 = (int) LauncherUtils.dpToPx(140.0f, activity);
                         int x = Math.max(0, controller.getContainerView().getWidth() / 2 - n2);
                         int y = Math.max(0, controller.getContainerView().getHeight() / 2 - n2);
                         // Visibility 0 is View.VISIBLE.
