@@ -153,7 +153,7 @@ public final class RefreshTask implements Runnable {
         activity.wallpaperBitmap = null;
         activity.refreshIconBitmaps();
         activity.reloadApps();
-        SharedPreferences prefs = ButtonFactory.getPrefs(activity.getApplicationContext().getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(activity.getApplicationContext().getApplicationContext());
         SharedPreferences.Editor colorEditor = prefs.edit();
         colorEditor.putString("time_color", "#ffffff");
         colorEditor.apply();
@@ -229,7 +229,7 @@ public final class RefreshTask implements Runnable {
         for (int songIndex = 0; songIndex < controller.songs.size(); songIndex++) {
           // The saved song id defaults to -1. If no song matches, currentIndex keeps its previous
           // value.
-          if (((SongModel) controller.songs.get(songIndex)).getmId() == ButtonFactory.getPrefs(controller.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
+          if (((SongModel) controller.songs.get(songIndex)).getmId() == PreferenceHelper.getPreferences(controller.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
             controller.currentIndex = songIndex;
             break;
           }
@@ -378,7 +378,7 @@ public final class RefreshTask implements Runnable {
           }
         }
         for (int songIndex = 0; songIndex < largeWidget.songs.size(); songIndex++) {
-          if (((SongModel) largeWidget.songs.get(songIndex)).getmId() == ButtonFactory.getPrefs(((Context) largeWidget.context).getApplicationContext()).getLong("music_widget_data", -1L)) {
+          if (((SongModel) largeWidget.songs.get(songIndex)).getmId() == PreferenceHelper.getPreferences(((Context) largeWidget.context).getApplicationContext()).getLong("music_widget_data", -1L)) {
             largeWidget.position = songIndex;
             break;
           }
@@ -437,7 +437,7 @@ public final class RefreshTask implements Runnable {
           }
         }
         for (int songIndex = 0; songIndex < smallWidget.songs.size(); songIndex++) {
-          if (((SongModel) smallWidget.songs.get(songIndex)).getmId() == ButtonFactory.getPrefs(smallWidget.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
+          if (((SongModel) smallWidget.songs.get(songIndex)).getmId() == PreferenceHelper.getPreferences(smallWidget.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
             smallWidget.position = songIndex;
             break;
           }

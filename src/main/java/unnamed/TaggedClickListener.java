@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ import com.calroro.maclauncher.activity.WallpaperDetailActivity;
 import com.calroro.maclauncher.games.PlayerProfileActivity;
 import com.calroro.maclauncher.model.WallpaperItem;
 import com.calroro.maclauncher.tools.ToolActivity;
-import com.calroro.maclauncher.tools.ToolsActivity;
+import com.calroro.maclauncher.tools.QuotesApi;
 import com.google.android.material.textfield.TextInputLayout;
 import com.themestime.mac.ui.launcher.R;
 
@@ -355,7 +356,7 @@ public final class TaggedClickListener implements View.OnClickListener {
       case 17:
         {
           NetworkLoader networkLoader = (NetworkLoader) this.target;
-          y6 dialog = (y6) this.extra;
+          AlertDialog dialog = (AlertDialog) this.extra;
           Activity activity = (Activity) networkLoader.activity;
           String str3 = (String) networkLoader.mode;
           // Only set_pin and change_pin are handled. Any other mode leaves the dialog open and
@@ -400,7 +401,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                   ((EditText) networkLoader.newPinInput)
                       .getText()
                       .toString();
-              SharedPreferences.Editor edit = ButtonFactory.prefs(activity.getApplicationContext()).edit();
+              SharedPreferences.Editor edit = PreferenceHelper.getPreferences(activity.getApplicationContext()).edit();
               edit.putString("hideAppPin", obj4);
               edit.apply();
               if (str3.equals("set_pin")) {
@@ -746,12 +747,12 @@ public final class TaggedClickListener implements View.OnClickListener {
           if (menuItemType == MenuItemType.SCAN) {
             // Scanning runs in place when already inside ToolsActivity. Otherwise ToolsActivity is
             // opened with "scan".
-            if (hostActivity instanceof ToolsActivity) {
-              ((ToolsActivity) hostActivity).startScan();
+            if (hostActivity instanceof ToolActivity) {
+              ((ToolActivity) hostActivity).startScan();
               break;
             } else {
               hostActivity.startActivity(
-                  new Intent(hostActivity, ToolsActivity.class).putExtra("scan", true));
+                  new Intent(hostActivity, ToolActivity.class).putExtra("scan", true));
               break;
             }
           } else {
@@ -821,10 +822,10 @@ public final class TaggedClickListener implements View.OnClickListener {
           if (e != null) {
             imageView2.setImageBitmap(e);
             imageView2.setContentDescription(context5.getString(R.string.ap_warranty_receipt));
-            ad2 b3 = DialogFactory.builder(context5);
-            ((u6) b3.G).u = imageView2;
-            b3.U(android.R.string.ok, null);
-            b3.H();
+            AlertDialog.Builder b3 = DialogFactory.builder(context5);
+            b3.setView(imageView2);
+            b3.setPositiveButton(android.R.string.ok, null);
+            b3.show();
             break;
           }
           break;

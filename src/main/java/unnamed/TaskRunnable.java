@@ -776,7 +776,7 @@ public final class TaskRunnable implements Runnable {
             // Old preference keys are removed only after a migration, and only once the new record
             // is saved or already matches.
             if ((sweep.toString().equals(baseline) || MainActivity.saveSweepRecord(context, sweep)) && migrated) {
-               ButtonFactory.getPreferences(context).edit().remove("uninstalledAppsSeenGone").remove("uninstalledAppsOnExternal").apply();
+               PreferenceHelper.getPreferences(context).edit().remove("uninstalledAppsSeenGone").remove("uninstalledAppsOnExternal").apply();
             }
 
             if (uninstalled.isEmpty()) {
