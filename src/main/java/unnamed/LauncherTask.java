@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.room.util.DBUtil;
 
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
@@ -78,9 +79,9 @@ public final class LauncherTask implements Runnable {
                 int count;
                 // The count query locks on the DAO object, so it cannot interleave with other code
                 // that locks the same object.
-                synchronized (FileExplorerApp.getInstance().getViewItemDao()) {
-                    count = (Integer) DatabaseCalls.runQuery(
-                            (AppDatabase_Impl) FileExplorerApp.getInstance().getViewItemDao().database, false, true,
+                synchronized (FileExplorerApp.getDatabase().getViewItemDao()) {
+                    count = (Integer) DBUtil.performBlocking(
+                            FileExplorerApp.getDatabase().getViewItemDao().database, false, true,
                             new AllItemsQuery((byte) 14));
                 }
                 // The home screen is reset only when the query returns a positive count, and that
@@ -105,15 +106,15 @@ public final class LauncherTask implements Runnable {
             case 6: {
                 MainActivity activity = this.activity;
                 boolean adFree = MainActivity.adFree;
-                Iterator iterator = FileExplorerApp.getInstance().getViewItemDao()
-                        .getLocalThemeInfoDao("launcher_widget_setting").iterator();
+                Iterator iterator = FileExplorerApp.getDatabase().getViewItemDao()
+                        .findByPackage("launcher_widget_setting").iterator();
                 boolean noSystemIcon = true;
                 // Stops at the first SystemIcon row. The flag handed on is true when at least one
                 // such row exists.
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
-                    } else if ("SystemIcon".equals(((DesktopItemRow) iterator.next()).itemType)) {
+                    } else if ("SystemIcon".equals(((DesktopItemRow) iterator.next()).type)) {
                         noSystemIcon = false;
                         break;
                     }
@@ -136,7 +137,7 @@ public final class LauncherTask implements Runnable {
                     // Looks up the apps-and-games rows through action 10 unless the placed flag is
                     // already set. The appsGamesIconChecked flag is cleared only when no lookup is
                     // submitted.
-                    if (instance == null || !PrefUtils.getBoolean(instance, "is_apps_games_icon_placed", false)) {
+                    if (instance == null || !AppFilter.getBoolean(instance, "is_apps_games_icon_placed", false)) {
                         activity.submitTask(new LauncherTask(activity, (byte) 10));
                         return;
                     }
@@ -153,8 +154,8 @@ public final class LauncherTask implements Runnable {
             case 10: {
                 MainActivity activity = this.activity;
                 boolean adFree = MainActivity.adFree;
-                boolean hasAppsGames = !FileExplorerApp.getInstance().getViewItemDao()
-                        .getLocalThemeInfoDao("launcher_apps_games").isEmpty();
+                boolean hasAppsGames = !FileExplorerApp.getDatabase().getViewItemDao()
+                        .findByPackage("launcher_apps_games").isEmpty();
                 activity.runOnUiThread(new UiStateUpdate(activity, hasAppsGames, (byte) 1));
                 return;
             }
@@ -332,7 +333,7 @@ public final class LauncherTask implements Runnable {
                 // no open overlay, drag layer, dismiss layer, control center or bottom container,
                 // no drag and no pending widget. A visibility of 0 is View.VISIBLE. If any
                 // condition fails, the run ends without a retry.
-                if (!activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus() && !LicenseState.isRestricted(MainActivity.instance) && AlphaAnimator.activeTip == null && activity.launcherLayout != null && activity.launcherLayout.getVisibility() == 0 && activity.rootLayout != null && activity.rootLayout.getVisibility() == 0 && (activity.dragDismissLayout == null || activity.dragDismissLayout.getVisibility() != 0) && (activity.dismissLayout == null || activity.dismissLayout.getVisibility() != 0) && (activity.controlCenterShade == null || !activity.controlCenterShade.isOpen()) && (activity.bottomContainer == null || activity.bottomContainer.getVisibility() != 0) && OverlayController.current == null && !activity.dragViewAdded && !activity.overlayAnchored && !activity.overlayVisible && !activity.pendingLauncherWidget && activity.homePagerAdapter != null) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus() && !ActivityUtils.isRestricted(MainActivity.instance) && AlphaAnimator.activeTip == null && activity.launcherLayout != null && activity.launcherLayout.getVisibility() == 0 && activity.rootLayout != null && activity.rootLayout.getVisibility() == 0 && (activity.dragDismissLayout == null || activity.dragDismissLayout.getVisibility() != 0) && (activity.dismissLayout == null || activity.dismissLayout.getVisibility() != 0) && (activity.controlCenterShade == null || !activity.controlCenterShade.isOpen()) && (activity.bottomContainer == null || activity.bottomContainer.getVisibility() != 0) && OverlayController.current == null && !activity.dragViewAdded && !activity.overlayAnchored && !activity.overlayVisible && !activity.pendingLauncherWidget && activity.homePagerAdapter != null) {
                     ViewPager pager = activity.viewPager;
                     if (pager != null) {
                         // The page slot for the current item can be null before it is created.
@@ -401,7 +402,7 @@ public final class LauncherTask implements Runnable {
                                                         float bestScore = 0.0F;
                                                         for (Game game : Game.values()) {
                                                             if (game.isAvailable(activity)) {
-                                                                float bucketScore = gameTimes.getFloat(StringUtil.startBuilder("p", bucket, "_").append(game.name()).toString(), 0.0F);
+                                                                float bucketScore = gameTimes.getFloat(new StringBuilder("p").append(bucket).append("_").append(game.name()).toString(), 0.0F);
                                                                 // Score = overall time * 0.3 + time in this hour
                                                                 // bucket. For example, g_ = 10 and bucket = 2 gives
                                                                 // a score of 5.0.
@@ -522,7 +523,7 @@ public final class LauncherTask implements Runnable {
                                     }
                                     // 1 when the user is ad-free or has purchased. The go-pro tip
                                     // is offered only when this is 0.
-                                    int premium = !MainActivity.adFree && !LicenseState.isPurchased(MainActivity.instance) ? 0 : 1;
+                                    int premium = !MainActivity.adFree && !AdPolicy.isPremiumUser(MainActivity.instance) ? 0 : 1;
                                     SharedPreferences preferences = FontTarget.prefs(MainActivity.instance);
                                     if (preferences.getLong("home_tip_last_day", 0L) != FontTarget.today()) {
                                         long now = System.currentTimeMillis();
@@ -578,7 +579,7 @@ public final class LauncherTask implements Runnable {
                 MainActivity activity = this.activity;
                 boolean adFree = MainActivity.adFree;
                 Analytics.logEvent("games_tip_open");
-                IntentUtils.startIntentSafely(activity, new Intent(activity, GamesActivity.class));
+                LauncherUtils.startIntentSafely(activity, new Intent(activity, GamesActivity.class));
                 return;
             }
             case 28: {

@@ -84,6 +84,19 @@ public final class ViewItemDao {
         });
     }
 
+    /** The rows of the package (a system item's fixed package, such as launcher_widget_setting). */
+    public final List<DesktopItemRow> findByPackage(String pkg) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE pkg = ?");
+            try {
+                bindTextOrNull(statement, 1, pkg);
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
     /** The rows inside the folder (or "Desktop", "Widgets") on the page. */
     public final List<DesktopItemRow> findInFolder(int pageNo, String parentFolder) {
         return DBUtil.performBlocking(this.database, true, false, connection -> {
