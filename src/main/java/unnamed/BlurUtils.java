@@ -10,6 +10,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -208,5 +209,35 @@ public final class BlurUtils {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The last blurred snapshot taken before another of the app's screens opened over the home screen. */
+    public static volatile BackgroundImage blurSnapshot;
+
+    /** The system can blur what lies behind a window (API 31 and later, with cross-window blur on). */
+    public static boolean isBlurAvailable(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT < 31) {
+            return false;
+        }
+        WindowManager manager = activity.getSystemService(WindowManager.class);
+        return manager != null && manager.isCrossWindowBlurEnabled();
+    }
+
+    /** The wallpaper, blurred at the snapshot scale, for a window background; null before layout. */
+    public static BackgroundImage loadBackground(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap((width + SNAPSHOT_SCALE - 1) / SNAPSHOT_SCALE, (height + SNAPSHOT_SCALE - 1) / SNAPSHOT_SCALE, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1f / SNAPSHOT_SCALE, 1f / SNAPSHOT_SCALE);
+        drawWallpaper(activity, canvas, width, height);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        boxBlur(bitmap, BLUR_RADIUS);
+        return new BackgroundImage(bitmap, SNAPSHOT_SCALE);
     }
 }

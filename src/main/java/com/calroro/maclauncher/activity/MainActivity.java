@@ -78,8 +78,7 @@ import org.json.JSONObject;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import unnamed.BaseActivity;
 import unnamed.FlashlightController;
-import unnamed.HomeItem;
-import unnamed.HomeItemView;
+import unnamed.DesktopItemView;
 import unnamed.LauncherCallback;
 import unnamed.LauncherEventReceiver;
 import unnamed.LauncherTask;
@@ -690,6 +689,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public EditText searchEditText;
     public boolean contactsLoaded;
     public LinearLayout bottomContainer;
+    /** The file manager window fills the screen (its maximise button), kept across openings. */
+    public boolean fileWindowMaximized;
     public View normalPanel;
     public LinearLayout topContainer;
     public View expandedPanelTop;
@@ -1440,12 +1441,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Finds the visible, laid-out view of the home screen item with the given key.
      */
-    public static HomeItemView findShownItemView(HomeScreenView view, String key) {
-        for (HomeItem item : view.getItems()) {
+    public static DesktopItemView findShownItemView(HomeScreenView view, String key) {
+        for (DesktopItem item : view.getItems()) {
             // key must not be null. It is compared with each item's packageName, and a null key
             // would throw here.
             if (key.equals(item.packageName)) {
-                HomeItemView itemView = view.findViewForItem(item);
+                DesktopItemView itemView = view.getViewFor(item);
                 // Width > 0 excludes views that are attached but not laid out yet. The first match
                 // that passes wins, and null means no such view is showing.
                 if (itemView != null && itemView.isShown() && itemView.getWidth() > 0) {
