@@ -107,7 +107,7 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
         View view = inflater.inflate(R.layout.task_widget, null, false);
         this.value = view;
         TextView taskView = view.findViewById(R.id.tv_task);
-        String homeScreenNotes = LauncherHelpers.getNotesWidget(context, String.valueOf(activity.mainViewPager.getCurrentItem()));
+        String homeScreenNotes = AdPolicy.getNotesWidget(context, String.valueOf(activity.viewPager.getCurrentItem()));
         taskView.setText(homeScreenNotes);
         break;
       default:
@@ -402,7 +402,7 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
   public void onItemRemoved(ViewItem viewItem) {
     ActionTask thisRef = (ActionTask) this.value;
     BatteryStatusUpdater headers = (BatteryStatusUpdater) thisRef.target;
-    LauncherItemUtils.addItemToDesktop(MainActivity.instance, (String) headers.updater, viewItem);
+    LauncherItemUtils.saveItem(MainActivity.instance, (String) headers.updater, viewItem);
   }
 
   @Override
@@ -524,7 +524,7 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
 
   @Override
   public void markAppGridChanged() {
-    ((LauncherSettingsActivity) this.value).appGridChanged = true;
+    ((LauncherSettingsActivity) this.value).isAppGridChanged = true;
   }
 
   @Override
