@@ -129,7 +129,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 	public final ActionHolder deleteListener = new ActionHolder(this, (byte) 11);
 	public File secondaryDir = null;
-	public final ActionHolder2 pasteListener = new ActionHolder2(this, (byte) 11);
+	public final ActionHolder pasteListener = new ActionHolder(this, (byte) 12);
 
 	public File externalDir = null;
 	public Boolean cutPending = false;
@@ -306,7 +306,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			confirmDeleteBuilder.setMessage(message);
 			confirmDeleteBuilder.setCancelable(false);
 			confirmDeleteBuilder.setPositiveButton(android.R.string.ok, new OkClickListener(this, deleteListener, firstFile));
-			confirmDeleteBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, (byte) 0));
+			confirmDeleteBuilder.setNegativeButton(android.R.string.cancel, new FileDialogListener(this, (byte) 0));
 			confirmDeleteBuilder.setTitle(confirmDeleteBuilder.getContext().getText(R.string.confirm));
 			Dialog confirmDeleteDialog = confirmDeleteBuilder.create();
 			confirmDeleteDialog.show();
@@ -336,7 +336,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			case "Desktop":
 				clearSelection();
 				toggleWindow(false);
-				((MainActivity) getActivity()).desktopOverlay.setBackgroundResource(0);
+				((MainActivity) getActivity()).dockButtonLeft.setBackgroundResource(0);
 				break;
 
 			case "Documents":
@@ -448,13 +448,13 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 	public final void openMainMenu() {
 		if (activity instanceof MainActivity) {
-			((MainActivity) activity).showMainMenu();
+			((MainActivity) activity).openAppDrawer();
 		}
 	}
 
 	public final void openMainSettings() {
 		if (activity instanceof MainActivity) {
-			((MainActivity) activity).showSettings();
+			((MainActivity) activity).openSettings();
 		}
 	}
 
@@ -634,7 +634,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		pasteConfirmBuilder.setTitle(getString(R.string.confirm));
 		pasteConfirmBuilder.setMessage(confirmMessage);
 		pasteConfirmBuilder.setCancelable(false);
-		pasteConfirmBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 2));
+		pasteConfirmBuilder.setPositiveButton(android.R.string.ok, new FileDialogListener(this, (byte) 2));
 		pasteConfirmBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener((byte) 5));
 
 		Dialog pasteConfirmDialog = pasteConfirmBuilder.create();
@@ -650,7 +650,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		String userInput = value.getText().toString().trim();
 		if (LauncherUtils.createDirectoryAndScan(activity, currentDir.getAbsolutePath(), userInput)) {
 			loadDirectory(currentDir, null);
-			homeLayout.postDelayed(new DelayedTask(this, (byte) 1), 500L);
+			homeLayout.postDelayed(new FileBrowserTask(this, (byte) 1), 500L);
 		}
 		LauncherUtils.disableEditTextInput(activity, value);
 
@@ -676,7 +676,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 		if (isExists) {
 			loadDirectory(currentDir, null);
-			homeLayout.postDelayed(new DelayedTask(this, (byte) 0), 500L);
+			homeLayout.postDelayed(new FileBrowserTask(this, (byte) 0), 500L);
 		}
 
 		LauncherUtils.disableEditTextInput(activity, value);
@@ -779,27 +779,27 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		} else if (v.getId() == R.id.min_btn) {
 			toggleWindow(false);
 			if (AdPolicy.getPackageNameSetting(activity) == null) {
-				((MainActivity) getActivity()).desktopOverlay.setBackgroundResource(0);
+				((MainActivity) getActivity()).dockButtonLeft.setBackgroundResource(0);
 			}
 
 		} else if (v.getId() == R.id.cross_btn) {
 			toggleWindow(true);
 			if (AdPolicy.getPackageNameSetting(activity) == null) {
-				((MainActivity) getActivity()).desktopOverlay.setBackgroundResource(0);
+				((MainActivity) getActivity()).dockButtonLeft.setBackgroundResource(0);
 			}
 
 
 		} else if (v.getId() == R.id.max_btn) {
 			MainActivity mainActivity = (MainActivity) activity;
-			ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) mainActivity.fileWindowLayout.getLayoutParams();
+			ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) mainActivity.bottomContainer.getLayoutParams();
 			// Entering the maximized state applies 15dp top and right margins, and leaving it
 			// clears all margins. The flag and the button icon are flipped afterwards.
 			if (!mainActivity.fileWindowMaximized) {
 				layoutParams.setMargins(0, (int) LauncherUtils.dpToPx(15.0F, mainActivity), (int) LauncherUtils.dpToPx(15.0F, mainActivity), 0);
-				mainActivity.fileWindowLayout.setLayoutParams(layoutParams);
+				mainActivity.bottomContainer.setLayoutParams(layoutParams);
 			} else {
 				layoutParams.setMargins(0, 0, 0, 0);
-				mainActivity.fileWindowLayout.setLayoutParams(layoutParams);
+				mainActivity.bottomContainer.setLayoutParams(layoutParams);
 			}
 			boolean wasMaximized = mainActivity.fileWindowMaximized;
 			mainActivity.fileWindowMaximized = !wasMaximized;
@@ -823,7 +823,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			MorePopupAdapter more_adapter = new MorePopupAdapter(activity, FileBrowserFragment.this, popupWindow, pathInput, adapter.pendingRefresh);
 			rv_more_popup.setAdapter(more_adapter);
 			popupWindow.showAsDropDown(activity.findViewById(R.id.tv_more));
-			popupWindow.setOnDismissListener(new DismissListener(this, (byte) 0));
+			popupWindow.setOnDismissListener(new PasteDismissListener(this, (byte) 3));
 		} else if (v.getId() == R.id.address) {
 			String absolutePath = currentDir.getAbsolutePath();
 			// The go-to-path dialog is prefilled with currentDir, so currentDir must be set before
@@ -1135,12 +1135,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 			copyPending = false;
 			if (selectedEntry != null) {
 				if (selectedEntry.getFile() != null) {
-					new Thread(new DelayedTask(this, (byte) 3)).start();
+					new Thread(new FileBrowserTask(this, (byte) 3)).start();
 				} else {
 					Uri fileUri = selectedEntry.getDocumentFile().getUri();
 					String filePath = DocumentPathUtil.getFullPath(activity, fileUri);
 					File resolvedFile = filePath != null ? new File(filePath) : null;
-					new Thread(new DispatchTask((byte) 7, this, resolvedFile, false)).start();
+					new Thread(new FileBrowserTask(this, (byte) 7, resolvedFile, false)).start();
 				}
 			}
 		}
@@ -1163,7 +1163,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		activity = getActivity();
 		// storageRoots is created here, so getStorageRoot() returns null before onCreateView.
 		storageRoots = new TaggedAdapter((byte) 14);
-		storageRoots.host = getActivity();
+		storageRoots.value = getActivity();
 
 		ThemedContext alertDialogBuilder = new ThemedContext(activity, R.style.AlertDialogCustom);
 		loadingDialog = new ProgressDialog(alertDialogBuilder);
@@ -1239,9 +1239,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 	public final void toggleWindow(boolean z) {
 
-		((MainActivity) activity).resetLayout();
+		((MainActivity) activity).revealPanel();
 		// The window toggle runs 400 ms after the activity layout is reset.
-		rootView.postDelayed(new ResultRunnable((byte) 0, this, z), 400L);
+		rootView.postDelayed(new FileBrowserTask(this, (byte) 5, null, z), 400L);
 	}
 
 	/**
@@ -1322,7 +1322,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		permissionDialogBuilder.setTitle(permissionDialogBuilder.getContext().getText(R.string.fm_permission_required));
 		permissionDialogBuilder.setMessage(permissionDialogBuilder.getContext().getString(R.string.fm_select_sd_root, externalDir.getName()));
 		imageView.setImageResource(R.drawable.sd_card_image);
-		permissionDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, (byte) 1));
+		permissionDialogBuilder.setPositiveButton(android.R.string.ok, new FileDialogListener(this, (byte) 1));
 
 		Dialog permissionDialog = permissionDialogBuilder.create();
 		permissionDialog.show();

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
+import com.themestime.mac.ui.launcher.R;
+
 import java.util.Arrays;
 
 /**
@@ -17,6 +19,21 @@ public final class PermissionDialog {
 
     private PermissionDialog(Activity host) {
         this.host = host;
+    }
+
+    /** A message dialog with only OK (the file manager's "not available" notices). */
+    public PermissionDialog(Activity host, String message) {
+        this.host = host;
+        this.message = message;
+    }
+
+    public String message;
+
+    public final void show() {
+        new AlertDialog.Builder(new ThemedContext(getContext(), R.style.AlertDialogCustom))
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public static PermissionDialog create(Activity host) {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * One adapter serving many callback roles. Each method casts target to the type its role needs, so
  * target must hold that type or the call throws ClassCastException.
  */
-public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterface, ThumbnailQuery, AdComponentViewParentApi, MenuCallback, ConnectionResultListener, FailureListener, ItemAction, PageTransform, ItemClickListener2, StreamRewinder, ItemCallback, Stoppable, ViewItemListener, PopupListener, BoundsCallback, LoaderFactory, ValueProvider, AppOpener, CompletionCallback {
+public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterface, ThumbnailQuery, AdComponentViewParentApi, MenuCallback, FailureListener, ItemAction, PageTransform, ItemClickListener2, StreamRewinder, ItemCallback, Stoppable, ViewItemListener, PopupListener, BoundsCallback, LoaderFactory, ValueProvider, AppOpener, CompletionCallback, OperationCallback {
     public static final String[] DATA_PROJECTION = {"_data"};
     public static final CookieManagerHelper sLock = new CookieManagerHelper();
     /**
@@ -73,12 +73,6 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         AdComponentFrameLayout.access$1201((AdComponentFrameLayout) this.target, view, i, i2);
     }
 
-    public WebBridgeAdapter(RemoteClient remoteClient) {
-        // Fails fast on a null client, so onSettingsChanged never sees a null target.
-        Objects.requireNonNull(remoteClient);
-        this.target = remoteClient;
-    }
-
     public WebBridgeAdapter(InputStream inputStream, ByteArrayPool byteArrayPool) {
         RecyclableInputStream recyclableInputStream = new RecyclableInputStream(inputStream, byteArrayPool);
         this.target = recyclableInputStream;
@@ -89,18 +83,6 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     public WebBridgeAdapter(Object obj) {
         this.target = obj;
-    }
-
-    public WebBridgeAdapter(DensitySource densitySource) {
-        // density * 160 is the screen's dots per inch. At density 2.0 the coefficient is 2 ×
-        // 386.0878 × 160 × 0.84 ≈ 103,780.
-        float friction = ScrollConfig.friction;
-        FlingConfig flingConfig = new FlingConfig(0);
-        flingConfig.friction = friction;
-        float density = densitySource.getDensity();
-        float f = DecayConfig.rate;
-        flingConfig.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f;
-        this.target = flingConfig;
     }
 
     public static void loadAdAsync(Context context, AdCallbackWrapper adCallbackWrapper, AdLoadListener adLoadListener) {
@@ -506,22 +488,6 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public void onSettingsChanged(ConnectionStatus connectionStatus) {
-        // Only status code 0 counts as success. Any other status reaches the failure listener when
-        // one is set and is dropped otherwise.
-        boolean success = connectionStatus.statusCode == 0;
-        RemoteClient remoteClient = (RemoteClient) this.target;
-        if (success) {
-            remoteClient.requestService(null, remoteClient.getScopes());
-            return;
-        }
-        ConnectionFailedHandler failedHandler = remoteClient.failedListener;
-        if (failedHandler != null) {
-            failedHandler.onConnectionFailed(connectionStatus);
-        }
-    }
-
-    @Override
     public void onItemRemoved(ViewItem viewItem) {
         MainActivity mainActivity = MainActivity.instance;
         LauncherItemUtils.runAsyncTask(((MainActivity) ((DeferredAction) this.target).payload).mainViewPager.getCurrentItem(), new ActionHolder2(viewItem, (byte) 19), mainActivity, "Locked Apps");
@@ -566,11 +532,16 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         return ((ListLayoutManager) this.target).getStartPadding();
     }
 
+    /** A file moved to the recycle bin: the next of the selection follows (scheduleUpdate). */
     @Override
+    public void onComplete() {
+        scheduleUpdate();
+    }
+
     public void scheduleUpdate() {
         FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
         // refreshing is cleared at once, not when the task runs 500 ms later.
-        fileBrowserFragment.homeLayout.postDelayed(new TaskRunnable(this, (byte) 4), 500L);
+        fileBrowserFragment.homeLayout.postDelayed(new FileBrowserTask(fileBrowserFragment, (byte) 4), 500L);
         fileBrowserFragment.adapter.refreshing = false;
     }
 
