@@ -604,6 +604,22 @@ public abstract class AdPolicy {
         return resourceId;
     }
 
+    /** A debuggable build of the app. */
+    public static boolean isDebugBuild(Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** A device of a test lab (it sets firebase.test.lab in the system settings). */
+    public static boolean isTestDevice(Context context) {
+        return "true".equals(android.provider.Settings.System.getString(context.getContentResolver(), "firebase.test.lab"));
+    }
+
+    /** A low-RAM device, where the captured background blur is not drawn. */
+    public static boolean isBlocked(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
     public static boolean isLiveBlurEnabled(Context context) {
         // Live blur needs API 31 or later. On older devices the preference is never read and the
         // answer is always false.
