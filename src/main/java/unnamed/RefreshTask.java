@@ -337,7 +337,7 @@ public final class RefreshTask implements Runnable {
           panel.buildMoonSunView();
         } else {
           panel.updateMoonView();
-          View valuesView = (MoonView) panel.values;
+          View valuesView = (SunPathView) panel.values;
           if (valuesView != null) {
             valuesView.invalidate();
           }

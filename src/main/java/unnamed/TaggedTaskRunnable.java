@@ -294,7 +294,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 }
                 return;
             case 12:
-                ((ToolPanel2) this.target).update();
+                ((ToolPanel2) this.target).buildMoonSunView();
                 return;
             case 13:
                 ((SearchHolder) this.target).search();

@@ -209,11 +209,11 @@ public final class TaskDispatcher implements Runnable {
                     releasable.release();
                 }
             case 19:
-                ToolPanel toolPanel = (ToolPanel) this.target;
+                ToolPanel2 toolPanel = (ToolPanel2) this.target;
                 ToolActivity toolActivity = (ToolActivity) this.argument;
                 ((TodoList) toolPanel.values).items.removeIf(new ActivityPredicate(toolActivity, (byte) 1));
-                toolPanel.refresh();
-                toolPanel.save();
+                toolPanel.refreshTodoList();
+                toolPanel.saveTodoLists();
                 return;
             case 18:
                 TextView textView = (TextView) this.target;
