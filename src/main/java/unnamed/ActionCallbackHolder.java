@@ -511,14 +511,14 @@ public final class ActionCallbackHolder
         for (int i = 0; i < p.size(); i++) {
             aps.add(AppInfo.fromViewItem((ViewItem) p.get(i)));
         }
-        FolderWindow folderWindow = new FolderWindow(self, store, act, label);
+        HomeFolderView folderWindow = new HomeFolderView(self, self.reloadTask, act, label);
         self.activeFolder = folderWindow;
         ((ViewGroup) act.getWindow().getDecorView()).addView(folderWindow, new ViewGroup.LayoutParams(-1, -1));
         if (self.overlayController != null) self.overlayController.overlayContainer = folderWindow;
         folderWindow.setItems(aps);
         Rect fromIconRect = store.findRect(label);
 
-        Activity ha = folderWindow.hostActivity;
+        Activity ha = folderWindow.activity;
         MainActivity mainAct = ha instanceof MainActivity ? (MainActivity) ha : null;
         boolean useStaticBlur = mainAct != null
                 && AdPolicy.readBlurFlag(ha, "staticBlurEnabled")
@@ -537,7 +537,7 @@ public final class ActionCallbackHolder
         int baseColor = ErrorFactory.themeColor(uiStyle);
         boolean onlyFrost = folderWindow.useFrost;
         BackgroundImage bgImg = folderWindow.backgroundImage;
-        View cv = folderWindow.contentView;
+        View cv = folderWindow.folderView;
 
         // The frost path needs a MacFrostLayout content view. Live frost takes precedence over a
         // background image.
@@ -546,7 +546,7 @@ public final class ActionCallbackHolder
             // Alpha 184 of 255 is about 72% opacity; 245 below is about 96%.
             grad.setColor(ColorTools.withAlpha(baseColor, 184));
             // The corner radius is 12 scaled by cornerScale and rounded, e.g. 2.75 gives 33.
-            float cornerDp = 12 * folderWindow.cornerScale;
+            float cornerDp = 12 * folderWindow.density;
             grad.setCornerRadius(Math.round(cornerDp));
             MacFrostLayout frost = (MacFrostLayout) cv;
             frost.setCornerRadius(Math.round(cornerDp));

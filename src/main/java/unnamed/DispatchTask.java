@@ -371,7 +371,7 @@ public final class DispatchTask implements Runnable {
             case 13:
                 RectUpdateTask rectUpdateTask = (RectUpdateTask) this.first;
                 Rect rect = (Rect) this.second;
-                FolderWindow folderWindow = (FolderWindow) rectUpdateTask.owner;
+                HomeFolderView folderWindow = (HomeFolderView) rectUpdateTask.owner;
                 // The pending action and the scheduled close are dropped before opening, so a
                 // queued close cannot undo the open. A window that is already open is left as it
                 // is.
@@ -509,7 +509,7 @@ public final class DispatchTask implements Runnable {
                 bitmap.recycle();
                 return;
             case 22:
-                ((ViewGroup) this.first).removeView((FolderWindow) this.second);
+                ((ViewGroup) this.first).removeView((HomeFolderView) this.second);
                 return;
 
             case 23:

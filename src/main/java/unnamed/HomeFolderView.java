@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -57,6 +61,19 @@ public final class HomeFolderView extends FrameLayout {
     public float downX, downY;
     public FolderDragGhost drag2;
     public boolean menuTapClaimed; // eats the stream once a menu tap is claimed
+
+    // ---- opening from the folder icon ----
+    /** Set by the opener when the desktop's live frost shows through the window. */
+    public boolean useFrost;
+    /** The desktop background drawn frosted behind the window, when the opener has one. */
+    public BackgroundImage backgroundImage;
+    /** A queued open step; cleared when the window opens so it cannot run after. */
+    public DispatchTask pendingAction;
+    /** The scheduled close, taken off the queue when the window opens. */
+    public final Runnable closeRunnable = this::dismiss;
+    /** True once the open animation has started. */
+    public boolean opened;
+    public Animator backgroundAnimator;
 
     /**
      * Reads the desktop grid through holder.screen, so that screen must be a HomeScreenView or
@@ -216,6 +233,62 @@ public final class HomeFolderView extends FrameLayout {
         resetDrag();
         animate().alpha(0f).setDuration(150).setInterpolator(Interpolators.STANDARD)
                 .withEndAction(new EndActionListener(this, (byte) 0)).start();
+    }
+
+    /**
+     * Grows the window out of the folder icon at iconRect (screen coordinates). Without a rect or
+     * before the window is laid out it fades in from 92 % scale around its centre.
+     */
+    public final void animateOpen(Rect iconRect) {
+        opened = true;
+        float scale = 0.92f;
+        if (iconRect != null && folderView.getWidth() > 0 && folderView.getHeight() > 0) {
+            int[] loc = new int[2];
+            folderView.getLocationOnScreen(loc);
+            folderView.setPivotX(iconRect.exactCenterX() - loc[0]);
+            folderView.setPivotY(iconRect.exactCenterY() - loc[1]);
+            scale = Math.min(0.92f, Math.max(0.1f, iconRect.width() / (float) folderView.getWidth()));
+        }
+        folderView.setAlpha(0f);
+        folderView.setScaleX(scale);
+        folderView.setScaleY(scale);
+        folderView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250L)
+                .setInterpolator(Interpolators.STANDARD).start();
+    }
+
+    /**
+     * Runs the scrim's alpha from `from` to `to` (0 to 255) after delay ms over duration ms; a
+     * running one is dropped without its end action. With no scrim, endAction runs at once.
+     */
+    public final void animateBackground(int from, int to, long delay, long duration, Runnable endAction) {
+        Drawable background = getBackground();
+        if (backgroundAnimator != null) {
+            backgroundAnimator.removeAllListeners();
+            backgroundAnimator.cancel();
+        }
+        if (background == null) {
+            if (endAction != null) endAction.run();
+            return;
+        }
+        background.setAlpha(from);
+        ValueAnimator anim = ValueAnimator.ofInt(from, to);
+        anim.setStartDelay(delay);
+        anim.setDuration(duration);
+        anim.setInterpolator(Interpolators.STANDARD);
+        anim.addUpdateListener(a -> {
+            background.setAlpha((Integer) a.getAnimatedValue());
+            invalidate();
+        });
+        if (endAction != null) {
+            anim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    endAction.run();
+                }
+            });
+        }
+        backgroundAnimator = anim;
+        anim.start();
     }
 
     // ---- intercept: a down outside an open desktop menu only closes that menu ----
