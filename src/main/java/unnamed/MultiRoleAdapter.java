@@ -34,6 +34,26 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +62,7 @@ import org.json.JSONObject;
  * depend on the constructor. A method gives a ClassCastException when called on an instance built
  * for another role.
  */
-public final class MultiRoleAdapter implements ValueProvider, DesktopHost, InstanceFactory, EquivalenceTest, Executable, SearchResultListener, ResultCallback, EntryPruner, TaskContinuation, RejectionHandler, TimestampSearcher, ResultFactory {
+public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListener, InstanceFactory, EquivalenceTest, Executable, SearchResultListener, ResultCallback, EntryPruner, TaskContinuation, RejectionHandler, TimestampSearcher, ResultFactory {
     public static MultiRoleAdapter instance;
     public final byte kind;
     public Object first;
@@ -123,10 +143,14 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         }
     }
 
-    public MultiRoleAdapter(HttpClient httpClient) {
+    public MultiRoleAdapter(OkHttpClient httpClient) {
         kind = 8;
         first = httpClient;
-        second = Strings2.build(new JsonConfigBlock((byte) 4));
+        // The answers are read as JSON trees, unknown keys allowed.
+        second = JsonKt.Json(Json.Default, builder -> {
+            builder.setIgnoreUnknownKeys(true);
+            return Unit.INSTANCE;
+        });
     }
 
     public MultiRoleAdapter(KeyMapper keyMapper) {
@@ -165,12 +189,12 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
      * Unlike the helpers below, map must not be null. A missing key, an index past the array or a
      * non-int element gives 0.
      */
-    public static int getIntValue(JsonMap map, String str, int i) {
-        JsonNode node = (JsonNode) map.get(str);
+    public static int getIntValue(JsonObject map, String str, int i) {
+        JsonElement node = map.get(str);
         if (node != null) {
-            JsonNode element = (JsonNode) ListUtil.elementAtOrNull(i, JsonNodes.asArray(node));
+            JsonElement element = CollectionsKt.getOrNull(JsonElementKt.getJsonArray(node), i);
             if (element != null) {
-                Integer d = JsonNodes.asIntOrNull(JsonNodes.asPrimitive(element));
+                Integer d = JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(element));
                 if (d != null) {
                     return d;
                 }
@@ -183,17 +207,17 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
      * A null map, missing key, out-of-range index or value that fails to parse as a long gives 0.
      * The parse exception is swallowed.
      */
-    public static long getLongValue(JsonMap map, String str, int i) {
+    public static long getLongValue(JsonObject map, String str, int i) {
         Long h;
         if (map != null) {
-            JsonNode node = (JsonNode) map.get(str);
+            JsonElement node = map.get(str);
             if (node != null) {
-                JsonNode element = (JsonNode) ListUtil.elementAtOrNull(i, JsonNodes.asArray(node));
+                JsonElement element = CollectionsKt.getOrNull(JsonElementKt.getJsonArray(node), i);
                 if (element != null) {
-                    JsonPrimitiveNode g = JsonNodes.asPrimitive(element);
+                    JsonPrimitive g = JsonElementKt.getJsonPrimitive(element);
                     try {
-                        h = JsonNodes.asLong(g);
-                    } catch (JsonParseException unused) {
+                        h = JsonElementKt.getLong(g);
+                    } catch (NumberFormatException unused) {
                         h = null;
                     }
                     if (h != null) {
@@ -208,23 +232,23 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
     /**
      * Reads the value itself, not an array element. Anything missing or unparsable gives 0.0f.
      */
-    public static float getFloatValue(JsonMap map, String str) {
+    public static float getFloatValue(JsonObject map, String str) {
         Float parsed;
         if (map != null) {
-            JsonNode node = (JsonNode) map.get(str);
-            if (node != null && (parsed = NumberParsing.toFloatOrNull(JsonNodes.asPrimitive(node).content())) != null) {
+            JsonElement node = map.get(str);
+            if (node != null && (parsed = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive(node).getContent())) != null) {
                 return parsed.floatValue();
             }
         }
         return 0.0f;
     }
 
-    public static float getFloatValueAt(JsonMap map, String str, int i) {
-        JsonNode node;
-        if (map != null && (node = (JsonNode) map.get(str)) != null) {
-            JsonNode element = (JsonNode) ListUtil.elementAtOrNull(i, JsonNodes.asArray(node));
+    public static float getFloatValueAt(JsonObject map, String str, int i) {
+        JsonElement node;
+        if (map != null && (node = map.get(str)) != null) {
+            JsonElement element = CollectionsKt.getOrNull(JsonElementKt.getJsonArray(node), i);
             if (element != null) {
-                Float parsed = NumberParsing.toFloatOrNull(JsonNodes.asPrimitive(element).content());
+                Float parsed = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive(element).getContent());
                 if (parsed != null) {
                     return parsed.floatValue();
                 }
@@ -491,8 +515,9 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         throw new EncodingException("No encoder for " + obj.getClass());
     }
 
+    /** Kind 4: a page's widget rows, read by DeferredAction 6, placed on the page and shown. */
     @Override
-    public void placeDesktopItems(ArrayList list) {
+    public void onWidgetItems(ArrayList list) {
         Activity activity = (Activity) first;
         int orientation = activity.getResources().getConfiguration().orientation;
         int i = 0;
@@ -507,40 +532,41 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         ArrayList placed = new ArrayList(list.size());
         for (int i2 = 0; i2 < list.size(); i2++) {
             ViewItem item = (ViewItem) list.get(i2);
-            DesktopIcon icon = DesktopIcon.fromItem(item);
+            DesktopItem icon = DesktopItem.fromViewItem(item);
             // Only movable icons are saved and rearranged. Fixed icons keep their places and are
             // treated as obstacles.
-            if (IconKinds.isMovable(icon.type)) {
-                icon.posX = portrait != 0 ? item.xP : item.xL;
-                icon.posY = portrait != 0 ? item.yP : item.yL;
+            if (HashHelper.isSpecialType(icon.type)) {
+                icon.pixelX = portrait != 0 ? item.xP : item.xL;
+                icon.pixelY = portrait != 0 ? item.yP : item.yL;
                 placed.add(icon);
             }
         }
-        IconLayout.save(activity, placed);
-        HomeScreenView homeScreen = ((HomeScreenHolder) second).view;
-        ArrayList current = homeScreen.icons;
-        homeScreen.refreshIcons();
+        HomeScreenView homeScreen = ((PersistCallback) second).page;
+        // A copy: setItems below replaces the page's own list with it.
+        ArrayList current = new ArrayList(homeScreen.items);
+        float density = homeScreen.getResources().getDisplayMetrics().density;
         // Collects the bounds already taken by fixed icons so the new ones are arranged around them.
         ArrayList occupied = new ArrayList();
         // i was set to 0 when declared and is not used before this loop.
         for (; i < current.size(); i++) {
-            DesktopIcon existing = (DesktopIcon) current.get(i);
-            if (!existing.isPlaceholder() && !IconKinds.isMovable(existing.type) && existing.cell.isVisible()) {
-                Rect rect = new Rect();
-                homeScreen.grid.getBounds(existing.cell, rect);
+            DesktopItem existing = (DesktopItem) current.get(i);
+            if (!existing.isFloating() && !HashHelper.isSpecialType(existing.type) && existing.cell.isPlaced()) {
+                Rect rect = homeScreen.getItemBounds(existing, density);
                 occupied.add(rect);
             }
         }
-        IconLayout.arrange(placed, occupied, homeScreen.getWidth(), homeScreen.getHeight(), homeScreen.getResources().getDisplayMetrics().density);
+        IconLayout.arrange(placed, occupied, homeScreen.getWidth(), homeScreen.getHeight(), density);
+        FullScreenContentCallback.saveItems(activity, placed, homeScreen.grid, homeScreen.getPage());
         // Removing from the back keeps the indexes of the items still to visit valid.
         for (int i2 = current.size() - 1; i2 >= 0; i2--) {
-            if (IconKinds.isMovable(((DesktopIcon) current.get(i2)).type)) {
+            if (HashHelper.isSpecialType(((DesktopItem) current.get(i2)).type)) {
                 current.remove(i2);
             }
         }
         // The rearranged movable icons end up after all the fixed ones.
         current.addAll(placed);
-        homeScreen.adapter.setItems(current);
+        homeScreen.setItems(current);
+        ((PersistCallback) second).accept(current);
     }
 
     public void onTypefaceLoaded(TypefaceResult result) {
@@ -557,54 +583,45 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
     }
 
     public WeatherExtra fetchAirQuality(double d, double d2) throws IOException {
-        UrlBuilder builder = new UrlBuilder();
         Float f = null;
-        builder.parse(null, WeatherEndpoint.resolve("https://air-quality-api.open-meteo.com/v1/air-quality"));
-        UrlBuilder g = builder.build().newBuilder();
+        HttpUrl.Builder g = HttpUrl.get(WeatherEndpoint.resolve("https://air-quality-api.open-meteo.com/v1/air-quality")).newBuilder();
         g.addQueryParameter("latitude", String.valueOf(d));
         g.addQueryParameter("longitude", String.valueOf(d2));
         g.addQueryParameter("current", "us_aqi,pm2_5");
         g.addQueryParameter("timezone", "auto");
-        ParsedUrl url = g.build();
-        TextFormat format = (ProxyTask) second;
-        String body = fetchUrlBody(url.url);
+        HttpUrl url = g.build();
+        Json format = (Json) second;
+        String body = fetchUrlBody(url.toString());
         // A missing "current" object, or a missing field in it, leaves that value null in the
         // result. A non-success HTTP status throws IOException from fetchUrlBody.
-        JsonNode current = (JsonNode) JsonNodes.asObject((JsonNode) format.decode(JsonNodeSerializer.INSTANCE, body)).get("current");
-        JsonMap f3;
+        JsonElement current = JsonElementKt.getJsonObject(format.decodeFromString(JsonElement.Companion.serializer(), body)).get("current");
+        JsonObject f3;
         if (current != null) {
-            f3 = JsonNodes.asObject(current);
+            f3 = JsonElementKt.getJsonObject(current);
         } else {
             f3 = null;
         }
-        JsonNode usAqi;
+        JsonElement usAqi;
         Integer d3;
-        if (f3 != null && (usAqi = (JsonNode) f3.get("us_aqi")) != null) {
-            d3 = JsonNodes.asIntOrNull(JsonNodes.asPrimitive(usAqi));
+        if (f3 != null && (usAqi = f3.get("us_aqi")) != null) {
+            d3 = JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(usAqi));
         } else {
             d3 = null;
         }
         if (f3 != null) {
-            JsonNode pm25 = (JsonNode) f3.get("pm2_5");
+            JsonElement pm25 = f3.get("pm2_5");
             if (pm25 != null) {
-                f = NumberParsing.toFloatOrNull(JsonNodes.asPrimitive(pm25).content());
+                f = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive(pm25).getContent());
             }
         }
         return new WeatherExtra(d3, f);
     }
 
     public WeatherData2 fetchWeatherForecast(double d, double d2) throws IOException {
-        UrlBuilder builder = new UrlBuilder();
-        JsonMap f4 = null;
-        builder.parse(null, WeatherEndpoint.resolve("https://api.open-meteo.com/"));
-        UrlBuilder g = builder.build().newBuilder();
-        int start = 0;
+        JsonObject f4 = null;
+        HttpUrl.Builder g = HttpUrl.get(WeatherEndpoint.resolve("https://api.open-meteo.com/")).newBuilder();
         // Adds the "v1/forecast" path one segment at a time.
-        do {
-            int end = TextScan.indexOfDelimiter(start, 11, "v1/forecast", "/\\");
-            g.pushPath("v1/forecast", start, end, end < 11, false);
-            start = end + 1;
-        } while (start <= 11);
+        g.addPathSegments("v1/forecast");
         g.addQueryParameter("latitude", String.valueOf(d));
         g.addQueryParameter("longitude", String.valueOf(d2));
         g.addQueryParameter("current", "temperature_2m,relative_humidity_2m,apparent_temperature,is_day,weather_code,wind_speed_10m");
@@ -614,31 +631,31 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         g.addQueryParameter("wind_speed_unit", "ms");
         g.addQueryParameter("timeformat", "unixtime");
         g.addQueryParameter("timezone", "auto");
-        g.addQueryParameter("forecast_days", String.valueOf(StringDecoder.clamp(5, 1, 16)));
-        ParsedUrl c = g.build();
-        TextFormat format = (ProxyTask) second;
-        String body = fetchUrlBody(c.url);
-        JsonMap f = JsonNodes.asObject((JsonNode) format.decode(JsonNodeSerializer.INSTANCE, body));
-        JsonNode currentNode = (JsonNode) f.get("current");
-        JsonMap f2 = currentNode != null ? JsonNodes.asObject(currentNode) : null;
-        JsonNode dailyNode = (JsonNode) f.get("daily");
-        JsonMap f3 = dailyNode != null ? JsonNodes.asObject(dailyNode) : null;
-        JsonNode hourlyNode = (JsonNode) f.get("hourly");
+        g.addQueryParameter("forecast_days", String.valueOf(RangesKt.coerceIn(5, 1, 16)));
+        HttpUrl c = g.build();
+        Json format = (Json) second;
+        String body = fetchUrlBody(c.toString());
+        JsonObject f = JsonElementKt.getJsonObject(format.decodeFromString(JsonElement.Companion.serializer(), body));
+        JsonElement currentNode = f.get("current");
+        JsonObject f2 = currentNode != null ? JsonElementKt.getJsonObject(currentNode) : null;
+        JsonElement dailyNode = f.get("daily");
+        JsonObject f3 = dailyNode != null ? JsonElementKt.getJsonObject(dailyNode) : null;
+        JsonElement hourlyNode = f.get("hourly");
         if (hourlyNode != null) {
-            f4 = JsonNodes.asObject(hourlyNode);
+            f4 = JsonElementKt.getJsonObject(hourlyNode);
         }
-        JsonNode codeNode;
+        JsonElement codeNode;
         Integer codeValue;
         int weatherCode;
-        if (f2 != null && (codeNode = (JsonNode) f2.get("weather_code")) != null && (codeValue = JsonNodes.asIntOrNull(JsonNodes.asPrimitive(codeNode))) != null) {
+        if (f2 != null && (codeNode = f2.get("weather_code")) != null && (codeValue = JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(codeNode))) != null) {
             weatherCode = codeValue;
         } else {
             weatherCode = 0;
         }
-        JsonNode dayNode;
+        JsonElement dayNode;
         Integer dayValue;
         int isDay;
-        if (f2 != null && (dayNode = (JsonNode) f2.get("is_day")) != null && (dayValue = JsonNodes.asIntOrNull(JsonNodes.asPrimitive(dayNode))) != null) {
+        if (f2 != null && (dayNode = f2.get("is_day")) != null && (dayValue = JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(dayNode))) != null) {
             isDay = dayValue;
         } else {
             // A missing is_day counts as day, while other missing numbers default to 0.
@@ -650,11 +667,11 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         // Index 0 of the daily arrays is the first forecast day.
         float floatValueAt = getFloatValueAt(f3, "temperature_2m_min", 0);
         float floatValueAt2 = getFloatValueAt(f3, "temperature_2m_max", 0);
-        JsonNode humidityNode;
+        JsonElement humidityNode;
         Integer humidityValue;
         int intValue;
-        if (f2 != null && (humidityNode = (JsonNode) f2.get("relative_humidity_2m")) != null
-                && (humidityValue = JsonNodes.asIntOrNull(JsonNodes.asPrimitive(humidityNode))) != null) {
+        if (f2 != null && (humidityNode = f2.get("relative_humidity_2m")) != null
+                && (humidityValue = JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(humidityNode))) != null) {
             intValue = humidityValue;
         } else {
             intValue = 0;
@@ -801,16 +818,16 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         // "time" values below are turned into milliseconds.
         long longValue = getLongValue(f3, "sunrise", 0);
         long longValue2 = getLongValue(f3, "sunset", 0);
-        EmptyItemList empty = EmptyItemList.INSTANCE;
-        JsonNode dailyTimes;
+        EmptyList empty = EmptyList.INSTANCE;
+        JsonElement dailyTimes;
         List list;
-        if (f3 != null && (dailyTimes = (JsonNode) f3.get("time")) != null) {
-            IndexRange indices = IndexRanges.indicesOf(JsonNodes.asArray(dailyTimes));
-            ArrayList days = new ArrayList(CollectionSizes.sizeOrDefault(indices, 10));
+        if (f3 != null && (dailyTimes = f3.get("time")) != null) {
+            IntRange indices = CollectionsKt.getIndices(JsonElementKt.getJsonArray(dailyTimes));
+            ArrayList days = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it = indices.iterator();
             while (true) {
-                IndexIterator indexIterator = (IndexIterator) it;
-                if (!indexIterator.hasMore) {
+                IntIterator indexIterator = (IntIterator) it;
+                if (!indexIterator.hasNext()) {
                     break;
                 }
                 int nextInt = indexIterator.nextInt();
@@ -828,15 +845,15 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
             // A missing "daily" or "hourly" block gives the shared empty list, not a new one.
             list = empty;
         }
-        JsonNode hourlyTimes;
+        JsonElement hourlyTimes;
         List list2;
-        if (f4 != null && (hourlyTimes = (JsonNode) f4.get("time")) != null) {
-            IndexRange indices = IndexRanges.indicesOf(JsonNodes.asArray(hourlyTimes));
-            ArrayList hours = new ArrayList(CollectionSizes.sizeOrDefault(indices, 10));
+        if (f4 != null && (hourlyTimes = f4.get("time")) != null) {
+            IntRange indices = CollectionsKt.getIndices(JsonElementKt.getJsonArray(hourlyTimes));
+            ArrayList hours = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it2 = indices.iterator();
             while (true) {
-                IndexIterator indexIterator = (IndexIterator) it2;
-                if (!indexIterator.hasMore) {
+                IntIterator indexIterator = (IntIterator) it2;
+                if (!indexIterator.hasNext()) {
                     break;
                 }
                 int nextInt2 = indexIterator.nextInt();
@@ -854,26 +871,26 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
     }
 
     public String fetchUrlBody(String url) throws IOException {
-        RequestBuilder requestBuilder = new RequestBuilder((byte) 12);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.get();
-        HttpRequest request = new HttpRequest(requestBuilder);
-        HttpClient client = (HttpClient) first;
-        HttpResponse response = new HttpCall(client, request).execute();
+        Request request = requestBuilder.build();
+        OkHttpClient client = (OkHttpClient) first;
+        Response response = client.newCall(request).execute();
         String body;
         try {
             // The whole body is read before the status check, so the error message can quote its
             // first 200 characters.
-            body = response.body.readText();
-            if (!response.isSuccessful) {
-                throw new IOException("Open-Meteo HTTP " + response.code + ": " + TextUtil.takeFirst(200, body));
+            body = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new IOException("Open-Meteo HTTP " + response.code() + ": " + StringsKt.take(body, 200));
             }
         } catch (Throwable e) {
             // Closes the response before the failure propagates.
             try {
                 throw e;
             } finally {
-                ResourceCloser.closeFinally(response, e);
+                CloseableKt.closeFinally(response, e);
             }
         }
         response.close();
@@ -953,8 +970,8 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
             int length = className.length();
             int length1 = String.valueOf(packageName).length();
             Log.e("GpidLifecycleSPHandler",
-                    StringBuilders.concat(new StringBuilder(length + 33 + length1), "Unexpected object class ", className, " for app ",
-                    packageName));
+                    new StringBuilder(length + 33 + length1).append("Unexpected object class ").append(className).append(" for app ")
+                    .append(packageName).toString());
             commit = false;
         }
         if (commit) {
@@ -964,7 +981,7 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         int length1 = String.valueOf(packageName).length();
         // The 25 extra characters are "Failed to store " (16) plus " for app " (9). This also runs
         // after an unsupported type.
-        ConsoleLog.error(StringBuilders.concat(new StringBuilder(length + 25 + length1), "Failed to store ", key, " for app ", packageName));
+        Log.e("Ads", new StringBuilder(length + 25 + length1).append("Failed to store ").append(key).append(" for app ").append(packageName).toString());
     }
 
     public Object fromProtoEnum(ProtoEnumValue value) throws GeneralSecurityException {
@@ -984,7 +1001,7 @@ public final class MultiRoleAdapter implements ValueProvider, DesktopHost, Insta
         int length = key.length();
         int length1 = String.valueOf(packageName).length();
         // The 26 extra characters are "Failed to remove " (17) plus " for app " (9).
-        ConsoleLog.error(StringBuilders.concat(new StringBuilder(length + 26 + length1), "Failed to remove ", key, " for app ", packageName));
+        Log.e("Ads", new StringBuilder(length + 26 + length1).append("Failed to remove ").append(key).append(" for app ").append(packageName).toString());
     }
 
     public MultiRoleAdapter(AdComponent component, Context context, String str) {
