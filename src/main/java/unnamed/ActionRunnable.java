@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Runs one of several deferred actions; {@link #kind} selects which, {@link #target} holds its data. */
@@ -426,10 +427,10 @@ public final class ActionRunnable implements Runnable {
                         true, new PermissionQuery((byte) 3));
                 ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getInstance().desktopItemDao().database,
                         false, true, new IconQuery((byte) 3));
-                // Every entry in the old appList2 is passed to AdsHelper.update with false before
+                // Every entry in the old appList2 is passed to LauncherItemUtils.setLockedState with false before
                 // the list is replaced.
                 for (PermissionEntry deletedItem : ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList2) {
-                    AdsHelper.update(deletedItem.packageName, deletedItem.permission, false);
+                    LauncherItemUtils.setLockedState(deletedItem.packageName, deletedItem.permission, false);
                 }
                 ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList2 = new ArrayList(FileExplorerApp.getInstance().askPermissionDao().getAll());
                 ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList3.clear();
@@ -677,7 +678,7 @@ public final class ActionRunnable implements Runnable {
                             for (int i2 = 0; i2 < count; i2++) {
                                 MainActivity activity = MainActivity.instance;
                                 HomeHost callback = new HomeHost(mainActivity, i2);
-                                ThreadPoolExecutor executor = AdsHelper.executor;
+                                ExecutorService executor = LauncherItemUtils.executor;
                                 new Thread(new DeferredTask(i2, activity, callback, (byte) 4)).start();
                             }
                             AdsUtils.setRefreshGrid(MainActivity.instance, false);

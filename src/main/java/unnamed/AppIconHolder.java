@@ -166,7 +166,7 @@ public final class AppIconHolder implements View.OnClickListener {
                         removed.icon = null;
                         break;
                     case 2:
-                        AdsHelper.submitDrawableTask(act, "Locked Apps", act.viewPager.getCurrentItem(), new WindowCallback(this, (byte) 21));
+                        LauncherItemUtils.runAsyncTask(act.viewPager.getCurrentItem(), new WindowCallback(this, (byte) 21), act, "Locked Apps");
                         break;
                 }
                 this.menuContainer.removeAllViews();

@@ -72,7 +72,7 @@ public final class ContextMenuClickListener implements View.OnClickListener{
 							}
 						}
 					} else {
-						AdsHelper.addDesktopPage(activity);
+						LauncherItemUtils.addDesktopPage(activity);
 					}
 				}
 				// Every click, including -1 and unknown tags, empties and closes the menu and

@@ -178,7 +178,7 @@ public final class DeferredTask implements Runnable
                     viewItem.spanY = queryPage.get(i).spanY;
                     list.add(viewItem);
                 }
-                AdsHelper.runOnUiThread((Activity)this.target, new RunnableTask((byte)19, this, list, false));
+                LauncherItemUtils.runOnUiThread((Activity)this.target, new RunnableTask((byte)19, this, list, false));
                 return;
             }
             case 4: {
@@ -198,7 +198,7 @@ public final class DeferredTask implements Runnable
                         Log2.error("Utils", ex);
                     }
                 }
-                AdsHelper.runOnUiThread((Activity)this.target, new MultiTask((byte)21, this, rows, false));
+                LauncherItemUtils.runOnUiThread((Activity)this.target, new MultiTask((byte)21, this, rows, false));
                 return;
             }
             case 3: {
@@ -208,7 +208,7 @@ public final class DeferredTask implements Runnable
                 // Only the first matching row is rewritten. With no match nothing is written, but
                 // the refresh below still runs.
                 if (!matches.isEmpty()) {
-                    final ViewItem folderItem = AdsHelper.toViewItem(matches.get(0));
+                    final ViewItem folderItem = LauncherItemUtils.toViewItem(matches.get(0));
                     // value indexes the folder image name array. A value outside that array
                     // throws.
                     folderItem.resIdName = ((MainActivity)this.payload).getResources().getStringArray(R.array.folder_imgs_name)[this.value];

@@ -306,7 +306,7 @@ public final class DispatchRunnable2 implements Runnable {
             // Moving past the last page adds a desktop page only while fewer than 5 exist; the
             // bounds check then reads the possibly larger count.
             if (page >= pageCount && pageCount < 5) {
-               AdsHelper.addDesktopPage(activity);
+               LauncherItemUtils.addDesktopPage(activity);
             }
 
             if (page >= 0 && page < activity.pageCount) {

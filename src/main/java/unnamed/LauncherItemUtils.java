@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -528,6 +531,30 @@ public abstract class LauncherItemUtils {
             }
         }
         return widgetProviderInfo;
+    }
+
+    /**
+     * Whether a stored app row can still open: for the current user the package is installed; for
+     * another profile (userId ends in its serial number after the last '/') the profile exists and
+     * is paused (quiet mode, so its icons stay) or still has a launcher activity for the package.
+     * A userId that cannot be read counts as available.
+     */
+    public static boolean isUserAppAvailable(Context context, DesktopItemRow row) {
+        if (row.isCurrentUser) {
+            return LauncherUtils.isPackageInstalled(context, row.pkg);
+        }
+        try {
+            long serialNumber = Long.parseLong(row.userId.substring(row.userId.lastIndexOf('/') + 1));
+            UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            UserHandle userHandle = userManager.getUserForSerialNumber(serialNumber);
+            if (userHandle == null) {
+                return false;
+            }
+            return userManager.isQuietModeEnabled(userHandle) || !launcherApps.getActivityList(row.pkg, userHandle).isEmpty();
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     /**

@@ -451,8 +451,8 @@ public final class MultiTask implements Runnable {
                     for (int i = lockedApps.size() - 1; i >= 0; i--) {
                         // Only "AppIcon" rows whose app is no longer installed are deleted. Other
                         // row types stay.
-                        if (lockedApps.get(i).type.equals("AppIcon") && !AdsHelper.isUserAppAvailable(activity, lockedApps.get(i))) {
-                            ViewItem item = AdsHelper.toViewItem(lockedApps.get(i));
+                        if (lockedApps.get(i).type.equals("AppIcon") && !LauncherItemUtils.isUserAppAvailable(activity, lockedApps.get(i))) {
+                            ViewItem item = LauncherItemUtils.toViewItem(lockedApps.get(i));
                             FileExplorerApp.getDatabase().getViewItemDao().deleteItem(item);
                             removedAny = true;
                         }
@@ -467,7 +467,7 @@ public final class MultiTask implements Runnable {
                 ArrayList viewItems = new ArrayList();
                 if (lockedApps != null) {
                     for (int i = 0; i < lockedApps.size(); i++) {
-                        viewItems.add(AdsHelper.toViewItem(lockedApps.get(i)));
+                        viewItems.add(LauncherItemUtils.toViewItem(lockedApps.get(i)));
                     }
                 }
                 activity.runOnUiThread(() -> ((MultiHandler) second).showFolderPopup(viewItems));
@@ -479,7 +479,7 @@ public final class MultiTask implements Runnable {
                 } catch (Exception e) {
                     Log2.logException("Utils", e);
                 }
-                AdsHelper.runOnUiThread((Activity) second, new TaggedTaskRunnable(this, (byte) 4));
+                LauncherItemUtils.runOnUiThread((Activity) second, new TaggedTaskRunnable(this, (byte) 4));
                 return;
         }
     }

@@ -89,7 +89,7 @@ public final class TaggedTaskRunnable implements Runnable {
                     List containerHits = FileExplorerApp.getInstance().desktopItemDao().getByItemId(viewItem.mID);
                     if (!containerHits.isEmpty()
                             && "Desktop".equals(((DesktopItemRow) containerHits.get(0)).container)
-                            && AdsHelper.isSameItem(MainActivity.instance, (DesktopItemRow) containerHits.get(0), viewItem)) {
+                            && LauncherItemUtils.isSameItem(MainActivity.instance, (DesktopItemRow) containerHits.get(0), viewItem)) {
                         FileExplorerApp.getInstance().desktopItemDao().deleteById(((DesktopItemRow) containerHits.get(0)).id);
                     }
                     return;

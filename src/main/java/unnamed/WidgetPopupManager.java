@@ -161,7 +161,7 @@ public final class WidgetPopupManager {
 		// missing, empty or fails to load. Ids from 1900000000 up are watch faces.
 		if (item.isSystemWidget) {
 			title = null;
-			AppWidgetProviderInfo info = AdsHelper.getProviderInfo(menuActivity, item);
+			AppWidgetProviderInfo info = LauncherItemUtils.getWidgetProviderInfo(menuActivity, item);
 			if (info != null) {
 				try {
 					CharSequence providerLabel = info.loadLabel(menuActivity.getPackageManager());
@@ -239,7 +239,7 @@ public final class WidgetPopupManager {
 		// Optional buttons come first. RESET_SIZE and REMOVE are always the last two, which the
 		// grouping below relies on.
 		buttons.clear();
-		if (AdsHelper.hasWidgetConfigurator(menuActivity, item)) {
+		if (LauncherItemUtils.isSystemWidgetConfigured(menuActivity, item)) {
 			buttons.add(WidgetType.RECONFIGURE);
 		}
 		if (!item.isSystemWidget && item.widgetId >= 1900000000) {

@@ -190,7 +190,7 @@ import unnamed.PurchaseSuccess;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
-import unnamed.AdsHelper;
+import unnamed.LauncherItemUtils;
 import unnamed.BillingFlowParams;
 import unnamed.BillingError;
 import unnamed.UpdateObserver;
@@ -2360,7 +2360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
 
-            AdsHelper.addDesktopPage(this);
+            LauncherItemUtils.addDesktopPage(this);
             // The new page is taken to sit at the index equal to the old page count.
             targetPage = next;
 
@@ -3438,8 +3438,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // This centres the widget and clamps at 0 when it is larger than the screen. For
                 // example, a 1080 px width and a 200 dp widget at density 2.75 (550 px) give (1080
                 // - 550) / 2 = 265.
-                calculatedX = Math.max(0, (screenW - AdsHelper.dpToPx(iArr[0], this)) / 2);
-                calculatedY = Math.max(0, (screenH - AdsHelper.dpToPx(iArr[1], this)) / 2);
+                calculatedX = Math.max(0, (screenW - LauncherItemUtils.dpToPx(iArr[0], this)) / 2);
+                calculatedY = Math.max(0, (screenH - LauncherItemUtils.dpToPx(iArr[1], this)) / 2);
             }
             // The portrait and landscape positions start out the same.
             viewItem.xP = calculatedX;
@@ -3636,34 +3636,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // gives yP = 408.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (android == false) {
-                vi.xP = maxX - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yP = AdsHelper.dpToPx(row, MainActivity.this);
-                vi.xL = maxH - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yL = AdsHelper.dpToPx(row, MainActivity.this);
+                vi.xP = maxX - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yP = LauncherItemUtils.dpToPx(row, MainActivity.this);
+                vi.xL = maxH - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yL = LauncherItemUtils.dpToPx(row, MainActivity.this);
             } else {
-                vi.xP = maxX - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yP = AdsHelper.dpToPx(row, MainActivity.this);
-                vi.xL = maxH - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yL = AdsHelper.dpToPx(row, MainActivity.this);
+                vi.xP = maxX - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yP = LauncherItemUtils.dpToPx(row, MainActivity.this);
+                vi.xL = maxH - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yL = LauncherItemUtils.dpToPx(row, MainActivity.this);
             }
         } else {
             if (android == false) {
-                vi.xP = maxH - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yP = AdsHelper.dpToPx(row, MainActivity.this);
-                vi.xL = maxX - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yL = AdsHelper.dpToPx(row, MainActivity.this);
+                vi.xP = maxH - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yP = LauncherItemUtils.dpToPx(row, MainActivity.this);
+                vi.xL = maxX - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yL = LauncherItemUtils.dpToPx(row, MainActivity.this);
             } else {
-                vi.xP = maxH - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yP = AdsHelper.dpToPx(row, MainActivity.this);
-                vi.xL = maxX - AdsHelper.dpToPx(errsize, MainActivity.this);
-                vi.yL = AdsHelper.dpToPx(row, MainActivity.this);
+                vi.xP = maxH - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yP = LauncherItemUtils.dpToPx(row, MainActivity.this);
+                vi.xL = maxX - LauncherItemUtils.dpToPx(errsize, MainActivity.this);
+                vi.yL = LauncherItemUtils.dpToPx(row, MainActivity.this);
             }
         }
 
         // launcher widget 10006 is shifted 16dp left on large grids
         if (!android && widgetId == 10006) {
             if (GridMetrics.isLargeScreen(this)) {
-                int wPx = AdsHelper.dpToPx(16, MainActivity.this);
+                int wPx = LauncherItemUtils.dpToPx(16, MainActivity.this);
                 // Clamped at 0 so the shift never pushes the widget off the left edge.
                 vi.xP = Math.max(0, vi.xP - wPx);
                 vi.xL = Math.max(0, vi.xL - wPx);
@@ -3730,7 +3730,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 // With no free spot, x pins the widget to the right edge of the short screen side
                 // and y keeps the row value.
-                int defaultX = Math.max(0, Math.min(maxX, maxH) - AdsHelper.dpToPx(systemWidth, MainActivity.this));
+                int defaultX = Math.max(0, Math.min(maxX, maxH) - LauncherItemUtils.dpToPx(systemWidth, MainActivity.this));
                 vi.xP = defaultX;
                 vi.xL = defaultX;
             }
@@ -3742,8 +3742,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int[] screenLoc = new int[2];
             homeScreen.getLocationOnScreen(screenLoc);
 
-            final int widthPx = AdsHelper.dpToPx(android ? vi.widgetWidthDp : errsize, instance);
-            final int heightPx = AdsHelper.dpToPx(android ? vi.widgetHeightDp : (widgetId == 10006 ? 45 : 150), instance);
+            final int widthPx = LauncherItemUtils.dpToPx(android ? vi.widgetWidthDp : errsize, instance);
+            final int heightPx = LauncherItemUtils.dpToPx(android ? vi.widgetHeightDp : (widgetId == 10006 ? 45 : 150), instance);
 
             int localX = dropPoint.x - screenLoc[0] - widthPx / 2;
             int localY = dropPoint.y - screenLoc[1] - heightPx / 2;
@@ -4668,8 +4668,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void loadThemeResources() {
         // getIdentifier returns 0 when the theme package has no "blank" drawable.
         blankDrawableId = resources.getIdentifier("blank", "drawable", appPackage);
-        Drawable dBlank = AdsHelper.getPackageDrawable(instance, appPackage, blankDrawableId);
-        iconBackground = AdsHelper.drawableToBitmap(instance, dBlank);
+        Drawable dBlank = LauncherItemUtils.getDrawableFromPackage(instance, appPackage, blankDrawableId);
+        iconBackground = LauncherItemUtils.drawableToBitmap(instance, dBlank);
 
         SharedPreferences pref = PreferenceHelper.getPreferences(instance.getApplicationContext());
 
@@ -4687,11 +4687,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int iconMaskDrawableId = resources.getIdentifier(param.icon_mask, "drawable", appPackage);
                 int bgDrawableId = resources.getIdentifier(param.front_panel, "drawable", appPackage);
 
-                Drawable d = AdsHelper.getPackageDrawable(instance, appPackage, iconMaskDrawableId);
-                iconBackgroundBitmap = AdsHelper.drawableToBitmap(instance, d);
+                Drawable d = LauncherItemUtils.getDrawableFromPackage(instance, appPackage, iconMaskDrawableId);
+                iconBackgroundBitmap = LauncherItemUtils.drawableToBitmap(instance, d);
 
-                Drawable ds = AdsHelper.getPackageDrawable(instance, appPackage, bgDrawableId);
-                wallpaperBitmap = AdsHelper.drawableToBitmap(instance, ds);
+                Drawable ds = LauncherItemUtils.getDrawableFromPackage(instance, appPackage, bgDrawableId);
+                wallpaperBitmap = LauncherItemUtils.drawableToBitmap(instance, ds);
             }
         }
 
@@ -9310,7 +9310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             ArrayList<ViewItem> folderList = new ArrayList<>();
             folderList.add(folderItem);
-            AdsHelper.launchTask(self.viewPager.getCurrentItem(), new DesktopDatabase(self, hsv, folderItem, dbCb, (byte) 11, false), self, folderList);
+            LauncherItemUtils.startItemLoader(self.viewPager.getCurrentItem(), new DesktopDatabase(self, hsv, folderItem, dbCb, (byte) 11, false), self, folderList);
         } else {
             // With no matching apps, no folder is created and the listener completes at once, so
             // listener must not be null.
