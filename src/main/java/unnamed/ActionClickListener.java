@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,35 +55,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * The caller must pair b with a target and payload of the types that branch expects. Values 0
-     * to 14 have explicit cases; any other value falls to the default branch, which treats target
-     * as a ToolbarWrapper.
+     * to 14 have explicit cases; any other value does nothing. (The toolbar home click that the
+     * default branch once held is AppCompat's own.)
      */
     public ActionClickListener(Object obj, Object obj2, byte b) {
         this.actionType = b;
         this.target = obj;
         this.payload = obj2;
-    }
-
-    // Click on the toolbar's home item: the menu item is reported to the window callback
-    public ActionClickListener(ToolbarWrapper toolbarWrapper) {
-        // 15 has no case of its own, so it reaches the default branch, which reports payload as
-        // the selected menu item.
-        this.actionType = (byte) 15;
-        this.target = toolbarWrapper;
-        Context context = toolbarWrapper.toolbar.getContext();
-        CharSequence charSequence = toolbarWrapper.title;
-        HomeMenuItem menuItem = new HomeMenuItem();
-        menuItem.numericModifiers = 4096;
-        menuItem.alphabeticModifiers = 4096;
-        menuItem.iconTintList = null;
-        menuItem.iconTintMode = null;
-        menuItem.hasIconTint = false;
-        menuItem.hasIconTintMode = false;
-        menuItem.flags = 16;
-        menuItem.context = context;
-        menuItem.title = charSequence;
-        // This item is what the default branch in onClick reports to the window callback.
-        this.payload = menuItem;
     }
 
     private final void animateAppLaunch(View view) {
@@ -218,13 +196,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 ImageView imageView = fragment.folderIcon;
                                 Resources resources = fragment.activity.getResources();
-                                ThreadLocal threadLocal = ResourceHelper.tempValue;
+                                ThreadLocal threadLocal = DrawableLoader.typedValues;
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin_filled, null));
                             } else {
                                 fragment.pathField.setText(path);
                                 ImageView imageView = fragment.folderIcon;
                                 Resources resources = fragment.activity.getResources();
-                                ThreadLocal threadLocal = ResourceHelper.tempValue;
+                                ThreadLocal threadLocal = DrawableLoader.typedValues;
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
                             }
                             EditText pathField = fragment.pathField;
@@ -261,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (fileListEntry.getFile() != null) {
                     File file = fileListEntry.getFile();
                     fragment.setSearchMode(false);
-                    if (FileUtils.isFileRestricted(file)) {
+                    if (LauncherUtils.isInaccessibleFile(file)) {
                         DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
                         DialogParams params = (DialogParams) builder.params;
                         params.title = fragment.getString(R.string.access_denied);
@@ -277,20 +255,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             fragment.pathField.setText(str.replace(".Recycle Bin", fragment.getString(R.string.recycle_bin)));
                             ImageView imageView = fragment.folderIcon;
                             Resources resources = fragment.activity.getResources();
-                            ThreadLocal threadLocal = ResourceHelper.tempValue;
+                            ThreadLocal threadLocal = DrawableLoader.typedValues;
                             imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
                         } else {
                             fragment.pathField.setText(file.getAbsolutePath());
                             ImageView imageView = fragment.folderIcon;
                             Resources resources = fragment.activity.getResources();
-                            ThreadLocal threadLocal = ResourceHelper.tempValue;
+                            ThreadLocal threadLocal = DrawableLoader.typedValues;
                             imageView.setImageDrawable(resources.getDrawable(R.drawable.filetype_dir, null));
                         }
                         EditText pathField = fragment.pathField;
                         pathField.setSelection(pathField.getText().length());
                         fragment.folderNameView.setText(file.getName());
                         fragment.loadDirectory(file, null);
-                    } else if (!FileUtils.isFileRestricted(file) && !file.isDirectory()) {
+                    } else if (!LauncherUtils.isInaccessibleFile(file) && !file.isDirectory()) {
                         fragment.openFile(file);
                     }
                 }
@@ -361,12 +339,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // access is requested with request code 54 instead of running
                                     // the action. The request goes to the root or to a subfolder
                                     // depending on rootDir. With no rootDir nothing happens.
-                                    if (Build.VERSION.SDK_INT > 29 && !FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
-                                        if (fragment.rootDir != null) {
-                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
-                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                    if (Build.VERSION.SDK_INT > 29 && !LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+                                        if (fragment.activeDir != null) {
+                                            if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+                                                LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             } else {
-                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                                LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             }
                                         }
                                     } else {
@@ -380,12 +358,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             case 1: {
                                 File currentDir = fragment.currentDir;
                                 if (currentDir != null) {
-                                    if (Build.VERSION.SDK_INT > 29 && !FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
-                                        if (fragment.rootDir != null) {
-                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
-                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                    if (Build.VERSION.SDK_INT > 29 && !LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+                                        if (fragment.activeDir != null) {
+                                            if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+                                                LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             } else {
-                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                                LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             }
                                         }
                                     } else {
@@ -496,12 +474,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // Unlike options 0 and 1, this access check runs on every API
                                     // level. If access already exists, the user is told everything
                                     // is shown.
-                                    if (!FileUtils.hasFolderAccess(fragment.activity, currentDir)) {
-                                        if (fragment.rootDir != null) {
-                                            if (fragment.rootDir.equals(fragment.getStorage().getRootDirectory())) {
-                                                FileUtils.requestRootAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                    if (!LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+                                        if (fragment.activeDir != null) {
+                                            if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+                                                LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             } else {
-                                                FileUtils.requestFolderAccess(fragment.activity, fragment.rootDir, fragment.currentDir.getAbsolutePath(), 54);
+                                                LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
                                             }
                                         }
                                     } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
@@ -600,19 +578,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33 ? !LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) : !LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
                     musicWidget.requestPermissions();
                 } else if (musicWidget.currentIndex != -1 && musicWidget.songs != null && musicWidget.songs.size() > 0) {
-                    if (((MediaPlayer) musicWidget.player).isPlaying()) {
-                        ((MediaPlayer) musicWidget.player).pause();
+                    if (((MediaPlayer) musicWidget.mediaPlayer).isPlaying()) {
+                        ((MediaPlayer) musicWidget.mediaPlayer).pause();
                     } else {
                         // An empty title means no song has been loaded into the player yet, so the
                         // current one is loaded before start().
                         if (((TextView) ((View) musicWidget.rootView).findViewById(R.id.music_tv)).getText().toString().isEmpty()) {
-                            musicWidget.loadSong((SongModel) musicWidget.songs.get(musicWidget.currentIndex));
+                            musicWidget.bindSong((SongModel) musicWidget.songs.get(musicWidget.currentIndex));
                         }
-                        ((MediaPlayer) musicWidget.player).start();
+                        ((MediaPlayer) musicWidget.mediaPlayer).start();
                     }
                     // Controls are refreshed after both pause and play so the button matches the
                     // player state.
-                    musicWidget.updateControls();
+                    musicWidget.updatePlayButton();
                 } else {
                     ToastUtils.makeText((Context) this.payload, R.string.songs_not_found, 1).show();
                 }
@@ -668,7 +646,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else if (!appDetail.isLocked) {
                             // Locking needs a stored PIN; without one the user is asked to set it
                             // first.
-                            if (!LauncherHelpers.getPin(MainActivity.instance).isEmpty()) {
+                            if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
                                 new ConfirmationDialog(MainActivity.instance, appDetail, position, "lock_app", null).show();
                             } else {
                                 new PinDialog(MainActivity.instance, "set_pin").show();
@@ -680,7 +658,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Hiding also needs a stored PIN. The app is removed from the list at its
                         // popup position and a hidden record is saved off the UI thread. Then the
                         // list is refreshed.
-                        if (!LauncherHelpers.getPin(MainActivity.instance).isEmpty()) {
+                        if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
                             mainActivity.runWithPin(appDetail, new HideAppCallback(mainActivity));
                             mainActivity.apps.remove(position);
                             HiddenApp hiddenApp = new HiddenApp();
@@ -735,7 +713,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                DismissableDialog dialog = (DismissableDialog) this.payload;
+                Dialog dialog = (Dialog) this.payload;
                 PinDialog pinDialog = (PinDialog) this.target;
                 String mode = (String) pinDialog.mode;
                 // A new PIN needs both fields non-empty and equal.
@@ -770,16 +748,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 animateAppLaunch(view);
                 return;
-            default: {
-                ToolbarWrapper toolbarWrapper = (ToolbarWrapper) this.target;
-                Window.Callback callback = toolbarWrapper.windowCallback;
-                // The menu item goes to the window callback only when a callback is set and the
-                // menu has been prepared; otherwise the click is dropped.
-                if (callback != null && toolbarWrapper.menuPrepared) {
-                    callback.onMenuItemSelected(0, (HomeMenuItem) this.payload);
-                }
-                return;
-            }
         }
     }
 }
