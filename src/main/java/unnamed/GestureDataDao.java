@@ -60,4 +60,18 @@ public final class GestureDataDao {
     public final GestureEntity findByName(String gestureName) {
         return (GestureEntity) DBUtil.performBlocking(this.database, true, false, new QueryAction(gestureName, (byte) 9));
     }
+
+    /** Removes the bindings stored for a gesture name (before its new choice is saved). */
+    public final void deleteByName(String gestureName) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM GestureDataTable WHERE gestureName = ?");
+            try {
+                statement.bindText(1, gestureName);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
 }
