@@ -8,7 +8,8 @@ import com.calroro.maclauncher.activity.AppsListActivity;
 
 /**
  * Search fields' text watchers, picked by kind. Kind 0: the app picker's search; each change
- * refilters the current tab by label, and the clear button shows only while there is text.
+ * refilters the current tab by label, and the clear button shows only while there is text. Kind 18:
+ * the widget picker's search.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
@@ -35,6 +36,17 @@ public final class SearchTextWatcher implements TextWatcher {
                 String text = s.toString();
                 activity.clearButton.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
                 activity.filterApps(text);
+                return;
+            }
+            case 18: {
+                // The widget picker's search: both widget tabs follow the text; the clear button
+                // shows only while there is text.
+                WidgetPickerDialog picker = (WidgetPickerDialog) this.target;
+                String text = s.toString();
+                picker.clearView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+                picker.widgetAdapter.setFilter(text);
+                picker.systemAdapter.setFilter(text);
+                picker.updateEmptyState();
                 return;
             }
         }

@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.WidgetModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public final class WidgetPickerDialog {
     public static final int[] systemWidgetIds = {10001, 10006, 10002, 10005, 10003};
 
     public final MainActivity mainActivity;
-    public SheetDialog sheetDialog;
+    public BottomSheetDialog sheetDialog;
     public RecyclerView listView;
     public RecyclerView systemListView;
     public WidgetListAdapter widgetAdapter;
@@ -95,7 +96,7 @@ public final class WidgetPickerDialog {
 
         Context ctx = mainActivity;
         View content = LayoutInflater.from(ctx).inflate(R.layout.dialog_widget_picker, null);
-        sheetDialog = new SheetDialog(mainActivity, R.style.WidgetPickerGlassSheet);
+        sheetDialog = new BottomSheetDialog(mainActivity, R.style.WidgetPickerGlassSheet);
         sheetDialog.setContentView(content);
 
         progressView = content.findViewById(R.id.widget_picker_progress);
@@ -192,11 +193,11 @@ public final class WidgetPickerDialog {
         mainActivity.getLifecycle().addObserver(adLoader);
         adLoader.start();
         GridLayoutManager widgetManager = new GridLayoutManager(mainActivity, 2);
-        widgetManager.K = new GridSpanLookup(widgetAdapter);
+        widgetManager.setSpanSizeLookup(new GridSpanLookup(widgetAdapter));
         listView.setLayoutManager(widgetManager);
         listView.setAdapter(new AdListAdapter(adLoader, widgetAdapter, -1, 0));
         GridLayoutManager systemManager = new GridLayoutManager(mainActivity, 2);
-        systemManager.K = new GridSpanLookup(systemAdapter);
+        systemManager.setSpanSizeLookup(new GridSpanLookup(systemAdapter));
         systemListView.setLayoutManager(systemManager);
         systemListView.setAdapter(new AdListAdapter(adLoader, systemAdapter, 3, 0));
 
@@ -239,7 +240,7 @@ public final class WidgetPickerDialog {
         // assigned, because selectTab touches all of them.
         selectTab(tabIndex);
 
-        sheetDialog.getBehavior().b(new SheetStateCallback(this, (byte) 1));
+        sheetDialog.getBehavior().addBottomSheetCallback(new SheetStateCallback(this, (byte) 1));
 
         // Sheet height is 82% of the screen height.
         int cap = Math.round(mainActivity.getResources().getDisplayMetrics().heightPixels * 0.82f);
@@ -252,9 +253,9 @@ public final class WidgetPickerDialog {
         if (sheet != null) {
             sheet.setBackgroundColor(Color.TRANSPARENT);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-            behavior.K(cap);
-            behavior.K = true;
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(cap);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         sheetDialog.setOnDismissListener(new SheetDismissListener(this, (byte) 9));
@@ -565,8 +566,8 @@ public final class WidgetPickerDialog {
             }
         }
         pager.setAdapter(new DetailPagerAdapter(panel));
-        Object scrollState = pager.R.F;
-        pager.c(page, false);
+        Object scrollState = pager.getScrollState();
+        pager.setCurrentItem(page, false);
         panel.selectPage(page, false);
         // The current page's dot is opaque; the others are at 30%.
         for (int i = 0; i < dots.getChildCount(); i++) {
@@ -574,7 +575,7 @@ public final class WidgetPickerDialog {
         }
         View sheet = panel.closeListener.picker.sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (sheet != null) {
-            BottomSheetBehavior.from(sheet).L = false;
+            BottomSheetBehavior.from(sheet).setDraggable(false);
         }
         panel.setDetailMode(true);
         detailView.setVisibility(View.VISIBLE);
@@ -595,10 +596,10 @@ public final class WidgetPickerDialog {
         if (sheetDialog.isShowing()) {
             widgetAdapter.refresh();
             PickerDetailPanel panel = detailPanel;
-            ItemAdapter adapter = panel.pager.getAdapter();
+            RecyclerView.Adapter adapter = panel.pager.getAdapter();
             if (panel.open && adapter != null) {
                 int count = adapter.getItemCount();
-                adapter.observable.notifyItemRangeChanged(0, count);
+                adapter.notifyItemRangeChanged(0, count);
             }
         }
     }
