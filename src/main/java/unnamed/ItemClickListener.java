@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 
 import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.activity.WeatherSettings;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.Attributes;
@@ -12,8 +17,10 @@ import com.calroro.maclauncher.model.Attributes;
  * Click listeners by kind. 1: a tap on a home page's item (target: the HomeScreenView) opens it:
  * an app (with its app-lock state, so a locked app still asks for the PIN), a file or shortcut, a
  * system item, or a folder over the page. A tap that ends an item drag opens nothing. 7: the
- * market's Set default button (target: ThemesActivity). (The other kinds belong to callers not
- * built yet.)
+ * market's Set default button (target: ThemesActivity). 2: the icon picker's back button closes its
+ * dialog (target: the TypedHolder of kind 6); 3: its clear button empties the search field (target:
+ * the EditText); 8: a tap on the weather square widget (target: its TypedHolder) opens the weather
+ * screen. (The other kinds belong to callers not built yet.)
  */
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -62,6 +69,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     default:
                         return;
                 }
+            }
+            case 2:
+                ((Dialog) ((TypedHolder) target).secondary).dismiss();
+                return;
+            case 3:
+                ((EditText) target).setText("");
+                return;
+            case 8: {
+                Context context = (Context) ((TypedHolder) target).secondary;
+                context.startActivity(new Intent(context, WeatherSettings.class));
+                return;
             }
             case 7: {
                 // The market's Set default button: the home screen is asked to drop the applied

@@ -345,7 +345,8 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     public TypedHolder(AppDatabase appDatabase) {
         kind = 0;
         secondary = appDatabase;
-        primary = new QueryCache((byte) 1);
+        // The gesture table's insert adapter, as GestureDataDao (this DAO's other copy) holds it.
+        primary = new EntityAdapter((byte) 0);
     }
 
     @Override
@@ -732,7 +733,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     }
 
     public void executeWithKey(String str) {
-        DbRunner.perform((RoomDb) secondary, false, true, new StringQuery(str, (byte) 7));
+        new GestureDataDao((AppDatabase) secondary).deleteByName(str);
     }
 
     @Override
@@ -789,12 +790,12 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     }
 
     public List loadAll() {
-        Object obj = DbRunner.perform((RoomDb) this.secondary, true, false, new ValueConverter((byte) 20));
+        Object obj = new GestureDataDao((AppDatabase) this.secondary).getAll();
         return (List) obj;
     }
 
-    public void insertAll(StoredRecord... records) {
-        DbRunner.perform((RoomDb) this.secondary, false, true, new InsertTask(this, records, (byte) 16));
+    public void insertAll(GestureEntity... records) {
+        new GestureDataDao((AppDatabase) this.secondary).insert(records);
     }
 
     public RolloutsSnapshot toRolloutsState(ConfigSnapshot snapshot) throws ConfigClientException {
