@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
  * One small object serves several listener interfaces. What kind means depends on which interface
  * method is called.
  */
-public final class CallbackAdapter implements OptionConfigurer, RequestErrorListener, FailureListener, ActivityListener, ServiceFactory, ResultListener {
+public final class CallbackAdapter implements OptionConfigurer, RequestErrorListener, FailureListener, ActivityListener, SdkInfoResolver, ResultListener {
     public final byte kind;
 
     public CallbackAdapter(byte kind) {
@@ -54,7 +54,7 @@ public final class CallbackAdapter implements OptionConfigurer, RequestErrorList
     }
 
     @Override
-    public final Object create(ServiceContainer container) {
+    public final Object resolveSdkInfo(RequestContext container) {
         // Kinds 3 and 4 pick their own factory, and every other kind uses factory a.
         switch (this.kind) {
             case (byte) 3:
