@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -90,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The limit applies only when adding; deselecting is always allowed. A limit
                     // of 0 shows a separate message.
                     if (size >= i3) {
-                        ToastMaker.makeText(adp, i3 == 0 ? adp.getString(R.string.shortcut_limit_reached) : adp.getString(R.string.app_picker_room_left, Integer.valueOf(i3)), 0).show();
+                        ToastUtils.makeText(adp, i3 == 0 ? adp.getString(R.string.shortcut_limit_reached) : adp.getString(R.string.app_picker_room_left, Integer.valueOf(i3)), 0).show();
                         return;
                     } else {
                         item.isSelected = true;
@@ -166,8 +167,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CountdownEntry item2 = (CountdownEntry) this.secondArg;
                 Context view = vh.getContext();
                 String[] options = {view.getString(R.string.ap_notes_edit), view.getString(R.string.ap_notes_delete)};
-                AlertDialogBuilder builder = DialogFactory.create(view);
-                ((DialogParams) builder.params).title = item2.name;
+                AlertDialog.Builder builder = DialogFactory.builder(view);
+                builder.setTitle(item2.name);
                 builder.setItems(options, new DialogItemHandler(vh, item2, view, (byte) 2));
                 builder.show();
                 return;
@@ -281,7 +282,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         browser.startActivity(Intent.createChooser(intent, browser.activity.getString(R.string.open_using)));
                         return;
                     } catch (Exception e2) {
-                        ToastMaker.makeTextRes(browser.activity, R.string.fm_unable_to_open_file, 1).show();
+                        ToastUtils.makeTextRes(browser.activity, R.string.fm_unable_to_open_file, 1).show();
                         return;
                     }
                 }
@@ -295,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Runnable onPick = (Runnable) this.secondArg;
                 Context context = dlg.getContext();
                 CharSequence[] items = {context.getString(R.string.ap_prayer_place_use_location), context.getString(R.string.ap_prayer_place_pick_city), context.getString(R.string.ap_prayer_place_type)};
-                AlertDialogBuilder builder2 = DialogFactory.create(context);
+                AlertDialog.Builder builder2 = DialogFactory.builder(context);
                 builder2.setTitle(R.string.ap_prayer_place_title);
                 builder2.setItems(items, new DialogItemHandler(dlg, context, onPick, (byte) 3));
                 builder2.setNegativeButton(android.R.string.cancel, null);
@@ -368,8 +369,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReminderItem item4 = (ReminderItem) this.secondArg;
                 Context view2 = holder2.getContext();
                 String[] options2 = {view2.getString(R.string.ap_notes_edit), view2.getString(R.string.ap_notes_delete)};
-                AlertDialogBuilder builder3 = DialogFactory.create(view2);
-                ((DialogParams) builder3.params).title = item4.name;
+                AlertDialog.Builder builder3 = DialogFactory.builder(view2);
+                builder3.setTitle(item4.name);
                 builder3.setItems(options2, new DialogItemHandler(holder2, item4, view2, (byte) 6));
                 builder3.show();
                 return;
