@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Handler;
@@ -33,7 +32,6 @@ import desktop.Entity.ViewItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 public final class UiTask implements Runnable {
@@ -47,7 +45,7 @@ public final class UiTask implements Runnable {
     this.second = second;
   }
 
-  public UiTask(MainActivity activity, ViewItem item, ResultCallback cb) {
+  public UiTask(MainActivity activity, ViewItem item, ShortcutCallback cb) {
     kind = 0;
     this.first = item;
     this.second = cb;
@@ -58,7 +56,7 @@ public final class UiTask implements Runnable {
     switch (kind) {
       case 0: {
         ViewItem item = (ViewItem) this.first;
-        ResultCallback cb = (ResultCallback) this.second; MainActivity activity = MainActivity.instance;
+        ShortcutCallback cb = (ShortcutCallback) this.second; MainActivity activity = MainActivity.instance;
         String values = String.valueOf(ShortcutHelper.resolveShortcut(activity, item.pkg, item.label));
         switch (values) {
           case "Theme":
@@ -142,7 +140,7 @@ public final class UiTask implements Runnable {
       }
       case 3: {
         DispatchTask dispatchTask = (DispatchTask) this.first;
-        String pkg = (String) this.second; HomeScreenView hv = ((MainActivity) dispatchTask.first).getHomeView();
+        String pkg = (String) this.second; HomeScreenView hv = ((MainActivity) dispatchTask.first).homeScreen;
         if (hv != null) {
           hv.removeItemByPackage(pkg);
           hv.invalidate();
@@ -175,46 +173,6 @@ public final class UiTask implements Runnable {
           }
         } finally {
           ArtworkLoader.inFlight.remove(key);
-        }
-      return;
-      }
-      case 5: {
-        ListenerSet listenerSet = (ListenerSet) this.first;
-        Event flushEvent = (Event) this.second;
-        synchronized (listenerSet.lock) {
-          ArrayList iter = listenerSet.listeners;
-          int k = iter.size();
-          int i = 0;
-          while (i < k) {
-            ((Listener) iter.get(i)).onEvent(flushEvent, false);
-            i++;
-          }
-        }
-      return;
-      }
-      case 6: {
-        TaskScheduler scheduler = (TaskScheduler) this.first;
-        CountDownLatch done = (CountDownLatch) this.second;
-        try {
-          JobFactory jobFactory = ((JobFactory) scheduler.factoryHolder.factory).create(Priority.HIGHEST);
-          JobManager.getInstance().queue.enqueue(jobFactory, 1);
-        } catch (Exception ignored) {
-        }
-        done.countDown();
-      return;
-      }
-      case 7: {
-        AsyncRunner asyncRunner = (AsyncRunner) this.first;
-        Typeface typeface = (Typeface) this.second; asyncRunner.applyTypeface(typeface);
-      return;
-      }
-      case 8: {
-        ErrorView rep = (ErrorView) this.first;
-        Context context = (Context) this.second; if (rep == AdvertisingIdCheck.current) {
-          AdvertisingIdCheck.lastRequestTime = 0;
-          ToastUtils.makeText(context, R.string.error_invalid_advertising_id, Toast.LENGTH_LONG).show();
-          rep.setEnabled(false);
-          rep.showMessage(context.getString(R.string.invalid_advertising_id));
         }
       return;
       }
@@ -258,22 +216,6 @@ public final class UiTask implements Runnable {
         BackupStore.markDone(marker);
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper).post(onDone);
-      return;
-      }
-      case 13: {
-        DesktopDatabase database = (DesktopDatabase) this.first;
-        Request2 requestTask = (Request2) this.second;
-        ((Dispatcher) database.holder).dispatch(requestTask, 3);
-      return;
-      }
-      case 14: {
-        Runnable run = (Runnable) this.first;
-        ReleaseHandle releaseHandle = (ReleaseHandle) this.second;
-        try {
-          run.run();
-        } finally {
-          releaseHandle.release();
-        }
       return;
       }
       case 15: {
@@ -384,14 +326,6 @@ public final class UiTask implements Runnable {
           view.getParent()
                   .requestDisallowInterceptTouchEvent(true);
           ((MainActivity) touchHandler.container.lock).beginDrag(touchHandler.downX, touchHandler.downY);
-        }
-      return;
-      }
-      default: {
-        PendingSubscription pendingSubscription = (PendingSubscription) this.first;
-        Subscription actual = (Subscription) this.second; if (!pendingSubscription.cancelled) {
-          pendingSubscription.subscription = actual;
-          actual.attach(pendingSubscription);
         }
       return;
       }
