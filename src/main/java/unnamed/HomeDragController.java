@@ -41,6 +41,9 @@ public final class HomeDragController {
     public View lastShifted;
     public View dropTarget;
 
+    /** The cell the dragged item sat in when the long press armed the drag. */
+    public CellRect originalPosition;
+
     // Item whose scale is reset when the drag ends
     public DesktopItem pendingItem;
 

@@ -56,7 +56,7 @@ public final class HomeFolderView extends FrameLayout {
 
     // ---- outward drag state ----
     public DesktopItem drag;
-    public FolderItemView draggedView;         // hidden while the ghost floats
+    public DesktopItemView draggedView;         // hidden while the ghost floats
     public boolean dragging;      // ghost out, waiting for release
     public float downX, downY;
     public FolderDragGhost drag2;
@@ -188,19 +188,19 @@ public final class HomeFolderView extends FrameLayout {
         }
     }
 
-    /** Keep one FolderItemView per item, reusing existing views. */
+    /** Keep one DesktopItemView per item, reusing existing views. */
     public final void syncItemViews() {
         // Trims from the end, so the remaining children keep the same index as their items.
         while (folderGrid.getChildCount() > items.size()) {
             folderGrid.removeViewAt(folderGrid.getChildCount() - 1);
         }
         for (int i = 0; i < items.size(); i++) {
-            FolderItemView view;
-            // Reused children are cast, so every child of the grid must be a FolderItemView.
+            DesktopItemView view;
+            // Reused children are cast, so every child of the grid must be a DesktopItemView.
             if (i < folderGrid.getChildCount()) {
-                view = (FolderItemView) folderGrid.getChildAt(i);
+                view = (DesktopItemView) folderGrid.getChildAt(i);
             } else {
-                view = new FolderItemView(getContext());
+                view = new DesktopItemView(getContext());
                 // Listeners are attached only to new views. Reused views keep the ones they
                 // already have.
                 view.setOnClickListener(new ClickListener(this, (byte) 2));
@@ -208,7 +208,7 @@ public final class HomeFolderView extends FrameLayout {
                 folderGrid.addView(view);
             }
             DesktopItem di = items.get(i);
-            view.bind(di, gridMetrics, ((HomeScreenView) homeHolder.screen).tilesEnabled);
+            view.bindItem(di, gridMetrics, ((HomeScreenView) homeHolder.screen).tilesEnabled);
         }
     }
 
@@ -386,7 +386,7 @@ public final class HomeFolderView extends FrameLayout {
                 float droppedX = ev.getX(), droppedY = ev.getY();
                 float dropRawX = ev.getRawX(), dropRawY = ev.getRawY();
                 final DesktopItem item = drag;
-                final FolderItemView iconView = draggedView;
+                final DesktopItemView iconView = draggedView;
                 final FolderDragGhost dragSession = drag2;
                 // Fields are cleared before the drop is handled, so the next gesture starts with
                 // no drag.
@@ -417,7 +417,7 @@ public final class HomeFolderView extends FrameLayout {
         return true;
     }
 
-    private void finishRemoveFromFolder(final DesktopItem item, final FolderItemView iconView,
+    private void finishRemoveFromFolder(final DesktopItem item, final DesktopItemView iconView,
                                          final FolderDragGhost dragSession, float rawX, float rawY) {
         final DropCallback2 dropTask = new DropCallback2(this, dragSession, iconView, (byte) 4);
         // Find the touch point in the desktop's coordinate space — onTouchEvent's

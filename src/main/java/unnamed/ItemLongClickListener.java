@@ -83,7 +83,7 @@ implements View.OnLongClickListener {
                                         case 3:
                                         case 4:
                                         case 5: {
-                                            SubFolderMenu menu = new SubFolderMenu(activity, viewItem, menuHome);
+                                            ItemContextMenu menu = new ItemContextMenu(activity, viewItem, menuHome);
                                             WidgetClickListener clickListener = new WidgetClickListener(menu, (byte) 1);
                                             WidgetLongClickListener longClickListener = new WidgetLongClickListener(menu, (byte) 1);
                                             View menuView = menu.menuView;
@@ -125,24 +125,24 @@ implements View.OnLongClickListener {
                     }
                     // Drag setup does not depend on a menu having been shown. It runs for any
                     // non-null item, even when callbacks or menuController is null.
-                    DragController dragController = homeScreen.dragController;
+                    HomeDragController dragController = homeScreen.dragController;
                     float touchX = homeScreen.touchX;
                     float touchY = homeScreen.touchY;
                     // Only one drag is armed at a time. A long press while dragItem is set leaves
                     // the current drag alone, and fixed items never start one.
-                    if (dragController.dragItem == null && !item.isFixed()) {
+                    if (dragController.dragItem == null && !item.isFloating()) {
                         dragController.dragItem = item;
                         dragController.dragView = clickedView;
-                        dragController.startX = touchX;
-                        dragController.startY = touchY;
+                        dragController.touchStartX = touchX;
+                        dragController.touchStartY = touchY;
                         // The position is captured before anything moves, so it reflects where the
                         // item sat when the press began.
-                        dragController.originalPosition = item.position;
+                        dragController.originalPosition = item.cell;
                         // The drag is armed but starts in the not-dragging state.
-                        dragController.dragging = false;
-                        PagerHost pagerHost = dragController.pagerHost;
+                        dragController.dragActive = false;
+                        EditController pagerHost = dragController.editController;
                         if (pagerHost != null) {
-                            CustomViewPager pager = pagerHost.getViewPager();
+                            CustomViewPager pager = pagerHost.getPager();
                             if (pager != null) {
                                 // Paging is turned off so horizontal finger movement drags the
                                 // item instead of swiping desktop pages.
@@ -267,7 +267,7 @@ implements View.OnLongClickListener {
                     int[] folderLocation = new int[2];
                     itemView.getLocationOnScreen(itemLocation);
                     folderView.getLocationOnScreen(folderLocation);
-                    FolderHost homeHolder = folderView.homeHolder;
+                    DragLayer homeHolder = folderView.homeHolder;
                     // This is the item's offset inside the folder, in screen pixels. An item at
                     // (300, 500) in a folder at (100, 200) gives (200, 300).
                     float f2 = itemLocation[0] - folderLocation[0];
@@ -279,7 +279,7 @@ implements View.OnLongClickListener {
                     if (homeScreen.menuController != null && openFolder != null) {
                         int left = (int) f2;
                         int top = (int) f3;
-                        CellGrid grid = homeScreen.grid;
+                        GridMetrics grid = homeScreen.grid;
                         // The menu anchor is one grid cell in size, starting at the item's offset
                         // in the folder.
                         Rect rect = new Rect(left, top, grid.cellWidth + left, grid.cellHeight + top);
@@ -302,7 +302,7 @@ implements View.OnLongClickListener {
                                 // which get menus on the desktop, show nothing here.
                                 if (kind != 2) {
                                     if (kind == 3) {
-                                        SubFolderMenu menu = new SubFolderMenu(activity, viewItem, menuHome, callback);
+                                        ItemContextMenu menu = new ItemContextMenu(activity, viewItem, menuHome, callback);
                                         WidgetClickListener clickListener = new WidgetClickListener(menu, (byte) 1);
                                         WidgetLongClickListener longClickListener = new WidgetLongClickListener(menu, (byte) 0);
                                         View menuView = menu.menuView;
@@ -329,7 +329,7 @@ implements View.OnLongClickListener {
                     }
                     // Unlike the desktop case, there is no fixed-item check and no guard against
                     // an existing drag, so any current draggedItem is replaced.
-                    folderView.draggedItem = item;
+                    folderView.drag = item;
                     folderView.draggedView = itemView;
                     folderView.dragging = false;
                     ViewParent parent = folderView.getParent();

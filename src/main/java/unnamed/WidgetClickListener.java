@@ -8,7 +8,8 @@ import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 /**
  * Clicks in the widget picker, by kind: 0 clears the search text, 1 ends the search (text cleared,
  * keyboard put away), 2 and 3 (the gallery card and its button, the watch faces row) close the
- * sheet and open the watch face picker.
+ * sheet and open the watch face picker. For a folder's context menu (ItemContextMenu) the click
+ * goes to the menu's rows.
  */
 public final class WidgetClickListener implements View.OnClickListener {
 
@@ -22,6 +23,10 @@ public final class WidgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (owner instanceof ItemContextMenu) {
+            ((ItemContextMenu) owner).onClick(v);
+            return;
+        }
         WidgetPickerDialog picker = (WidgetPickerDialog) owner;
         switch (kind) {
             case 0:
