@@ -25,7 +25,7 @@ public final class WidgetPopupManager {
 	public final HomeScreenView homeScreen;
 	public final MainActivity activity;
 	public View popupView;
-	public FolderWindow overlayContainer;
+	public HomeFolderView overlayContainer;
 
 	public WidgetPopupManager(MainActivity activity, HomeScreenView homeScreen) {
 		this.homeScreen = homeScreen;
