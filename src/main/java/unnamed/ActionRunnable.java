@@ -72,7 +72,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                DesktopDatabase desktopRepository = FileExplorerApp.getInstance().viewItemDao();
+                ViewItemDao desktopRepository = FileExplorerApp.getDatabase().getViewItemDao();
                 ContextMenuListener contextMenuWrapper = (ContextMenuListener) this.target;
                 // The row is deleted before the in-memory item is marked empty, so deleteItem
                 // receives the item with its type and icon unchanged.
@@ -111,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 4: {
-                DesktopDatabase desktopRepo = FileExplorerApp.getInstance().viewItemDao();
+                ViewItemDao desktopRepo = FileExplorerApp.getDatabase().getViewItemDao();
                 ItemContextMenu folderMenu = (ItemContextMenu) this.target;
                 ViewItem viewItem = folderMenu.item;
                 String itemTitle = viewItem.label;
@@ -119,26 +119,24 @@ public final class ActionRunnable implements Runnable {
                 int pageNo = viewItem.pageNo;
                 // Finds the entries filed under this folder by label, page and parent folder, with
                 // type "AppFolderIcon".
-                List children = desktopRepo.findInFolder(itemTitle, pageNo, parentFolder, "AppFolderIcon");
+                List children = desktopRepo.findByLabel(itemTitle, pageNo, parentFolder, "AppFolderIcon");
                 for (int i2 = 0; i2 < children.size(); i2++) {
                     // Entries with container "Desktop" keep their row and become empty slots; all
                     // others are deleted. A failed update is logged and the loop goes on.
-                    if (((DesktopItemRow) children.get(i2)).container.equals("Desktop")) {
+                    if (((DesktopItemRow) children.get(i2)).parentFolder.equals("Desktop")) {
                         ((DesktopItemRow) children.get(i2)).type = "AppEmpty";
-                        ((DesktopItemRow) children.get(i2)).icon = "";
                         try {
-                            desktopRepo.updateRow((DesktopItemRow) children.get(i2));
+                            desktopRepo.update((DesktopItemRow) children.get(i2));
                         } catch (Exception e) {
                             Log2.log("ViewItemDAO", e);
                         }
                     } else {
-                        desktopRepo.deleteRow((DesktopItemRow) children.get(i2));
+                        desktopRepo.delete((DesktopItemRow) children.get(i2));
                     }
                 }
                 // Only after the children are handled is the folder's own record removed, by label
                 // and page.
-                ViewFactory.perform((AppDatabase_Impl) desktopRepo.data, false, true,
-                        new FolderDeleteQuery(itemTitle, pageNo, (byte) 3));
+                desktopRepo.deleteFolder(itemTitle, pageNo);
                 viewItem.type = "AppEmpty";
                 viewItem.icon = null;
                 // The UI-thread step (kind 3) is posted only when there is a callback to run.
@@ -399,17 +397,6 @@ public final class ActionRunnable implements Runnable {
                 settingsActivity.runOnUiThread(new FlashUiAction((byte) 0, this, success));
                 break;
             }
-            case 15: {
-                Object object;
-                // The value is taken and reset to UNSET under the lock, so each pending value is
-                // published once. The publish itself happens outside the lock.
-                synchronized (((ObservableData) this.target).lock) {
-                    object = ((ObservableData) this.target).pending;
-                    ((ObservableData) this.target).pending = ObservableData.UNSET;
-                }
-                ((ObservableData) this.target).publish(object);
-                break;
-            }
             case 16: {
                 // Posted by kind 17 on the UI thread once the lists have been reloaded.
                 ConfirmDialog intervalTask = (ConfirmDialog) ((ActionRunnable) this.target).target;
@@ -489,7 +476,7 @@ public final class ActionRunnable implements Runnable {
                     // and cache entries, then starts a task for each cache key.
                     if (!MainActivity.adsCacheCleared) {
                         MainActivity.adsCacheCleared = true;
-                        ButtonFactory.getPrefs(mainActivity.getApplicationContext()).edit()
+                        PreferenceHelper.getPreferences(mainActivity.getApplicationContext()).edit()
                                 .remove("last_ads_fetch_time").remove("promotionAppPkg").apply();
                         ConcurrentHashMap adsMap = MemoryCache.entries;
                         adsMap.remove("cached_ads_response");
@@ -506,7 +493,7 @@ public final class ActionRunnable implements Runnable {
                     // null. The counter is incremented before the call, so get(i2 - 1) covers
                     // indices 0 to n - 1.
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
@@ -515,48 +502,48 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryLevelListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryLevelListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
                             i2++;
-                            ((BatteryLevelListener) listeners.get(i2 - 1)).onBatteryChanged(mainActivity.intentHolder);
+                            ((BatteryLevelListener) listeners.get(i2 - 1)).onBatteryLevel(mainActivity.intentHolder);
                         }
                     }
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryStateListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryStateListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
                             i2++;
-                            ((BatteryStateListener) listeners.get(i2 - 1)).onBatteryChanged(mainActivity.intentHolder);
+                            ((BatteryStateListener) listeners.get(i2 - 1)).onBatteryState(mainActivity.intentHolder);
                         }
                     }
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryPowerListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryPowerListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
                             i2++;
-                            ((BatteryPowerListener) listeners.get(i2 - 1)).onBatteryChanged(mainActivity.intentHolder);
+                            ((BatteryPowerListener) listeners.get(i2 - 1)).onBatteryPower(mainActivity.intentHolder);
                         }
                     }
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryHealthListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryHealthListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
                             i2++;
-                            ((BatteryHealthListener) listeners.get(i2 - 1)).onBatteryChanged(mainActivity.intentHolder);
+                            ((BatteryHealthListener) listeners.get(i2 - 1)).onBatteryHealth(mainActivity.intentHolder);
                         }
                     }
                     if (mainActivity.intentHolder != null) {
-                        ArrayList listeners = mainActivity.listenerRegistry.listenersOf(BatteryTempListener.class);
+                        ArrayList listeners = mainActivity.listenerRegistry.getListeners(BatteryTempListener.class);
                         int numListeners = listeners.size();
                         int i2 = 0;
                         while (i2 < numListeners) {
                             i2++;
-                            ((BatteryTempListener) listeners.get(i2 - 1)).onBatteryChanged(mainActivity.intentHolder);
+                            ((BatteryTempListener) listeners.get(i2 - 1)).onBatteryTemp(mainActivity.intentHolder);
                         }
                     }
                 }
@@ -673,7 +660,7 @@ public final class ActionRunnable implements Runnable {
                         mainActivity.isFolderOpen = false;
                         // When refresh_grid is set, one thread per page is started, pendingCount
                         // holds the page count, and the flag is cleared so this happens only once.
-                        if (ButtonFactory.getPrefs(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
+                        if (PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
                             int count = mainActivity.pendingCount = AdsUtils.getPageCount(MainActivity.instance);
                             for (int i2 = 0; i2 < count; i2++) {
                                 MainActivity activity = MainActivity.instance;

@@ -183,6 +183,21 @@ public final class ViewItemDao {
         });
     }
 
+    /** Deletes a folder's own row, found by its label and page. */
+    public final void deleteFolder(String label, int pageNo) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM ViewItemTable WHERE label = ? AND pageNo = ?");
+            try {
+                bindTextOrNull(statement, 1, label);
+                statement.bindInt(2, pageNo);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
+
     /** Every item goes back to its own icon: the theme's package and picture are dropped. */
     public final void clearThemes() {
         DBUtil.performBlocking(this.database, false, true, connection -> {
