@@ -21,6 +21,12 @@ public final class WindowCallback implements ItemAction {
             case 13:
                 ((LauncherSettingsActivity) target).isDesktopGridChanged = true;
                 return;
+            case 15:
+                // MainActivity.placeWidget's caller, told once the widget's row is saved.
+                if (target != null) {
+                    ((CompletionListener) target).onComplete();
+                }
+                return;
             default:
                 return;
         }

@@ -167,7 +167,7 @@ import unnamed.ProductInfo;
 import unnamed.PermissionCallbacks;
 import com.google.gson.Gson;
 import unnamed.GridMetrics;
-import unnamed.FileExplorerFragment;
+import unnamed.FileBrowserFragment;
 import unnamed.MusicWidget;
 import unnamed.MusicPlayerController;
 import unnamed.UpdateSource;
@@ -183,7 +183,6 @@ import unnamed.CacheStore;
 import unnamed.MainGridLayoutManager;
 import unnamed.ClassProbe;
 import unnamed.MainActivityCallbacks;
-import unnamed.AppShortcut;
 import unnamed.CellRect;
 import unnamed.ProductParams;
 import unnamed.PurchaseSuccess;
@@ -221,7 +220,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import com.calroro.maclauncher.games.GamesActivity;
 import com.calroro.maclauncher.tools.ExploreActivity;
-import com.calroro.maclauncher.tools.ToolsActivity;
 import java.text.NumberFormat;
 import java.util.Random;
 import unnamed.WatchFaceConfig;
@@ -292,7 +290,9 @@ import android.util.Property;
 import android.view.animation.PathInterpolator;
 import java.util.UUID;
 import unnamed.FoldAnimatorListener;
-import unnamed.DesktopDatabase;
+import unnamed.FolderAddCallback;
+import unnamed.FolderFillCallback;
+import unnamed.ItemAddTask;
 import unnamed.PurchaseRequest;
 import unnamed.NetworkLoader;
 import unnamed.WidgetPickerDialog;
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ImageButton menuButton;
     public Animation fadeAnimation;
     public LottieAnimationView flashAnimation;
-    public FileExplorerFragment adConsentHelper;
+    public FileBrowserFragment adConsentHelper;
     public int dragAnchor;
     public final int[] alphaLevels = {95, 90, 85};
     public int gridColumns;
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Changes whenever the "only wallpaper" flag, the path or the file's modification time
         // changes. A missing file has lastModified 0. Reads the static instance, so it must
         // already be set.
-        String path = WallpaperUtils.getWallpaperPath(instance);
+        String path = AdPolicy.getLocalWallpaperPath(instance);
         return PreferenceHelper.getPreferences(instance).getBoolean("launcher_only_wallpaper", false) + ":" + path + ":" + new File(path).lastModified();
     }
 
@@ -2210,13 +2210,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public final void resolveAppPackage(AppShortcut server) {
+    public final void resolveAppPackage(TaskBarAppEntity server) {
         // An unknown tag matches no case, leaves both values empty and returns below without a
         // database write.
-        if (server == null || server.tag == null) return;
+        if (server == null || server.name == null) return;
 
         String pkg = "", label = "";
-        switch (server.tag) {
+        switch (server.name) {
             case "message":
                 pkg = prefs.getString("msg_pkg", "");
                 label = prefs.getString("msg_info", "");
@@ -2236,7 +2236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         server.info = label;
 
         try {
-            FileExplorerApp.getDatabase().shortcutDao()
+            FileExplorerApp.getDatabase().getTaskBarAppDao()
                     .update(server);
         } catch (Exception e) {
             Log2.logException("MainActivity", e);
@@ -2991,7 +2991,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (!listRow.isApp && ("launcher_tools".equals(listRow.pkg) || "launcher_games".equals(listRow.pkg))) {
-            Class<?> cls = "launcher_tools".equals(listRow.pkg) ? ToolsActivity.class : GamesActivity.class;
+            Class<?> cls = "launcher_tools".equals(listRow.pkg) ? ExploreActivity.class : GamesActivity.class;
             LauncherUtils.startIntentSafely(this, new Intent(this, cls));
             return;
         }
@@ -3449,7 +3449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ArrayList batch = new ArrayList();
             batch.add(viewItem);
             // Saving runs on a new thread, so this method returns before the item exists.
-            new Thread(new AppIndexFinder((byte) 9, batch, this, new MainActivityCallbacks(this, (byte) 4), false)).start();
+            new Thread(new ItemAddTask((byte) 9, batch, this, new MainActivityCallbacks(this, (byte) 4), false)).start();
         }
     }
 
@@ -3461,7 +3461,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handlePendingAction();
         View fragmentContainer = findViewById(R.id.fragment_layout);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        adConsentHelper = new FileExplorerFragment();
+        adConsentHelper = new FileBrowserFragment();
 
         // The recycle bin is recognised only by this exact path string.
         String analyticsEvent = "computer.recycle.bin".equals(path) ? "recycle_bin" : "file_manager";
@@ -3792,7 +3792,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         list.add(vi);
 
         // The item is saved on a new thread, and the callback is invoked through the wrapper.
-        new Thread(new AppIndexFinder((byte) 9, list,
+        new Thread(new ItemAddTask((byte) 9, list,
                 instance, new WindowCallback(callback, (byte) 15), false)).start();
     }
 
@@ -5498,24 +5498,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // A DOWN outside the shown popup dismisses it.
         if (action == MotionEvent.ACTION_DOWN) {
-            if (AlphaAnimator.current != null) {
+            if (AlphaAnimator.activeTip != null) {
                 float x = e.getRawX();
                 float y = e.getRawY();
 
                 boolean outside = true;
-                AlphaAnimator animator = AlphaAnimator.current;
+                AlphaAnimator animator = AlphaAnimator.activeTip;
                 if (animator != null) {
                     int[] loc = new int[2];
                     ((View) animator.view).getLocationOnScreen(loc);
                     // The left and top edges count as inside; the right and bottom edges do not.
-                    if (x >= loc[0] && x < loc[0] + ((View) AlphaAnimator.current.view).getWidth()
-                            && y >= loc[1] && y < loc[1] + ((View) AlphaAnimator.current.view).getHeight()) {
+                    if (x >= loc[0] && x < loc[0] + ((View) AlphaAnimator.activeTip.view).getWidth()
+                            && y >= loc[1] && y < loc[1] + ((View) AlphaAnimator.activeTip.view).getHeight()) {
                         outside = false;
                     }
                 }
 
                 if (outside) {
-                    if (AlphaAnimator.current != null) AlphaAnimator.current.dismiss(true);
+                    if (AlphaAnimator.activeTip != null) AlphaAnimator.activeTip.dismiss(true);
                 }
             }
         }
@@ -6762,7 +6762,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     ArrayList selectedApps = extras.getParcelableArrayList("selectedApps");
                     String folderName = extras.getString("folderName");
                     if (folderName != null && selectedApps != null) {
-                        TaskExecutor.execute(executor, new AppIndexFinder(this, selectedApps, folderName, (byte) 3));
+                        LauncherItemUtils.createFolder(this, homeScreen, folderName, new FolderFillCallback(this, selectedApps, folderName, null));
                     }
                 }
             }
@@ -6893,11 +6893,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 getContentResolver().takePersistableUriPermission(uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 StorageRoots.refresh();
-                FileExplorerFragment explorer = adConsentHelper;
-                if (explorer != null && explorer.fileAdapter != null) {
+                FileBrowserFragment explorer = adConsentHelper;
+                if (explorer != null && explorer.adapter != null) {
                     // Re-opening the current directory makes the explorer list show the newly
                     // granted root.
-                    explorer.navigateTo(explorer.currentDir);
+                    explorer.loadDirectory(explorer.currentDir, null);
                 }
             }
         } else if (requestCode == 56) {
@@ -7244,9 +7244,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The pending file operation runs only if the current directory is now
                     // writable. Otherwise it is cleared to "" so it cannot run later.
                     if (adConsentHelper != null) {
-                        if (LauncherUtils.canWriteTo(instance, adConsentHelper.currentDir)) {
+                        if (LauncherUtils.hasPersistedPermission(instance, adConsentHelper.currentDir)) {
                             if (adConsentHelper != null) {
-                                adConsentHelper.runPendingOperation();
+                                adConsentHelper.applyPendingOperation();
                             }
                         } else {
                             Toast.makeText(this, com.themestime.mac.ui.launcher.R.string.sd_card_permission, 1).show();
@@ -7904,7 +7904,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // ── Check dark launcher-grid toggle ──────────────────
         darkDrawerEnabled = PreferenceHelper.getPreferences(instance).getBoolean("isDarkDrawerEnabled", false)
-                || BlurSupportChecker.requiresDarkDrawer(instance);
+                || BlurSupportChecker.isDarkDrawerForced(instance);
 
         // ── Animation view ─────────────────
         animationContainer = findViewById(R.id.fl_anim_view);
@@ -8571,7 +8571,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each media player is released and nulled before its holder is dropped.
         if (cleanupTaskA != null) {
             if (cleanupTaskA.mediaPlayer != null) {
-                cleanupTaskA.mediaPlayer.release();
+                ((MediaPlayer) cleanupTaskA.mediaPlayer).release();
                 cleanupTaskA.mediaPlayer = null;
             }
             cleanupTaskA = null;
@@ -8635,7 +8635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (rootLayout != null) {
             rootLayout.removeCallbacks(scheduledTask);
         }
-        AlphaAnimator animator = AlphaAnimator.current;
+        AlphaAnimator animator = AlphaAnimator.activeTip;
         if (animator != null) {
             animator.setActive(false);
         }
@@ -8668,6 +8668,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void onResume() {
         super.onResume();
         EventDispatcher.post(new ActionEvent((byte) 14));
+        // The home tip hidden by onPause shows again.
+        if (AlphaAnimator.activeTip != null) {
+            AlphaAnimator.activeTip.setActive(true);
+        }
         boolean z = false;
         if (Build.VERSION.SDK_INT >= 31) {
             try {
@@ -9282,8 +9286,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             final ArrayList<AppDetail> apps = backgroundApps;
             final CompletionListener cb = listener;
 
-            DesktopDatabase dbCb = new DesktopDatabase(
-                    this, apps, folderName, cb, (byte) 5);
+            FolderFillCallback dbCb = new FolderFillCallback(
+                    this, apps, folderName, cb);
 
             // Create folder view item then launch add
             ViewItem folderItem = new ViewItem();
@@ -9310,7 +9314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             ArrayList<ViewItem> folderList = new ArrayList<>();
             folderList.add(folderItem);
-            LauncherItemUtils.startItemLoader(self.viewPager.getCurrentItem(), new DesktopDatabase(self, hsv, folderItem, dbCb, (byte) 11, false), self, folderList);
+            LauncherItemUtils.startItemLoader(self.viewPager.getCurrentItem(), new FolderAddCallback(self, hsv, folderItem, dbCb), self, folderList);
         } else {
             // With no matching apps, no folder is created and the listener completes at once, so
             // listener must not be null.
