@@ -43,7 +43,7 @@ import java.util.Locale;
  * fields are cast differently in each mode, so a cast must always match the mode that set the
  * field.
  */
-public final class LauncherListAdapter extends ActivityTimer {
+public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Mode of this adapter: 0 = media notifications, 1 = gestures, 2 = widget picker.
     // The remaining fields hold different data depending on the mode.
@@ -131,7 +131,7 @@ public final class LauncherListAdapter extends ActivityTimer {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         byte b = viewType;
         Object holderState = this.holderState;
         Object source = this.source;
@@ -434,7 +434,7 @@ public final class LauncherListAdapter extends ActivityTimer {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater;
         byte b = this.viewType;
 
@@ -482,7 +482,7 @@ public final class LauncherListAdapter extends ActivityTimer {
     }
 
     @Override
-    public void onViewRecycled(ItemViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (viewType) {
             case 0: {
                 View itemView = ((NotificationViewHolder) holder).itemView;
@@ -493,7 +493,7 @@ public final class LauncherListAdapter extends ActivityTimer {
     }
 
     @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (viewType) {
             case 2:
                 if (holder instanceof WidgetPickerLauncherViewHolder) {
