@@ -76,7 +76,7 @@ public final class ActionTask implements Runnable {
                 synchronized (gridActivity) {
                     if (!gridActivity.isFinishing() && !gridActivity.isDestroyed()) {
                         gridActivity.isPaused = false;
-                        if (PreferenceHelper.getPrefs(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
+                        if (PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
                             int pageCount = LauncherHelpers.getPageCount(MainActivity.instance);
                             // touchSlop takes the page count, so with refresh_grid on and at least
                             // one page it is nonzero and the layout call below is skipped here.
@@ -284,7 +284,7 @@ public final class ActionTask implements Runnable {
                 while (true) {
                     if (i >= musicController.songs.size()) {
                         break;
-                    } else if (((SongModel) musicController.songs.get(i)).getmId() == PreferenceHelper.getPrefs(musicController.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
+                    } else if (((SongModel) musicController.songs.get(i)).getmId() == PreferenceHelper.getPreferences(musicController.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
                         musicController.currentIndex = i;
                         break;
                     } else {
@@ -316,14 +316,14 @@ public final class ActionTask implements Runnable {
                 playButton.setImageResource(R.drawable.ic_play);
                 return;
             case (byte) 19:
-                MusicWidget musicWidget = (MusicWidget) ((SongCompletionListener) this.target).target;
-                BatteryLevelListener batteryLevelListener = (BatteryLevelListener) musicWidget.pendingRequest;
+                MusicWidget musicWidget = (MusicWidget) ((SongCompletionListener) this.target).listener;
+                PlaylistSheet batteryLevelListener = (PlaylistSheet) musicWidget.tag;
                 // The playing row is marked only when the listener, adapter and RecyclerView all
                 // exist and a view holder comes back for currentIndex. Otherwise nothing changes.
                 if (!(batteryLevelListener == null || (MusicPlaylistAdapter) batteryLevelListener.adapter == null || (RecyclerView) batteryLevelListener.recyclerView == null)) {
-                    MusicItemViewHolder musicItemViewHolder = (MusicItemViewHolder) ((RecyclerView) batteryLevelListener.recyclerView).H(musicWidget.currentIndex);
+                    RecyclerView.ViewHolder musicItemViewHolder = ((RecyclerView) batteryLevelListener.recyclerView).findViewHolderForAdapterPosition(musicWidget.currentIndex);
                     if (musicItemViewHolder != null) {
-                        MusicPlaylistAdapter musicPlaylistAdapter = (MusicPlaylistAdapter) ((BatteryLevelListener) musicWidget.pendingRequest).adapter;
+                        MusicPlaylistAdapter musicPlaylistAdapter = (MusicPlaylistAdapter) ((PlaylistSheet) musicWidget.tag).adapter;
                         musicPlaylistAdapter.lastPlayingHolder = musicItemViewHolder;
                         musicPlaylistAdapter.playingPosition = musicWidget.currentIndex;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) musicItemViewHolder.itemView.findViewById(R.id.lottie_music);
@@ -352,7 +352,7 @@ public final class ActionTask implements Runnable {
                 while (true) {
                     if (i >= loadedWidget.songs.size()) {
                         break;
-                    } else if (((SongModel) loadedWidget.songs.get(i)).getmId() == PreferenceHelper.getPrefs(((Context) loadedWidget.context).getApplicationContext()).getLong("music_widget_data", -1L)) {
+                    } else if (((SongModel) loadedWidget.songs.get(i)).getmId() == PreferenceHelper.getPreferences(((Context) loadedWidget.context).getApplicationContext()).getLong("music_widget_data", -1L)) {
                         loadedWidget.currentIndex = i;
                         break;
                     } else {
@@ -420,7 +420,7 @@ public final class ActionTask implements Runnable {
                 while (true) {
                     if (i >= loadedController.songs.size()) {
                         break;
-                    } else if (((SongModel) loadedController.songs.get(i)).getmId() == PreferenceHelper.getPrefs(loadedController.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
+                    } else if (((SongModel) loadedController.songs.get(i)).getmId() == PreferenceHelper.getPreferences(loadedController.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
                         loadedController.currentIndex = i;
                         break;
                     } else {
