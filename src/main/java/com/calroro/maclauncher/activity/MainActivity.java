@@ -293,6 +293,7 @@ import unnamed.FoldAnimatorListener;
 import unnamed.FolderAddCallback;
 import unnamed.FolderFillCallback;
 import unnamed.ItemAddTask;
+import unnamed.TaskBarRoleTask;
 import unnamed.PurchaseRequest;
 import unnamed.NetworkLoader;
 import unnamed.WidgetPickerDialog;
@@ -7034,9 +7035,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     return;
                 }
-                // Selections that are not for the dock go to ActivityRef on the background
+                // Selections that are not for the dock go to TaskBarRoleTask on the background
                 // executor.
-                TaskExecutor.execute(executor, new ActivityRef((byte) 12, this, data, false));
+                TaskExecutor.execute(executor, new TaskBarRoleTask(this, data));
             }
         } else if (requestCode == 13) {
             // The preference defaults to true. It is cleared after the reload so the next return
