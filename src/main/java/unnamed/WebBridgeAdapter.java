@@ -490,7 +490,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     @Override
     public void onItemRemoved(ViewItem viewItem) {
         MainActivity mainActivity = MainActivity.instance;
-        LauncherItemUtils.runAsyncTask(((MainActivity) ((DeferredAction) this.target).payload).mainViewPager.getCurrentItem(), new ActionHolder2(viewItem, (byte) 19), mainActivity, "Locked Apps");
+        LauncherItemUtils.runAsyncTask(((MainActivity) ((DeferredAction) this.target).payload).viewPager.getCurrentItem(), new ActionHolder2(viewItem, (byte) 19), mainActivity, "Locked Apps");
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     public void applyOffscreenLimit() {
         PagerState pagerState = ((ReleaseMediaRunnable) this.target).owner;
         ((HomeContextMenu) pagerState.menu).activity.refreshPager();
-        ((HomeContextMenu) pagerState.menu).activity.mainViewPager.setCurrentItem(pagerState.pageNumber - 1);
+        ((HomeContextMenu) pagerState.menu).activity.viewPager.setCurrentItem(pagerState.pageNumber - 1);
         MainActivity mainActivity = ((HomeContextMenu) pagerState.menu).activity;
         int i = pagerState.pageCount;
         mainActivity.clearPager();
@@ -698,7 +698,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         // before spanCount changes and refreshed before the limit is set.
         int limit = mainActivity.spanCount = i - 1;
         mainActivity.refreshPager();
-        mainActivity.mainViewPager.setOffscreenPageLimit(limit);
+        mainActivity.viewPager.setOffscreenPageLimit(limit);
     }
 
     @Override
