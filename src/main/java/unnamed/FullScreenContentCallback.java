@@ -8,8 +8,12 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.calroro.maclauncher.FileExplorerApp;
+
+import desktop.Entity.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +57,38 @@ public final class FullScreenContentCallback {
             for (int i = 0; i < updates.size(); i++)
                 DBUtil.performBlocking(FileExplorerApp.getDatabase(), false, true, updates.get(i));
         });
+    }
+
+    /**
+     * Saves an item moved from page fromPage to toPage at toCell. A placeholder it took on the
+     * target page loses its row; the placeholder left behind on the source page is only in the
+     * page's list (unsaved placeholders fill free cells again when the page loads).
+     */
+    public static void moveItem(Activity activity, DesktopItem item, int toPage, CellRect toCell, GridMetrics toGrid,
+                                DesktopItem replaced, int fromPage, CellRect fromCell, GridMetrics fromGrid, DesktopItem placeholder) {
+        item.page = toPage;
+        if (!HashHelper.isSpecialType(item.type)) item.cell = toCell.withSpan(item.cell.colSpan, item.cell.rowSpan);
+        final long id = item.id;
+        final ViewItem replacedRow = replaced != null && replaced.id >= 0 ? replaced.toViewItem() : null;
+        if (id >= 0) {
+            TaskRunner.execute(() -> {
+                DBUtil.performBlocking(FileExplorerApp.getDatabase(), false, true, connection -> {
+                    SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE ViewItemTable SET pageNo = ? WHERE id = ?");
+                    try {
+                        statement.bindLong(1, toPage);
+                        statement.bindLong(2, id);
+                        statement.step();
+                    } finally {
+                        statement.close();
+                    }
+                    return null;
+                });
+                if (replacedRow != null) FileExplorerApp.getDatabase().getViewItemDao().deleteItem(replacedRow);
+            });
+        }
+        ArrayList<DesktopItem> one = new ArrayList<>(1);
+        one.add(item);
+        saveItems(activity, one, toGrid, toPage);
     }
 
     /** Saves one item of the page. */

@@ -146,6 +146,7 @@ import unnamed.QueryAction;
 import unnamed.ThemeAppIconEntity;
 import unnamed.WindowInsetsHelper;
 import unnamed.DataHolder;
+import unnamed.FullScreenContentCallback;
 import unnamed.AppInitializer;
 import unnamed.BlurSupportChecker;
 import unnamed.TaskBarAppEntity;
@@ -1816,12 +1817,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // On the same page the grid move and save are applied directly. A move to another page
         // needs a free slot there, and the database update runs in the background.
         if (currentHomeScreen == homeScreenView) {
-            homeScreenView.grid.moveItem(appInfo, sqrt, max);
+            homeScreenView.getWidgetHost().placeAt(appInfo, sqrt, max);
             homeScreenView.saveItem(appInfo);
             return;
         }
         Rect rect = new Rect(sqrt, max, sqrt + width, max + height);
-        DataHolder placement = currentHomeScreen.placeItem(null, appInfo, rect);
+        PlacementResult placement = currentHomeScreen.findPlacement(null, appInfo, rect);
         // No free slot on the target page: the user is told and the item goes back to its origin
         // page.
         if (placement == null) {
@@ -2745,17 +2746,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Fallback path: each item is moved through BlurSupportChecker with the source page's
             // grid on both sides, and every item counts as moved.
             if (!normalizedGrid) {
-                BlurSupportChecker.moveItem(this, source, pageIndex, targetRect, homeScreenView.getGrid(), null, homeScreenView.getPage(), targetRect, homeScreenView.getGrid(), null);
+                FullScreenContentCallback.moveItem(this, source, pageIndex, targetRect, homeScreenView.getGrid(), null, homeScreenView.getPage(), targetRect, homeScreenView.getGrid(), null);
                 i++;
             } else {
-                DesktopItem fromIcon = homeScreenView.removeItem(source);
+                DesktopItem fromIcon = homeScreenView.clearItem(source);
                 // An item not found on the source page is skipped and not counted.
                 if (fromIcon != null) {
                     DesktopItem toIcon = existingPage.placeItem(source, targetRect);
                     if (toIcon != null || existingPage.getItems().contains(source)) {
                         // source.cell is read again after the add, while targetRect keeps the cell
                         // read before it; both are passed on.
-                        BlurSupportChecker.moveItem(this, source, pageIndex, source.cell, existingPage.getGrid(), toIcon, homeScreenView.getPage(), targetRect, homeScreenView.getGrid(), fromIcon);
+                        FullScreenContentCallback.moveItem(this, source, pageIndex, source.cell, existingPage.getGrid(), toIcon, homeScreenView.getPage(), targetRect, homeScreenView.getGrid(), fromIcon);
                         i++;
                     } else {
                         // The target refused the item, so it goes back to its old cell on the
