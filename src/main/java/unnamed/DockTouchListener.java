@@ -189,7 +189,7 @@ public final class DockTouchListener implements View.OnTouchListener
                                     dragDetail = null;
                                 }
                             }
-                            activity.dragDetail = dragDetail;
+                            activity.pendingApp = dragDetail;
                             activity.dragStartX = rawX;
                             activity.dragStartY = rawY;
                             // Bitmap.createBitmap throws on zero width or height, which an
@@ -197,7 +197,7 @@ public final class DockTouchListener implements View.OnTouchListener
                             final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, iconView.getWidth()), Math.max(1, iconView.getHeight()), Bitmap.Config.ARGB_8888);
                             iconView.draw(new Canvas(bitmap));
                             activity.showDragPreview(bitmap);
-                            if (activity.dragDetail != null) {
+                            if (activity.pendingApp != null) {
                                 activity.startDesktopDragPreview();
                             }
                             activity.moveDragOverlay(rawX, rawY);
@@ -261,7 +261,7 @@ public final class DockTouchListener implements View.OnTouchListener
                             droppedDock.pendingIndex = -1;
                             droppedDock.notifyItemsChanged();
                             Analytics.logEvent("dock_edit");
-                            activity3.dragDetail = null;
+                            activity3.pendingApp = null;
                         }
                         else {
                             // A drop outside the dock cancels any pending dock reorder. With a
@@ -270,13 +270,13 @@ public final class DockTouchListener implements View.OnTouchListener
                             targetDock.removeCallbacks(targetDock.pendingRunnable);
                             targetDock.pendingIndex = -1;
                             targetDock.notifyItemsChanged();
-                            final AppDetail dragDetail2 = activity3.dragDetail;
-                            activity3.dragDetail = null;
+                            final AppDetail dragDetail2 = activity3.pendingApp;
+                            activity3.pendingApp = null;
                             if (dragDetail2 == null) {
                                 activity3.homeDock.setLifted(null);
                             }
                             else {
-                                Integer page = activity3.pageIndexAt(rawX, rawY);
+                                Integer page = activity3.findViewIdAt(rawX, rawY);
                                 if (page == null) {
                                     page = activity3.viewPager.getCurrentItem();
                                 }
@@ -301,7 +301,7 @@ public final class DockTouchListener implements View.OnTouchListener
                         }
                     }
                     else {
-                        activity3.dragDetail = null;
+                        activity3.pendingApp = null;
                         final HomeDock homeDock3 = activity3.homeDock;
                         if (homeDock3 != null) {
                             homeDock3.setLifted(null);

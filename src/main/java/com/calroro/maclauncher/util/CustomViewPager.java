@@ -25,7 +25,7 @@ import unnamed.Log2;
 import unnamed.PagerAnimatorListener;
 import unnamed.PagerScroller;
 import unnamed.PageAnimation;
-import unnamed.WindowCallback;
+import unnamed.PageAnimationTransformer;
 
 /**
  * ViewPager with a replaced scroller, a switch that turns paging off, and a drag mode that
@@ -257,7 +257,7 @@ public class CustomViewPager extends ViewPager {
 
         // With NONE no transformer is installed, so pages keep the reset values.
         if (transform != PageAnimation.NONE) {
-            WindowCallback callback = new WindowCallback((byte) 24, false);
+            PageAnimationTransformer callback = new PageAnimationTransformer((byte) 24, false);
             callback.transformType = transform;
             setPageTransformer(true, callback); // Pass true for reverseDrawingOrder
         }
@@ -275,7 +275,7 @@ public class CustomViewPager extends ViewPager {
     public void setScrollDuration(int duration) {
         // Does nothing when the scroller could not be created. The value is read by PagerScroller.
         if (durationScroller != null) {
-            durationScroller.duration = duration;
+            durationScroller.overshootDuration = duration;
         }
     }
 
