@@ -43,7 +43,7 @@ public final class NotificationPoster implements Runnable {
             String packageName = statusBarNotification.getPackageName();
             String ticker = statusBarNotification.getNotification().tickerText == null ? null : statusBarNotification.getNotification().tickerText.toString();
             // Null when the notification has no large icon.
-            Bitmap largeIcon = statusBarNotification.getNotification().getLargeIcon() == null ? null : LauncherUtils.drawableToBitmap(service.context, statusBarNotification.getNotification().getLargeIcon().loadDrawable(service.context), 50);
+            Bitmap largeIcon = statusBarNotification.getNotification().getLargeIcon() == null ? null : LauncherUtils.drawableToBitmap(service.appContext, statusBarNotification.getNotification().getLargeIcon().loadDrawable(service.appContext), 50);
             Bundle bundle = statusBarNotification.getNotification().extras;
             // Every field starts empty, zero or false, so a missing extras bundle or key still
             // yields a value, never null.
@@ -123,7 +123,7 @@ public final class NotificationPoster implements Runnable {
             }
             // The action carries this app's package name, so receivers must register for the same
             // composed string.
-            Intent intent = new Intent("from_notification_service" + service.context.getPackageName());
+            Intent intent = new Intent("from_notification_service" + service.appContext.getPackageName());
             intent.putExtra("isGroupConversation", isGroupConversation);
             int sdkInt = Build.VERSION.SDK_INT;
             // isAppGroup is only added on API 30 and later and uId only on 29 and later; receivers
@@ -153,7 +153,7 @@ public final class NotificationPoster implements Runnable {
             intent.putExtra("text", text);
             intent.putExtra("bigText", bigText);
             intent.putExtra("isClearable", statusBarNotification.isClearable());
-            intent.putExtra("largeIcon", NotificationService.bitmapToBytes(largeIcon));
+            intent.putExtra("largeIcon", NotificationService.bitmapToPngBytes(largeIcon));
             // The cast selects the CharSequence overload, so substName and info_text must be read
             // back as CharSequence extras like the other text fields.
             intent.putExtra("substName", (CharSequence) substName);
@@ -178,14 +178,14 @@ public final class NotificationPoster implements Runnable {
             }
             // actions is only added when the notification has at least one action.
             if (statusBarNotification.getNotification().actions != null && statusBarNotification.getNotification().actions.length > 0) {
-                intent.putExtra("actions", NotificationService.encodeActions(statusBarNotification.getNotification().actions));
+                intent.putExtra("actions", NotificationService.parseActions(statusBarNotification.getNotification().actions));
             }
             // Without a loaded icon the bundled android_icon drawable is sent, so the icon extra
             // is always present.
             if (icon == null) {
-                intent.putExtra("icon", NotificationService.bitmapToBytes(LauncherUtils.drawableToBitmap(null, service.context.getDrawable(R.drawable.android_icon), 20)));
+                intent.putExtra("icon", NotificationService.bitmapToPngBytes(LauncherUtils.drawableToBitmap(null, service.appContext.getDrawable(R.drawable.android_icon), 20)));
             } else {
-                intent.putExtra("icon", NotificationService.bitmapToBytes(icon));
+                intent.putExtra("icon", NotificationService.bitmapToPngBytes(icon));
             }
             intent.putExtra("pendingIntent", statusBarNotification.getNotification().contentIntent);
             // The finished intent is handed to the service handler through task 14.
