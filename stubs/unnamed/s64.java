@@ -10,4 +10,16 @@ public abstract class s64 {
     public s64(byte kind) {
         this.kind = kind;
     }
+
+    /** The ad could not be shown. */
+    public void A(AdError2 error) {
+    }
+
+    /** The ad is showing full screen. */
+    public void B() {
+    }
+
+    /** The ad was closed. */
+    public void z() {
+    }
 }

@@ -550,7 +550,7 @@ public final class ActionTask3 implements Runnable {
                     // rows are still attempted.
                     if (rowId >= 0L) {
                         try {
-                            DatabaseHandle.perform(FileExplorerApp.getDatabase().homeDao().database, false, true, new RowTask((int) rowId, (byte) 9));
+                            FileExplorerApp.getDatabase().getViewItemDao().deleteById((int) rowId);
                         } catch (Exception ex3) {
                             CommonUtils.logFailure(ex3, new StringBuilder("could not delete row ").append(rowId).append(": "), "HomeRepository");
                         }
@@ -597,7 +597,7 @@ public final class ActionTask3 implements Runnable {
                 return;
             case 24:
                 final AppWidgetHostHelper widgetHost = (AppWidgetHostHelper) target;
-                boolean adsRemoved = MainActivity.adsRemoved;
+                boolean adsRemoved = MainActivity.adFree;
                 try {
                     // A failure to start listening is logged, and reconciliation still runs.
                     widgetHost.startListening();
@@ -613,17 +613,17 @@ public final class ActionTask3 implements Runnable {
                         final int[] appWidgetIds = widgetHost.getAppWidgetIds();
                         if (appWidgetIds != null && appWidgetIds.length != 0) {
                             final HashSet<Integer> set = new HashSet<Integer>();
-                            final List items = FileExplorerApp.getDatabase().homeDao().getItems("Widgets");
+                            final List items = FileExplorerApp.getDatabase().getViewItemDao().getFolderItems("Widgets");
                             for (int itemIndex = 0; itemIndex < items.size(); ++itemIndex) {
-                                if (((DesktopItem2) items.get(itemIndex)).hasWidget) {
-                                    set.add(((DesktopItem2) items.get(itemIndex)).widgetId);
+                                if (!((DesktopItemRow) items.get(itemIndex)).isSystemWidget) {
+                                    set.add(((DesktopItemRow) items.get(itemIndex)).widgetId);
                                 }
                             }
                             for (int length2 = appWidgetIds.length, idIndex = 0; idIndex < length2; ++idIndex) {
                                 final int appWidgetId = appWidgetIds[idIndex];
-                                // An id is kept if a desktop row with hasWidget holds it or
-                                // syncedNames contains it.
-                                if (!set.contains(appWidgetId) && !MainActivity.syncedNames.contains(appWidgetId)) {
+                                // An id is kept if a desktop app-widget row holds it or
+                                // boundWidgetIds contains it.
+                                if (!set.contains(appWidgetId) && !MainActivity.boundWidgetIds.contains(appWidgetId)) {
                                     Log.w("MainActivity", "releasing app widget " + appWidgetId + ": no desktop row refers to it");
                                     widgetHost.deleteAppWidgetId(appWidgetId);
                                 }
@@ -636,10 +636,10 @@ public final class ActionTask3 implements Runnable {
                 return;
             case 25:
                 final ViewItem viewItem = (ViewItem) target;
-                boolean adsRemovedState = MainActivity.adsRemoved;
+                boolean adsRemovedState = MainActivity.adFree;
                 try {
                     // A failed save is printed and not rethrown.
-                    FileExplorerApp.getDatabase().homeDao().saveItem(viewItem);
+                    FileExplorerApp.getDatabase().getViewItemDao().update(LauncherItemUtils.toDbItem(viewItem.parentFolder != null ? viewItem.parentFolder : "Desktop", viewItem));
                 } catch (Exception ex7) {
                     ex7.printStackTrace();
                 }

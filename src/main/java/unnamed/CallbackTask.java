@@ -14,7 +14,7 @@ import com.themestime.mac.ui.launcher.R;
 
 /**
  * One class carries several callback behaviours, chosen by kind. Target must match kind: 0
- * MainActivity, 1 RewardedUnlockHelper, 2, 3 and 5 AdLoadCallback2 holding the activity in y, 4
+ * MainActivity, 1 UnlockDialog, 2, 3 and 5 AdLoadCallback2 holding the activity in y, 4
  * WallpaperDetailActivity, 7 j59; a mismatch throws ClassCastException when a callback runs.
  */
 public final class CallbackTask extends s64{
@@ -24,7 +24,7 @@ public final class CallbackTask extends s64{
 	public final byte kind;
 
     @Override
-    public void A(d4 error) {
+    public void A(AdError2 error) {
         // Only kinds 0 to 5 react here; 6, 7 and any other kind fall through with no effect.
         switch (kind) {
             case 0:
@@ -53,12 +53,12 @@ public final class CallbackTask extends s64{
                 ((WallpaperDetailActivity) ((AdLoadCallback2) this.target).y).interstitialAd = null;
                 break;
             case 1:
-                RewardedUnlockHelper unlockHelper = (RewardedUnlockHelper) this.target;
+                UnlockDialog unlockHelper = (UnlockDialog) this.target;
                 unlockHelper.showingAd = false;
                 // The error toast and finishPending run only while an unlock is pending; otherwise
                 // only showingAd is reset.
                 if (unlockHelper.isPending()) {
-                    ToastUtils.error(unlockHelper.activity, R.string.rewarded_unlock_unavailable, 0).show();
+                    ToastUtils.error(unlockHelper.activity, R.string.ad_not_available, 0).show();
                     unlockHelper.finishPending();
                 }
                 break;
@@ -119,22 +119,21 @@ public final class CallbackTask extends s64{
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.dispatchDismissed();
                 // Offer removing ads once; the flag is cleared after the dialog has been shown
-                if (mainActivity.sharedPreferences.getBoolean("showRemoveAdDialog", true)) {
+                if (mainActivity.prefs.getBoolean("showRemoveAdDialog", true)) {
                     // The dialog is built on the static MainActivity.instance, not on the target
                     // activity, and its finishing state is what gates showing.
                     MainActivity instance = MainActivity.instance;
                     String title = mainActivity.getString(R.string.remove_ads);
                     String message = mainActivity.getString(R.string.confirm_remove_ads);
-                    SharedPreferences.Editor editor = mainActivity.editor;
+                    SharedPreferences.Editor editor = mainActivity.prefsEditor;
                     ConfirmationDialog confirmationDialog = new ConfirmationDialog(instance, title, message, editor);
-                    dy2 builder = new dy2(new zj0(instance, R.style.AlertDialogCustom), 0);
-                    l5 params = (l5) builder.p;
-                    params.e = title;
-                    params.g = message;
-                    params.m = false;
-                    builder.M(instance.getString(R.string.yes), new DialogButtonListener(confirmationDialog, (byte) 1));
-                    builder.K(instance.getString(R.string.no), new DialogButtonListener(confirmationDialog, (byte) 0));
-                    Dialog dialog = builder.g();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ThemedContext(instance, R.style.AlertDialogCustom));
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(instance.getString(R.string.yes), new DialogButtonListener(confirmationDialog, (byte) 1));
+                    builder.setNegativeButton(instance.getString(R.string.no), new DialogButtonListener(confirmationDialog, (byte) 0));
+                    Dialog dialog = builder.create();
                     // The flag is written only after show() returns, so a skipped or failed show
                     // leaves the offer for a later dismissal.
                     if (!instance.isFinishing()) {
@@ -161,7 +160,7 @@ public final class CallbackTask extends s64{
                 wallpaperDetailActivity.finish();
                 break;
             case 1:
-                RewardedUnlockHelper unlockHelper = (RewardedUnlockHelper) this.target;
+                UnlockDialog unlockHelper = (UnlockDialog) this.target;
                 Activity unlockActivity = unlockHelper.activity;
                 unlockHelper.showingAd = false;
                 // The unlock is granted even if the activity is finishing or destroyed; only the
@@ -169,7 +168,7 @@ public final class CallbackTask extends s64{
                 if (unlockHelper.rewardEarned) {
                     unlockHelper.grantUnlock();
                     if (!unlockActivity.isFinishing() && !unlockActivity.isDestroyed()) {
-                        ToastUtils.success(unlockActivity, unlockActivity.getString(R.string.rewarded_unlock_done, unlockHelper.itemName), 0).show();
+                        ToastUtils.success(unlockActivity, unlockActivity.getString(R.string.rewarded_unlock_done, unlockHelper.title), 0).show();
                         unlockHelper.onUnlocked.run();
                     }
                 } else if (unlockHelper.isPending()) {

@@ -58,7 +58,7 @@ public final class TaskRunnable2 implements Runnable {
                 mediaPlayer.release();
                 return;
             case 1:
-                PendingTask.execute((PendingTask) t);
+                ((PendingTask) t).flushIfComplete();
                 return;
             case 2:
                 ((ContentPanel) t).refresh();
@@ -138,7 +138,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 9:
-                ((UiTask) t).execute();
+                ((UiTask) t).run();
                 return;
             case 10:
                 ((StatsView) t).update();
@@ -167,8 +167,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 13:
                 TextInputLayout textInputLayout = (TextInputLayout) t;
-                int[][] states = TextInputLayout.h1;
-                textInputLayout.I.requestLayout();
+                textInputLayout.getEditText().requestLayout();
                 return;
             case 14: {
                 TextInputHandler inputHandler = (TextInputHandler) t;
@@ -339,7 +338,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((NetworkLoader) t).load();
                 return;
             case 27:
-                AppInitializer.initialize((Application) t);
+                AppInitializer.init((Application) t);
                 return;
             case 28:
                 ServiceRequest request = (ServiceRequest) t;

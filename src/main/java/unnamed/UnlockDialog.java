@@ -16,6 +16,10 @@ public final class UnlockDialog {
     public final String id;
     public final String title;
     public final Runnable onUnlocked;
+    // While the rewarded ad is on screen; whether its reward was earned; whether the unlock still waits on the ad
+    public boolean showingAd;
+    public boolean rewardEarned;
+    public boolean pending;
 
     public UnlockDialog(Activity activity, String key, String id, String title, Runnable onUnlocked) {
         this.activity = activity;
@@ -37,5 +41,20 @@ public final class UnlockDialog {
                         () -> Toast.makeText(activity, R.string.ad_not_available, Toast.LENGTH_SHORT).show()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    public final boolean isPending() {
+        return pending;
+    }
+
+    /** The ad closed without a reward: the item stays locked. */
+    public final void finishPending() {
+        pending = false;
+    }
+
+    /** Stores the item as the page's unlocked one. */
+    public final void grantUnlock() {
+        pending = false;
+        AdPolicy.saveRewardUnlockedId(activity, key, id);
     }
 }

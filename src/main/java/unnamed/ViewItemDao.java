@@ -225,7 +225,7 @@ public final class ViewItemDao {
         });
     }
 
-    private void deleteById(int id) {
+    public final void deleteById(int id) {
         DBUtil.performBlocking(this.database, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("DELETE FROM ViewItemTable WHERE id = ?");
             try {

@@ -13,6 +13,7 @@ import com.calroro.maclauncher.model.ThemeItem;
 import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
+import unnamed.AdCallbackBase;
 import unnamed.BaseActivity;
 import unnamed.LauncherUtils;
 import unnamed.ThemeManager;
@@ -31,6 +32,10 @@ public class ThemeDetailActivity extends BaseActivity {
     public ThemeItem item;
     public int position;
     public Button applyButton;
+    // The interstitial on its way or on screen (CallbackTask kind 2); the screen closes once it is dismissed when finishAfterAd is set
+    public AdCallbackBase interstitialAd;
+    public boolean adShowing;
+    public boolean finishAfterAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
