@@ -120,7 +120,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         for (ActionParsable action : actions) {
             TextView button = new TextView(context);
             button.setText(action.title);
-            int pad = (int) LauncherUtils.dpToPx(8.0f, context);
+            int pad = (int) (8.0f * context.getResources().getDisplayMetrics().density);
             button.setPadding(pad, pad, pad, pad);
             button.setOnClickListener(view -> {
                 if (action.pendingIntent != null) {
