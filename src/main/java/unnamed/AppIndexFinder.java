@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.gesture.ChooseActionActivity;
+import com.calroro.maclauncher.model.AppDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.themestime.mac.ui.launcher.R;
 
@@ -28,16 +31,39 @@ public final class AppIndexFinder implements Runnable {
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
     public final byte kind;
+    /** Kind 2: the home screen whose icon theme entries are read again, then next runs. */
+    public final MainActivity mainActivity;
+    public final AppDetail app;
+    public final Runnable next;
 
     public AppIndexFinder(ChooseActionActivity activity, TabLayout tabLayout, ViewPager viewPager, byte kind) {
         this.activity = activity;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.kind = kind;
+        this.mainActivity = null;
+        this.app = null;
+        this.next = null;
+    }
+
+    public AppIndexFinder(MainActivity mainActivity, AppDetail app, Runnable next, byte kind) {
+        this.activity = null;
+        this.tabLayout = null;
+        this.viewPager = null;
+        this.kind = kind;
+        this.mainActivity = mainActivity;
+        this.app = app;
+        this.next = next;
     }
 
     @Override
     public final void run() {
+        if (kind == 2) {
+            // The item for app is built by next from the theme's entries as stored now.
+            mainActivity.themeItems = FileExplorerApp.getDatabase().getThemeInfoDao().getThemes();
+            next.run();
+            return;
+        }
         List<GestureEntity> functions = new ArrayList<>();
         for (String function : activity.getResources().getStringArray(R.array.functions_array)) {
             GestureEntity choice = new GestureEntity();
