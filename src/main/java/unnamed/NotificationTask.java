@@ -30,7 +30,7 @@ public final class NotificationTask implements Runnable {
                 final NotificationService notificationService = this.service;
                 final StatusBarNotification statusBarNotification = this.notification;
                 final NotificationService notificationService2 = NotificationService.instance;
-                notificationService.updateNotification(statusBarNotification, true);
+                notificationService.submitNotification(statusBarNotification, true);
                 if (!NotificationStore.pending(notificationService).isEmpty()) {
                     FeedSync.INSTANCE.sync(notificationService);
                     final List cache = NotificationFeed.cache;
@@ -52,14 +52,14 @@ public final class NotificationTask implements Runnable {
                 final NotificationService notificationService3 = this.service;
                 final StatusBarNotification statusBarNotification2 = this.notification;
                 final NotificationService notificationService4 = NotificationService.instance;
-                notificationService3.updateNotification(statusBarNotification2, true);
+                notificationService3.submitNotification(statusBarNotification2, true);
                 return;
             }
             case 0: {
                 final NotificationService notificationService5 = this.service;
                 final StatusBarNotification statusBarNotification3 = this.notification;
                 final NotificationService notificationService6 = NotificationService.instance;
-                notificationService5.updateNotification(statusBarNotification3, false);
+                notificationService5.submitNotification(statusBarNotification3, false);
                 if (NotificationStore.pending(notificationService5).isEmpty()) {
                     return;
                 }
