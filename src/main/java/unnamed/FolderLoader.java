@@ -49,4 +49,9 @@ public final class FolderLoader {
         }
         return activity.getDrawable(android.R.drawable.sym_def_app_icon);
     }
+
+    /** A mutable holder starting at value, read through ReadableState (an animation's current value). */
+    public static MutableValueState createState(Object value) {
+        return new MutableValueState(value);
+    }
 }

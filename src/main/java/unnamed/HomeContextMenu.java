@@ -82,14 +82,14 @@ public final class HomeContextMenu implements View.OnClickListener {
     }
 
     public static void resetDesktopPage(MainActivity activity, int pageNumber, int pageIndex) {
-        activity.prepareForPageReset();
-        LauncherHelpers.setPortFirstTimeShown(activity, String.valueOf(pageNumber));
-        LauncherHelpers.resetPage(activity, String.valueOf(pageNumber));
+        activity.notifyAdapters();
+        AdPolicy.markPortraitFirstTime(activity, String.valueOf(pageNumber));
+        AdPolicy.markLandscapeFirstTime(activity, String.valueOf(pageNumber));
 
-        HomeScreenView homeScreenView = activity.getHomeScreenView(pageNumber);
+        HomeScreenView homeScreenView = activity.getHomeScreen(pageNumber);
         if (homeScreenView != null) {
             homeScreenView.removeAllViews();
-            homeScreenView.setPageInfo(new PageInfo(activity, pageIndex));
+            homeScreenView.reloadPage();
         }
     }
 
@@ -101,17 +101,17 @@ public final class HomeContextMenu implements View.OnClickListener {
                 if (tag != -1) {
                     int selection = (int) (Integer) view.getTag();
                     if (selection == 0) {
-                        activity.currentFolder = "Theme";
-                        activity.showCurrentFolder();
+                        activity.lastSearchQuery = "Theme";
+                        activity.handlePendingAction();
                     } else if (selection == 1) {
-                        activity.currentFolder = "More Apps";
-                        activity.showCurrentFolder();
+                        activity.lastSearchQuery = "More Apps";
+                        activity.handlePendingAction();
                     } else if (selection == 2) {
-                        activity.currentFolder = "Lock screen";
-                        activity.showCurrentFolder();
+                        activity.lastSearchQuery = "Lock screen";
+                        activity.handlePendingAction();
                     } else if (selection == 3) {
-                        activity.currentFolder = "colors";
-                        activity.showCurrentFolder();
+                        activity.lastSearchQuery = "colors";
+                        activity.handlePendingAction();
                     }
                 }
                 menuContainer.removeAllViews();
@@ -126,7 +126,7 @@ public final class HomeContextMenu implements View.OnClickListener {
                         LauncherItemUtils.addDesktopPage(activity);
                     } else if (selection == 1) {
                         // At least one desktop page has to remain
-                        if (LauncherHelpers.getPageCount(activity) > 1) {
+                        if (AdPolicy.getPageCount(activity) > 1) {
                             ConfirmCallback callback = new ConfirmCallback(this, (byte) 8);
                             ConfirmationDialog dialog = new ConfirmationDialog(activity, callback);
                             dialog.show();
@@ -146,8 +146,8 @@ public final class HomeContextMenu implements View.OnClickListener {
                     if (selection == 0) {
                         LauncherUtils.launchCameraCapture(activity);
                     } else if (selection == 1) {
-                        activity.currentFolder = "Wallpapers";
-                        activity.showCurrentFolder();
+                        activity.lastSearchQuery = "Wallpapers";
+                        activity.handlePendingAction();
                     } else if (selection == 2) {
                         LauncherUtils.pickImage(activity, 200);
                     }

@@ -1905,12 +1905,12 @@ public class HomeScreenView extends ViewGroup {
                             // With no current page, the widget stays on its source page.
                             if (target == null) target = src;
                             int[] loc = new int[2];
-                            if (main.mainViewPager != null) {
-                                main.mainViewPager.getLocationOnScreen(loc);
+                            if (main.viewPager != null) {
+                                main.viewPager.getLocationOnScreen(loc);
                                 // Pages sit inside the pager's padding, so the padding is added to
                                 // the origin.
-                                loc[0] += main.mainViewPager.getPaddingLeft();
-                                loc[1] += main.mainViewPager.getPaddingTop();
+                                loc[0] += main.viewPager.getPaddingLeft();
+                                loc[1] += main.viewPager.getPaddingTop();
                             } else {
                                 target.getLocationOnScreen(loc);
                             }
