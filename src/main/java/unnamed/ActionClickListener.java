@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
@@ -173,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fileListEntry.getDocumentFile() != null) {
                     DocumentItem documentFile = fileListEntry.getDocumentFile();
                     fragment.setSearchMode(false);
-                    if (FileUtils.isDocumentRestricted(documentFile)) {
+                    if (LauncherUtils.isInaccessibleDocument(documentFile)) {
                         DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
                         DialogParams params = (DialogParams) builder.params;
                         params.title = fragment.getString(R.string.access_denied);
@@ -219,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             entries.clear();
                         }
                         new Thread(new BackgroundTask((byte) 10, fragment, documentFile, false)).start();
-                    } else if (!FileUtils.isDocumentRestricted(documentFile) && !documentFile.isDirectory()) {
+                    } else if (!LauncherUtils.isInaccessibleDocument(documentFile) && !documentFile.isDirectory()) {
                         FileDocument fileDocument = (FileDocument) documentFile;
                         Uri uri = fileDocument.uri;
                         String path = PathUtils.getPath(fragment.activity, uri);
@@ -705,7 +706,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // one, the launch goes to a worker thread.
                     if (shortcutsWindow != null) {
                         shortcutsWindow.dismiss();
-                        FileUtils.launchShortcut(shortcutAdapter.context, shortcutInfo.getPackage(), shortcutInfo.getId(), "");
+                        LauncherUtils.startShortcutSafely((LauncherApps) shortcutAdapter.context.getSystemService(Context.LAUNCHER_APPS_SERVICE), shortcutInfo.getPackage(), shortcutInfo.getId(), "");
                     } else {
                         new Thread(new DispatchTask((byte) 24, this, shortcutInfo, false)).start();
                     }

@@ -341,6 +341,13 @@ public abstract class AdPolicy {
         return false;
     }
 
+    /** Switches ads on or off; off starts the pause that shouldShowAds counts. */
+    public static void setAdEnabled(Context context, boolean isAdEnabled) {
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
+        editor.putBoolean("isAdEnabled", isAdEnabled);
+        editor.apply();
+    }
+
     /**
      * The wallpaper modes exclude each other. Activating video clears parallax, 3D and motion,
      * disables the depth wallpaper and first turns off launcher_only_wallpaper in a separate edit.

@@ -10,6 +10,7 @@ import com.calroro.maclauncher.model.AppDetail;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +67,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
             PopupWindow popupWindow = new PopupWindow(popupView, -2, -2, true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
             // Kept in a static field, so each long click overwrites the previous popup there.
-            FileUtils.popupWindow = popupWindow;
+            LauncherUtils.popupRef = new WeakReference(popupWindow);
             if (!shortcuts.isEmpty()) {
                 FileUtils.setupAppPopup(activity, popupView, true, appDetail, pos, shortcuts, popupWindow);
                 // Centred on the anchor and raised above it: 150 dp with shortcuts, 90 dp without.

@@ -372,7 +372,7 @@ implements Runnable {
                 AppDrawerLoader loader = (AppDrawerLoader) this.context;
                 loader.hiddenApps = FileExplorerApp.getDatabase().getDispatcher().getItems();
                 loader.storedApps = FileExplorerApp.getDatabase().getAppStore().getAll();
-                loader.appListMode = ContextUtil.getAppListMode(loader.activity);
+                loader.appListMode = AdPolicy.isShowHiddenApp(loader.activity);
                 HashMap appCache = loader.appCache;
                 HashMap workProfileUsers = loader.workProfileUsers;
                 try {
@@ -421,7 +421,7 @@ implements Runnable {
                 // Runs even if the enumeration above threw, so the UI refresh (task 6) is always
                 // posted.
                 ArrayList apps = loader.apps;
-                apps.addAll(FileUtils.sortAndCopyList(apps));
+                apps.addAll(LauncherUtils.sortByName(apps));
                 loader.activity.runOnUiThread(new RefreshTask(this, (byte) 6));
                 return;
             }
@@ -600,7 +600,7 @@ implements Runnable {
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
                                 ToastUtils.makeText(activity, activity.getString(R.string.ads_removed_for_days, 1L), 1).show();
                             }
-                            ContextUtil.setAdEnabled(activity, false);
+                            AdPolicy.setAdEnabled(activity, false);
                         }
                     } catch (Exception exception) {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -609,7 +609,7 @@ implements Runnable {
                     }
                     // Ads are turned off and the promotion package saved even when setting the
                     // alarm failed.
-                    ContextUtil.setAdEnabled(MainActivity.instance, false);
+                    AdPolicy.setAdEnabled(MainActivity.instance, false);
                     ((MainActivity) ((BackgroundTask) dispatchTask.first).context).prefsEditor.putString("promotionAppPkg", (String) this.payload);
                     ((MainActivity) ((BackgroundTask) dispatchTask.first).context).prefsEditor.apply();
                 }
@@ -659,7 +659,7 @@ implements Runnable {
                         }
                     }
                     // Only the sorted copy of the pending list goes to the UI, as DispatchTask 18.
-                    ArrayList sorted = FileUtils.sortAndCopyList(pendingIcons);
+                    ArrayList sorted = LauncherUtils.sortByName(pendingIcons);
                     activity.runOnUiThread(new DispatchTask((byte) 18, this, sorted, false));
                 } catch (Exception exception) {
                     exception.printStackTrace();

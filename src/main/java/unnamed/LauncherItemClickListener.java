@@ -34,8 +34,8 @@ public final class LauncherItemClickListener implements View.OnClickListener {
          builder.setPositiveButton(c.getString(R.string.install), new InstallClickListener(this.adapter, this.item));
          builder.setNegativeButton(c.getString(R.string.cancel), new DismissClickListener((byte) 1));
          ThemedAlertDialog dialog = builder.show();
-         dialog.getButton(-1).setTextColor(FileUtils.getPrimaryTextColor(dialog));
-         dialog.getButton(-2).setTextColor(FileUtils.getPrimaryTextColor(dialog));
+         dialog.getButton(-1).setTextColor(LauncherUtils.getPrimaryTextColor(dialog));
+         dialog.getButton(-2).setTextColor(LauncherUtils.getPrimaryTextColor(dialog));
       }
 
    }

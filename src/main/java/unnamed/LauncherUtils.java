@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.bluetooth.BluetoothAdapter;
@@ -27,6 +28,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,6 +79,7 @@ import androidx.core.view.ViewCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
+import com.google.android.material.color.MaterialColors;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calroro.maclauncher.DB.AppDatabase;
@@ -806,6 +809,19 @@ public abstract class LauncherUtils {
 
     public static boolean isInaccessibleFile(File file) {
         return !file.canRead() && !file.canWrite();
+    }
+
+    /**
+     * A document is inaccessible when it neither reads (read permission granted and a known mime
+     * type, DocumentFile.canRead) nor exists.
+     */
+    public static boolean isInaccessibleDocument(DocumentFile doc) {
+        return !doc.canRead() && !doc.exists();
+    }
+
+    /** The dialog's theme colour for primary text, black when the theme has none. */
+    public static int getPrimaryTextColor(Dialog dialog) {
+        return MaterialColors.getColor(dialog.getContext(), android.R.attr.textColorPrimary, Color.BLACK);
     }
 
     /**

@@ -104,8 +104,8 @@ public final class MainReceiver extends BroadcastReceiver {
                             activity.activeHandle.release();
                             activity.activeHandle = null;
                         }
-                        // pendingLabel is cleared only when FileUtils no longer finds it.
-                        if (activity.pendingLabel != null && !FileUtils.exists(MainActivity.instance, activity.pendingLabel)) {
+                        // pendingLabel is cleared only when its package is no longer installed.
+                        if (activity.pendingLabel != null && !LauncherUtils.isPackageInstalled(MainActivity.instance, activity.pendingLabel)) {
                             activity.clearPendingLabel();
                         }
                         return;

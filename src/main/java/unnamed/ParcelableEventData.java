@@ -28,17 +28,17 @@ public final class ParcelableEventData extends ParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int p = ContextUtil.writeHeaderPlaceholder(parcel, 20293);
-        ContextUtil.writeStringField(parcel, 1, this.key);
+        int p = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 1, this.key);
         long timestamp = this.timestamp;
-        ContextUtil.writeShortPair(parcel, 2, 8);
+        ParcelWriter.writeHeader(parcel, 2, 8);
         parcel.writeLong(timestamp);
-        ContextUtil.writeParcelableField(parcel, 3, this.sessionData, flags);
-        ContextUtil.writeBundleField(parcel, 4, this.extras);
-        ContextUtil.writeStringField(parcel, 5, this.source);
-        ContextUtil.writeStringField(parcel, 6, this.medium);
-        ContextUtil.writeStringField(parcel, 7, this.campaign);
-        ContextUtil.writeStringField(parcel, 8, this.content);
-        ContextUtil.finishField(parcel, p);
+        ParcelWriter.writeParcelable(parcel, 3, this.sessionData, flags);
+        ParcelWriter.writeBundle(parcel, 4, this.extras);
+        ParcelWriter.writeString(parcel, 5, this.source);
+        ParcelWriter.writeString(parcel, 6, this.medium);
+        ParcelWriter.writeString(parcel, 7, this.campaign);
+        ParcelWriter.writeString(parcel, 8, this.content);
+        ParcelWriter.finishObjectHeader(parcel, p);
     }
 }

@@ -17,11 +17,11 @@ public final class ResultParcel extends ParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = ContextUtil.writeHeaderPlaceholder(parcel, 20293);
-        ContextUtil.writeShortPair(parcel, 1, 4);
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.code);
-        ContextUtil.writeParcelableField(parcel, 2, this.payload, i);
-        ContextUtil.writeParcelableField(parcel, 3, this.options, i);
-        ContextUtil.finishField(parcel, headerPosition);
+        ParcelWriter.writeParcelable(parcel, 2, this.payload, i);
+        ParcelWriter.writeParcelable(parcel, 3, this.options, i);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -568,7 +568,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       if ((Boolean)registry.values.get(retryKey)) {
          SignalGenerator generator = (SignalGenerator)this.target;
          Pair[] pairs = new Pair[]{new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
-         ContextUtil.reportEvent(generator.eventTarget, "sgs", pairs);
+         MobileAdsHolder.reportEvent(generator.eventTarget, "sgs", pairs);
          generator.initSucceeded.set(true);
       }
    }
@@ -686,7 +686,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       AdsSdk.instance.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
       SignalGenerator generator = (SignalGenerator)this.target;
       Pair[] pairs = new Pair[]{new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
-      ContextUtil.reportEvent(generator.eventTarget, "sgf", pairs);
+      MobileAdsHolder.reportEvent(generator.eventTarget, "sgf", pairs);
       int level = Logger2.level;
       Logger2.error("Failed to initialize webview for loading SDKCore. ", error);
       ConfigKey retryKey = ConfigKeys.WEBVIEW_RETRY_ENABLED;
