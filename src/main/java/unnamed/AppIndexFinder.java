@@ -35,6 +35,8 @@ public final class AppIndexFinder implements Runnable {
     public final MainActivity mainActivity;
     public final AppDetail app;
     public final Runnable next;
+    /** Told the index in themeItems of the entry naming app's package and activity (0 when none; RefreshTask 6). */
+    public java.util.function.IntConsumer consumer;
 
     public AppIndexFinder(ChooseActionActivity activity, TabLayout tabLayout, ViewPager viewPager, byte kind) {
         this.activity = activity;

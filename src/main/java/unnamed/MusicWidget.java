@@ -34,6 +34,8 @@ public final class MusicWidget
     public final Object musicIcon;
     public Object background;
     public Object thumbCallback;
+    /** Set when reading the songs failed (no storage access); the next empty list says so once (RefreshTask 17). */
+    public boolean permissionDenied;
 
     public MusicWidget(final Context context) {
         this.songs = new ArrayList();

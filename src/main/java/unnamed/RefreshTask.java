@@ -52,13 +52,13 @@ public final class RefreshTask implements Runnable {
         return;
       case 1:
         AppHideHolder hideHolder = (AppHideHolder) target;
-        hideHolder.activity.refreshLayout(hideHolder.icon, true, "is_hide_app");
+        hideHolder.activity.updateViewsForAction(hideHolder.icon, true, "is_hide_app");
         hideHolder.activity.reloadApps();
         return;
       case 2:
         DeferredTask deferred = (DeferredTask) target;
         ViewItem viewItem = (ViewItem) deferred.target;
-        MainActivity mainActivity = (MainActivity) deferred.extra;
+        MainActivity mainActivity = (MainActivity) deferred.payload;
         // With no home screen, this does nothing.
         if (mainActivity.homeScreen != null) {
           // The folder is closed when none is open or when the item lives on Desktop. Otherwise
@@ -85,14 +85,14 @@ public final class RefreshTask implements Runnable {
         }
       case 4:
         AppTaskHolder lockHolder = (AppTaskHolder) target;
-        lockHolder.activity.refreshLayout(lockHolder.icon, true, "is_lock_app");
+        lockHolder.activity.updateViewsForAction(lockHolder.app, true, "is_lock_app");
         lockHolder.activity.appDrawer.refresh();
         lockHolder.activity.resetHomeScreenView();
         return;
       case 5:
         AppUnlockHolder unlockHolder = (AppUnlockHolder) target;
         MainActivity mainActivity2 = (MainActivity) unlockHolder.activity;
-        mainActivity2.refreshLayout((AppDetail) unlockHolder.icon, false, "is_lock_app");
+        mainActivity2.updateViewsForAction((AppDetail) unlockHolder.icon, false, "is_lock_app");
         UnlockListener unlockListener = (UnlockListener) unlockHolder.unlockListener;
         if (unlockListener != null) {
           unlockListener.disconnect();
@@ -110,24 +110,24 @@ public final class RefreshTask implements Runnable {
         return;
       case 6:
         AppIndexFinder indexFinder = (AppIndexFinder) target;
-        AppDetail appDetail = (AppDetail) indexFinder.detail;
-        MainActivity mainActivity3 = (MainActivity) indexFinder.activity;
+        AppDetail appDetail = indexFinder.app;
+        MainActivity mainActivity3 = indexFinder.mainActivity;
         for (int themeIndex = 0; themeIndex < mainActivity3.themeItems.size(); themeIndex++) {
           // A match needs the same package and a non-null class name equal to the activity name.
-          if (((ThemeItem) mainActivity3.themeItems.get(themeIndex)).pkg.equals(appDetail.pkg) && ((ThemeItem) mainActivity3.themeItems.get(themeIndex)).className != null && ((ThemeItem) mainActivity3.themeItems.get(themeIndex)).className.equals(appDetail.activityInfoName)) {
+          if (((ThemeInfoEntity) mainActivity3.themeItems.get(themeIndex)).pkgName.equals(appDetail.pkg) && ((ThemeInfoEntity) mainActivity3.themeItems.get(themeIndex)).info != null && ((ThemeInfoEntity) mainActivity3.themeItems.get(themeIndex)).info.equals(appDetail.activityInfoName)) {
             matchIndex = themeIndex;
             break;
           }
         }
-        ((IndexConsumer) indexFinder.consumer).accept(matchIndex);
+        indexFinder.consumer.accept(matchIndex);
         return;
       case 7:
         AppTaskHolder uninstallHolder = (AppTaskHolder) target;
-        uninstallHolder.activity.refreshLayout(uninstallHolder.icon, true, "is_app_uninstall");
+        uninstallHolder.activity.updateViewsForAction(uninstallHolder.app, true, "is_app_uninstall");
         uninstallHolder.activity.reloadApps();
         return;
       case 8:
-        MainActivity mainActivity4 = (MainActivity) ((ActivityRef) target).target;
+        MainActivity mainActivity4 = (MainActivity) ((ActivityRef) target).activity;
         mainActivity4.reloadApps();
         return;
       case 9:
@@ -157,7 +157,7 @@ public final class RefreshTask implements Runnable {
         SharedPreferences.Editor colorEditor = prefs.edit();
         colorEditor.putString("time_color", "#ffffff");
         colorEditor.apply();
-        AdPolicy.setAdConfig(activity.getApplicationContext(), "");
+        AdPolicy.saveThemeFolderName(activity.getApplicationContext(), "");
         activity.applyBackgroundColors(-1, -1, null);
         activity.actionButton2.setPadding(0, 0, 0, 0);
         activity.actionButton2.setImageResource(R.drawable.apps_icon);
@@ -169,7 +169,7 @@ public final class RefreshTask implements Runnable {
         TaskExecutor.execute(activity.backgroundExecutor, new TaskRunnable(activity, resetTask, (byte) 14));
         activity.loadTaskbarIcons();
         activity.refreshHomeScreens();
-        AdPolicy.updateAdConsent(activity.getApplicationContext(), null);
+        AdPolicy.saveLauncherParams(activity.getApplicationContext(), null);
         SharedPreferences.Editor packageEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
         // A null value removes the key.
         packageEditor.putString("PACKAGE_NAME", null);
@@ -185,22 +185,22 @@ public final class RefreshTask implements Runnable {
         ArrayList stateListeners = activity.listenerRegistry.getListeners(BatteryStateListener.class);
         int size = stateListeners.size();
         for (int listenerIndex = 0; listenerIndex < size; listenerIndex++) {
-          ((BatteryStateListener) stateListeners.get(listenerIndex)).onActivityReady(MainActivity.instance);
+          ((BatteryStateListener) stateListeners.get(listenerIndex)).onBatteryState(MainActivity.instance.intentHolder);
         }
         ArrayList powerListeners = activity.listenerRegistry.getListeners(BatteryPowerListener.class);
         int size2 = powerListeners.size();
         for (int listenerIndex = 0; listenerIndex < size2; listenerIndex++) {
-          ((BatteryPowerListener) powerListeners.get(listenerIndex)).onActivityReady(MainActivity.instance);
+          ((BatteryPowerListener) powerListeners.get(listenerIndex)).onBatteryPower(MainActivity.instance.intentHolder);
         }
         ArrayList healthListeners = activity.listenerRegistry.getListeners(BatteryHealthListener.class);
         int size3 = healthListeners.size();
         for (int listenerIndex = 0; listenerIndex < size3; listenerIndex++) {
-          ((BatteryHealthListener) healthListeners.get(listenerIndex)).onActivityReady(MainActivity.instance);
+          ((BatteryHealthListener) healthListeners.get(listenerIndex)).onBatteryHealth(MainActivity.instance.intentHolder);
         }
         ArrayList tempListeners = activity.listenerRegistry.getListeners(BatteryTempListener.class);
         int size4 = tempListeners.size();
         for (int listenerIndex = 0; listenerIndex < size4; listenerIndex++) {
-          ((BatteryTempListener) tempListeners.get(listenerIndex)).onActivityReady(MainActivity.instance);
+          ((BatteryTempListener) tempListeners.get(listenerIndex)).onBatteryTemp(MainActivity.instance.intentHolder);
         }
         // The caller's editor is written last, so isApplyDefaultTheme stays set until every reset
         // step has run.
@@ -210,10 +210,10 @@ public final class RefreshTask implements Runnable {
         ToastUtils.makeToast((Context) activity, (int) R.string.default_theme_applied, 1).show();
         return;
       case 11:
-        ((MusicHolder) ((RefreshTask) target).target).controller.updateProgress();
+        ((MusicController) ((RefreshTask) target).target).updateSeekBar();
         return;
       case '\f':
-        MusicWidgetController controller = ((MusicHolder) target).controller;
+        MusicController controller = (MusicController) target;
         // The permission toast is shown once, and then the flag is cleared. Later empty results
         // report songs not found.
         if (controller.songs == null || controller.songs.size() <= 0) {
@@ -235,19 +235,19 @@ public final class RefreshTask implements Runnable {
           }
         }
         if (controller.currentIndex != -1) {
-          controller.selectSong(controller.currentIndex, false);
+          controller.playSongAt(controller.currentIndex, false);
         } else {
           // A missing saved song still selects row 0, but playback starts only for a matched
           // index.
-          controller.selectSong(0, false);
+          controller.playSongAt(0, false);
         }
         if (controller.currentIndex != -1) {
-          controller.setSong((SongModel) controller.songs.get(controller.currentIndex));
-          controller.startPlayback();
+          controller.bindSong((SongModel) controller.songs.get(controller.currentIndex));
+          controller.updateSeekBar();
           // The wrapper gives case 11 access to the controller through this task's target.
           controller.handler.postDelayed(new RefreshTask((Object) this, (byte) 11), 1000L);
         }
-        if (controller.player != null && controller.player.isPlaying()) {
+        if (controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
           controller.playButton.setImageResource(R.drawable.ic_pause);
           return;
         }
@@ -345,18 +345,18 @@ public final class RefreshTask implements Runnable {
         ((Handler) panel.store).postDelayed(this, 60000 - (System.currentTimeMillis() % 60000));
         return;
       case 16:
-        MusicWidgetLargeState largeState = (MusicWidgetLargeState) ((WidgetRef) target).state;
-        LargeWidgetHolder largeHolder = (LargeWidgetHolder) largeState.widgetHolder;
-        if (largeHolder != null && largeHolder.lottieState != null) {
-          RecyclerView largeRecycler = (RecyclerView) largeHolder.recycler;
+        MusicWidget largeState = (MusicWidget) ((SongCompletionListener) target).listener;
+        PlaylistSheet largeHolder = (PlaylistSheet) largeState.tag;
+        if (largeHolder != null && largeHolder.adapter != null) {
+          RecyclerView largeRecycler = (RecyclerView) largeHolder.recyclerView;
           if (largeRecycler != null) {
             // H returns null when no view holder is bound at that position. In that case nothing
             // is started.
-            ItemHolder largeItem = (MusicViewHolder) largeRecycler.H(largeState.position);
+            RecyclerView.ViewHolder largeItem = largeRecycler.findViewHolderForAdapterPosition(largeState.currentIndex);
             if (largeItem != null) {
-              LottieStateHolder lottieState = (LottieStateHolder) ((LargeWidgetHolder) largeState.widgetHolder).lottieState;
-              lottieState.viewHolder = largeItem;
-              lottieState.position = largeState.position;
+              MusicPlaylistAdapter lottieState = (MusicPlaylistAdapter) ((PlaylistSheet) largeState.tag).adapter;
+              lottieState.lastPlayingHolder = largeItem;
+              lottieState.playingPosition = largeState.currentIndex;
               LottieAnimationView lottieAnimationView = (LottieAnimationView) largeItem.itemView.findViewById(R.id.lottie_music);
               lottieAnimationView.playAnimation();
               lottieAnimationView.setVisibility(0);
@@ -365,7 +365,7 @@ public final class RefreshTask implements Runnable {
         }
         return;
       case 17:
-        MusicWidgetLargeState largeWidget = (MusicWidgetLargeState) ((RefreshTask) target).target;
+        MusicWidget largeWidget = (MusicWidget) ((RefreshTask) target).target;
         if (largeWidget.songs == null || largeWidget.songs.size() <= 0) {
           Context largeContext = (Context) largeWidget.context;
           if (largeWidget.permissionDenied) {
@@ -379,22 +379,22 @@ public final class RefreshTask implements Runnable {
         }
         for (int songIndex = 0; songIndex < largeWidget.songs.size(); songIndex++) {
           if (((SongModel) largeWidget.songs.get(songIndex)).getmId() == PreferenceHelper.getPreferences(((Context) largeWidget.context).getApplicationContext()).getLong("music_widget_data", -1L)) {
-            largeWidget.position = songIndex;
+            largeWidget.currentIndex = songIndex;
             break;
           }
         }
-        if (largeWidget.position != -1) {
-          largeWidget.selectSong(largeWidget.position);
+        if (largeWidget.currentIndex != -1) {
+          largeWidget.playSong(largeWidget.currentIndex);
         } else {
-          largeWidget.selectSong(0);
+          largeWidget.playSong(0);
         }
-        if (largeWidget.position != -1) {
-          largeWidget.bindSong((SongModel) largeWidget.songs.get(largeWidget.position));
+        if (largeWidget.currentIndex != -1) {
+          largeWidget.bindSong((SongModel) largeWidget.songs.get(largeWidget.currentIndex));
         }
-        largeWidget.updateView();
+        largeWidget.updatePlayButton();
         return;
       case 18:
-        MusicWidgetLargeState largeLoader = (MusicWidgetLargeState) target;
+        MusicWidget largeLoader = (MusicWidget) target;
         Context largeLoaderContext = (Context) largeLoader.context;
         try {
           // On failure the song list keeps its previous value and permissionDenied is set for the
@@ -407,16 +407,16 @@ public final class RefreshTask implements Runnable {
         ((Activity) largeLoaderContext).runOnUiThread(new RefreshTask((Object) this, (byte) 17));
         return;
       case 19:
-        MusicWidgetSmallState smallState = (MusicWidgetSmallState) ((WidgetRef) target).state;
-        SmallWidgetHolder smallHolder = smallState.holder;
-        if (smallHolder != null && smallHolder.lottieState != null) {
-          RecyclerView smallRecycler = (RecyclerView) smallHolder.recycler;
+        MusicPlayerController smallState = (MusicPlayerController) ((SongCompletionListener) target).listener;
+        PlaylistSheet smallHolder = smallState.playlist;
+        if (smallHolder != null && smallHolder.adapter != null) {
+          RecyclerView smallRecycler = (RecyclerView) smallHolder.recyclerView;
           if (smallRecycler != null) {
-            ItemHolder smallItem = (SmallMusicViewHolder) smallRecycler.H(smallState.position);
+            RecyclerView.ViewHolder smallItem = smallRecycler.findViewHolderForAdapterPosition(smallState.currentIndex);
             if (smallItem != null) {
-              LottieStateHolder smallLottieState = (LottieStateHolder) smallState.holder.lottieState;
-              smallLottieState.viewHolder = smallItem;
-              smallLottieState.position = smallState.position;
+              MusicPlaylistAdapter smallLottieState = (MusicPlaylistAdapter) smallState.playlist.adapter;
+              smallLottieState.lastPlayingHolder = smallItem;
+              smallLottieState.playingPosition = smallState.currentIndex;
               LottieAnimationView lottieAnimationView2 = (LottieAnimationView) smallItem.itemView.findViewById(R.id.lottie_music);
               lottieAnimationView2.playAnimation();
               lottieAnimationView2.setVisibility(0);
@@ -425,7 +425,7 @@ public final class RefreshTask implements Runnable {
         }
         return;
       case 20:
-        MusicWidgetSmallState smallWidget = (MusicWidgetSmallState) ((RefreshTask) target).target;
+        MusicPlayerController smallWidget = (MusicPlayerController) ((RefreshTask) target).target;
         if (smallWidget.songs == null || smallWidget.songs.size() <= 0) {
           if (smallWidget.permissionDenied) {
             ToastUtils.makeToast(smallWidget.context, smallWidget.context.getString(R.string.mobile_doesnt_allow), 1).show();
@@ -438,22 +438,22 @@ public final class RefreshTask implements Runnable {
         }
         for (int songIndex = 0; songIndex < smallWidget.songs.size(); songIndex++) {
           if (((SongModel) smallWidget.songs.get(songIndex)).getmId() == PreferenceHelper.getPreferences(smallWidget.context.getApplicationContext()).getLong("music_widget_data", -1L)) {
-            smallWidget.position = songIndex;
+            smallWidget.currentIndex = songIndex;
             break;
           }
         }
-        if (smallWidget.position != -1) {
-          smallWidget.selectSong(smallWidget.position, false);
+        if (smallWidget.currentIndex != -1) {
+          smallWidget.playSong(smallWidget.currentIndex, false);
         } else {
-          smallWidget.selectSong(0, false);
+          smallWidget.playSong(0, false);
         }
-        if (smallWidget.position != -1) {
-          smallWidget.bindSong((SongModel) smallWidget.songs.get(smallWidget.position));
+        if (smallWidget.currentIndex != -1) {
+          smallWidget.bindSong((SongModel) smallWidget.songs.get(smallWidget.currentIndex));
         }
-        smallWidget.updateView();
+        smallWidget.updatePlayButton();
         return;
       case 21:
-        MusicWidgetSmallState smallLoader = (MusicWidgetSmallState) target;
+        MusicPlayerController smallLoader = (MusicPlayerController) target;
         Context smallLoaderContext = smallLoader.context;
         try {
           smallLoader.songs = LauncherUtils.querySongs(smallLoaderContext);

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.calroro.maclauncher.FileExplorerApp;
+
+/**
+ * Background work of the home screen, by kind: 9 reports a launcher event (payload: its name),
+ * 10 stores an app the user hid (payload: its HiddenAppEntity row). activity is the MainActivity
+ * that queued it; RefreshTask 8 reloads its apps.
+ */
+public final class ActivityRef implements Runnable {
+    public final byte kind;
+    public final Object activity;
+    public final Object payload;
+    public final boolean flag;
+
+    public ActivityRef(byte kind, Object activity, Object payload, boolean flag) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 9:
+                Analytics.logEvent((String) this.payload);
+                return;
+            case 10:
+                FileExplorerApp.getDatabase().getHiddenAppDao().insert((HiddenAppEntity) this.payload);
+                return;
+            default:
+                return;
+        }
+    }
+}
