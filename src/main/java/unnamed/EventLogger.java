@@ -43,6 +43,12 @@ public final class EventLogger
         }
     }
 
+    /** Queues the non-personalised-ads choice (1, 0, or -1 after a reset) with its timestamp. */
+    public void log(final int value, final long timestamp) {
+        ((Queue)this.eventQueue.get()).add(this.eventFactory.create(value, timestamp, "npa"));
+        this.executor.execute(new TaggedTask(this, (byte)24));
+    }
+
     public EventLogger(final Application application, final Executor executor, final EventFactory eventFactory, final boolean persistEnabled) {
         new AtomicReference((Object)new ArrayDeque());
         this.currentSession = new AtomicReference(null);

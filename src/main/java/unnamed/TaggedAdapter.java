@@ -8,15 +8,26 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.request.RequestOptions;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
@@ -45,7 +56,7 @@ import org.json.JSONObject;
  * `value` to the class its role needs, so calling a method that belongs to another role throws
  * ClassCastException.
  */
-public final class TaggedAdapter implements Provider, Callback, Transformer, MediaViewListener, ItemAction, ViewItemListener, ValueSupplier, Parser, Initializer, Tracker, Loader, Observer, Visitor, Resolver, Processor {
+public final class TaggedAdapter implements Provider, Transformer, MediaViewListener, GridAction, ViewItemListener, ValueSupplier, DataEncoder, Initializer, Tracker, Loader, EventBatchProcessor, CacheKeyUpdater, FileSource, RemoteCall {
   public static TaggedAdapter instance;
   public final byte type;
   public Object value;
@@ -89,7 +100,7 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
         this.value = ByteBuffer.allocate(4);
         break;
       default:
-        this.value = new DepthSortedSet(BackupStore.defaultStore);
+        this.value = new DepthSortedSet(DepthSortedSet.EXTRA_ASSERTIONS);
         break;
     }
   }
@@ -111,10 +122,10 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
         taskView.setText(homeScreenNotes);
         break;
       default:
-        MultiRoleAdapter multiRoleAdapter = MultiRoleAdapter.sharedInstance;
+        MultiRoleAdapter multiRoleAdapter = MultiRoleAdapter.instance;
         if (multiRoleAdapter == null) {
           multiRoleAdapter = new MultiRoleAdapter(context);
-          MultiRoleAdapter.sharedInstance = multiRoleAdapter;
+          MultiRoleAdapter.instance = multiRoleAdapter;
         }
         this.value = multiRoleAdapter;
         HomeScreenCallback.init(context);
@@ -135,10 +146,10 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
   @Override
   public void accept(Object recycler, Object layout) {
     try {
-      ReportHeader reportHeader = (ReportHeader) layout;
+      TaskSource reportHeader = (TaskSource) layout;
       BinderHolder updateListener = (BinderHolder) recycler;
       BinderBase binderProxy = (BinderProxy) updateListener.getBinder();
-      ParcelableValue parcelable = (ParcelableValue) this.value;
+      Parcelable parcelable = (Parcelable) this.value;
       Parcel obtain = Parcel.obtain();
       obtain.writeInterfaceToken(binderProxy.descriptor);
       int i = ParcelConstants.version;
@@ -151,7 +162,7 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
         // Recycled in finally, so the Parcel goes back to the pool even when transact throws.
         obtain.recycle();
       }
-      reportHeader.complete(null);
+      reportHeader.getTask().setResult(null);
     } catch (Throwable undeclared) {
       // Checked exceptions pass through unchanged, without being declared.
       throw sneakyThrow(undeclared);
@@ -351,8 +362,8 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
   }
 
   @Override
-  public AssetSource openAsset(AssetManager assetManager, String path) {
-    return new AssetLoader(assetManager, path, (byte) 1);
+  public DataFetcher openAsset(AssetManager assetManager, String path) {
+    return new StreamAssetPathFetcher(assetManager, path);
   }
 
   public void handleUncaughtException(RunContext context, Thread thread, Throwable throwable) {
@@ -379,11 +390,11 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
       long timestamp = System.currentTimeMillis();
       ReportSettings reportSettings = (ReportSettings) (ReportSettings) reporter.controller.settings;
       ReportTask reportTask = new ReportTask((Reporter) reporter, timestamp, throwable, thread, context);
-      ExecutionResult newTask;
+      PendingTask newTask;
       // The report is chained after the current settings task, and the stored task is swapped
       // under the settings lock so the next crash queues behind this one.
       synchronized (reportSettings.lock) {
-        newTask = ((ExecutionResult) reportSettings.task).continueWith((ExecutorService) reportSettings.executor, new ActionCallback(reportTask, (byte) 8));
+        newTask = ((PendingTask) reportSettings.task).continueWith((ExecutorService) reportSettings.executor, new ActionCallback(reportTask, (byte) 8));
         reportSettings.task = newTask;
       }
       try {
@@ -401,8 +412,8 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
   @Override
   public void onItemRemoved(ViewItem viewItem) {
     ActionTask thisRef = (ActionTask) this.value;
-    BatteryStatusUpdater headers = (BatteryStatusUpdater) thisRef.target;
-    LauncherItemUtils.saveItem(MainActivity.instance, (String) headers.updater, viewItem);
+    ValueTriple headers = (ValueTriple) thisRef.target;
+    LauncherItemUtils.saveItem(MainActivity.instance, (String) headers.second, viewItem);
   }
 
   @Override
@@ -449,42 +460,40 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
     if (value == null) {
       return null;
     } else {
-      return new ResourceTransform(resources, value);
+      return LazyBitmapDrawableResource.obtain(resources, value);
     }
   }
 
   /**
    * With no pre-layout info, or no change of position, the item is treated as added. It is hidden
-   * at alpha 0 and queued in pendingAdds. Otherwise it is animated as a move. Y() runs only when
+   * at alpha 0 and queued to fade in. Otherwise it is animated as a move. Y() runs only when
    * an animation was queued.
    */
-  public void animateAppearance(ItemViewHolder viewHolder, ItemInfo preLayoutInfo, ItemInfo postLayoutInfo) {
+  public void animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
     boolean running;
     RecyclerView outerClass = (RecyclerView) this.value;
     // The holder cannot be recycled while its animation is pending.
     viewHolder.setIsRecyclable(false);
-    AnimationBatch defaultItemAnimator = (AnimationBatch) outerClass.c0;
+    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) outerClass.getItemAnimator();
     if (preLayoutInfo == null || (preLayoutInfo.left == postLayoutInfo.left && preLayoutInfo.top == postLayoutInfo.top)) {
       defaultItemAnimator.endAnimation(viewHolder);
       View holder = viewHolder.itemView;
       holder.setAlpha(0.0f);
-      defaultItemAnimator.pendingAdds.add(viewHolder);
+      defaultItemAnimator.animateAdd(viewHolder);
       running = true;
     } else {
       running = defaultItemAnimator.animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top, postLayoutInfo.left, postLayoutInfo.top);
     }
     if (running) {
-      outerClass.Y();
+      outerClass.postOnAnimation(defaultItemAnimator::runPendingAnimations);
     }
   }
 
-  public void animatePersistence(ItemViewHolder viewHolder, ItemInfo preLayoutInfo, ItemInfo postLayoutInfo) {
+  public void animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
     boolean running;
     RecyclerView outerClass = (RecyclerView) this.value;
-    outerClass.p.q(viewHolder);
-    outerClass.g(viewHolder);
     viewHolder.setIsRecyclable(false);
-    AnimationBatch defaultItemAnimator = (AnimationBatch) outerClass.c0;
+    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) outerClass.getItemAnimator();
     int l = preLayoutInfo.left;
     int t = preLayoutInfo.top;
     View view = viewHolder.itemView;
@@ -492,23 +501,23 @@ public final class TaggedAdapter implements Provider, Callback, Transformer, Med
     int l2 = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
     int t2 = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
     // When the item moved and was not removed, the view is first laid out at its new position,
-    // then animated from the old one. Otherwise it is queued in pendingMoves.
-    if (!viewHolder.isRemoved() && (l != l2 || t != t2)) {
+    // then animated from the old one. Otherwise it is queued to fade out as removed.
+    if ((preLayoutInfo.changeFlags & RecyclerView.ItemAnimator.FLAG_REMOVED) == 0 && (l != l2 || t != t2)) {
       view.layout(l2, t2, view.getWidth() + l2, view.getHeight() + t2);
       running = defaultItemAnimator.animateMove(viewHolder, l, t, l2, t2);
     } else {
       defaultItemAnimator.endAnimation(viewHolder);
-      defaultItemAnimator.pendingMoves.add(viewHolder);
+      defaultItemAnimator.animateRemove(viewHolder);
       running = true;
     }
     if (running) {
-      outerClass.Y();
+      outerClass.postOnAnimation(defaultItemAnimator::runPendingAnimations);
     }
   }
 
   @Override
-  public LayoutHelper createLayoutHelper(DatabaseProvider databaseProvider) {
-    return new AssetLayoutHelper((AssetManager) this.value, this, (byte) 0);
+  public ModelLoader createLayoutHelper(MultiModelLoaderFactory databaseProvider) {
+    return new AssetUriLoader((AssetManager) this.value, this);
   }
 
   /**

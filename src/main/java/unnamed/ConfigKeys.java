@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+/** The ads configuration's settings. */
+public final class ConfigKeys {
+    /** Whether signals may be made on the ads background executor; off unless stored. */
+    public static final ConfigKey backgroundLoading = new ConfigKey(Boolean.FALSE);
+
+    /**
+     * Readies the settings for the app's context. The ads service is a stand-in: no settings are
+     * fetched or stored, so there is nothing to read and each key keeps its default.
+     */
+    public static void initialize(Context context) {
+    }
+
+    /** Whether consent settings sent by events are kept; off unless stored. */
+    public static final ConfigKey CONSENT_KEY = new ConfigKey(Boolean.FALSE);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the animation scale changes. */
+public interface Tracker {
+    void setAnimationScale(float value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a video ad has played to its end. */
+public interface VideoCompletionListener {
+    void notifyComplete();
+}
