@@ -123,7 +123,7 @@ public abstract class AdIdProvider {
                 .setData(Uri.parse("launcherwidget://pick-app/" + widgetId + "/" + slot));
     }
 
-    public static void showSpinDialog(HostActivity activity) {
+    public static void showSpinDialog(BaseActivity activity) {
         SpinDialog dialog = new SpinDialog(activity);
         // The weak reference keeps this static field from holding the dialog alive, and it makes
         // any earlier dialog stale for updateSpinButton.

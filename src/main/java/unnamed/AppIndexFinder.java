@@ -37,6 +37,9 @@ public final class AppIndexFinder implements Runnable {
     public final Runnable next;
     /** Told the index in themeItems of the entry naming app's package and activity (0 when none; RefreshTask 6). */
     public java.util.function.IntConsumer consumer;
+    /** Kind 4: the apps whose places in mainActivity.allApps2 are looked up for indexListener. */
+    public List items;
+    public AppIndexListener indexListener;
 
     public AppIndexFinder(ChooseActionActivity activity, TabLayout tabLayout, ViewPager viewPager, byte kind) {
         this.activity = activity;
@@ -58,12 +61,26 @@ public final class AppIndexFinder implements Runnable {
         this.next = next;
     }
 
+    public AppIndexFinder(MainActivity mainActivity, List items, AppIndexListener indexListener, byte kind) {
+        this(mainActivity, (AppDetail) null, (Runnable) null, kind);
+        this.items = items;
+        this.indexListener = indexListener;
+    }
+
     @Override
     public final void run() {
         if (kind == 2) {
             // The item for app is built by next from the theme's entries as stored now.
             mainActivity.themeItems = FileExplorerApp.getDatabase().getThemeInfoDao().getThemes();
             next.run();
+            return;
+        }
+        if (kind == 4) {
+            int[] indexes = new int[items.size()];
+            for (int i = 0; i < indexes.length; i++) {
+                indexes[i] = mainActivity.indexOfApp((AppDetail) items.get(i));
+            }
+            mainActivity.runOnUiThread(() -> indexListener.onAppIndexes(items, indexes));
             return;
         }
         List<GestureEntity> functions = new ArrayList<>();

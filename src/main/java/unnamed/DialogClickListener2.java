@@ -76,7 +76,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             LauncherUtils.cancelDialog(dialog);
             break;
             case 3:
-                BatteryStatusUpdater nativeResult = (BatteryStatusUpdater) this.payload;
+                WidgetHolder2 nativeResult = (WidgetHolder2) this.payload;
             WallpaperDetailHandler wpa = (WallpaperDetailHandler) nativeResult.detailListener;
             if (wpa != null) {
                 WallpaperSetTask setTask = new WallpaperSetTask(wpa.activity, wpa.activity.enabled, which);

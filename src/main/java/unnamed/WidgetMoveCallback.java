@@ -7,7 +7,8 @@ import java.util.LinkedHashMap;
 
 /**
  * After WidgetMoveTask saved a widget on another page: the widget leaves the source page, the
- * target page moves the items in its way (placement's plan) and loads again to show the widget.
+ * target page moves the items in its way (placement's plan, when there is one) and loads again to
+ * show the widget.
  */
 public final class WidgetMoveCallback implements Runnable {
     public final MainActivity activity;
@@ -24,13 +25,20 @@ public final class WidgetMoveCallback implements Runnable {
         this.placement = placement;
     }
 
+    /** HomeScreenView's own widget drag: the widget goes where it was dropped, nothing is moved out of its way. */
+    public WidgetMoveCallback(MainActivity activity, DesktopItem item, HomeScreenView source, HomeScreenView target) {
+        this(activity, source, item, target, null);
+    }
+
     @Override
     public final void run() {
         if (activity.isDestroyed()) return;
         source.items.remove(item);
         source.getWidgetHost().bindItems(source.items);
         item.page = target.getPage();
-        target.applyPlan((LinkedHashMap) placement.cellMap);
+        if (placement != null) {
+            target.applyPlan((LinkedHashMap) placement.cellMap);
+        }
         target.onWidgetAdded();
     }
 }

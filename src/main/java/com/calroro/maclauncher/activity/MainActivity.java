@@ -233,7 +233,7 @@ import unnamed.CalendarIconLoader;
 import unnamed.UserHandleInfo;
 import unnamed.ProcessInfoHelper;
 import unnamed.FileTransferHelper;
-import unnamed.SpinWidgetUtil;
+import unnamed.AdIdProvider;
 import unnamed.ImageTask;
 import unnamed.WidgetPlacementTask;
 import unnamed.HomeTipTracker;
@@ -451,13 +451,12 @@ import unnamed.CustomiseTask;
 import unnamed.DockUpdate;
 import unnamed.EventDispatcher;
 import unnamed.HomeUsage;
-import unnamed.MailWidgetHolder;
+import unnamed.MaterialGaugeWidget;
 import unnamed.MonitorTask;
 import unnamed.ParallaxLayerTarget;
 import unnamed.PendingTask;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
-import unnamed.PhotoWidgetHolder;
 import unnamed.RightPanelController;
 import unnamed.SearchWidgetHolder;
 import unnamed.TickScheduler;
@@ -471,7 +470,6 @@ import android.location.LocationManager;
 import unnamed.BillingProduct;
 import unnamed.DecorViewTask;
 import unnamed.ErrorCallback;
-import unnamed.IconResolver;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MathUtil;
@@ -3043,7 +3041,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             switch (str.hashCode()) {
                 case -1549862403:
                     if (str.equals("Spin Wheel")) {
-                        SpinWidgetUtil.showSpinDialog(instance);
+                        AdIdProvider.showSpinDialog(instance);
                         return;
                     }
                     break;
@@ -8020,7 +8018,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if ((appCtx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) components = new LauncherEventReceiver(this, (byte) 0);
         if (components != null) {
             // Schedule customize check retries
-            if (ImageRecycler.customiseState != -2) {
+            if (ImageRecycler.requestedOrientation != -2) {
                 LauncherTask checkTask = new LauncherTask(this, (byte) 1);
                 Handler h = new Handler(Looper.getMainLooper());
                 for (long delay : new long[]{0, 1500, 4000, 8000, 12000})
@@ -8893,9 +8891,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ((RamWidgetHolder) ramWidgets.get(j)).update(this);
         }
         {
-            ArrayList mailWidgets = listenerRegistry.getListeners(MailWidgetHolder.class);
+            ArrayList mailWidgets = listenerRegistry.getListeners(MaterialGaugeWidget.class);
             for (int j = 0, size = mailWidgets.size(); j < size; j++) {
-                ((MailWidgetHolder) mailWidgets.get(j)).onHomeResumed(this);
+                ((MaterialGaugeWidget) mailWidgets.get(j)).update(this);
             }
         }
         ArrayList trashWidgets = listenerRegistry.getListeners(StorageWidgetHolder.class);
@@ -8903,10 +8901,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         for (int size = trashWidgets.size(); i < size; i++) {
             ((StorageWidgetHolder) trashWidgets.get(i)).update();
         }
-        ArrayList photosWidgets = listenerRegistry.getListeners(PhotoWidgetHolder.class);
+        ArrayList photosWidgets = listenerRegistry.getListeners(MaterialGaugeWidget.class);
         int i2 = 0;
         for (int size2 = photosWidgets.size(); i2 < size2; i2++) {
-            ((PhotoWidgetHolder) photosWidgets.get(i2)).refresh();
+            ((MaterialGaugeWidget) photosWidgets.get(i2)).update(this);
         }
         // The delayed LauncherTask is posted once per activity instance, 3 s after the first
         // resume.
@@ -9444,10 +9442,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // ─────────────────────────────────────────────────────────────────────────
 
     public final void launchApp(String pkg, String cls, String userKey, boolean isDesktopLaunch) {
-        // Wallpaper presets are handled before any launch and return early, so trackLaunch is not
+        // Web links open in the browser before any launch and return early, so trackLaunch is not
         // called for them.
-        if (IconResolver.isWallpaperActivity(pkg)) {
-            if (!IconResolver.applyWallpaperPreset(this, pkg)) {
+        if (AppIconResolver.isLink(pkg)) {
+            if (!AppIconResolver.openLink(this, pkg)) {
                 Toast.makeText(instance, com.themestime.mac.ui.launcher.R.string.something_went_wrong, 0).show();
             }
             return;

@@ -53,7 +53,7 @@ import unnamed.HomeFolderView;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.TouchHelper;
-import unnamed.CrossPageMove;
+import unnamed.WidgetMoveTask;
 import unnamed.RedrawTask;
 import unnamed.GridMetrics;
 import unnamed.TaskDispatcher;
@@ -77,9 +77,9 @@ import unnamed.TaskRunner;
 import unnamed.MultiTaskRunnable;
 import unnamed.LauncherItemUtils;
 import unnamed.RemoveCallback;
-import unnamed.MoveCallback;
+import unnamed.WidgetMoveCallback;
 import unnamed.LoadCallback2;
-import unnamed.SubFolderMenu;
+import unnamed.ItemContextMenu;
 import unnamed.PreferenceHelper;
 import unnamed.FullScreenContentCallback;
 import unnamed.TaggedDispatcher;
@@ -99,7 +99,6 @@ import unnamed.PlacementResult;
 import unnamed.MultiTaskRunnable2;
 import unnamed.WidgetView;
 import unnamed.DispatchTask2;
-import unnamed.ContextMenu;
 import unnamed.HomeDragController;
 
 /**
@@ -132,7 +131,7 @@ public class HomeScreenView extends ViewGroup {
     public DesktopActionController menuController;
     public final HomeDragController              dragController;
     public DesktopContextMenu fileFolderContextMenu;
-    public SubFolderMenu subFolderContextMenu;
+    public ItemContextMenu subFolderContextMenu;
     public WidgetView widgetView;
     /** The widget whose size a menu is resetting, and its place and size before (pixelX, pixelY, widthDp, heightDp, offsetX, offsetY). */
     public DesktopItem resizingWidget;
@@ -148,7 +147,7 @@ public class HomeScreenView extends ViewGroup {
     public boolean swipeHandled;
     public float   downX;
     public float   downY;
-    public ContextMenu contextMenu;
+    public ItemContextMenu contextMenu;
     /**
      * Incremented by every loadPageAsync; 0 means no load has started.
      */
@@ -872,11 +871,11 @@ public class HomeScreenView extends ViewGroup {
         return java.util.Collections.unmodifiableList(items);
     }
 
-    public ContextMenu getContextMenu() {
+    public ItemContextMenu getContextMenu() {
         return contextMenu;
     }
 
-    public void setContextMenu(ContextMenu contextMenu) {
+    public void setContextMenu(ItemContextMenu contextMenu) {
         this.contextMenu = contextMenu;
     }
 
@@ -888,11 +887,11 @@ public class HomeScreenView extends ViewGroup {
         this.fileFolderContextMenu = fileFolderContextMenu;
     }
 
-    public SubFolderMenu getSubFolderContextMenu() {
+    public ItemContextMenu getSubFolderContextMenu() {
         return subFolderContextMenu;
     }
 
-    public void setSubFolderContextMenu(SubFolderMenu subFolderContextMenu) {
+    public void setSubFolderContextMenu(ItemContextMenu subFolderContextMenu) {
         this.subFolderContextMenu = subFolderContextMenu;
     }
 
@@ -1871,7 +1870,7 @@ public class HomeScreenView extends ViewGroup {
                         (com.calroro.maclauncher.activity.MainActivity) activity;
                 if (action == android.view.MotionEvent.ACTION_MOVE) {
                     float rx = event.getRawX(), ry = event.getRawY();
-                    if (main.homeScreenPresenter != null) main.moveDraggedWidget(rx, ry);
+                    if (main.draggedItem != null) main.moveDragOverlay(rx, ry);
                     return true;
                 } else if (action == android.view.MotionEvent.ACTION_UP
                         || action == android.view.MotionEvent.ACTION_CANCEL) {
@@ -1879,21 +1878,21 @@ public class HomeScreenView extends ViewGroup {
                     float rx = event.getRawX(), ry = event.getRawY();
                     boolean isCancel = (action == android.view.MotionEvent.ACTION_CANCEL);
                     // Take the drag state from the activity and clear it there
-                    HomeScreenView src = main.homeScreenView;
-                    DesktopItem item = main.homeScreenPresenter;
-                    View dv = main.dragView;
+                    HomeScreenView src = main.dragTargetView;
+                    DesktopItem item = main.draggedItem;
+                    View dv = main.draggedView;
                     // The activity's drag fields are cleared before placement, so later events see
                     // no drag in progress.
-                    main.homeScreenView = null;
-                    main.homeScreenPresenter = null;
-                    main.dragView = null;
+                    main.dragTargetView = null;
+                    main.draggedItem = null;
+                    main.draggedView = null;
                     if (item != null && src != null) {
-                        main.isScrolling = false;
-                        main.finishWidgetDrag();
-                        if (main.draggedIcon != null) {
+                        main.isDraggingWidget = false;
+                        main.cancelPendingRunnable();
+                        if (main.dragPreview != null) {
                             android.view.ViewGroup r = main.findViewById(android.R.id.content);
-                            r.removeView(main.draggedIcon);
-                            main.draggedIcon = null;
+                            r.removeView(main.dragPreview);
+                            main.dragPreview = null;
                         }
                         // Clean up drop preview
                         if (main.homeScreen != null) main.homeScreen.updateDragPreview(-1, -1);
@@ -1921,7 +1920,7 @@ public class HomeScreenView extends ViewGroup {
                             int px = Math.max(0, Math.min(Math.round(rx - loc[0]) - iw / 2, target.getWidth() - iw));
                             int py = Math.max(0, Math.min(Math.round(ry - loc[1]) - ih / 2, target.getHeight() - ih));
                             // On the same page the widget is placed and saved now. For another
-                            // page, CrossPageMove runs in the background and MoveCallback gets the
+                            // page, WidgetMoveTask runs in the background and WidgetMoveCallback gets the
                             // result.
                             if (target == src) {
                                 src.widgetHost.placeAt(item, px, py);
@@ -1931,9 +1930,9 @@ public class HomeScreenView extends ViewGroup {
                                 int toPage = target.getPage();
                                 boolean portrait = main.getResources().getConfiguration().orientation
                                         == android.content.res.Configuration.ORIENTATION_PORTRAIT;
-                                MoveCallback moveCallback = new MoveCallback(main, item, src, target);
+                                WidgetMoveCallback moveCallback = new WidgetMoveCallback(main, item, src, target);
                                 TaskRunner.execute(
-                                        new CrossPageMove(item.pinned, item.component,
+                                        new WidgetMoveTask(item.hidden, item.packageName,
                                                 item.slot, toPage, portrait, fromPage, px, py, moveCallback));
                             }
                         }

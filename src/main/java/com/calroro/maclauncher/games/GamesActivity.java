@@ -1,0 +1,38 @@
+package com.calroro.maclauncher.games;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.themestime.mac.ui.launcher.R;
+
+import java.util.ArrayList;
+
+import unnamed.Game;
+
+/**
+ * Games, from the desktop's games item and the home games tip: the games this device can play in a
+ * list; a tap opens the game full screen (GameActivity with the game's name).
+ */
+public class GamesActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.games);
+        ArrayList<Game> games = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
+        for (Game game : Game.values()) {
+            if (game.isAvailable(this)) {
+                games.add(game);
+                titles.add(getString(game.titleRes));
+            }
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(this, GameActivity.class).putExtra("game", games.get(position).name())));
+        setContentView(list);
+    }
+}
