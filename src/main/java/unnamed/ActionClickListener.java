@@ -21,7 +21,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.activity.AppsListActivity;
 import com.calroro.maclauncher.activity.ColorsActivity;
@@ -140,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 LauncherListAdapter launcherListAdapter = (LauncherListAdapter) this.target;
                 ArrayList arrayList = (ArrayList) launcherListAdapter.items;
-                int position = ((NotificationViewHolder) this.payload).getHolderPosition();
+                int position = ((NotificationViewHolder) this.payload).getBindingAdapterPosition();
                 // -1 means the holder is not bound to a row. The size check covers rows removed
                 // since binding.
                 if (position != -1 && position < arrayList.size()) {
@@ -156,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // stay visible.
                         if (notification.isClearable) {
                             arrayList.remove(position);
-                            launcherListAdapter.refresh();
+                            launcherListAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,17 +175,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An entry backed by a document is handled first; the plain File branch runs only
                 // when there is none.
                 if (fileListEntry.getDocumentFile() != null) {
-                    DocumentItem documentFile = fileListEntry.getDocumentFile();
+                    DocumentFile documentFile = fileListEntry.getDocumentFile();
                     fragment.setSearchMode(false);
                     if (LauncherUtils.isInaccessibleDocument(documentFile)) {
-                        DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.title = fragment.getString(R.string.access_denied);
-                        params.message = fragment.getString(R.string.cant_open_dir, documentFile.getName());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom));
+                        builder.setTitle(fragment.getString(R.string.access_denied));
+                        builder.setMessage(fragment.getString(R.string.cant_open_dir, documentFile.getName()));
                         builder.show();
                     } else if (documentFile.isDirectory()) {
-                        Uri uri = ((FileDocument) documentFile).uri;
-                        String path = PathUtils.getPath(fragment.activity, uri);
+                        Uri uri = documentFile.getUri();
+                        String path = DocumentPathUtil.getFullPath(fragment.activity, uri);
                         if (path != null) {
                             fragment.currentDir = new File(path);
                             // Paths inside the recycle bin show only the text after the first "/."
@@ -193,37 +195,37 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // A path with no "/." after the name leaves the path field
                                 // unchanged.
                                 if (parts.length > 1) {
-                                    fragment.pathField.setText(parts[1]);
+                                    fragment.pathInput.setText(parts[1]);
                                 }
-                                ImageView imageView = fragment.folderIcon;
+                                ImageView imageView = fragment.iconView;
                                 Resources resources = fragment.activity.getResources();
                                 ThreadLocal threadLocal = DrawableLoader.typedValues;
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin_filled, null));
                             } else {
-                                fragment.pathField.setText(path);
-                                ImageView imageView = fragment.folderIcon;
+                                fragment.pathInput.setText(path);
+                                ImageView imageView = fragment.iconView;
                                 Resources resources = fragment.activity.getResources();
                                 ThreadLocal threadLocal = DrawableLoader.typedValues;
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
                             }
-                            EditText pathField = fragment.pathField;
+                            EditText pathField = fragment.pathInput;
                             // This puts the cursor at the end so the deepest folder name stays in
                             // view.
                             pathField.setSelection(pathField.getText().length());
                         }
-                        fragment.folderNameView.setText(documentFile.getName());
+                        fragment.titleView.setText(documentFile.getName());
                         // The loading dialog is shown and the old entries are cleared before the
                         // listing thread starts, so stale rows are not shown with the new folder.
                         fragment.loadingDialog.show();
-                        ArrayList entries = fragment.fileEntries;
+                        ArrayList entries = fragment.pendingEntries;
                         if (entries != null) {
                             entries.clear();
                         }
                         new Thread(new BackgroundTask((byte) 10, fragment, documentFile, false)).start();
                     } else if (!LauncherUtils.isInaccessibleDocument(documentFile) && !documentFile.isDirectory()) {
-                        FileDocument fileDocument = (FileDocument) documentFile;
-                        Uri uri = fileDocument.uri;
-                        String path = PathUtils.getPath(fragment.activity, uri);
+                        DocumentFile fileDocument = documentFile;
+                        Uri uri = fileDocument.getUri();
+                        String path = DocumentPathUtil.getFullPath(fragment.activity, uri);
                         // On API 30 and above a direct File open is used only when the resolved
                         // path is readable. Otherwise the system document picker opens at the
                         // document's URI.
@@ -233,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType(documentFile.getType());
-                            intent.putExtra("android.provider.extra.INITIAL_URI", fileDocument.uri);
+                            intent.putExtra("android.provider.extra.INITIAL_URI", fileDocument.getUri());
                             fragment.startActivity(intent);
                         }
                     }
@@ -241,10 +243,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     File file = fileListEntry.getFile();
                     fragment.setSearchMode(false);
                     if (LauncherUtils.isInaccessibleFile(file)) {
-                        DialogBuilder builder = new ThemedDialogBuilder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom), 0);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.title = fragment.getString(R.string.access_denied);
-                        params.message = fragment.getString(R.string.cant_open_dir, file.getName());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(fragment.activity, R.style.AlertDialogCustom));
+                        builder.setTitle(fragment.getString(R.string.access_denied));
+                        builder.setMessage(fragment.getString(R.string.cant_open_dir, file.getName()));
                         builder.show();
                     } else if (file.isDirectory()) {
                         String absolutePath = file.getAbsolutePath();
@@ -253,21 +254,21 @@ public final class ActionClickListener implements View.OnClickListener {
                             // by its localized label. Example: "/sdcard/.Recycle Bin/x" becomes
                             // the label followed by "/x".
                             String str = "." + absolutePath.split("/\\.")[1];
-                            fragment.pathField.setText(str.replace(".Recycle Bin", fragment.getString(R.string.recycle_bin)));
-                            ImageView imageView = fragment.folderIcon;
+                            fragment.pathInput.setText(str.replace(".Recycle Bin", fragment.getString(R.string.recycle_bin)));
+                            ImageView imageView = fragment.iconView;
                             Resources resources = fragment.activity.getResources();
                             ThreadLocal threadLocal = DrawableLoader.typedValues;
                             imageView.setImageDrawable(resources.getDrawable(R.drawable.recycle_bin, null));
                         } else {
-                            fragment.pathField.setText(file.getAbsolutePath());
-                            ImageView imageView = fragment.folderIcon;
+                            fragment.pathInput.setText(file.getAbsolutePath());
+                            ImageView imageView = fragment.iconView;
                             Resources resources = fragment.activity.getResources();
                             ThreadLocal threadLocal = DrawableLoader.typedValues;
                             imageView.setImageDrawable(resources.getDrawable(R.drawable.filetype_dir, null));
                         }
-                        EditText pathField = fragment.pathField;
+                        EditText pathField = fragment.pathInput;
                         pathField.setSelection(pathField.getText().length());
-                        fragment.folderNameView.setText(file.getName());
+                        fragment.titleView.setText(file.getName());
                         fragment.loadDirectory(file, null);
                     } else if (!LauncherUtils.isInaccessibleFile(file) && !file.isDirectory()) {
                         fragment.openFile(file);
@@ -312,14 +313,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The gesture name is indexed by the row's bound position. The view's x and y are
                 // passed so the chooser can place itself near the row; the result arrives with
                 // request code 48.
-                intent.putExtra("gesture_name", ((String[]) gestureAdapter.names)[((GestureViewHolder) this.payload).getBoundPosition()]);
+                intent.putExtra("gesture_name", ((String[]) gestureAdapter.items)[((GestureViewHolder) this.payload).getBindingAdapterPosition()]);
                 intent.putExtra("x", view.getX());
                 intent.putExtra("y", view.getY());
                 activity.startActivityForResult(intent, 48);
                 return;
             }
             case 6: {
-                BaseViewHolder holder = (ItemViewHolder) this.payload;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.payload;
                 MorePopupAdapter popupAdapter = (MorePopupAdapter) this.target;
                 // The popup is dismissed before any option runs, whatever the option turns out to
                 // be.
@@ -330,7 +331,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!menuType.equals("change_app_taskbar_popup")) {
                     if (menuType.equals("more_popup")) {
                         FileBrowserFragment fragment = popupAdapter.fragment;
-                        int option = holder.getBoundPosition();
+                        int option = holder.getBindingAdapterPosition();
                         boolean allSelected = popupAdapter.allSelected;
                         switch (option) {
                             case 0: {
@@ -382,7 +383,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // or not extraction started.
                                         fragment.loadDirectory(fragment.currentDir, null);
                                         ImageLoadParams adapter = fragment.adapter;
-                                        adapter.selectionMode = false;
+                                        adapter.selecting = false;
                                         adapter.refresh();
                                     }
                                 } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
@@ -393,14 +394,14 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             case 2:
                                 try {
-                                    if (fragment.shareFile != null) {
+                                    if (fragment.renameTarget != null) {
                                         Intent intent = new Intent("android.intent.action.SEND");
                                         intent.setType("text/plain");
                                         // FileProvider.getUriForFile throws
                                         // IllegalArgumentException for a file outside the
                                         // provider's configured paths; the catch below turns that
                                         // into a toast.
-                                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.activity, fragment.activity.getPackageName() + ".fileprovider", fragment.shareFile));
+                                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.activity, fragment.activity.getPackageName() + ".fileprovider", fragment.renameTarget));
                                         fragment.startActivity(Intent.createChooser(intent, fragment.activity.getString(R.string.share)));
                                     } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
                                         ToastUtils.makeText(fragment.activity, R.string.fm_select_to_share, 0).show();
@@ -415,7 +416,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 fragment.clearSelection();
                                 fragment.allSelected = Boolean.FALSE;
                                 fragment.adapter.refresh();
-                                fragment.updateActionBar();
+                                fragment.updateToolbarVisibility();
                                 break;
                             case 3: {
                                 FileListEntry selectedEntry = fragment.selectedEntry;
@@ -423,23 +424,23 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // A document-backed entry gets a File from its resolved path,
                                     // so the directory test below can use File.
                                     if (selectedEntry.getFile() == null) {
-                                        Uri uri = ((FileDocument) fragment.selectedEntry.getDocumentFile()).uri;
-                                        String path = PathUtils.getPath(fragment.activity, uri);
+                                        Uri uri = fragment.selectedEntry.getDocumentFile().getUri();
+                                        String path = DocumentPathUtil.getFullPath(fragment.activity, uri);
                                         if (path != null) {
                                             fragment.selectedEntry.setFile(new File(path));
                                         }
                                     }
                                     if (fragment.selectedEntry.getFile().isDirectory()) {
-                                        ((MainActivity) fragment.activity).addDesktopItem(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).viewPager.getCurrentItem()), null);
+                                        ((MainActivity) fragment.activity).loadAppIcon(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).viewPager.getCurrentItem()), null);
                                     } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
                                         ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
                                     }
                                 } else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
                                     ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
                                 }
-                                fragment.adapter.selectionMode = false;
-                                for (int i = 0; i < fragment.adapter.entries.size(); i++) {
-                                    ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(false);
+                                fragment.adapter.selecting = false;
+                                for (int i = 0; i < fragment.adapter.items.size(); i++) {
+                                    ((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
                                 }
                                 fragment.allSelected = Boolean.FALSE;
                                 fragment.adapter.refresh();
@@ -451,22 +452,22 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // the switch. The adapter and fragment flags are then set together
                                 // so both stay in agreement.
                                 if (!allSelected) {
-                                    adapter.selectionMode = true;
-                                    adapter.allSelected = true;
+                                    adapter.selecting = true;
+                                    adapter.pendingRefresh = true;
                                     fragment.allSelected = Boolean.TRUE;
-                                    for (int i = 0; i < fragment.adapter.entries.size(); i++) {
-                                        ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(true);
+                                    for (int i = 0; i < fragment.adapter.items.size(); i++) {
+                                        ((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(true);
                                     }
                                 } else {
-                                    adapter.selectionMode = false;
-                                    adapter.allSelected = false;
+                                    adapter.selecting = false;
+                                    adapter.pendingRefresh = false;
                                     fragment.allSelected = Boolean.FALSE;
-                                    for (int i = 0; i < fragment.adapter.entries.size(); i++) {
-                                        ((FileListEntry) fragment.adapter.entries.get(i)).setIsSelected(false);
+                                    for (int i = 0; i < fragment.adapter.items.size(); i++) {
+                                        ((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
                                     }
                                 }
                                 fragment.adapter.refresh();
-                                fragment.updateActionBar();
+                                fragment.updateToolbarVisibility();
                                 break;
                             }
                             case 5: {
@@ -496,10 +497,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     MainActivity mainActivity = (MainActivity) popupAdapter.activity;
                     AppDetail app = popupAdapter.app;
-                    int option = holder.getBoundPosition();
+                    int option = holder.getBindingAdapterPosition();
                     if (MainActivity.instance != null) {
                         HomeDock homeDock = mainActivity.homeDock;
-                        ExecutorService service = mainActivity.executorService;
+                        ExecutorService service = mainActivity.backgroundExecutor;
                         if (homeDock != null) {
                             long mID = app.mID;
                             // mID is checked against the dock size as a long before the cast to
@@ -530,7 +531,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     mainActivity.startActivityForResult(new Intent(MainActivity.instance, AppsListActivity.class).putExtra("name", "dock:" + index).putExtra("isTaskBar", true), 12);
                                     return;
                                 }
-                                mainActivity.openDockItem(item);
+                                mainActivity.handleLaunchResult(item);
                                 return;
                             }
                         }
@@ -547,20 +548,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             switch (app.label) {
                                 case "chrome":
                                     if (!app.isLocked) {
-                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 11));
-                                        MainActivity.dismissPopups();
+                                        TaskExecutor.execute(service, new MainTask(mainActivity, (byte) 10));
+                                        MainActivity.hidePopups();
                                     }
                                     break;
                                 case "call":
                                     if (!app.isLocked) {
-                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 10));
-                                        MainActivity.dismissPopups();
+                                        TaskExecutor.execute(service, new MainTask(mainActivity, (byte) 9));
+                                        MainActivity.hidePopups();
                                     }
                                     break;
                                 case "message":
                                     if (!app.isLocked) {
-                                        TaskRunner.execute(service, new NotificationTask2(mainActivity, (byte) 9));
-                                        MainActivity.dismissPopups();
+                                        TaskExecutor.execute(service, new MainTask(mainActivity, (byte) 8));
+                                        MainActivity.hidePopups();
                                     }
                                     break;
                                 default:
@@ -577,7 +578,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // API 33 and above use the audio permissions; older versions use the storage
                 // permissions.
                 if (Build.VERSION.SDK_INT >= 33 ? !LauncherUtils.hasPermissions(context, MainActivity.audioPermissions) : !LauncherUtils.hasPermissions(context, MainActivity.storagePermissions)) {
-                    musicWidget.requestPermissions();
+                    musicWidget.checkStoragePermission();
                 } else if (musicWidget.currentIndex != -1 && musicWidget.songs != null && musicWidget.songs.size() > 0) {
                     if (((MediaPlayer) musicWidget.mediaPlayer).isPlaying()) {
                         ((MediaPlayer) musicWidget.mediaPlayer).pause();
@@ -623,14 +624,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppOptionsPopup optionsPopup = (AppOptionsPopup) this.target;
                 MainActivity mainActivity = (MainActivity) optionsPopup.activity;
                 AppDetail appDetail = optionsPopup.app;
-                int option = ((OptionViewHolder) this.payload).getBoundPosition();
+                int option = ((RecyclerView.ViewHolder) this.payload).getBindingAdapterPosition();
                 int position = optionsPopup.position;
-                ExecutorService service = mainActivity.executorService;
+                ExecutorService service = mainActivity.backgroundExecutor;
                 // Options: 0 uninstalls, 1 runs with a PIN check, 2 hides or unhides, 3 locks or
                 // unlocks, and 4 opens the system app details.
                 if (option != 0) {
                     if (option == 1) {
-                        mainActivity.runWithPin(appDetail, new PinVerifiedCallback(mainActivity));
+                        mainActivity.openAppDetail(appDetail, new AppInfoListener(mainActivity));
                     } else if (option != 2) {
                         if (option != 3) {
                             if (option == 4) {
@@ -650,7 +651,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
                                 new ConfirmationDialog(MainActivity.instance, appDetail, position, "lock_app", null).show();
                             } else {
-                                new PinDialog(MainActivity.instance, "set_pin").show();
+                                new NetworkLoader(MainActivity.instance, "set_pin").show();
                             }
                         } else {
                             new ConfirmationDialog(MainActivity.instance, appDetail, position, "unlock_app", null).show();
@@ -660,23 +661,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         // popup position and a hidden record is saved off the UI thread. Then the
                         // list is refreshed.
                         if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
-                            mainActivity.runWithPin(appDetail, new HideAppCallback(mainActivity));
-                            mainActivity.apps.remove(position);
-                            HiddenApp hiddenApp = new HiddenApp();
+                            mainActivity.openAppDetail(appDetail, new AppInfoListener(mainActivity));
+                            mainActivity.folderTabs.remove(position);
+                            HiddenAppEntity hiddenApp = new HiddenAppEntity();
                             String label = appDetail.label;
                             String pkg = appDetail.pkg;
                             boolean isCurrentUser = appDetail.isCurrentUser;
-                            hiddenApp.label = label;
-                            hiddenApp.pkg = pkg;
+                            hiddenApp.name = label;
+                            hiddenApp.packageName = pkg;
                             hiddenApp.isCurrentUser = isCurrentUser;
-                            TaskRunner.execute(service, new DispatchTask((byte) 19, mainActivity, hiddenApp, false));
-                            mainActivity.refreshAppList(null);
-                            TaskRunner.execute(service, new AppTask(mainActivity, appDetail, (byte) 1));
+                            TaskExecutor.execute(service, new ActivityRef((byte) 10, mainActivity, hiddenApp, false));
+                            mainActivity.appDrawer.refresh();
+                            TaskExecutor.execute(service, new AppHideHolder(mainActivity, appDetail, (byte) 1));
                         } else {
-                            new PinDialog(MainActivity.instance, "set_pin").show();
+                            new NetworkLoader(MainActivity.instance, "set_pin").show();
                         }
                     } else {
-                        TaskRunner.execute(service, new AppTask(mainActivity, appDetail, (byte) 2));
+                        TaskExecutor.execute(service, new MultiTask((byte) 13, mainActivity, appDetail, false));
                     }
                 } else {
                     // A locked app must be confirmed before uninstalling; an unlocked one is
@@ -685,19 +686,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         new ConfirmationDialog(MainActivity.instance, appDetail, -1, "uninstall_app", null).show();
                     } else {
                         mainActivity.selectedApp = appDetail;
-                        mainActivity.uninstallApp(appDetail.pkg, null);
+                        mainActivity.uninstallPackage(appDetail.pkg, null);
                     }
-                    mainActivity.searchBox.clearFocus();
-                    mainActivity.closeSearch();
+                    mainActivity.searchEditText.clearFocus();
+                    mainActivity.hidePanelAnimated();
                 }
                 // The popup closes after every option, including the ones that open a dialog.
                 optionsPopup.popupWindow.dismiss();
                 return;
             }
             case 10: {
-                ShortcutPopupAdapter shortcutAdapter = (ShortcutPopupAdapter) this.target;
+                ShortcutAdapter shortcutAdapter = (ShortcutAdapter) this.target;
                 List items = shortcutAdapter.shortcuts;
-                int position = ((ShortcutViewHolder) this.payload).getBoundPosition();
+                int position = ((ShortcutAdapter.Holder) this.payload).getBindingAdapterPosition();
                 // The row is ignored when unbound or past the current shortcut list.
                 if (position != -1 && position < items.size()) {
                     ShortcutInfo shortcutInfo = (ShortcutInfo) items.get(position);
@@ -706,20 +707,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     // one, the launch goes to a worker thread.
                     if (shortcutsWindow != null) {
                         shortcutsWindow.dismiss();
-                        LauncherUtils.startShortcutSafely((LauncherApps) shortcutAdapter.context.getSystemService(Context.LAUNCHER_APPS_SERVICE), shortcutInfo.getPackage(), shortcutInfo.getId(), "");
+                        LauncherUtils.startShortcutSafely((LauncherApps) shortcutAdapter.activity.getSystemService(Context.LAUNCHER_APPS_SERVICE), shortcutInfo.getPackage(), shortcutInfo.getId(), "");
                     } else {
-                        new Thread(new DispatchTask((byte) 24, this, shortcutInfo, false)).start();
+                        new Thread(new TaskDispatcher((LauncherApps) shortcutAdapter.activity.getSystemService(Context.LAUNCHER_APPS_SERVICE), shortcutInfo, (byte) 23)).start();
                     }
                 }
                 return;
             }
             case 11: {
                 Dialog dialog = (Dialog) this.payload;
-                PinDialog pinDialog = (PinDialog) this.target;
-                String mode = (String) pinDialog.mode;
+                NetworkLoader pinDialog = (NetworkLoader) this.target;
+                String mode = (String) pinDialog.tag;
                 // A new PIN needs both fields non-empty and equal.
                 if (mode.equals("set_pin")) {
-                    if (((EditText) pinDialog.newPinField).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinField).getText().toString().isEmpty() || !((EditText) pinDialog.newPinField).getText().toString().equals(((EditText) pinDialog.confirmPinField).getText().toString())) {
+                    if (((EditText) pinDialog.newPinInput).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinInput).getText().toString().isEmpty() || !((EditText) pinDialog.newPinInput).getText().toString().equals(((EditText) pinDialog.confirmPinInput).getText().toString())) {
                         pinDialog.showError(dialog);
                     } else {
                         pinDialog.savePin(dialog);
@@ -727,7 +728,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (mode.equals("change_pin")) {
                     // Changing the PIN also needs the old field to equal the stored PIN. Any other
                     // mode ignores the click.
-                    if (((EditText) pinDialog.oldPinField).getText().toString().isEmpty() || ((EditText) pinDialog.newPinField).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinField).getText().toString().isEmpty() || !((EditText) pinDialog.oldPinField).getText().toString().equals(LauncherHelpers.getPin((Activity) pinDialog.activity)) || !((EditText) pinDialog.newPinField).getText().toString().equals(((EditText) pinDialog.confirmPinField).getText().toString())) {
+                    if (((EditText) pinDialog.oldPinInput).getText().toString().isEmpty() || ((EditText) pinDialog.newPinInput).getText().toString().isEmpty() || ((EditText) pinDialog.confirmPinInput).getText().toString().isEmpty() || !((EditText) pinDialog.oldPinInput).getText().toString().equals(AdPolicy.getHideAppPin((Activity) pinDialog.activity)) || !((EditText) pinDialog.newPinInput).getText().toString().equals(((EditText) pinDialog.confirmPinInput).getText().toString())) {
                         pinDialog.showError(dialog);
                     } else {
                         pinDialog.savePin(dialog);
@@ -736,15 +737,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                LauncherSettingsActivity settingsActivity = ((SettingsAdapter) this.target).activity;
-                BaseViewHolder holder = (SettingViewHolder) this.payload;
+                LauncherSettingsActivity settingsActivity = ((QuickAccessAdapter) this.target).activity;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.payload;
                 // The header and regular rows both pass their bound position to the same handler.
-                settingsActivity.onSettingSelected(holder.getBoundPosition());
-                holder.getBoundPosition();
+                settingsActivity.selectSection(holder.getBindingAdapterPosition());
+                holder.getBindingAdapterPosition();
                 return;
             }
             case 13:
-                ((SettingsAdapter) this.target).activity.onSettingSelected(((SettingHeaderViewHolder) this.payload).getBoundPosition());
+                ((QuickAccessAdapter) this.target).activity.selectSection(((RecyclerView.ViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 14:
                 animateAppLaunch(view);

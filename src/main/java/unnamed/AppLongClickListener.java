@@ -69,12 +69,12 @@ public final class AppLongClickListener implements View.OnLongClickListener {
             // Kept in a static field, so each long click overwrites the previous popup there.
             LauncherUtils.popupRef = new WeakReference(popupWindow);
             if (!shortcuts.isEmpty()) {
-                FileUtils.setupAppPopup(activity, popupView, true, appDetail, pos, shortcuts, popupWindow);
+                LauncherUtils.setupAppPopupAdapters(activity, popupView, true, appDetail, pos, shortcuts, popupWindow);
                 // Centred on the anchor and raised above it: 150 dp with shortcuts, 90 dp without.
                 // An anchor at x 100 with width 80 gives x 140.
                 popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - LauncherUtils.dpToPx(150.0F, activity)));
             } else {
-                FileUtils.setupAppPopup(activity, popupView, false, appDetail, pos, shortcuts, popupWindow);
+                LauncherUtils.setupAppPopupAdapters(activity, popupView, false, appDetail, pos, shortcuts, popupWindow);
                 popupWindow.showAtLocation(anchor, 0, anchor.getWidth() / 2 + location[0], (int) (location[1] - LauncherUtils.dpToPx(90.0F, activity)));
             }
 

@@ -134,6 +134,10 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	public File externalDir = null;
 	public Boolean cutPending = false;
 	public boolean sortedFlag = false;
+	/** Whether every entry is marked (the more popup's select all). */
+	public Boolean allSelected = false;
+	/** Whether the list shows a search's results; opening an entry leaves search mode. */
+	public boolean searchMode = false;
 	public final WebBridgeAdapter mediaListener = new WebBridgeAdapter(this);
 	public RecyclerView recyclerView;
 	public TextView sdCardLabel;
@@ -726,6 +730,10 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Unmarks every item and leaves selection mode. The list is not refreshed here.
 	 */
+	public final void setSearchMode(boolean searching) {
+		searchMode = searching;
+	}
+
 	public final void clearSelection() {
 		if (adapter != null && adapter.items != null) {
 			for (int itemIndex = 0; itemIndex < adapter.items.size(); itemIndex++) {

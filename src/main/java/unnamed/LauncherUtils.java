@@ -73,6 +73,8 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.core.view.ViewCompat;
 
@@ -87,6 +89,7 @@ import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
 import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.FileListEntry;
 import com.calroro.maclauncher.model.FontItem;
 import com.calroro.maclauncher.model.MemoryStatus;
@@ -1541,6 +1544,25 @@ public abstract class LauncherUtils {
         newDB.getHiddenAppDao().insert(dataListTemp.toArray(new HiddenAppEntity[0]));
     }
 
+
+    /**
+     * Fills an app's long-press popup: its shortcuts (the panel shown only when it has some) and
+     * the app options, both closing popupWindow when one is chosen.
+     */
+    public static void setupAppPopupAdapters(Activity activity, View view, boolean hasShortcuts,
+                                             AppDetail appDetail, int idx, List list, PopupWindow popupWindow) {
+        RecyclerView rvAppShortcut = view.findViewById(R.id.rv_app_shortcut);
+        RecyclerView rvLongClickOptions = view.findViewById(R.id.rv_app_long_click_options);
+
+        if (hasShortcuts) {
+            view.findViewById(R.id.ll_app_shortcut).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_app_shortcut).setClipToOutline(true);
+            rvAppShortcut.setLayoutManager(new LinearLayoutManager(activity));
+            rvAppShortcut.setAdapter(new ShortcutAdapter(activity, list, popupWindow));
+        }
+        rvLongClickOptions.setLayoutManager(new LinearLayoutManager(activity));
+        rvLongClickOptions.setAdapter(new AppOptionsPopup(activity, appDetail, idx, popupWindow));
+    }
 
     public static WeakReference popupRef = null;
     public static int popupDismissCount;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calroro.maclauncher.model.AppDetail;
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -24,6 +25,8 @@ public final class MorePopupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final EditText pathInput;
     public final boolean allSelected;
     public final String menuType = "more_popup";
+    /** The app of the task bar's change-app menu; the file manager's more menu has none. */
+    public AppDetail app;
     public final String[] labels;
 
     public MorePopupAdapter(Activity activity, FileBrowserFragment fragment, PopupWindow popupWindow, EditText pathInput, boolean allSelected) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,8 @@ import com.themestime.mac.ui.launcher.R;
 public final class NetworkLoader {
     public final Activity activity;
     public final String tag;
+    /** The dialog's fields while it shows: the PIN and its repeat (no old PIN when setting one). */
+    public EditText oldPinInput, newPinInput, confirmPinInput;
 
     public NetworkLoader(Activity activity, String tag) {
         this.activity = activity;
@@ -29,6 +32,8 @@ public final class NetworkLoader {
         }
         EditText pin = pinField(activity, R.string.enter_pin);
         EditText again = pinField(activity, R.string.confirm_pin);
+        this.newPinInput = pin;
+        this.confirmPinInput = again;
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         int pad = Math.round(20 * activity.getResources().getDisplayMetrics().density);
@@ -48,6 +53,18 @@ public final class NetworkLoader {
         field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         field.setHint(hint);
         return field;
+    }
+
+    /** The entries are missing or differ: the dialog stays open and says so. */
+    public final void showError(DialogInterface dialog) {
+        Toast.makeText(this.activity, R.string.pins_do_not_match, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Saves the typed PIN and closes the dialog once it is kept. */
+    public final void savePin(DialogInterface dialog) {
+        if (save(this.newPinInput.getText().toString(), this.confirmPinInput.getText().toString())) {
+            dialog.dismiss();
+        }
     }
 
     /** Saves the PIN when both entries match and have at least four digits; says why otherwise. */

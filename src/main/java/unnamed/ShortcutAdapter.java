@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +24,17 @@ import java.util.List;
 public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Holder> {
     public final Activity activity;
     public final List<ShortcutInfo> shortcuts;
+    /** The app's long-press popup the list sits in, closed when a shortcut starts; null elsewhere. */
+    public final PopupWindow popupWindow;
 
     public ShortcutAdapter(Activity activity, List<ShortcutInfo> shortcuts) {
+        this(activity, shortcuts, null);
+    }
+
+    public ShortcutAdapter(Activity activity, List<ShortcutInfo> shortcuts, PopupWindow popupWindow) {
         this.activity = activity;
         this.shortcuts = shortcuts;
+        this.popupWindow = popupWindow;
     }
 
     @Override
@@ -45,6 +53,9 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.
             holder.icon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
             try {
                 launcherApps.startShortcut(shortcut, null, null);
             } catch (Exception e) {
