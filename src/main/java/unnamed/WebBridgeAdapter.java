@@ -12,11 +12,22 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemesActivity;
 import com.calroro.maclauncher.util.CustomViewPager;
 import com.facebook.ads.internal.api.AdComponentFrameLayout;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceUriLoader;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.themestime.mac.ui.launcher.R;
 
@@ -24,11 +35,14 @@ import desktop.Entity.ViewItem;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+
+import unnamed.PathNode.*;
 
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -36,6 +50,7 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +58,7 @@ import org.json.JSONObject;
  * One adapter serving many callback roles. Each method casts target to the type its role needs, so
  * target must hold that type or the call throws ClassCastException.
  */
-public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterface, ThumbnailQuery, AdComponentViewParentApi, MenuCallback, FailureListener, ItemAction, PageTransform, ItemClickListener2, StreamRewinder, ItemCallback, Stoppable, ViewItemListener, PopupListener, BoundsCallback, LoaderFactory, ValueProvider, AppOpener, CompletionCallback, OperationCallback {
+public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterface, ThumbnailQuery, AdComponentViewParentApi, MenuCallback, FailureListener, ViewPager.PageTransformer, ItemClickListener2, StreamRewinder, Stoppable, ViewItemListener, PopupListener, BoundsCallback, LoaderFactory, ValueProvider, OperationCallback {
     public static final String[] DATA_PROJECTION = {"_data"};
     public static final CookieManagerHelper sLock = new CookieManagerHelper();
     /**
@@ -73,8 +88,8 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         AdComponentFrameLayout.access$1201((AdComponentFrameLayout) this.target, view, i, i2);
     }
 
-    public WebBridgeAdapter(InputStream inputStream, ByteArrayPool byteArrayPool) {
-        RecyclableInputStream recyclableInputStream = new RecyclableInputStream(inputStream, byteArrayPool);
+    public WebBridgeAdapter(InputStream inputStream, ArrayPool byteArrayPool) {
+        RecyclableBufferedInputStream recyclableInputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         this.target = recyclableInputStream;
         // The mark is set before anything is read, so resetTarget rewinds to the start. This holds
         // as long as no more than 5,242,880 bytes (5 × 1024 × 1024) are read after it.
@@ -91,12 +106,12 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         // the caller's thread.
         if (((Boolean) AdFlags.backgroundLoadingEnabled.value()).booleanValue()) {
             ConfigKey configKey = ConfigKeys.backgroundLoading;
-            if (((Boolean) ConfigRegistry.instance.flags.get(configKey)).booleanValue()) {
+            if (((Boolean) ConfigRegistry.instance.store.get(configKey)).booleanValue()) {
                 AdExecutors.background.execute(new ActionTask2((byte) 14, context, adCallbackWrapper, adLoadListener, false));
                 return;
             }
         }
-        new HostAdapter(context, adCallbackWrapper.config, (byte) 0).loadAd(adLoadListener);
+        new SignalLoader(context, adCallbackWrapper.config).loadAd(adLoadListener);
     }
 
     /**
@@ -151,9 +166,9 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
                         long u;
                         // arc flags are single characters and may be written without separators
                         if (isArc && 3 <= count && count < 5) {
-                            u = AdLoadCallback.parseNumber(str, next, Math.min(next + 1, length));
+                            u = PathNode.parseNumber(str, next, Math.min(next + 1, length));
                         } else {
-                            u = AdLoadCallback.parseNumber(str, next, length);
+                            u = PathNode.parseNumber(str, next, length);
                         }
                         // The high 32 bits carry the index after the number and the low 32 bits
                         // carry the float's bits. An end index of 7 with value 1.5 gives (7 << 32)
@@ -332,7 +347,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
                     // An unknown letter stops parsing, and the caller gets null rather than a
                     // partial list.
                     default:
-                        TextUtil.concat(command, "Unknown command for: ");
+                        Log.w("PathParser", "Unknown command for: " + command);
                         return null;
                 }
                 // Scanning resumes where argument parsing stopped.
@@ -348,13 +363,13 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     public int getChildEnd(View view) {
         // The view must carry ListLayoutParams. The result is the decorated right edge plus the
         // right margin.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ListLayoutParams) view.getLayoutParams();
-        return ListLayoutManager.getDecoratedRight(view) + marginLayoutParams.rightMargin;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + marginLayoutParams.rightMargin;
     }
 
     @Override
     public void flush() {
-        ((RecyclableInputStream) this.target).fixMarkLimit();
+        ((RecyclableBufferedInputStream) this.target).fixMarkLimit();
     }
 
     @Override
@@ -363,18 +378,18 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public void onMenuItemSelected(PopupState popupState, boolean z) {
+    public void onMenuItemSelected(MenuBuilder popupState, boolean z) {
         // Selection is resolved against the root menu. A submenu item always closes its panel with
         // true, while a root item passes z through.
         AppDelegate appDelegate = (AppDelegate) this.target;
-        PopupState root = popupState.getRoot();
+        MenuBuilder root = popupState.getRootMenu();
         boolean isSubMenu = root != popupState;
         if (isSubMenu) {
             popupState = root;
         }
-        PanelState[] panelStates = appDelegate.panels;
+        AppDelegate.PanelFeatureState[] panelStates = appDelegate.panels;
         int length = panelStates != null ? panelStates.length : 0;
-        PanelState panelState = null;
+        AppDelegate.PanelFeatureState panelState = null;
         int i = 0;
         while (true) {
             // Finds the panel whose menu is the root; null panel slots are skipped. With no match
@@ -382,7 +397,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
             if (i >= length) {
                 break;
             }
-            PanelState candidate = panelStates[i];
+            AppDelegate.PanelFeatureState candidate = panelStates[i];
             if (candidate == null || candidate.menu != popupState) {
                 i++;
             } else {
@@ -411,12 +426,12 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public boolean onNavigationItemSelected(PopupState popupState, MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuBuilder popupState, MenuItem menuItem) {
         // The four menu items map to pages 0 to 3 and return false. Any other item returns true.
         // With no listener the result is always false.
-        ItemSelectedListener itemSelectedListener = ((BottomNavigationView) this.target).r;
+        ActionHolder2 itemSelectedListener = ((ThemesActivity) ((BottomNavigationView) this.target).getContext()).navItemSelectedListener;
         if (itemSelectedListener != null) {
-            ThemesActivity themesActivity = (ThemesActivity) ((ActionHolder2) itemSelectedListener).owner;
+            ThemesActivity themesActivity = itemSelectedListener.activity;
             int itemId = menuItem.getItemId();
             if (itemId == R.id.theme_menu) {
                 themesActivity.viewPager.setCurrentItem(0);
@@ -456,10 +471,10 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ListLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The view must carry ListLayoutParams. The result is the decorated left edge minus the
         // left margin.
-        return ListLayoutManager.getDecoratedLeft(view) - marginLayoutParams.leftMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - marginLayoutParams.leftMargin;
     }
 
     @Override
@@ -480,8 +495,8 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public Object resetTarget() {
-        RecyclableInputStream recyclableInputStream = (RecyclableInputStream) this.target;
+    public Object resetTarget() throws IOException {
+        RecyclableBufferedInputStream recyclableInputStream = (RecyclableBufferedInputStream) this.target;
         // Goes back to the mark set in the stream constructor.
         recyclableInputStream.reset();
         return recyclableInputStream;
@@ -490,7 +505,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     @Override
     public void onItemRemoved(ViewItem viewItem) {
         MainActivity mainActivity = MainActivity.instance;
-        LauncherItemUtils.runAsyncTask(((MainActivity) ((DeferredAction) this.target).payload).viewPager.getCurrentItem(), new ActionHolder2(viewItem, (byte) 19), mainActivity, "Locked Apps");
+        LauncherItemUtils.runAsyncTask(((MainActivity) ((DeferredAction) this.target).payload).viewPager.getCurrentItem(), new TaggedDispatcher(mainActivity.getCurrentHomeScreen(), "Locked Apps", (byte) 11), mainActivity, "Locked Apps");
     }
 
     @Override
@@ -506,30 +521,30 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         }
         String str = launchedIntent.who;
         int i = launchedIntent.requestCode;
-        HostedFragment hostedFragment = launcherHolder.store.findByWho(str);
+        Fragment hostedFragment = launcherHolder.store.findByWho(str);
         if (hostedFragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str);
             return;
         }
-        hostedFragment.onActivityResult(i, activityResult.resultCode, activityResult.data);
+        hostedFragment.onActivityResult(i, activityResult.getResultCode(), activityResult.getData());
     }
 
     @Override
     public void onLockedAppsLoaded(ArrayList arrayList) {
         boolean isEmpty = arrayList.isEmpty();
-        MainActivity mainActivity = (MainActivity) ((PopupPresenter) this.target).activity;
+        MainActivity mainActivity = (MainActivity) ((PopupPresenter) this.target).host;
         // An empty list shows a toast and no dialog.
         if (isEmpty) {
             ToastUtils.makeText(mainActivity, R.string.locked_apps_not_found, 1).show();
             return;
         }
-        ConfirmationDialog confirmationDialog = new ConfirmationDialog(mainActivity);
+        ConfirmationDialog confirmationDialog = new ConfirmationDialog(mainActivity, (Runnable) () -> mainActivity.getCurrentHomeScreen().openApp("Locked Apps"));
         confirmationDialog.show();
     }
 
     @Override
     public int getChildCount() {
-        return ((ListLayoutManager) this.target).getStartPadding();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     /** A file moved to the recycle bin: the next of the selection follows (scheduleUpdate). */
@@ -547,7 +562,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     @Override
     public void requestSession(boolean z) {
-        ((SessionHost) ((TypedHolder2) ((DragLayer) this.target).holder).value).client.request(20, 10006, false, true, new ActionHolder2(this, (byte) 17));
+        ((SessionHost) ((TypedHolder2) this.target).value).client.request(20, 10006, false, true, this);
     }
 
     @Override
@@ -568,20 +583,20 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
     @Override
     public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
         // Converts the boundary handlers into typed proxies before any field is read.
-        WebMessageBoundaryInterface asInterface = (WebMessageBoundaryInterface) ProxyUtils.createProxy(WebMessageBoundaryInterface.class, invocationHandler);
+        WebMessageBoundaryInterface asInterface = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = asInterface.getPorts();
-        HomeScreenCallback[] homeScreenCallbackArr = new HomeScreenCallback[ports.length];
+        MessagePortHandle[] homeScreenCallbackArr = new MessagePortHandle[ports.length];
         for (int i = 0; i < ports.length; i++) {
             InvocationHandler invocationHandler3 = ports[i];
-            HomeScreenCallback homeScreenCallback = new HomeScreenCallback();
-            homeScreenCallback.port = (WebMessagePortBoundaryInterface) ProxyUtils.createProxy(WebMessagePortBoundaryInterface.class, invocationHandler3);
+            MessagePortHandle homeScreenCallback = new MessagePortHandle();
+            homeScreenCallback.port = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, invocationHandler3);
             homeScreenCallbackArr[i] = homeScreenCallback;
         }
         MessageData messageData;
         // Payload type 0 is a string and type 1 an array buffer. Any other type leaves messageData
         // null, so the message is ignored. Without payload support, the data is read as a string.
         if (WebFeatureFlags.messagePayload.isSupported()) {
-            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) ProxyUtils.createProxy(WebMessagePayloadBoundaryInterface.class, asInterface.getMessagePayload());
+            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, asInterface.getMessagePayload());
             int type = webMessagePayloadBoundaryInterface.getType();
             if (type != 0) {
                 if (type != 1) {
@@ -599,13 +614,13 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
             messageData = new MessageData(data);
         }
         if (messageData != null) {
-            IsomorphicObjectBoundaryInterface replyProxyInterface = (JsReplyProxyBoundaryInterface) ProxyUtils.createProxy(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+            IsomorphicObjectBoundaryInterface replyProxyInterface = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             ReplyProxy replyProxy = (ReplyProxy) replyProxyInterface.getOrCreatePeer(new PeerCallable(replyProxyInterface, (byte) 3));
-            SessionService sessionService = (SessionService) ((ServiceHolder) this.target).service;
+            SessionService sessionService = (SessionService) this.target;
             boolean isBinary = messageData.isBinary;
             // Only string messages are accepted. A binary one throws IllegalStateException.
             if (isBinary) {
-                String message = BuilderUtils.appendAll(new StringBuilder("Wrong data accessor type detected. "), isBinary ? !isBinary ? "Unknown" : "ArrayBuffer" : "String", " expected, but got String");
+                String message = "Wrong data accessor type detected. " + (isBinary ? !isBinary ? "Unknown" : "ArrayBuffer" : "String") + " expected, but got String";
                 throw new IllegalStateException(message);
             }
             try {
@@ -627,7 +642,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
                     }
                 }
             } catch (JSONException e) {
-                WallpaperUtils.logError("Error parsing JS message in JavaScriptSessionService.", e);
+                Log.e("Ads", "Error parsing JS message in JavaScriptSessionService.", e);
             }
         }
     }
@@ -644,16 +659,16 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     @Override
     public int getFreeSpace() {
-        ListLayoutManager listLayoutManager = (ListLayoutManager) this.target;
-        return listLayoutManager.width - listLayoutManager.getEndPadding();
+        RecyclerView.LayoutManager listLayoutManager = (RecyclerView.LayoutManager) this.target;
+        return listLayoutManager.getWidth() - listLayoutManager.getPaddingRight();
     }
 
     @Override
-    public boolean onMenuOpened(PopupState popupState) {
+    public boolean onMenuOpened(MenuBuilder popupState) {
         AppDelegate appDelegate = (AppDelegate) this.target;
         // Only the root menu is reported, and only while menus are enabled and the delegate is not
         // destroyed. The result is always true.
-        if (popupState == popupState.getRoot() && appDelegate.menuEnabled) {
+        if (popupState == popupState.getRootMenu() && appDelegate.menuEnabled) {
             Window.Callback callback = appDelegate.window.getCallback();
             if (callback != null && !appDelegate.destroyed) {
                 callback.onMenuOpened(108, popupState);
@@ -673,7 +688,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     @Override
     public View getChildAt(int i) {
-        return ((ListLayoutManager) this.target).getChildAt(i);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(i);
     }
 
     @Override
@@ -688,21 +703,21 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
 
     @Override
     public void applyOffscreenLimit() {
-        PagerState pagerState = ((ReleaseMediaRunnable) this.target).owner;
-        ((HomeContextMenu) pagerState.menu).activity.refreshPager();
-        ((HomeContextMenu) pagerState.menu).activity.viewPager.setCurrentItem(pagerState.pageNumber - 1);
-        MainActivity mainActivity = ((HomeContextMenu) pagerState.menu).activity;
+        PageActionTask pagerState = ((ReleaseMediaRunnable) this.target).owner;
+        ((HomeContextMenu) pagerState.target).activity.notifyAdapters();
+        ((HomeContextMenu) pagerState.target).activity.viewPager.setCurrentItem(pagerState.pageNumber - 1);
+        MainActivity mainActivity = ((HomeContextMenu) pagerState.target).activity;
         int i = pagerState.pageCount;
-        mainActivity.clearPager();
-        // With pageCount 4, spanCount and the offscreen limit both become 3. The pager is cleared
-        // before spanCount changes and refreshed before the limit is set.
-        int limit = mainActivity.spanCount = i - 1;
-        mainActivity.refreshPager();
+        mainActivity.notifyAdapters();
+        // With pageCount 4, the activity's page count and the offscreen limit both become 3. The
+        // pager is told before the count changes and again before the limit is set.
+        int limit = mainActivity.pageCount = i - 1;
+        mainActivity.notifyAdapters();
         mainActivity.viewPager.setOffscreenPageLimit(limit);
     }
 
     @Override
-    public void onMenuClosed(PopupState popupState) {
+    public void onMenuClosed(MenuBuilder popupState) {
     }
 
     public AsyncResult loadSettingsTask() {
@@ -712,14 +727,14 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
         if (settings.getState() == 1) {
             return new ImmediateResult(true);
         }
-        PendingResult task = FolderLoader.createPending(Boolean.FALSE);
+        PendingResult task = new PendingResult(Boolean.FALSE);
         settings.addListener(new SettingsChangeListener(task, this));
         return task;
     }
 
     @Override
-    public ResourceLoader buildLoader(DatabaseProvider databaseProvider) {
-        return new ResourceStreamLoader((Context) this.target, databaseProvider.build(Integer.class, InputStream.class));
+    public ModelLoader buildLoader(MultiModelLoaderFactory databaseProvider) {
+        return ResourceUriLoader.newStreamFactory((Context) this.target).build(databaseProvider);
     }
 
     /**
@@ -737,7 +752,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
                 File file = (File) this.target;
                 if (file.exists()) {
                     fileInputStream = new FileInputStream(file);
-                    String content = BackupStore.readFully(fileInputStream);
+                    String content = StreamUtils.readFully(fileInputStream);
                     jSONObject = new JSONObject(content);
                 } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
@@ -746,7 +761,7 @@ public final class WebBridgeAdapter implements WebMessageListenerBoundaryInterfa
                 Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
                 jSONObject = null;
             } finally {
-                BackupStore.closeQuietly(fileInputStream, "Error while closing settings cache file.");
+                StreamUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
             }
             return jSONObject;
         } catch (Throwable th) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides a value on each call. */
+public interface ValueProvider {
+    Object get();
+}
