@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class AdCallbackWrapper {
     public final AdConfig config;
+    /** The details a loader sends with the request; none without an ads service. */
+    public RequestDetails request;
 
     public AdCallbackWrapper(AdConfig config) {
         this.config = config;

@@ -10,4 +10,12 @@ public final class AdConfig {
     public AdConfig(byte kind) {
         this.kind = kind;
     }
+
+    /** Extras the request would carry to the ad network. */
+    public final android.os.Bundle extras = new android.os.Bundle();
+
+    public final AdConfig withExtras(android.os.Bundle bundle) {
+        extras.putAll(bundle);
+        return this;
+    }
 }

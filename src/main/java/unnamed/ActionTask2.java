@@ -120,7 +120,7 @@ public final class ActionTask2 implements Runnable {
      */
     private final void saveViewItem() {
         synchronized (FileExplorerApp.getDatabase().getViewItemDao()) {
-            List items = FileExplorerApp.getDatabase().getViewItemDao().getItems();
+            List items = FileExplorerApp.getDatabase().getViewItemDao().findById((int) ((ViewItem) data).mID);
             // Only element 0 is overwritten; any further items in the list are left untouched.
             if (!items.isEmpty()) {
                 ((DesktopItemRow) items.get(0)).pkg = ((ViewItem) data).pkg;
@@ -139,7 +139,7 @@ public final class ActionTask2 implements Runnable {
                 ((DesktopItemRow) items.get(0)).resIdName = ((ViewItem) data).resIdName;
                 ((DesktopItemRow) items.get(0)).time = ((ViewItem) data).time;
                 ((DesktopItemRow) items.get(0)).infoName = ((ViewItem) data).infoName;
-                ((DesktopItemRow) items.get(0)).notiCount = ((ViewItem) data).notiCount;
+                ((DesktopItemRow) items.get(0)).notiCount = ((ViewItem) data).noti_count;
                 ((DesktopItemRow) items.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
                 ((DesktopItemRow) items.get(0)).isHidden = ((ViewItem) data).isHidden;
                 ((DesktopItemRow) items.get(0)).isLocked = ((ViewItem) data).isLocked;
@@ -157,7 +157,7 @@ public final class ActionTask2 implements Runnable {
                 }
             } else {
                 // Fallback lookup, keyed by the page number of the incoming ViewItem.
-                List itemsForPage = FileExplorerApp.getDatabase().getViewItemDao().getItemsForPage(((ViewItem) data).pageNo);
+                List itemsForPage = FileExplorerApp.getDatabase().getViewItemDao().findInFolder(((ViewItem) data).pageNo, ((ViewItem) data).parentFolder);
                 if (!itemsForPage.isEmpty()) {
                     ((DesktopItemRow) itemsForPage.get(0)).pkg = ((ViewItem) data).pkg;
                     ((DesktopItemRow) itemsForPage.get(0)).label = ((ViewItem) data).label;
@@ -175,7 +175,7 @@ public final class ActionTask2 implements Runnable {
                     ((DesktopItemRow) itemsForPage.get(0)).resIdName = ((ViewItem) data).resIdName;
                     ((DesktopItemRow) itemsForPage.get(0)).time = ((ViewItem) data).time;
                     ((DesktopItemRow) itemsForPage.get(0)).infoName = ((ViewItem) data).infoName;
-                    ((DesktopItemRow) itemsForPage.get(0)).notiCount = ((ViewItem) data).notiCount;
+                    ((DesktopItemRow) itemsForPage.get(0)).notiCount = ((ViewItem) data).noti_count;
                     ((DesktopItemRow) itemsForPage.get(0)).folderIconIndex = ((ViewItem) data).folderIconIndex;
                     ((DesktopItemRow) itemsForPage.get(0)).isHidden = ((ViewItem) data).isHidden;
                     ((DesktopItemRow) itemsForPage.get(0)).isLocked = ((ViewItem) data).isLocked;
@@ -240,7 +240,7 @@ public final class ActionTask2 implements Runnable {
             } catch (ExecutionException e2) {
                 // Logs the handler's own exception rather than the wrapper, then moves on to the
                 // next handler.
-                Log.d("UserMessagingPlatform", HashHelper.concat("Failed to run Action[", str, "]: "), e2.getCause());
+                Log.d("UserMessagingPlatform", "Failed to run Action[" + str + "]: ", e2.getCause());
             } catch (InterruptedException e3) {
                 // An interrupt is logged and the loop continues with the next handler.
                 Log.d("UserMessagingPlatform", (new StringBuilder("Thread interrupted for Action[").append(str).append("]: ").toString()), e3);
@@ -262,18 +262,18 @@ public final class ActionTask2 implements Runnable {
         // changes.
         long uptimeMillis = SystemClock.elapsedRealtime();
         adsSdk.initializer.initialize(context, startupInfo.startupUrl);
-        ConfigRegistry configRegistry = ConfigRegistry.INSTANCE;
-        if (((Boolean) configRegistry.values.get(ConfigKeys.webViewStartupLog)).booleanValue()) {
+        ConfigRegistry configRegistry = ConfigRegistry.instance;
+        if (((Boolean) configRegistry.store.get(ConfigKeys.webViewStartupLog)).booleanValue()) {
             long elapsed = SystemClock.elapsedRealtime() - uptimeMillis;
-            ActionContext create = webViewHolder.factory.create();
+            EventReport create = webViewHolder.factory.create();
             create.putParam("action", "webview_startup_l");
             // The builder is sized to the digit count of the value. For example, 1234 ms gives a
             // capacity of 4 and the text "1234".
             create.putParam("webview_startup_l", new StringBuilder(String.valueOf(elapsed).length()).append(elapsed).toString());
             create.send();
         }
-        if (((Boolean) configRegistry.values.get(ConfigKeys.webViewPrefetchFlag)).booleanValue()) {
-            Workers.executor.execute(new InternalIntentCallback(webViewHolder, (byte) 22));
+        if (((Boolean) configRegistry.store.get(ConfigKeys.webViewPrefetchFlag)).booleanValue()) {
+            AdExecutors.background.execute(new InternalIntentCallback(webViewHolder, (byte) 22));
         }
     }
 
@@ -285,9 +285,9 @@ public final class ActionTask2 implements Runnable {
      */
     private final void handleMessage() {
         IntentWrapper intentWrapper = (IntentWrapper) this.extra;
-        LauncherExecutionContext launcherExecutionContext;
+        PendingTask launcherExecutionContext;
         if (TextUtils.isEmpty(intentWrapper.intent.getStringExtra("google.message_id") == null ? intentWrapper.intent.getStringExtra("message_id") : intentWrapper.intent.getStringExtra("google.message_id"))) {
-            launcherExecutionContext = CoroutineRunner.completed(null);
+            launcherExecutionContext = TaskUtil.completed(null);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("google.message_id", intentWrapper.intent.getStringExtra("google.message_id") == null ? intentWrapper.intent.getStringExtra("message_id") : intentWrapper.intent.getStringExtra("google.message_id"));
@@ -299,7 +299,7 @@ public final class ActionTask2 implements Runnable {
             }
             Context context = (Context) this.data;
             bundle.putBoolean("supports_message_handled", true);
-            PageLoader pageLoader = PageLoader.getInstance(context);
+            MessengerClient pageLoader = MessengerClient.getInstance(context);
             int i;
             // Incrementing under the loader's lock gives each request a distinct id, even when
             // several threads enqueue at once.
@@ -322,8 +322,8 @@ public final class ActionTask2 implements Runnable {
                 // Loads settings on this thread, then hands the UI update to the activity's UI
                 // thread.
                 case (byte) 0:
-                    ((ChooseActionActivity) this.listener).settingsHolder = FileExplorerApp.getDatabase().getSettingsHolder();
-                    ((ChooseActionActivity) this.listener).settingsHolder.load();
+                    ((ChooseActionActivity) this.listener).settingsHolder = FileExplorerApp.getDatabase().getGestureDataDao();
+                    ((ChooseActionActivity) this.listener).settingsHolder.getAll();
                     ((ChooseActionActivity) this.listener).runOnUiThread(new UiTaskRunner(this, (byte) 10));
                     return;
 
@@ -335,7 +335,7 @@ public final class ActionTask2 implements Runnable {
                         request.finish("canceled-at-delivery");
                         return;
                     }
-                    FolderRenameTask folderRenameTask = (FolderRenameTask) this.extra;
+                    RequestResponse folderRenameTask = (RequestResponse) this.extra;
                     boolean isSuccess;
                     // A null error slot means success. The payload is delivered only in that case.
                     if (((LoadError) folderRenameTask.result) == null) {
@@ -346,7 +346,7 @@ public final class ActionTask2 implements Runnable {
                     if (isSuccess) {
                         request.deliverResponse(folderRenameTask.payload);
                     } else {
-                        ErrorCallback errorListener;
+                        LoadErrorListener errorListener;
                         // The error listener is read under the request's lock but called outside
                         // it.
                         synchronized (request.lock) {
@@ -358,7 +358,7 @@ public final class ActionTask2 implements Runnable {
                     }
                     // An intermediate response keeps the request open for later responses; any
                     // other response finishes it with "done".
-                    if (((FolderRenameTask) this.extra).intermediate) {
+                    if (((RequestResponse) this.extra).intermediate) {
                         request.markIntermediate("intermediate-response");
                     } else {
                         request.finish("done");
@@ -383,7 +383,7 @@ public final class ActionTask2 implements Runnable {
                     LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.adContainer);
                     // Visibility 8 is GONE and 0 is VISIBLE. The banner is created and loaded only
                     // when ads are neither removed nor disabled.
-                    if (MainActivity.adsRemoved || !LauncherHelpers.isAdEnabled(fileBrowserFragment.activity)) {
+                    if (MainActivity.adFree || !AdPolicy.shouldShowAds(fileBrowserFragment.activity)) {
                         linearLayout.setVisibility(8);
                     } else {
                         linearLayout.setVisibility(0);
@@ -393,7 +393,7 @@ public final class ActionTask2 implements Runnable {
                         linearLayout.addView(fileBrowserFragment.loaderTask);
                         BannerAdView bannerAdView = fileBrowserFragment.loaderTask;
                         AdConfig adConfig = new AdConfig((byte) 1);
-                        LauncherUtils.loadBannerAd(bannerAdView, new AdCallbackWrapper(adConfig), fileBrowserFragment.activity);
+                        LauncherUtils.loadBannerAd(bannerAdView, new AdRequest(new AdRequestBuilder(adConfig.kind)), fileBrowserFragment.activity);
                         fileBrowserFragment.loaderTask.setAdListener(new BannerAdListener(linearLayout, (byte) 1));
                     }
                     fileBrowserFragment.listView = (ListView) view.findViewById(R.id.lv_quick_access);
@@ -414,7 +414,7 @@ public final class ActionTask2 implements Runnable {
                                     arrayList.add(new QuickAccess(str2, obtainTypedArray.getDrawable(index), obtainTypedArray2.getDrawable(index)));
                                 }
                                 fileBrowserFragment.listView.setAdapter(new MultiTypeAdapter(activity, arrayList, (byte) 1));
-                                fileBrowserFragment.listView.setOnItemClickListener(new ItemClickListener(fileBrowserFragment, arrayList, (byte) 1));
+                                fileBrowserFragment.listView.setOnItemClickListener(new QuickAccessClickListener(fileBrowserFragment, arrayList));
                             } catch (Throwable th2) {
                                 // Releases the inner typed array and then rethrows the original
                                 // throwable. A failure while releasing is attached as suppressed,
@@ -572,7 +572,7 @@ public final class ActionTask2 implements Runnable {
                     fileBrowserFragment.emptyDetailView = (TextView) fileBrowserFragment.rootView.findViewById(R.id.tv_empty_detail);
                     fileBrowserFragment.emptyActionView = (TextView) fileBrowserFragment.rootView.findViewById(R.id.tv_empty_action);
                     fileBrowserFragment.permissionView = fileBrowserFragment.rootView.findViewById(R.id.ll_hidden_files);
-                    fileBrowserFragment.hiddenFilesView = (TextView) fileBrowserFragment.rootView.findViewById(R.id.tv_hidden_files);
+                    fileBrowserFragment.permissionTextView = (TextView) fileBrowserFragment.rootView.findViewById(R.id.tv_hidden_files);
                     fileBrowserFragment.permissionActionView = (TextView) fileBrowserFragment.rootView.findViewById(R.id.tv_hidden_files_action);
                     fileBrowserFragment.pathInput = (EditText) fileBrowserFragment.rootView.findViewById(R.id.address);
                     fileBrowserFragment.pathInput.setOnClickListener(fileBrowserFragment);
@@ -604,19 +604,19 @@ public final class ActionTask2 implements Runnable {
                     if (string != null) {
                         if (string.equals("Home")) {
                             fileBrowserFragment.iconView.setImageDrawable(fileBrowserFragment.activity.getResources().getDrawable(R.drawable.home_white, null));
-                            fileBrowserFragment.titleView.setText(ShortcutHelper.getDisplayName(fileBrowserFragment.activity, string));
+                            fileBrowserFragment.titleView.setText(ShortcutHelper.getShortcutLabel(fileBrowserFragment.activity, string));
                         } else if (string.equals("Trash")) {
-                            fileBrowserFragment.activeDir = fileBrowserFragment.getStorageRoot().getRoot();
+                            fileBrowserFragment.activeDir = fileBrowserFragment.getStorageRoot().getRootDir();
                             fileBrowserFragment.gridContainer.setVisibility(0);
                             fileBrowserFragment.homeLayout.setVisibility(8);
                             fileBrowserFragment.gridView.setVisibility(8);
                             fileBrowserFragment.loadDirectory(LauncherUtils.getRecycleBinDir(), null);
                             fileBrowserFragment.iconView.setImageDrawable(fileBrowserFragment.activity.getResources().getDrawable(R.drawable.recycle_bin, null));
-                            fileBrowserFragment.titleView.setText(ShortcutHelper.getDisplayName(fileBrowserFragment.activity, string));
+                            fileBrowserFragment.titleView.setText(ShortcutHelper.getShortcutLabel(fileBrowserFragment.activity, string));
                             fileBrowserFragment.pathInput.setText(fileBrowserFragment.getString(R.string.recycle_bin));
                             fileBrowserFragment.showMoreButton();
                         } else if (string2 != null) {
-                            fileBrowserFragment.activeDir = fileBrowserFragment.findRootFor(string2);
+                            fileBrowserFragment.activeDir = fileBrowserFragment.getFolderForPath(string2);
                             fileBrowserFragment.gridContainer.setVisibility(0);
                             fileBrowserFragment.homeLayout.setVisibility(8);
                             fileBrowserFragment.gridView.setVisibility(8);
@@ -664,15 +664,15 @@ public final class ActionTask2 implements Runnable {
                         String currentDirPath = bundle.getSerializable("current-dir").toString();
                         fileBrowserFragment.currentDir = new File(currentDirPath);
                     } else if (fileBrowserFragment.currentDir == null) {
-                        fileBrowserFragment.currentDir = fileBrowserFragment.getStorageRoot().getRoot();
+                        fileBrowserFragment.currentDir = fileBrowserFragment.getStorageRoot().getRootDir();
                     }
                     ArrayList arrayList2 = new ArrayList();
                     int i2 = 0;
                     // Exactly six quick-access tiles are built, so both static arrays need at
                     // least six entries.
                     while (i2 < 6) {
-                        int icon = FileBrowserFragment.quickAccessIcons[i2];
-                        arrayList2.add(new Attributes(FileBrowserFragment.quickAccessNames[i2], icon, ""));
+                        int icon = FileBrowserFragment.QUICK_ACCESS_ICONS[i2];
+                        arrayList2.add(new Attributes(FileBrowserFragment.QUICK_ACCESS_KEYS[i2], icon, ""));
                         i2++;
                     }
                     ((GridView) view.findViewById(R.id.gridView)).setAdapter(new MultiTypeAdapter(fileBrowserFragment, arrayList2));
@@ -682,10 +682,10 @@ public final class ActionTask2 implements Runnable {
                     // Runs 500 ms later, after the layout has had time to settle.
                     fileBrowserFragment.homeLayout.postDelayed(new UiTaskRunner(this, (byte) 26), 500L);
                     // The returned flag is not used.
-                    PreferenceManager.getDefaultSharedPreferences((Activity) fileBrowserFragment.getStorageRoot().host).getBoolean("focusOnParent", true);
+                    PreferenceManager.getDefaultSharedPreferences((Activity) fileBrowserFragment.getStorageRoot().value).getBoolean("focusOnParent", true);
                     // The current directory is loaded here only after the agreement flag has been
                     // stored as accepted.
-                    if (((Activity) fileBrowserFragment.getStorageRoot().host).getSharedPreferences("eula_marker_file_v2.5", 0).getBoolean("eula_accepted_v2.5", false)) {
+                    if (((Activity) fileBrowserFragment.getStorageRoot().value).getSharedPreferences("eula_marker_file_v2.5", 0).getBoolean("eula_accepted_v2.5", false)) {
                         fileBrowserFragment.loadDirectory(fileBrowserFragment.currentDir, null);
                     }
                     // Mode 1 is single choice. Position 3 is preselected.
@@ -705,7 +705,7 @@ public final class ActionTask2 implements Runnable {
                     } else if (((String) this.data).equals("Desktop")) {
                         ((MainActivity) ((ActionContext) ((ActionClickListener2) this.listener).source).host).runOnUiThread(new FolderRunnable(this, (byte) 1));
                     } else {
-                        LauncherItemUtils.createFolderIcon((MainActivity) ((ActionContext) ((ActionClickListener2) this.listener).source).host, (HomeScreenView) ((ActionContext) ((ActionClickListener2) this.listener).source).holder, (String) this.data, new HomeScreenCallback(this));
+                        LauncherItemUtils.createFolder((MainActivity) ((ActionContext) ((ActionClickListener2) this.listener).source).host, (HomeScreenView) ((ActionContext) ((ActionClickListener2) this.listener).source).holder, (String) this.data, new HomeScreenCallback(this));
                     }
                     return;
 
@@ -714,15 +714,15 @@ public final class ActionTask2 implements Runnable {
                     String obj = ((EditText) this.extra).getText().toString();
                     // The new name from the EditText is checked against data on the visible page.
                     // Any match stops the rename and shows variant 0 instead.
-                    List sameNameItems = (List) DBUtil.performBlocking(desktopDatabase.database, true, false, new ItemQueryTask((byte) 1, ((MainActivity) ((FolderRenameTask) this.listener).payload).viewPager.getCurrentItem(), (String) this.data, obj));
+                    List sameNameItems = (List) DBUtil.performBlocking(desktopDatabase.database, true, false, new ItemQueryTask((byte) 1, ((MainActivity) ((FolderRenameTask) this.listener).context).viewPager.getCurrentItem(), (String) this.data, obj));
                     if (!sameNameItems.isEmpty()) {
-                        ((MainActivity) ((FolderRenameTask) this.listener).payload).runOnUiThread(new ItemRenameRunnable(this, (byte) 0));
+                        ((MainActivity) ((FolderRenameTask) this.listener).context).runOnUiThread(new ItemRenameRunnable(this, (byte) 0));
                         return;
                     }
                     ViewItemDao desktopDatabase2 = FileExplorerApp.getDatabase().getViewItemDao();
                     // The item being renamed is found by label, package, parent folder and page.
                     // Only the first match gets the new name.
-                    List matchingItems = (List) DBUtil.performBlocking(desktopDatabase2.database, true, false, new ItemLookupTask(((ViewItem) ((FolderRenameTask) this.listener).item).label, ((ViewItem) ((FolderRenameTask) this.listener).item).pkg, ((ViewItem) ((FolderRenameTask) this.listener).item).parentFolder, ((MainActivity) ((FolderRenameTask) this.listener).payload).viewPager.getCurrentItem(), (byte) 0));
+                    List matchingItems = (List) DBUtil.performBlocking(desktopDatabase2.database, true, false, new ItemLookupTask(((ViewItem) ((FolderRenameTask) this.listener).viewItem).label, ((ViewItem) ((FolderRenameTask) this.listener).viewItem).pkg, ((ViewItem) ((FolderRenameTask) this.listener).viewItem).parentFolder, ((MainActivity) ((FolderRenameTask) this.listener).context).viewPager.getCurrentItem(), (byte) 0));
                     if (!matchingItems.isEmpty()) {
                         ((DesktopItemRow) matchingItems.get(0)).rename = ((EditText) this.extra).getText().toString();
                         // The UI is notified with variant 1 even when the update throws. When
@@ -732,13 +732,13 @@ public final class ActionTask2 implements Runnable {
                         } catch (Exception e22) {
                             e22.printStackTrace();
                         }
-                        ((MainActivity) ((FolderRenameTask) this.listener).payload).runOnUiThread(new ItemRenameRunnable(this, (byte) 1));
+                        ((MainActivity) ((FolderRenameTask) this.listener).context).runOnUiThread(new ItemRenameRunnable(this, (byte) 1));
                         return;
                     }
                     return;
 
                 case (byte) 5:
-                    ((MainActivity) this.listener).appList = FileExplorerApp.getDatabase().getItemStore().getAll();
+                    ((MainActivity) this.listener).themeItems = FileExplorerApp.getDatabase().getThemeInfoDao().getThemes();
                     ((MainActivity) this.listener).runOnUiThread(new ActionTask(this, (byte) 13));
                     return;
 
@@ -772,13 +772,13 @@ public final class ActionTask2 implements Runnable {
                     // for each item even when its save failed.
                     for (int index = 0; index < items.size(); index++) {
                         ((DesktopItemRow) items.get(index)).notiCount++;
-                        ((DesktopItemRow) items.get(index)).color = ((ColorProvider) this.extra).getColor(ColorKeys.DEFAULT, -65536);
+                        ((DesktopItemRow) items.get(index)).notiColor = ((ColorProvider) this.extra).getColor(ColorKeys.DEFAULT, -65536);
                         try {
                             FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) items.get(index));
                         } catch (Exception e222) {
                             e222.printStackTrace();
                         }
-                        ((MainActivity) this.listener).runOnUiThread(new DispatchTask((byte) 23, this, (DesktopItemRow) items.get(index), false));
+                        ((MainActivity) this.listener).runOnUiThread(new BadgeRefreshTask((MainActivity) this.listener, (DesktopItemRow) items.get(index)));
                     }
                     return;
 
@@ -786,7 +786,7 @@ public final class ActionTask2 implements Runnable {
                     ReportQueue reportQueue = (ReportQueue) this.listener;
                     CrashReport crashReport = (CrashReport) this.data;
                     // The attempt counter is reset before the delay is computed.
-                    reportQueue.applyReport(crashReport, (ReportHeader) this.extra);
+                    reportQueue.applyReport(crashReport, (TaskSource) this.extra);
                     ((AtomicInteger) reportQueue.attemptCounter.count).set(0);
                     // The delay grows as multiplier^attempts times 60000/rate ms and is capped at
                     // one hour. For example, rate 1, multiplier 2 and 3 attempts give 60000 × 8 =
@@ -815,7 +815,7 @@ public final class ActionTask2 implements Runnable {
                         result = ((ReportCallable) this.data).call();
                     } catch (Exception e4) {
                     }
-                    ((Handler) this.listener).post(new BackgroundTask((Callback2) this.extra, result, (byte) 24));
+                    ((Handler) this.listener).post(new BackgroundTask((ItemConsumer) this.extra, result, (byte) 24));
                     return;
 
                 case (byte) 10:
@@ -824,7 +824,7 @@ public final class ActionTask2 implements Runnable {
                     // handler, not to the caller.
                     try {
                         PendingResult pendingResult = crashLoader.resolver.get(ObjectMarker.DEFAULT_KEY);
-                        FolderLoader.load(pendingResult, new ConfigCollector((DatabaseHandle) this.extra, crashLoader, (ConfigConsumer) this.listener, null, (byte) 11));
+                        ResultLoader.load(pendingResult, new ConfigCollector((DatabaseHandle) this.extra, crashLoader, (ConfigConsumer) this.listener, null, (byte) 11));
                         return;
                     } catch (Throwable e42) {
                         crashLoader.handleError(e42);
@@ -832,8 +832,8 @@ public final class ActionTask2 implements Runnable {
                     }
 
                 case (byte) 11:
-                    ((ScrollingPagerIndicator) this.listener).z = -1;
-                    ((ScrollingPagerIndicator) this.listener).b(this.data, (PagerItem) this.extra);
+                    ((ScrollingPagerIndicator) this.listener).detachFromPager();
+                    ((ScrollingPagerIndicator) this.listener).attachToPager(this.data, (ScrollingPagerIndicator.PagerAttacher) this.extra);
                     return;
 
                 case (byte) 12:
@@ -866,7 +866,7 @@ public final class ActionTask2 implements Runnable {
                         desktopItem22.resIdName = viewItem.resIdName;
                         desktopItem22.time = viewItem.time;
                         desktopItem22.infoName = viewItem.infoName;
-                        desktopItem22.noti_count = viewItem.noti_count;
+                        desktopItem22.notiCount = viewItem.noti_count;
                         desktopItem22.folderIconIndex = viewItem.folderIconIndex;
                         desktopItem22.isHidden = viewItem.isHidden;
                         desktopItem22.isLocked = viewItem.isLocked;
@@ -895,7 +895,7 @@ public final class ActionTask2 implements Runnable {
                     RequestDetails requestDetails = ((AdCallbackWrapper) this.extra).request;
                     ConnectionHandler connectionHandler = (ConnectionHandler) this.listener;
                     Context context3 = (Context) this.data;
-                    new HostAdapter(context3, requestDetails, (byte) 0).load(connectionHandler);
+                    new AdHostLoader(context3, requestDetails, (byte) 0).load(connectionHandler);
                     return;
 
                 case (byte) 15:
@@ -913,7 +913,7 @@ public final class ActionTask2 implements Runnable {
                     // currently holding it has released it.
                     synchronized (webRequestHolder.lock) {
                     }
-                    FolderRenameTask folderRenameTask2 = (FolderRenameTask) this.extra;
+                    RequestResponse folderRenameTask2 = (RequestResponse) this.extra;
                     WebResponse webResponse = (WebResponse) folderRenameTask2.result;
                     // A null response delivers the payload. Otherwise the response goes to the
                     // listener, which is read under the lock.
@@ -944,10 +944,10 @@ public final class ActionTask2 implements Runnable {
                     // Restore steps are cumulative by level. For example, level 3 restores the
                     // saved bundle, then the basic state, then the medium state. Level 0 or lower
                     // restores nothing.
-                    int i4 = ((ConfigValue) this.listener).level;
+                    int i4 = ((LifecycleState) this.listener).level;
                     if (i4 > 0) {
                         Bundle savedState = null;
-                        Bundle bundle2 = (Bundle) ((ConfigValue) this.listener).bundle;
+                        Bundle bundle2 = (Bundle) ((LifecycleState) this.listener).bundle;
                         if (bundle2 != null) {
                             // extra names the nested bundle. restoreState receives null when there
                             // is no stored bundle or no entry under that name.
@@ -955,13 +955,13 @@ public final class ActionTask2 implements Runnable {
                         }
                         stateSaver.restoreState(savedState);
                     }
-                    if (((ConfigValue) this.listener).level >= 2) {
+                    if (((LifecycleState) this.listener).level >= 2) {
                         stateSaver.restoreBasic();
                     }
-                    if (((ConfigValue) this.listener).level >= 3) {
+                    if (((LifecycleState) this.listener).level >= 3) {
                         stateSaver.restoreMedium();
                     }
-                    if (((ConfigValue) this.listener).level >= 4) {
+                    if (((LifecycleState) this.listener).level >= 4) {
                         stateSaver.restoreFull();
                         return;
                     }
@@ -990,11 +990,11 @@ public final class ActionTask2 implements Runnable {
                     Bundle bundle3 = (Bundle) this.extra;
                     SettingsCallback settingsCallback = (SettingsCallback) this.listener;
                     Context context4 = cookieConfig.context;
-                    CookieManager cookieManager = CookieManagerHelper.get();
+                    CookieManager cookieManager = CookieManager.getInstance();
                     // Reports false when no cookie manager is available.
                     bundle3.putBoolean("accept_3p_cookie", cookieManager != null ? cookieManager.acceptThirdPartyCookies(cookieConfig.allowThirdParty) : false);
                     AdConfig adConfig2 = (AdConfig) new AdConfig((byte) 1).withExtras(bundle3);
-                    WebBridgeAdapter.applyCookieSettings(context4, new AdCallbackWrapper(adConfig2), settingsCallback);
+                    CookieSettings.apply(context4, new AdCallbackWrapper(adConfig2), settingsCallback);
                     return;
 
                 case (byte) 20:
@@ -1048,7 +1048,7 @@ public final class ActionTask2 implements Runnable {
                 default:
                     // Any kind without its own case lands here, not just the kinds left over after
                     // the listed ones.
-                    ResultDispatcher.dispatch((DispatchItem) this.data, (DispatchRequest) this.extra, (DispatchCallback) this.listener);
+                    ResultDispatcher.dispatch((DispatchItem) this.data, (RequestDetails) this.extra, (DispatchCallback) this.listener);
                     return;
             }
         } catch (Throwable thrown) {

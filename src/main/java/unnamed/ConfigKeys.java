@@ -14,6 +14,12 @@ public final class ConfigKeys {
     public static void initialize(Context context) {
     }
 
+    /** Whether the ads web view's startup time is reported; off unless stored. */
+    public static final ConfigKey webViewStartupLog = new ConfigKey(Boolean.FALSE);
+
+    /** Whether ad pages are prefetched once the web view started; off unless stored. */
+    public static final ConfigKey webViewPrefetchFlag = new ConfigKey(Boolean.FALSE);
+
     /** Whether consent settings sent by events are kept; off unless stored. */
     public static final ConfigKey CONSENT_KEY = new ConfigKey(Boolean.FALSE);
 }

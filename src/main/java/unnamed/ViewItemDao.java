@@ -32,6 +32,11 @@ public final class ViewItemDao {
         });
     }
 
+    /** Inserts one row (a stored id is replaced); returns the row's id. */
+    public final long add(DesktopItemRow row) {
+        return DBUtil.performBlocking(this.database, false, true, connection -> this.entityAdapter.insertAndReturnId(connection, row));
+    }
+
     /** Deletes the items of the package whose type is not the given one; returns how many went. */
     public final int deleteByPackageExceptType(String pkg, String keepType) {
         return DBUtil.performBlocking(this.database, false, true, connection -> {

@@ -6,9 +6,16 @@ import android.graphics.drawable.Drawable;
 public class QuickAccess {
     public final String name;
     public final Drawable icon;
+    /** The file browser's quick access rows: the icon of the chosen row. */
+    public Drawable selectedIcon;
 
     public QuickAccess(String name, Drawable icon) {
         this.name = name;
         this.icon = icon;
+    }
+
+    public QuickAccess(String name, Drawable icon, Drawable selectedIcon) {
+        this(name, icon);
+        this.selectedIcon = selectedIcon;
     }
 }

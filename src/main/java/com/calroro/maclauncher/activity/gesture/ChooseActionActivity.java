@@ -46,6 +46,8 @@ public class ChooseActionActivity extends HostActivity {
     public BannerAdView adView; // Reference to the BannerAdView
     public int posX, posY;
     public String gestureName;
+    /** The gesture settings' store, read when the chooser opens (ActionTask2 kind 0). */
+    public unnamed.GestureDataDao settingsHolder;
 
     /**
      * Registered with the back dispatcher in onCreate, so system back goes through this

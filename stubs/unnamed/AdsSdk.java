@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Stand-in for the Google Mobile Ads SDK's entry point; no ad web view starts. */
+public final class AdsSdk {
+    public static final AdsSdk INSTANCE = new AdsSdk();
+    /** The SDK starts itself. */
+    public final AdsSdk initializer = this;
+    public String startupUrl;
+
+    /** No ad page is loaded: the address is only kept. */
+    public final void initialize(Context context, String startupUrl) {
+        this.startupUrl = startupUrl;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for Play Billing's receiver of a request's items. */
+public interface ItemCollection {
+    void onResult(int responseCode, Object items);
+}

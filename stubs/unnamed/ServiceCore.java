@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for Play services' client core and its connection. */
+public final class ServiceCore {
+    public final NetworkEndpoint network = new NetworkEndpoint();
+}
