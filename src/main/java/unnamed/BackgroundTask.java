@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -90,31 +91,31 @@ implements Runnable {
         MainActivity activity = ((LauncherEventReceiver) this.context).activity;
         ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
         String pkg = (String) this.payload;
-        updater.updateFolder(pkg, "include_both_folders");
+        updater.deleteByPackageExceptType(pkg, "include_both_folders");
         AppDetail appDetail = new AppDetail();
         appDetail.pkg = pkg;
         try {
-            ObservableUtils.runQuery((DatabaseHandle) FileExplorerApp.getDatabase().getHandleProvider().handle, false, true, new StringQuery(pkg, (byte) 6));
+            FileExplorerApp.getDatabase().getTaskBarAppDao().deleteByPackage(pkg);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         AppDetail selectedApp = activity.selectedApp;
         if (selectedApp != null) {
-            DatabaseProvider provider = FileExplorerApp.getDatabase().getProvider();
+            TaskBarAppDao provider = FileExplorerApp.getDatabase().getTaskBarAppDao();
             String selectedPkg = selectedApp.pkg;
             boolean isCurrentUser = selectedApp.isCurrentUser;
-            activity.setLockEntry((AppLockEntry) ObservableUtils.runQuery((DatabaseHandle) provider.handle, true, false, new PackageQuery((byte) 3, selectedPkg, isCurrentUser)));
-            activity.runOnUiThread(new DispatchTask((byte) 22, this, appDetail, false));
+            activity.resolveAppPackage((TaskBarAppEntity) DBUtil.performBlocking(provider.database, true, false, new AppDataQuery(selectedPkg, isCurrentUser, (byte) 3)));
+            activity.runOnUiThread(new MultiTask((byte) 15, this, appDetail, false));
             // A locked selection is unlocked, then the hidden-app list is reloaded from the
             // dispatcher rather than edited in place.
             if (selectedApp.isLocked) {
-                activity.setAppLocked(selectedApp, false);
-                AppDispatcher dispatcher = FileExplorerApp.getDatabase().getDispatcher();
+                activity.updateAppFlag(selectedApp, false);
+                HiddenAppDao dispatcher = FileExplorerApp.getDatabase().getHiddenAppDao();
                 String lockedPkg = selectedApp.pkg;
                 boolean lockedCurrentUser = selectedApp.isCurrentUser;
-                ObservableUtils.runQuery((DatabaseHandle) dispatcher.handle, false, true, new PackageQuery((byte) 1, lockedPkg, lockedCurrentUser));
+                DBUtil.performBlocking(dispatcher.database, false, true, new AppDataQuery(lockedPkg, lockedCurrentUser, (byte) 1));
                 activity.hiddenApps.clear();
-                activity.hiddenApps.addAll(FileExplorerApp.getDatabase().getDispatcher().getItems());
+                activity.hiddenApps.addAll(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
             }
         }
         activity.selectedApp = null;
@@ -123,20 +124,20 @@ implements Runnable {
     private final void launchDesktopItem() {
         LaunchContext launchContext = (LaunchContext) this.context;
         Activity activity = (Activity) launchContext.activity;
-        LauncherItem launcherItem = (LauncherItem) this.payload;
+        GestureEntity launcherItem = (GestureEntity) this.payload;
         if (launcherItem == null) {
             return;
         }
         // The default of 2 is what "Open launcher settings" relies on, since that label breaks
         // without assigning n.
         int n = 2;
-        switch (launcherItem.type) {
+        switch (launcherItem.gestureActionType) {
             case "shortcut":
                 // The shortcut id comes from the launch context, not from the item.
-                LauncherUtils.startShortcutSafely((LauncherApps) activity.getSystemService("launcherapps"), launcherItem.packageName, launcherItem.id, (String) launchContext.shortcutId);
+                LauncherUtils.startShortcutSafely((LauncherApps) activity.getSystemService("launcherapps"), launcherItem.packageName, launcherItem.userId, (String) launchContext.shortcutId);
                 break;
             case "app": {
-                Attributes attributes = new Attributes(launcherItem.id, launcherItem.label, true, launcherItem.packageName, launcherItem.activityName, false, launcherItem.userId, launcherItem.iconPath);
+                Attributes attributes = new Attributes(launcherItem.userId, launcherItem.appName, true, launcherItem.packageName, launcherItem.info, false, launcherItem.isLocked, launcherItem.isCurrentUser);
                 ((MainActivity) activity).launchApp(attributes, "");
                 return;
             }
@@ -144,7 +145,7 @@ implements Runnable {
                 boolean bl = LauncherUtils.hasControlCenterApp(activity, ((MainActivity) activity).marketItem);
                 // Labels are matched as exact English strings. Any other text falls to -1 and
                 // nothing is launched.
-                switch (launcherItem.label) {
+                switch (launcherItem.appName) {
                     case "Expand status bar":
                         n = 0;
                         break;
@@ -208,7 +209,7 @@ implements Runnable {
                         // control center app. When that app is not installed, the confirmation
                         // dialog is shown instead and nothing is sent.
                         if (!bl) {
-                            new PermissionDialog(activity, "open_control_center_confirmation", 0).show();
+                            new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
                         Intent intent = new Intent();
@@ -216,7 +217,7 @@ implements Runnable {
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(268435456);
                         activity.sendBroadcast(intent);
-                        ((MainActivity) activity).gestureDetector.start();
+                        ((MainActivity) activity).powerAction.start();
                         return;
                     }
                     case 2:
@@ -277,26 +278,26 @@ implements Runnable {
                     }
                     case 8: {
                         if (!bl) {
-                            new PermissionDialog(activity, "open_control_center_confirmation", 0).show();
+                            new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
                         Intent intent = new Intent();
                         intent.setAction("com.system.request.lock.screen");
                         intent.addFlags(268435456);
                         activity.sendBroadcast(intent);
-                        ((MainActivity) activity).gestureDetector.start();
+                        ((MainActivity) activity).powerAction.start();
                         return;
                     }
                     case 9: {
                         if (!bl) {
-                            new PermissionDialog(activity, "open_control_center_confirmation", 0).show();
+                            new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
                         Intent intent = new Intent();
                         intent.setAction("com.system.request.screen.shot");
                         intent.addFlags(268435456);
                         activity.sendBroadcast(intent);
-                        ((MainActivity) activity).gestureDetector.start();
+                        ((MainActivity) activity).powerAction.start();
                         return;
                     }
                     default:
@@ -314,10 +315,10 @@ implements Runnable {
      */
     private final void onLongPressTimeout() {
         View view = (View) this.payload;
-        DragTouchListener listener = (DragTouchListener) this.context;
+        AppDragTouchListener listener = (AppDragTouchListener) this.context;
         DragState dragState = listener.dragState;
-        if (!dragState.isDragging) {
-            dragState.longPressTriggered = true;
+        if (!dragState.dragStarted) {
+            dragState.longPressPending = true;
             Log.d("DragStartMenu", "Long press timer triggered for: " + listener.appDetail.label);
             // Stops the parent from intercepting touches so later moves reach this view.
             if (view.getParent() != null) {
@@ -370,8 +371,8 @@ implements Runnable {
                 // Rebuilds the drawer list from every user profile. Only profiles that are not the
                 // current user go into workProfileUsers.
                 AppDrawerLoader loader = (AppDrawerLoader) this.context;
-                loader.hiddenApps = FileExplorerApp.getDatabase().getDispatcher().getItems();
-                loader.storedApps = FileExplorerApp.getDatabase().getAppStore().getAll();
+                loader.hiddenApps = FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps();
+                loader.storedApps = FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps();
                 loader.appListMode = AdPolicy.isShowHiddenApp(loader.activity);
                 HashMap appCache = loader.appCache;
                 HashMap workProfileUsers = loader.workProfileUsers;
@@ -427,14 +428,14 @@ implements Runnable {
             }
             case 9: {
                 ArtAndAckTask result = (ArtAndAckTask) this.context;
-                ImageViewHolder holder = (ImageViewHolder) result.second;
-                holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoadParams.EntryHolder holder = (ImageLoadParams.EntryHolder) result.second;
+                holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoadParams params = (ImageLoadParams) result.owner;
                 RequestManager requests = Glide.with(params.context);
                 Bitmap bitmap = (Bitmap) this.payload;
                 RequestBuilder<Drawable> builder = requests.as(Drawable.class).load(bitmap);
                 DiskCacheStrategy policy = DiskCacheStrategy.AUTOMATIC;
-                builder.apply(new RequestOptions().diskCacheStrategy(policy)).placeholder(params.placeholder).centerCrop().into(holder.imageView);
+                builder.apply(new RequestOptions().diskCacheStrategy(policy)).placeholder(params.placeholder).centerCrop().into(holder.icon);
                 return;
             }
             case 10: {
@@ -535,9 +536,9 @@ implements Runnable {
                 return;
             }
             case 15: {
-                MainActivity activity = ((SuggestionCallback) this.context).activity;
-                activity.appSuggestions.clear();
-                activity.appSuggestions.addAll((List) this.payload);
+                MainActivity activity = ((NotificationTask2) this.context).activity;
+                activity.appList3.clear();
+                activity.appList3.addAll((List) this.payload);
                 TaskRunner.post(activity.backgroundExecutor, new ListUpdateTask(activity, (byte) 4));
                 return;
             }
@@ -619,14 +620,14 @@ implements Runnable {
                 // Rebuilds the app lists for every user profile. Unlike case 3, every profile is
                 // stored in appInfoMap, not only the other users.
                 MainActivity activity = (MainActivity) this.context;
-                HashMap itemCache = activity.itemCache;
-                ArrayList pendingIcons = activity.pendingIcons;
-                HashMap appInfoMap = activity.appInfoMap;
+                HashMap itemCache = activity.appsByKey;
+                ArrayList pendingIcons = activity.folderTabs;
+                HashMap appInfoMap = activity.iconCache;
                 try {
                     if (pendingIcons != null) {
                         pendingIcons.clear();
                     }
-                    ArrayList recentApps = activity.recentApps;
+                    ArrayList recentApps = activity.allApps3;
                     if (recentApps != null) {
                         recentApps.clear();
                     }
@@ -653,14 +654,14 @@ implements Runnable {
                                     appDetail.isSorted = false;
                                     appDetail.isCurrentUser = userProfile.isCurrentUser();
                                     appInfoMap.put(key, userProfile);
-                                    activity.addAppDetail(appDetail);
+                                    activity.registerApp(appDetail);
                                 }
                             }
                         }
                     }
                     // Only the sorted copy of the pending list goes to the UI, as DispatchTask 18.
                     ArrayList sorted = LauncherUtils.sortByName(pendingIcons);
-                    activity.runOnUiThread(new DispatchTask((byte) 18, this, sorted, false));
+                    activity.runOnUiThread(new ListUiAction((byte) 12, this, sorted, false));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

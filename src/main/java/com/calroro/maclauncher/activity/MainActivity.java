@@ -10262,6 +10262,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         openLauncherSettings();
     }
 
+    /** The control centre pulled fully open, as a finished swipe leaves it (gesture "Open control center"). */
+    public final void openControlCenter() {
+        if (dismissLayout == null) {
+            return;
+        }
+        dismissLayout.setVisibility(View.VISIBLE);
+        updateDragProgress(1f);
+        refreshControlCenter();
+    }
+
+    /** The device's settings app (gesture "Open system settings"). */
+    public final void openSystemSettings() {
+        LauncherUtils.startFirstAvailableIntent(this, Settings.ACTION_SETTINGS);
+    }
+
     /**
      * Applies the theme package stored in the preferences: the theme resources, the taskbar
      * colours and the icons.
