@@ -15,6 +15,9 @@ public final class Analytics {
     public static void logEvent(String event, Bundle params) {
     }
 
+    public static void setUserProperty(String name, String value) {
+    }
+
     public static void post(AnalyticsEvent event) {
         logEvent(event.name, event.params);
     }

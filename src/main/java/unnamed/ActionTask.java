@@ -66,11 +66,11 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case (byte) 2:
-                MainActivity mainActivity = ((NotificationTask2) this.target).activity;
+                MainActivity mainActivity = ((MainTask) this.target).activity;
                 mainActivity.refreshAppList();
                 return;
             case (byte) 3:
-                MainActivity gridActivity = ((NotificationTask2) this.target).activity;
+                MainActivity gridActivity = ((MainTask) this.target).activity;
                 // Holds the activity's monitor while the grid state and the refresh_grid flag are
                 // changed.
                 synchronized (gridActivity) {
@@ -98,10 +98,10 @@ public final class ActionTask implements Runnable {
                         }
                     }
                 }
-                MainActivity overlayActivity = ((NotificationTask2) this.target).activity;
+                MainActivity overlayActivity = ((MainTask) this.target).activity;
                 if (overlayActivity.homeScreen != null) {
                     overlayActivity.showOverlay(63, 10008, false, true, null);
-                    MainActivity searchActivity = ((NotificationTask2) this.target).activity;
+                    MainActivity searchActivity = ((MainTask) this.target).activity;
                     // The height is the home screen height minus 450 dp, converted back to dp. For
                     // example, at density 2 a 1600 px screen gives 1600 - 900 = 700 px, which is
                     // 350 dp.
@@ -247,7 +247,7 @@ public final class ActionTask implements Runnable {
                 homeActivity.refreshHomeScreen();
                 return;
             case (byte) 16:
-                MainActivity stateActivity = ((NotificationTask2) this.target).activity;
+                MainActivity stateActivity = ((MainTask) this.target).activity;
                 // Exceptions from refresh or save are printed and swallowed, so they never
                 // propagate out of run().
                 try {

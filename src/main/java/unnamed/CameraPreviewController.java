@@ -194,12 +194,12 @@ public final class CameraPreviewController implements TextureView.SurfaceTexture
 		session.closed = true;
 		session.close();
 		if (!already) {
-			DelayedRunnable fb = new DelayedRunnable(this, session, resId, (byte) 1);
+			CameraErrorTask fb = new CameraErrorTask(this, session, resId);
 			mainHandler.post(fb);
 		}
 	}
 
-	public final void postToSession(WidgetUpdater action) {
+	public final void postToSession(CameraSessionTask action) {
 		if (session == null) return;
 		session.cameraHandler.post(new TaskDispatcher(session, action, (byte) 10));
 	}

@@ -59,7 +59,7 @@ public final class FileOperationRunnable implements Runnable
                     this.host.progressDialog.setButton(c3.getString(R.string.run_in_background), new DialogActionListener((byte)7));
                     this.host.progressDialog.setButton2(c3.getString(R.string.cancel), new DialogClickListener2(this, (byte)1));
                     this.host.progressDialog.show();
-                    this.host.progressDialog.setOnDismissListener(new DismissListener(this, (byte)3));
+                    this.host.progressDialog.setOnDismissListener(new PasteDismissListener(c3, (byte)2));
                 }
                 return;
             }

@@ -36,7 +36,7 @@ public final class NotificationTask implements Runnable {
                     final List cache = NotificationFeed.cache;
                     // When previews are off, or the preference is absent, processing stops after
                     // the sync, with no feed refresh or widget run.
-                    if (SqlPlaceholders.getPrefs(notificationService).getBoolean("notification_previews", false)) {
+                    if (WidgetUpdater.prefs(notificationService).getBoolean("notification_previews", false)) {
                         NotificationFeed.refresh(notificationService);
                         // The widget runs only when previews are on and isEnabled reports the feed
                         // setting enabled.
@@ -65,7 +65,7 @@ public final class NotificationTask implements Runnable {
                 }
                 FeedSync.INSTANCE.sync(notificationService5);
                 final List cache = NotificationFeed.cache;
-                if (SqlPlaceholders.getPrefs(notificationService5).getBoolean("notification_previews", false)) {
+                if (WidgetUpdater.prefs(notificationService5).getBoolean("notification_previews", false)) {
                     NotificationFeed.refresh(notificationService5);
                     if (WidgetUpdater.isEnabled(notificationService5, "notification_feed", "notifications")) {
                         WidgetUpdater.run(notificationService5);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
+import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 
 /**
@@ -64,23 +65,23 @@ public final class ReleaseMediaRunnable implements Runnable {
 		case 3: {
 			HomeContextMenu homeContextMenu4 = (HomeContextMenu) owner.target;
 			int i = owner.pageNumber;
-			HomeActivity activity = homeContextMenu4.activity;
+			MainActivity activity = homeContextMenu4.activity;
 			// pageNumber is one-based here, while the default branch passes pageIndex unchanged.
-			HomeScreenView postsFragment = activity.getHomeScreenView(i - 1);
+			HomeScreenView postsFragment = activity.getHomeScreen(i - 1);
 			if (postsFragment != null) {
 				postsFragment.removeAllViews();
-				postsFragment.runAfterLoad(new ActionHolder2(this, (byte) 8));
+				postsFragment.reloadPage(new WebBridgeAdapter(this)::applyOffscreenLimit);
 			}
 			return;
 		}
 		default: {
 			HomeContextMenu homeContextMenu5 = (HomeContextMenu) owner.target;
 			int i2 = owner.pageIndex;
-			HomeActivity activity2 = homeContextMenu5.activity;
-			HomeScreenView postsFragment2 = activity2.getHomeScreenView(i2);
+			MainActivity activity2 = homeContextMenu5.activity;
+			HomeScreenView postsFragment2 = activity2.getHomeScreen(i2);
 			if (postsFragment2 != null) {
 				postsFragment2.removeAllViews();
-				postsFragment2.runAfterLoad(new WebBridgeAdapter(this));
+				postsFragment2.reloadPage(new WebBridgeAdapter(this)::applyOffscreenLimit);
 			}
 		}
 		}

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemeDetailActivity;
@@ -69,7 +71,7 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        DocumentEntry resultFile;
+        DocumentFile resultFile;
         boolean subscribed = true;
         switch (taskType) {
             case 29:
@@ -82,13 +84,13 @@ public final class TaskDispatcher implements Runnable {
                 Context applicationContext = context.getApplicationContext();
                 // Every other wallpaper mode is switched off before the default is written, so no
                 // earlier mode stays active.
-                WallpaperSettings.saveParallaxWallpaper(applicationContext, false, null, null, null, 0.0f, 0.0f, 0.0f);
-                WallpaperSettings.saveImageWallpaper(applicationContext, null, false);
-                WallpaperSettings.saveVideoWallpaper(applicationContext, false, null, null, 0.0f, 1.0f, false, 0, 0);
-                WallpaperSettings.saveSlideshowEnabled(applicationContext, false);
+                AdPolicy.setParallaxWallpaper(applicationContext, false, null, null, null, 0.0f, 0.0f, 0.0f);
+                AdPolicy.setVideoWallpaper(applicationContext, null, false);
+                AdPolicy.setThreeDWallpaper(applicationContext, false, null, null, 0.0f, 1.0f, false, 0, 0);
+                AdPolicy.setMotionEffect(applicationContext, false);
                 DepthWallpaperHelper.disableWallpaper(applicationContext);
                 // The done flag is stored before the write and stays set even if the write fails.
-                ButtonFactory.getPreferences(applicationContext.getApplicationContext()).edit().putBoolean("default_wallpaper_done", true).apply();
+                PreferenceHelper.getPreferences(applicationContext.getApplicationContext()).edit().putBoolean("default_wallpaper_done", true).apply();
                 final boolean writeDefaultWallpaper = VorbisHelper.writeDefaultWallpaper(applicationContext);
                 Log.d("DefaultWallpaper", writeDefaultWallpaper ? "restored: the launcher shows its own wallpaper again" : "restore failed");
                 activity.runOnUiThread(new ActivityBooleanTask((byte) 10, activity, writeDefaultWallpaper));
@@ -126,7 +128,7 @@ public final class TaskDispatcher implements Runnable {
                         final File file2 = new File(file.getAbsolutePath() + File.separator + "dummy.txt");
                         if (LauncherUtils.hasSecondaryStorage(activity2) && file.getAbsolutePath().startsWith(LauncherUtils.getExternalSdCardPaths(activity2)[0])) {
                             File dummy = new File(file.getAbsolutePath());
-                            StorageDocument documentFile = null;
+                            DocumentFile documentFile = null;
                             try {
                                 documentFile = LauncherUtils.findPersistedDocumentFile(activity2, dummy);
                             } catch (Exception e2) {
@@ -222,9 +224,9 @@ public final class TaskDispatcher implements Runnable {
                 textView.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(iArr[0])));
                 return;
             case 17:
-                DesktopDatabase condition = (DesktopDatabase) this.target;
+                CancelCondition condition = (CancelCondition) this.target;
                 ViewEvent viewEvent = (ViewEvent) this.argument;
-                ((CancelListener) condition.listener).onEvent(viewEvent, 3);
+                ((TouchCancelListener) condition.listener).onEvent(viewEvent, 3);
                 return;
             case 16:
                 ThemeApplier themeApplier = (ThemeApplier) this.target;
@@ -261,15 +263,15 @@ public final class TaskDispatcher implements Runnable {
                 // Restarts only if the controller still holds the same session, so posts for an
                 // older session do nothing.
                 if (cameraPreviewController.session == widgetState) {
-                    cameraPreviewController.previewTask.restart();
+                    cameraPreviewController.startRepeating(widgetState);
                     return;
                 }
                 return;
             case 10:
                 WidgetState widgetState2 = (WidgetState) this.target;
-                WidgetUpdater updater = (WidgetUpdater) this.argument;
+                CameraSessionTask updater = (CameraSessionTask) this.argument;
                 // Updates only an open state that has both input and output.
-                if (!widgetState2.closed && widgetState2.input != null && widgetState2.output != null) {
+                if (!widgetState2.closed && widgetState2.requestBuilder != null && widgetState2.captureSession != null) {
                     updater.update(widgetState2);
                     return;
                 }
@@ -311,8 +313,8 @@ public final class TaskDispatcher implements Runnable {
                 final SpinDialog spinDialog = (SpinDialog) this.target;
                 Context context4 = (Context) this.argument;
                 // Ignored unless the dialog is still the current one. lastLoadTime is reset to 0.
-                if (spinDialog == SpinWidgetUtil.getSpinDialog()) {
-                    SpinWidgetUtil.lastLoadTime = 0L;
+                if (spinDialog == AdIdProvider.getSpinDialog()) {
+                    AdIdProvider.lastCheckTime = 0L;
                     ToastUtils.fromResource(context4, R.string.error_invalid_advertising_id, 1).show();
                     spinDialog.setLoading(false);
                     spinDialog.setError(context4.getString(R.string.invalid_advertising_id));
@@ -332,16 +334,16 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 5:
-                ((FontTarget) this.target).setTypeface((Typeface) this.argument);
+                ((TypefaceTarget) this.target).setTypeface((Typeface) this.argument);
                 return;
             case 4:
                 PreloadTask preloadTask = (PreloadTask) this.target;
                 final CountDownLatch latch = (CountDownLatch) this.argument;
                 try {
-                    RequestHolder imageRequestBuilder = preloadTask.requestHolder;
-                    Priority priority = Priority.HIGHEST;
-                    Item request = imageRequestBuilder.builder.build(priority);
-                    RequestQueueHolder.getInstance().queue.add(request, 1);
+                    EventContext imageRequestBuilder = preloadTask.requestHolder;
+                    EventPriority priority = EventPriority.HIGHEST;
+                    EventContext request = imageRequestBuilder.withPriority(priority);
+                    TransportUploader.getInstance().upload(request, 1);
                 } catch (Exception unused4) {
                 }
                 // Counted down even when building or queuing the request throws, so anyone
@@ -362,14 +364,14 @@ public final class TaskDispatcher implements Runnable {
                 recorderSheet.refreshList();
                 return;
             case 2:
-                ListenerRegistry registry = (ListenerRegistry) this.target;
+                ExecutionListeners registry = (ExecutionListeners) this.target;
                 ChangeEvent event = (ChangeEvent) this.argument;
                 // Listeners run while the lock is held, with the size read once before the loop.
                 synchronized (registry.lock) {
                     ArrayList arrayList = registry.listeners;
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((ChangeListener) arrayList.get(i2)).onChanged(event, false);
+                        ((ChangeListener) arrayList.get(i2)).onExecuted(event, false);
                     }
                 }
                 return;
@@ -423,7 +425,7 @@ public final class TaskDispatcher implements Runnable {
                         int daysBefore = iArr2[i4];
                         long epochMilli = warrantyDate.minusDays(daysBefore).atTime(LocalTime.of(9, 0)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                         if (epochMilli > currentTimeMillis) {
-                            AppReminders.schedule(context5, "warranty:" + optLong + ":" + daysBefore, epochMilli, 0L, context5.getString(R.string.ap_warranty_reminder_title), context5.getString(R.string.ap_warranty_reminder_text, jSONObject2.optString("name"), UiFactoryZakat.formatDate(warrantyDate), Integer.valueOf(daysBefore)), ReminderType.WARRANTY);
+                            AppReminders.schedule(context5, "warranty:" + optLong + ":" + daysBefore, epochMilli, 0L, context5.getString(R.string.ap_warranty_reminder_title), context5.getString(R.string.ap_warranty_reminder_text, jSONObject2.optString("name"), TodoStorage.formatDate(warrantyDate), Integer.valueOf(daysBefore)), ReminderType.WARRANTY);
                         }
                     }
                     return;

@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.calroro.maclauncher.activity.WallpaperDetailActivity;
 import com.calroro.maclauncher.model.ThemeItem;
 import com.calroro.maclauncher.model.WallpaperItem;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
@@ -45,12 +49,12 @@ public final class WallpaperSetTask extends AsyncTask {
                 height = Math.max(height, wallpaperManager.getDesiredMinimumHeight());
             } catch (Exception ignored) {}
 
-            BitmapFuture bitmapFuture = new BitmapFuture(width, height);
+            FutureTarget<Bitmap> bitmapFuture;
             Bitmap bitmap;
             try {
-                BitmapRequest req = com.bumptech.glide.a.e(activity.getApplicationContext())
-                        .j().load(imageUrl);
-                req.into(bitmapFuture, bitmapFuture, req, GlideDefaults.cacheStrategy);
+                RequestBuilder<Bitmap> req = Glide.with(activity.getApplicationContext())
+                        .asBitmap().load(imageUrl);
+                bitmapFuture = req.submit(width, height);
                 bitmap = (Bitmap) bitmapFuture.get();
                 if (bitmap == null) {
                     return Boolean.FALSE;
@@ -67,7 +71,7 @@ public final class WallpaperSetTask extends AsyncTask {
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
-                    LauncherHelpers.setLocalWallpaperPath(activity, file.getAbsolutePath());
+                    AdPolicy.saveLocalWallpaperPath(activity, file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,10 +164,10 @@ public final class WallpaperSetTask extends AsyncTask {
             String itemType = activity.getIntent().getStringExtra("type");
             if (activity.itemJson != null && itemType != null) {
                 try {
-                    gn8 gson = new gn8();
+                    Gson gson = new Gson();
                     Object parsedObject = "Theme".equals(itemType)
-                            ? gson.d(activity.itemJson, new ClassTypeToken<>(ThemeItem.class))
-                            : gson.d(activity.itemJson, new ClassTypeToken<>(WallpaperItem.class));
+                            ? gson.fromJson(activity.itemJson, ThemeItem.class)
+                            : gson.fromJson(activity.itemJson, WallpaperItem.class);
                     LauncherUtils.saveAppliedItem(activity, itemType, parsedObject);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -173,12 +177,12 @@ public final class WallpaperSetTask extends AsyncTask {
             WallpaperItem wallpaperItem = activity.wallpaperItem;
             if (wallpaperItem != null) {
                 wallpaperItem.downloadCount++;
-                activity.statsText.setText(activity.getString(R.string.stats_format,
+                activity.metaText.setText(activity.getString(R.string.stats_format,
                         new Object[]{
                                 LauncherUtils.formatFileSize(activity.wallpaperItem.fileSize),
                                 String.valueOf(activity.wallpaperItem.downloadCount)
                         }));
-                String updatedItemJson = new gn8().i(activity.wallpaperItem);
+                String updatedItemJson = new Gson().toJson(activity.wallpaperItem);
                 activity.getIntent().putExtra("item_json", updatedItemJson);
 
                 Intent resultIntent = new Intent();
@@ -188,9 +192,9 @@ public final class WallpaperSetTask extends AsyncTask {
                 activity.setResult(Activity.RESULT_OK, resultIntent);
             }
 
-            LauncherHelpers.saveParallaxSettings(activity, false, null, null, null, 0.0f, 0.0f, 0.0f);
-            LauncherHelpers.setVideoWallpaper(activity, null, false);
-            LauncherHelpers.save3DWallpaperSettings(activity, false, null, null, 0.0f, 1.0f, false, 0, 0);
+            AdPolicy.setParallaxWallpaper(activity, false, null, null, null, 0.0f, 0.0f, 0.0f);
+            AdPolicy.setVideoWallpaper(activity, null, false);
+            AdPolicy.setThreeDWallpaper(activity, false, null, null, 0.0f, 1.0f, false, 0, 0);
             activity.fetchWallpaperDetails();
             activity.applyWallpaper();
             ToastUtils.makeToast(activity, R.string.wallpaper_set_successfully, 0).show();

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import unnamed.AdEligibility;
 import unnamed.AppIdleHandler;
+import unnamed.BillingStore;
 import unnamed.AppOpenAdManager;
 import unnamed.BatchRunnable;
 import unnamed.CacheDirSupplier;
@@ -131,6 +132,16 @@ public class FileExplorerApp extends Application implements Application.Activity
      */
     public static synchronized FileExplorerApp getInstance() {
         return instance;
+    }
+
+    /** The user's subscriptions as billing keeps them (the billing stand-in: none). */
+    public final BillingStore subscriptionDao() {
+        return BillingStore.instance;
+    }
+
+    /** The user's in-app purchases as billing keeps them (the billing stand-in: none). */
+    public final BillingStore purchaseDao() {
+        return BillingStore.instance;
     }
 
     /**

@@ -51,6 +51,7 @@ import unnamed.WallpaperAdapter;
 
 public class WallpapersActivity extends BaseActivity {
 
+	public static final String TAG = "WallpapersActivity";
 	public static final String categoryKey = MainActivity.cachedSelection;
 	public RequestQueue requestQueue;
 	public WallpaperAdapter wallpaperAdapter;

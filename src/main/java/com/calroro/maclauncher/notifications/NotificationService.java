@@ -18,16 +18,17 @@ import com.calroro.maclauncher.model.ActionParsable;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import unnamed.LauncherCallbacks;
-import unnamed.ListDefaults;
-import unnamed.ListenerSettings;
+import unnamed.NotificationPoster;
 import unnamed.NotificationStore;
 import unnamed.NotificationTask;
-import unnamed.ServiceHolder;
 import unnamed.TaskRunner;
 import unnamed.WidgetUpdater;
 
@@ -62,7 +63,7 @@ public class NotificationService extends NotificationListenerService {
 
         // With no enabled listeners it returns before refreshing, leaving the store and widgets
         // untouched.
-        if (ListenerSettings.getEnabledListeners(this).isEmpty()) {
+        if (NotificationManagerCompat.getEnabledListenerPackages(this).isEmpty()) {
             return;
         }
         // The store is refreshed first, so the widget update and the callbacks run after it.
@@ -76,9 +77,9 @@ public class NotificationService extends NotificationListenerService {
         super.onListenerDisconnected();
         List notifications = NotificationStore.notifications;
         // Runs before the enabled check, so the store empties even when no listeners are enabled.
-        NotificationStore.notifications = ListDefaults.EMPTY;
+        NotificationStore.notifications = Collections.emptyList();
 
-        if (ListenerSettings.getEnabledListeners(this).isEmpty()) {
+        if (NotificationManagerCompat.getEnabledListenerPackages(this).isEmpty()) {
             return;
         }
         WidgetUpdater.update(this);
@@ -114,7 +115,7 @@ public class NotificationService extends NotificationListenerService {
         if (statusBarNotification == null || statusBarNotification.getNotification() == null) {
             return;
         }
-        ServiceHolder serviceHolder = new ServiceHolder(this, statusBarNotification, z);
+        NotificationPoster serviceHolder = new NotificationPoster(this, statusBarNotification, z);
         TaskRunner.submitIfActive(executor, serviceHolder);
     }
 
