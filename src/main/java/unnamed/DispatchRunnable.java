@@ -216,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 WordPickerView wordPickerView = (WordPickerView) this.target;
                 int generation = this.value;
-                WordList wordList = (WordList) this.argument;
+                WordBank wordList = (WordBank) this.argument;
                 if (generation == wordPickerView.generation) {
                     SharedPreferences sharedPreferences = wordPickerView.prefs;
                     List list = (List) wordList.words;
@@ -379,8 +379,8 @@ public final class DispatchRunnable implements Runnable {
                 DockTouchListener dockTouchListener = (DockTouchListener) this.target;
                 ImageView imageView = (ImageView) this.argument;
                 int slot = this.value;
-                // isDragging is set even when the slot is empty and no menu appears.
-                dockTouchListener.isDragging = true;
+                // longPressed is set even when the slot is empty and no menu appears.
+                dockTouchListener.longPressed = true;
                 HomeDock homeDock = dockTouchListener.dock;
                 DockItem itemAt = homeDock.itemAt(slot);
                 if (itemAt != null && homeDock.host != null) {
@@ -420,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                         menuEntry.dismissOnClick = true;
                         menuEntries.add(menuEntry);
                     }
-                    MenuHelper.show(mainActivity, imageView, menuEntries, true, new LauncherTask(mainActivity, (byte) 12));
+                    MenuHelper.showPopupMenu(mainActivity, imageView, menuEntries, true, new LauncherTask(mainActivity, (byte) 12));
                     return;
                 }
                 return;
@@ -482,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         }
-                        AdPolicy.setWallpaperFile(MainActivity.instance, file.getAbsolutePath());
+                        AdPolicy.saveLocalWallpaperPath(MainActivity.instance, file.getAbsolutePath());
                     } catch (Exception e) {
                         Log2.logException("MainActivity", e);
                         saved = false;
@@ -535,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
                     // A false return means the remainder could not be finished, presumably within
                     // the 6-second deadline. The partial result is dropped rather than posted.
                     if (PrimeView.factorRemainder(remaining, primeResult, deadline)) {
-                        primeResult.nextPrime = number.nextProbablePrime();
+                        primeResult.next = number.nextProbablePrime();
                         // The previous prime is searched for only above previousPrimeLimit. The
                         // downward scan checks for interruption on every step and discards the
                         // result if interrupted.
@@ -543,7 +543,7 @@ public final class DispatchRunnable implements Runnable {
                             BigInteger candidate = number.subtract(BigInteger.ONE);
                             while (true) {
                                 if (candidate.isProbablePrime(64)) {
-                                    primeResult.previousPrime = candidate;
+                                    primeResult.previous = candidate;
                                     break;
                                 }
                                 candidate = candidate.subtract(BigInteger.ONE);

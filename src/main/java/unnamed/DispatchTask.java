@@ -52,6 +52,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 /* Runs one of several small jobs; {@code kind} picks which one and how the two objects are read. */
 public final class DispatchTask implements Runnable {
     public final Object first;
@@ -84,9 +87,9 @@ public final class DispatchTask implements Runnable {
         // a server socket and a client socket.
         switch (this.kind) {
             case 0:
-                FileExplorerFragment fileExplorerFragment = (FileExplorerFragment) this.first;
+                FileBrowserFragment fileExplorerFragment = (FileBrowserFragment) this.first;
                 Activity activity = (Activity) this.second;
-                String[] folderNames = FileExplorerFragment.FOLDER_NAMES;
+                String[] folderNames = FileBrowserFragment.QUICK_ACCESS_KEYS;
                 // Once refreshPending is set, every later run of this kind does nothing until the
                 // flag is cleared again.
                 if (fileExplorerFragment.refreshPending) {
@@ -97,7 +100,7 @@ public final class DispatchTask implements Runnable {
                     String sdCardDescription = null;
                     String usbDescription = null;
                     // Only mounted volumes that are not primary count. The first match fills
-                    // sdCardDir and the next fills usbDir. Any further volumes are ignored.
+                    // externalDir (the SD card) and the next fills secondaryDir (USB). Any further volumes are ignored.
                     for (StorageVolume storageVolume : storageVolumes) {
                         if (!storageVolume.isPrimary() && "mounted".equals(storageVolume.getState())) {
                             int dirIndex = -1;
@@ -109,18 +112,18 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             if (dirIndex >= 0) {
-                                if (fileExplorerFragment.sdCardDir == null) {
+                                if (fileExplorerFragment.externalDir == null) {
                                     // The path is cut at "/Android" to get the volume root. For
                                     // example, "/storage/ABCD-1234/Android/data/x/files" becomes
                                     // "/storage/ABCD-1234".
-                                    fileExplorerFragment.sdCardDir = new File(externalFilesDirs[dirIndex].getAbsolutePath().split("/Android")[0]);
+                                    fileExplorerFragment.externalDir = new File(externalFilesDirs[dirIndex].getAbsolutePath().split("/Android")[0]);
                                     sdCardDescription = storageVolume.getDescription(activity);
-                                } else if (fileExplorerFragment.usbDir == null) {
-                                    fileExplorerFragment.usbDir = new File(externalFilesDirs[dirIndex].getAbsolutePath().split("/Android")[0]);
+                                } else if (fileExplorerFragment.secondaryDir == null) {
+                                    fileExplorerFragment.secondaryDir = new File(externalFilesDirs[dirIndex].getAbsolutePath().split("/Android")[0]);
                                     usbDescription = storageVolume.getDescription(activity);
                                 }
-                            } else if (fileExplorerFragment.usbDir == null) {
-                                fileExplorerFragment.usbDir = new File("/mnt/media_rw/" + storageVolume.getUuid());
+                            } else if (fileExplorerFragment.secondaryDir == null) {
+                                fileExplorerFragment.secondaryDir = new File("/mnt/media_rw/" + storageVolume.getUuid());
                                 usbDescription = storageVolume.getDescription(activity);
                             }
                         }
@@ -133,9 +136,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 1:
-                FileExplorerFragment fileExplorerFragment2 = (FileExplorerFragment) this.first;
+                FileBrowserFragment fileExplorerFragment2 = (FileBrowserFragment) this.first;
                 View view = (View) this.second;
-                String[] folderNames2 = FileExplorerFragment.FOLDER_NAMES;
+                String[] folderNames2 = FileBrowserFragment.QUICK_ACCESS_KEYS;
                 // Nothing is done once the fragment is detached, its activity is destroyed or its
                 // view is gone.
                 if (!fileExplorerFragment2.isAdded() || fileExplorerFragment2.activity.isDestroyed() || fileExplorerFragment2.getView() == null) {
@@ -156,11 +159,11 @@ public final class DispatchTask implements Runnable {
                 // was collected, the retry does nothing.
                 WeakReference fragmentRef = (WeakReference) this.first;
                 WeakReference layoutRef = (WeakReference) this.second;
-                String[] folderNames3 = FileExplorerFragment.FOLDER_NAMES;
-                FileExplorerFragment fileExplorerFragment3 = (FileExplorerFragment) fragmentRef.get();
+                String[] folderNames3 = FileBrowserFragment.QUICK_ACCESS_KEYS;
+                FileBrowserFragment fileExplorerFragment3 = (FileBrowserFragment) fragmentRef.get();
                 LinearLayout linearLayout2 = (LinearLayout) layoutRef.get();
                 // A non-null adView means an ad is already showing, so no retry is made.
-                if (fileExplorerFragment3 == null || linearLayout2 == null || !fileExplorerFragment3.isAdded() || fileExplorerFragment3.getView() == null || fileExplorerFragment3.adView != null) {
+                if (fileExplorerFragment3 == null || linearLayout2 == null || !fileExplorerFragment3.isAdded() || fileExplorerFragment3.getView() == null || fileExplorerFragment3.loaderTask != null) {
                     return;
                 }
                 if (NetworkUtils.isOffline(linearLayout2.getContext())) {
@@ -170,10 +173,10 @@ public final class DispatchTask implements Runnable {
                 fileExplorerFragment3.setupAds(linearLayout2);
                 return;
             case 3:
-                FileExplorerFragment fileExplorerFragment4 = (FileExplorerFragment) this.first;
+                FileBrowserFragment fileExplorerFragment4 = (FileBrowserFragment) this.first;
                 ArrayList entries = (ArrayList) this.second;
-                String[] folderNames4 = FileExplorerFragment.FOLDER_NAMES;
-                ArrayList searchResults = fileExplorerFragment4.searchResults;
+                String[] folderNames4 = FileBrowserFragment.QUICK_ACCESS_KEYS;
+                ArrayList searchResults = fileExplorerFragment4.collectedFiles;
                 // Results are rebuilt from scratch on every run. Null entries are skipped.
                 searchResults.clear();
                 for (Object entryObject : entries) {
@@ -185,7 +188,7 @@ public final class DispatchTask implements Runnable {
                         if (fileListEntry.getDocumentFile() != null && fileListEntry.isDirectory()) {
                             fileExplorerFragment4.collectDocumentFiles(fileListEntry.getDocumentFile());
                         } else if (fileListEntry.getFile() != null && fileListEntry.isDirectory()) {
-                            fileExplorerFragment4.collectFilesRecursive(fileListEntry.getFile());
+                            fileExplorerFragment4.collectFiles(fileListEntry.getFile());
                         } else {
                             searchResults.add(fileListEntry);
                         }
@@ -196,7 +199,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 Context context = (Context) this.first;
-                ItemCallback2 itemCallback2 = (ItemCallback2) this.second;
+                ShortcutCallback itemCallback2 = (ShortcutCallback) this.second;
                 ExecutorService flashlightExecutor = FlashlightController.executor;
                 FlashlightController.prepare(context);
                 Object cameraService = context.getSystemService("camera");
@@ -213,9 +216,9 @@ public final class DispatchTask implements Runnable {
                         cameraManager.setTorchMode(cameraId, !FlashlightController.torchOn);
                         toggleResult = Boolean.TRUE;
                     } catch (Throwable e) {
-                        toggleResult = new r95(e);
+                        toggleResult = ResultKt.createFailure(e);
                     }
-                    Throwable toggleError = s95.a(toggleResult);
+                    Throwable toggleError = toggleResult instanceof Result.Failure ? ((Result.Failure) toggleResult).exception : null;
                     // A failed toggle is logged and then treated as FALSE.
                     if (toggleError != null) {
                         Log.w("FlashlightController", "Torch toggle failed", toggleError);
@@ -227,13 +230,13 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // the torch could not be switched here, so the callback is told on the main thread
-                ((Handler) FlashlightController.mainHandler.getValue()).post(new CallbackTask(itemCallback2, (byte) 29));
+                ((Handler) FlashlightController.mainHandler.getValue()).post(new FlashUiAction((byte) 4, itemCallback2, false));
                 return;
             case 5:
-                FontInstaller fontInstaller = (FontInstaller) this.first;
+                ThemeAssetAdapter fontInstaller = (ThemeAssetAdapter) this.first;
                 Exception fontError = (Exception) this.second;
                 // This cast requires the installer's context to be an Activity.
-                Activity fontActivity = (Activity) fontInstaller.context;
+                Activity fontActivity = (Activity) fontInstaller.activity;
                 ToastUtils.makeText(fontActivity, fontActivity.getString(R.string.font_download_failed, fontError.getMessage()), 0).show();
                 return;
             case 6:
@@ -352,7 +355,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 12:
                 ViewAnimator viewAnimator = (ViewAnimator) this.first;
-                DraggableView draggedView = (DraggableView) this.second;
+                DesktopItemView draggedView = (DesktopItemView) this.second;
                 // Any running animation is stopped first, so at most one runs at a time.
                 viewAnimator.cancel();
                 // only animate while the view is still the active one and animations are enabled
@@ -383,12 +386,12 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 14:
-                ContextMenuListener contextMenuListener = (ContextMenuListener) this.first;
+                AppIconHolder contextMenuListener = (AppIconHolder) this.first;
                 ViewItem viewItem = (ViewItem) this.second;
-                MainActivity mainActivity = (MainActivity) contextMenuListener.itemData;
+                MainActivity mainActivity = (MainActivity) contextMenuListener.componentHolder;
                 // The clicked item is stored before the menu is built.
-                contextMenuListener.extra = viewItem;
-                TextView textView = contextMenuListener.labelView;
+                contextMenuListener.boundObject = viewItem;
+                TextView textView = contextMenuListener.tvLable;
 
                 textView.setText(R.string.systemMenu);
                 ArrayList menuItems = new ArrayList();
@@ -429,7 +432,7 @@ public final class DispatchTask implements Runnable {
                 MenuHelper.addRows(contextMenuListener.menuContainer, menuItems, null, new int[][]{new int[]{0}, new int[]{1, 2}}, contextMenuListener);
                 return;
             case 15:
-                ((HomeScreenView) ((HomeScreenHolder) this.first).homeScreen).openItem((String) this.second);
+                ((HomeScreenView) ((HomeScreenAction) this.first).homeScreen).openFolder((String) this.second);
                 return;
             case 16:
                 Activity activity2 = (Activity) this.second;
@@ -442,7 +445,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 17:
-                DraggableView draggableView = (DraggableView) this.first;
+                DesktopItemView draggableView = (DesktopItemView) this.first;
                 EndAction endAction = (EndAction) this.second;
                 // Scale and alpha go back to 1 before the end action runs, so it sees the view at
                 // full size.
@@ -452,18 +455,18 @@ public final class DispatchTask implements Runnable {
                 endAction.run();
                 return;
             case 18:
-                LayoutUpdater layoutUpdater = (LayoutUpdater) this.first;
+                LoadCallback2 layoutUpdater = (LoadCallback2) this.first;
                 ArrayList items = (ArrayList) this.second;
                 HomeScreenView homeScreenView = layoutUpdater.homeScreen;
-                int token = layoutUpdater.token;
+                int token = layoutUpdater.generation;
                 Activity activity3 = layoutUpdater.activity;
                 ConcurrentHashMap.KeySetView keySetView = HomeScreenView.activeKeys;
                 // a newer load has started if the tokens differ
-                if (token == homeScreenView.loadToken) {
+                if (token == homeScreenView.loadGeneration) {
                     homeScreenView.setItems(items);
                     // The follow-up gets a new updater with the same token, so it is also dropped
                     // if a newer load starts.
-                    HomeLayoutHelper.apply(activity3, items, homeScreenView.layoutConfig, new LayoutUpdater(homeScreenView, token, activity3));
+                    FolderLoader.loadItems(activity3, items, homeScreenView.grid, new LoadCallback2(homeScreenView, token, activity3));
                     return;
                 }
                 return;
@@ -482,7 +485,7 @@ public final class DispatchTask implements Runnable {
                 ConcurrentHashMap.KeySetView keySetView3 = HomeScreenView.activeKeys;
                 for (Map.Entry entry : (Set<Map.Entry>) startPoints.entrySet()) {
                     // Items with no view on screen are skipped.
-                    View itemView = homeScreenView2.findViewFor((AppInfo) entry.getKey());
+                    View itemView = homeScreenView2.getViewFor((DesktopItem) entry.getKey());
                     if (itemView != null) {
                         PointF startPoint = (PointF) entry.getValue();
                         // The view starts at its old spot and slides home. For example, an old x

@@ -39,6 +39,7 @@ import com.calroro.maclauncher.model.FileListEntry;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -113,6 +114,44 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	public File renameTarget;
 
 	public final ArrayList collectedFiles = new ArrayList<>();
+
+	/** Set once the removable volumes were looked for (DispatchTask kind 0); later scans do nothing. */
+	public boolean refreshPending;
+	/** The banner's retry after a failed load (DispatchTask kind 2), until it runs. */
+	public Runnable adLoader;
+
+	/** Runs a task on the main thread while the fragment is still attached to a live activity. */
+	public final void runOnUiThreadSafe(Runnable task) {
+		Activity host = activity;
+		if (host != null && !host.isDestroyed()) {
+			host.runOnUiThread(() -> {
+				if (isAdded()) {
+					task.run();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Shows a banner in container. A failed load takes the banner away and tries again a minute
+	 * later (DispatchTask kind 2), holding neither the fragment nor the container.
+	 */
+	public final void setupAds(LinearLayout container) {
+		container.setVisibility(View.VISIBLE);
+		loaderTask = new BannerAdView(activity);
+		loaderTask.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
+		container.addView(loaderTask);
+		loaderTask.setAdListener(new AdListener() {
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				container.removeView(loaderTask);
+				loaderTask = null;
+				adLoader = new DispatchTask(new WeakReference<>(FileBrowserFragment.this), new WeakReference<>(container), (byte) 2);
+				container.postDelayed(adLoader, 60000L);
+			}
+		});
+		LauncherUtils.loadBannerAd(loaderTask, new AdRequest(new AdRequestBuilder((byte) 1)), activity);
+	}
 	public FileListEntry selectedEntry;
 	public ProgressDialog loadingDialog;
 	public BannerAdView loaderTask;

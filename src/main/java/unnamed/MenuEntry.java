@@ -17,6 +17,8 @@ public final class MenuEntry {
     public boolean checked;
     public boolean pro;
     public boolean enabled = true;
+    /** The popup closes once the row's action ran (MenuHelper's popups always do). */
+    public boolean dismissOnClick = true;
 
     public MenuEntry(int iconRes, Runnable action, String label) {
         this.iconRes = iconRes;

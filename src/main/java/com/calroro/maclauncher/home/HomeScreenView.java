@@ -30,6 +30,7 @@ import desktop.CustomViews.TopViewDrawing;
 import desktop.Entity.ViewItem;
 
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -116,6 +117,8 @@ public class HomeScreenView extends ViewGroup {
     /**
      * Re-sorted with ItemOrder after cells change; itemAt and rebuildViews depend on this order.
      */
+    /** Keys of the home items whose views are animating on any page (moves, fades, drops). */
+    public static final ConcurrentHashMap.KeySetView<Object, Boolean> activeKeys = ConcurrentHashMap.newKeySet();
     public final ArrayList<DesktopItem> items = new ArrayList<>(32);
     public final GridMetrics grid;
     public final android.graphics.Rect              tempRect = new Rect();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A model an ItemBinder shows. */
+public interface ItemModel {
+}
