@@ -25,6 +25,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private ViewPager viewPager;
     private int count;
     private int selection;
+    private boolean idle;
     private final DataSetObserver countObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -114,6 +115,11 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         return selection;
     }
 
+    /** Marked idle before it fades out (the library's fade-on-idle); the next page change shows it again. */
+    public void setIdle(boolean idle) {
+        this.idle = idle;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) (count * 2 * radius + Math.max(0, count - 1) * gap) + getPaddingLeft() + getPaddingRight();
@@ -140,6 +146,11 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int position) {
         setSelection(position);
+        if (idle) {
+            idle = false;
+            animate().cancel();
+            setAlpha(1f);
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A ViewItemTable statement without arguments, chosen by kind, run against the SQLiteConnection
- * passed to invoke. Kind 1: every stored row. Kind 14: deletes the promoted apps' icons and counts them.
+ * passed to invoke. Kind 1 (and 12, the uninstalled-app sweep): every stored row. Kind 14: deletes the promoted apps' icons and counts them.
  */
 public final class AllItemsQuery implements Function1<Object, Object> {
     public final byte kind;
@@ -19,7 +19,8 @@ public final class AllItemsQuery implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 1: {
+            case 1:
+            case 12: {
                 SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM ViewItemTable");
                 try {
                     return ViewItemDao.readRows(statement);

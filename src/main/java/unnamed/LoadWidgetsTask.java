@@ -21,15 +21,24 @@ public final class LoadWidgetsTask implements Runnable {
 
     public final WidgetPickerDialog picker;
     public final byte kind;
+    public final MainActivity activity;
 
     public LoadWidgetsTask(WidgetPickerDialog picker, byte kind) {
         this.picker = picker;
         this.kind = kind;
+        this.activity = picker.mainActivity;
+    }
+
+    /** Kind 0: the same list read once the widget host listens (TaskRunnable 11), for MainActivity.loadedItems only. */
+    public LoadWidgetsTask(MainActivity activity, byte kind) {
+        this.picker = null;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        MainActivity activity = picker.mainActivity;
+        MainActivity activity = this.activity;
         PackageManager pm = activity.getPackageManager();
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(activity).getInstalledProviders();
         LinkedHashMap<String, WidgetModel> byApp = new LinkedHashMap<>();
@@ -56,6 +65,9 @@ public final class LoadWidgetsTask implements Runnable {
         models.sort((a, b) -> a.appName.compareToIgnoreCase(b.appName));
         activity.runOnUiThread(() -> {
             activity.loadedItems = models;
+            if (picker == null) {
+                return;
+            }
             picker.widgetAdapter.setModels(models);
             picker.systemAdapter.setModels(models);
             picker.systemLoaded = true;

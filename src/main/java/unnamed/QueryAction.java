@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A database query run through DBUtil.performBlocking. Kind 9: the gesture binding stored for the
- * gesture name, or null.
+ * gesture name, or null. Kind 8: the locked-app rows of a package are deleted.
  */
 public final class QueryAction implements Function1<SQLiteConnection, Object> {
     public final String key;
@@ -21,6 +21,17 @@ public final class QueryAction implements Function1<SQLiteConnection, Object> {
 
     @Override
     public final Object invoke(SQLiteConnection connection) {
+        if (this.kind == 8) {
+            // An uninstalled app's lock rows go, for every profile.
+            SQLiteStatement delete = connection.prepare("DELETE FROM LockedAppPackageTable WHERE Package = ?");
+            try {
+                delete.bindText(1, this.key);
+                delete.step();
+                return null;
+            } finally {
+                delete.close();
+            }
+        }
         SQLiteStatement statement = connection.prepare("SELECT * FROM GestureDataTable WHERE gestureName = ? LIMIT 1");
         try {
             if (this.key == null) {

@@ -265,12 +265,12 @@ public final class RefreshTask implements Runnable {
         }
         return;
       case 14:
-        WaveformView waveformView = (WaveformView) target;
-        if (!((PlaybackTracker) waveformView.tracker).playing) {
+        MetronomeView waveformView = (MetronomeView) target;
+        if (!((PlaybackTracker) waveformView.tracker).running) {
           waveformView.resetPlayback();
         } else {
           PlaybackTracker tracker = (PlaybackTracker) waveformView.tracker;
-          AudioTrack audioTrack = tracker.audioTrack;
+          AudioTrack audioTrack = tracker.track;
           int sampleRate = tracker.sampleRate;
           PlaybackPosition playbackPosition = null;
           if (audioTrack != null && sampleRate > 0) {
@@ -481,7 +481,7 @@ public final class RefreshTask implements Runnable {
         return;
       case 24:
         PageIndicatorView pageIndicatorView = (PageIndicatorView) target;
-        ((PageIndicatorDriver) pageIndicatorView.E.F).getLoader().getClass();
+        pageIndicatorView.setIdle(true);
         // Cancelling first keeps an earlier animation from fighting the 250 ms fade.
         pageIndicatorView.animate().cancel();
         pageIndicatorView.animate().alpha(0.0f).setDuration(250L);
@@ -666,9 +666,9 @@ public final class RefreshTask implements Runnable {
         }
         return;
       case 28:
-        ResultHolder resultHolder = (ResultHolder) ((ActivityRef) target).target;
-        ((Activity) ((ActivityHolder) resultHolder.holder).activity).setResult(-1);
-        ((Activity) ((ActivityHolder) resultHolder.holder).activity).finish();
+        Activity resultActivity = (Activity) ((ActivityRef) target).activity;
+        resultActivity.setResult(-1);
+        resultActivity.finish();
         return;
       default:
         DelayedRefresher delayedRefresher = (DelayedRefresher) target;

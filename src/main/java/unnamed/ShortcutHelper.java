@@ -31,4 +31,12 @@ public final class ShortcutHelper {
         }
         return defaultName;
     }
+
+    /**
+     * The kind of a desktop shortcut: the launcher's own icons (its package) are named by their
+     * kind ("Theme", "Wallpapers", "Locked Apps" ...); another app's shortcut has none (null).
+     */
+    public static String resolveShortcut(Context context, String pkg, String label) {
+        return context.getPackageName().equals(pkg) ? label : null;
+    }
 }

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.room.util.DBUtil;
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
@@ -71,7 +72,7 @@ public final class TaskRunnable implements Runnable {
       this.payload = payload;
    }
 
-   public TaskRunnable(PlaybackTracker tracker, AudioManager manager, PlaybackListener listener) {
+   public TaskRunnable(PlaybackTracker tracker, AudioManager manager, MetronomeView listener) {
       this.kind = 21;
       this.target = tracker;
       this.payload = listener;
@@ -107,16 +108,16 @@ public final class TaskRunnable implements Runnable {
             // with a ".restore" suffix. The live database is replaced only once both copies exist,
             // the database copy validates and the preferences parse.
             File live = activity.getDatabasePath("app_database");
-            File staged = new File(FilePaths.withSuffix(live, new StringBuilder(), ".restore"));
-            File preferences = new File(BackupStore.preferencesFile(activity).getPath() + ".restore");
+            File staged = new File(live.getPath() + ".restore");
+            File preferences = new File(BackupStore.getPrefsFile(activity).getPath() + ".restore");
 
             HashMap backedUpPreferences;
             try {
                // Short-circuits, so a failed copy or an invalid database leaves
                // backedUpPreferences null and nothing live is touched.
-               backedUpPreferences = BackupStore.copy(activity, new File(LauncherUtils.getBackupDir(activity), "Mac.db"), staged)
+               backedUpPreferences = BackupStore.copyFromBackup(activity, new File(LauncherUtils.getBackupDir(activity), "Mac.db"), staged)
                      && BackupStore.isValidDatabase(staged)
-                     && BackupStore.copy(activity, new File(LauncherUtils.getBackupDir(activity), "MacPref"), preferences)
+                     && BackupStore.copyFromBackup(activity, new File(LauncherUtils.getBackupDir(activity), "MacPref"), preferences)
                   ? BackupStore.readPreferences(preferences)
                   : null;
             }
@@ -132,21 +133,21 @@ public final class TaskRunnable implements Runnable {
                preferences.delete();
                // Closed before any rename so no open connection keeps writing to files being
                // moved.
-               FileExplorerApp.closeDatabase();
+               FileExplorerApp.getDatabase().close();
                // The -wal, -shm and -journal companions move with the main file so none of them is
                // left beside the restored database.
                File[] files = {
                   live,
-                  new File(FilePaths.withSuffix(live, new StringBuilder(), "-wal")),
-                  new File(FilePaths.withSuffix(live, new StringBuilder(), "-shm")),
-                  new File(FilePaths.withSuffix(live, new StringBuilder(), "-journal"))
+                  new File(live.getPath() + "-wal"),
+                  new File(live.getPath() + "-shm"),
+                  new File(live.getPath() + "-journal")
                };
 
                // move the current database files aside so they can be put back on failure
                boolean movedAside = true;
                for (int i = 0; i < 4; i++) {
                   File file = files[i];
-                  File aside = new File(FilePaths.withSuffix(file, new StringBuilder(), ".prerestore"));
+                  File aside = new File(file.getPath() + ".prerestore");
                   // Clears a leftover ".prerestore" file first so the rename is not blocked by an
                   // earlier attempt.
                   aside.delete();
@@ -159,8 +160,8 @@ public final class TaskRunnable implements Runnable {
                }
 
                if (!movedAside) {
-                  BackupStore.restoreFiles(files, false);
-                  BackupStore.deleteAll(staged, preferences);
+                  BackupStore.rollbackFiles(files, false);
+                  BackupStore.cleanupRestore(staged, preferences);
                } else if (staged.renameTo(live)) {
                   SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
                   // Snapshot of the current preferences, written back if the backed-up ones cannot
@@ -174,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                      }
 
                      for (int i = 0; i < 4; i++) {
-                        new File(FilePaths.withSuffix(files[i], new StringBuilder(), ".prerestore")).delete();
+                        new File(files[i].getPath() + ".prerestore").delete();
                      }
 
                      restored = true;
@@ -183,15 +184,15 @@ public final class TaskRunnable implements Runnable {
                      // Both halves are rolled back so preferences and database come from the same
                      // state.
                      BackupStore.writePreferences(sharedPreferences, current);
-                     BackupStore.restoreFiles(files, true);
-                     BackupStore.deleteAll(staged, preferences);
+                     BackupStore.rollbackFiles(files, true);
+                     BackupStore.cleanupRestore(staged, preferences);
                   }
                } else {
-                  BackupStore.restoreFiles(files, false);
-                  BackupStore.deleteAll(staged, preferences);
+                  BackupStore.rollbackFiles(files, false);
+                  BackupStore.cleanupRestore(staged, preferences);
                }
             } else {
-               BackupStore.deleteAll(staged, preferences);
+               BackupStore.cleanupRestore(staged, preferences);
             }
 
             // The result is always reported on the main thread, false for every failed or skipped
@@ -202,14 +203,14 @@ public final class TaskRunnable implements Runnable {
          case 3: {
             LauncherSettingsActivity activity = (LauncherSettingsActivity)this.target;
             Runnable runnable = (Runnable)this.payload;
-            activity.refresh();
+            activity.updateProBadges();
             runnable.run();
             break;
          }
          case 4: {
             LauncherSettingsActivity activity = (LauncherSettingsActivity)this.target;
             TextView view2 = (TextView)this.payload;
-            String local = BlurSupportChecker.getAppearance(activity.hostContext);
+            String local = BlurSupportChecker.getThemeMode(activity);
 
             switch (local) {
                case "system":
@@ -226,8 +227,8 @@ public final class TaskRunnable implements Runnable {
          case 5: {
             LauncherSettingsActivity activity = (LauncherSettingsActivity)this.target;
             View icon = (View)this.payload;
-            activity.hostContext
-               .startActivity(new Intent(activity.hostContext, GestureSettings.class).putExtra("x", icon.getX()).putExtra("y", icon.getY()));
+            activity
+               .startActivity(new Intent(activity, GestureSettings.class).putExtra("x", icon.getX()).putExtra("y", icon.getY()));
             break;
          }
          case 6:
@@ -271,7 +272,7 @@ public final class TaskRunnable implements Runnable {
             activity.marketItem = marketItem;
             // A null item clears marketItem but keeps the previous static password.
             if (marketItem != null) {
-               MainActivity.marketPassword = marketItem.getPassword();
+               MainActivity.cachedSelection = marketItem.getPassword();
             }
             break;
          }
@@ -287,9 +288,9 @@ public final class TaskRunnable implements Runnable {
                   activity.allApps2.remove(index);
                }
 
-               HiddenAppEntry hiddenBackup = new HiddenAppEntry();
-               hiddenBackup.label = hiddenApp.label;
-               hiddenBackup.pkg = hiddenApp.pkg;
+               HiddenAppEntity hiddenBackup = new HiddenAppEntity();
+               hiddenBackup.name = hiddenApp.label;
+               hiddenBackup.packageName = hiddenApp.pkg;
                hiddenBackup.isCurrentUser = hiddenApp.isCurrentUser;
                TaskExecutor.execute(bgExecutor, new ActivityRef((byte)10, activity, (Object)hiddenBackup, false));
                TaskExecutor.execute(bgExecutor, new AppHideHolder(activity, hiddenApp, (byte)1));
@@ -310,7 +311,7 @@ public final class TaskRunnable implements Runnable {
                Log.e("MainActivity", "Error starting widget host listening", e);
             }
 
-            activity.submitTask(new WidgetLoader(activity, host));
+            activity.submitTask(new LoadWidgetsTask(activity, (byte) 0));
             break;
          }
          case 12: {
@@ -334,7 +335,7 @@ public final class TaskRunnable implements Runnable {
          case 14: {
             MainActivity activity = (MainActivity)this.target;
             ShortcutCallback callback = (ShortcutCallback)this.payload;
-            File dir = LauncherUtils.getStorageDir();
+            File dir = LauncherUtils.baseDir;
             File[] files;
             boolean noFiles;
             // noFiles is true without storage or audio permission, when the directory cannot be
@@ -386,7 +387,7 @@ public final class TaskRunnable implements Runnable {
             if (!item.quiet) {
                // Appending "" turns a null type into "null" so the switch cannot throw. Quiet
                // items and the listed built-in types get no toast.
-               String type = ShortcutResolver.getType(MainActivity.instance, item.pkg, item.label) + "";
+               String type = ShortcutHelper.resolveShortcut(MainActivity.instance, item.pkg, item.label) + "";
                switch (type) {
                   case "Spin Wheel":
                   case "Remove Ads":
@@ -434,7 +435,7 @@ public final class TaskRunnable implements Runnable {
          }
          case 21: {
             PlaybackTracker tracker = (PlaybackTracker)this.target;
-            PlaybackListener listener = (PlaybackListener)this.payload;
+            MetronomeView listener = (MetronomeView)this.payload;
             tracker.getClass();
             // -19 is THREAD_PRIORITY_URGENT_AUDIO, the priority for audio threads.
             android.os.Process.setThreadPriority(-19);
@@ -597,28 +598,28 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 23: {
-            LookupTask task = (LookupTask)this.target;
+            ResponseCallback task = (ResponseCallback)this.target;
             LookupListener listener2 = (LookupListener)this.payload;
 
-            TypeUtil ir;
+            PlaysRequest ir;
             try {
-               ir = new TypeUtil(task.run(), null, (byte)10);
+               ir = new PlaysRequest(task.run(), null);
             }
-            catch (LookupException e) {
-               ir = new TypeUtil(null, e.code, (byte)10);
+            catch (ServiceException e) {
+               ir = new PlaysRequest(null, e.code);
             }
             catch (IOException e) {
-               ir = new TypeUtil(null, "offline", (byte)10);
+               ir = new PlaysRequest(null, "offline");
             }
             catch (Exception e) {
-               ir = new TypeUtil(null, "internal_error", (byte)10);
+               ir = new PlaysRequest(null, "internal_error");
             }
 
-            LookupExecutor.mainHandler.post(new TaskRunnable(listener2, ir, (byte)24));
+            ExecutorHolder.mainThread.execute(new TaskRunnable(listener2, ir, (byte)24));
             break;
          }
          case 24:
-            ((LookupListener)this.target).onResult((TypeUtil)this.payload);
+            ((LookupListener)this.target).onResult((PlaysRequest)this.payload);
             break;
          case 25:
             ((TouchController)this.target).onTextEntered((String)this.payload);
@@ -698,15 +699,15 @@ public final class TaskRunnable implements Runnable {
             HashSet<String> installed = MainActivity.jsonToStringSet("installed", sweep);
             AbstractCollection<String> known = MainActivity.getLauncherPackages(context);
             HashSet<String> pending = MainActivity.getPendingInstallPackages(context);
-            List<DesktopItemRow> items = (List<DesktopItemRow>) DatabaseQuery.perform(
-               (AppDatabase_Impl) FileExplorerApp.getInstance().getDesktopRepository().database, true, false, new AllItemsQuery((byte)12)
+            List<DesktopItemRow> items = (List<DesktopItemRow>) DBUtil.performBlocking(
+               FileExplorerApp.getDatabase().getViewItemDao().database, true, false, new AllItemsQuery((byte)12)
             );
             HashSet<String> checked = new HashSet<>();
             ArrayList<String> reallyGone = new ArrayList<>();
 
             for (DesktopItemRow iconRow : items) {
                // Each enabled app icon package is checked once, even if several rows hold it.
-               if ("AppIcon".equals(iconRow.type) && iconRow.enabled && iconRow.pkg != null && !iconRow.pkg.isEmpty() && checked.add(iconRow.pkg)) {
+               if ("AppIcon".equals(iconRow.type) && iconRow.isSet && iconRow.pkg != null && !iconRow.pkg.isEmpty() && checked.add(iconRow.pkg)) {
                   ApplicationInfo archivedInfo = MainActivity.getArchivedAppInfo(pm, iconRow.pkg);
                   if (archivedInfo != null) {
                      // 262144 is FLAG_EXTERNAL_STORAGE; a non-default storage UUID means adopted storage
@@ -792,36 +793,36 @@ public final class TaskRunnable implements Runnable {
                } else {
                   for (DesktopItemRow row : items) {
                      // Only icons in the "Desktop" container mark a page for refresh.
-                     if ("AppIcon".equals(row.type) && row.enabled && "Desktop".equals(row.container) && pkg.equals(row.pkg)) {
-                        gonePages.add(row.page);
+                     if ("AppIcon".equals(row.type) && row.isSet && "Desktop".equals(row.parentFolder) && pkg.equals(row.pkg)) {
+                        gonePages.add(row.pageNo);
                      }
                   }
 
-                  FileExplorerApp.getInstance().getDesktopRepository().deleteByPackage(pkg);
+                  FileExplorerApp.getDatabase().getViewItemDao().deleteByPackage(pkg);
 
                   // Usage and link cleanup each log their own failure, so one failing store does
                   // not stop the other or the next package.
                   try {
-                     DatabaseQuery.perform((AppDatabase_Impl) FileExplorerApp.getInstance().getUsageRepository().database, false, true, new QueryAction(pkg, (byte)8));
+                     DBUtil.performBlocking(FileExplorerApp.getDatabase().getLockedAppDao().database, false, true, new QueryAction(pkg, (byte)8));
                   }
                   catch (Exception e) {
                      Log2.logException("MainActivity", e);
                   }
 
                   try {
-                     List<LinkedApp> themeRows = (List<LinkedApp>) DatabaseQuery.perform(
-                        (AppDatabase_Impl) FileExplorerApp.getInstance().getLinkRepository().database, true, false, new AppDataQuery(pkg, true, (byte)2)
+                     List<TaskBarAppEntity> themeRows = (List<TaskBarAppEntity>) DBUtil.performBlocking(
+                        FileExplorerApp.getDatabase().getTaskBarAppDao().database, true, false, new AppDataQuery(pkg, true, (byte)2)
                      );
 
-                     for (LinkedApp row : themeRows) {
+                     for (TaskBarAppEntity row : themeRows) {
                         if (row == null) {
                            continue;
                         }
 
                         me.resolveAppPackage(row);
-                        if (row.active && !pkg.equals(row.pkg)) {
-                           row.active = false;
-                           FileExplorerApp.getInstance().getLinkRepository().update(row);
+                        if (row.isLocked && !pkg.equals(row.packageName)) {
+                           row.isLocked = false;
+                           FileExplorerApp.getDatabase().getTaskBarAppDao().update(row);
                         }
                      }
                   }
