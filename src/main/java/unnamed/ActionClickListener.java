@@ -120,9 +120,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                // The worker starts only while the adapter still holds a context.
-                if ((Activity) ((ThemeAssetAdapter) this.target).context != null) {
-                    new Thread(new EmptyArtCallback(this, (byte) 12)).start();
+                // The worker (UiTaskRunner 12: the app bound to the chooser's gesture) starts only
+                // while the adapter still holds its activity.
+                if ((Activity) ((ThemeAssetAdapter) this.target).activity != null) {
+                    new Thread(new UiTaskRunner(this, (byte) 12)).start();
                 }
                 return;
             case 1: {

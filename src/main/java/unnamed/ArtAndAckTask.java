@@ -43,7 +43,7 @@ public final class ArtAndAckTask implements Runnable {
     public final Object second;
     public final boolean flag;
 
-    public ArtAndAckTask(ImageLoadParams owner, boolean flag, FileListEntry first, ImageViewHolder second) {
+    public ArtAndAckTask(ImageLoadParams owner, boolean flag, FileListEntry first, ImageLoadParams.EntryHolder second) {
         this.kind = 0;
         this.owner = owner;
         this.flag = flag;
@@ -75,16 +75,16 @@ public final class ArtAndAckTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ImageViewHolder launcherAdapter = (ImageViewHolder) this.second;
+                ImageLoadParams.EntryHolder launcherAdapter = (ImageLoadParams.EntryHolder) this.second;
 
-                Activity activity = ((ImageLoadParams) this.owner).activity;
+                Activity activity = ((ImageLoadParams) this.owner).fragment.activity;
                 boolean isMusic = this.flag;
                 FileListEntry fileListEntry = (FileListEntry) this.first;
-                // Music entries match on the document file's g() value and others on the plain
+                // Music entries match on the document file's name and others on the plain
                 // file name. Either way the value is compared with _display_name.
                 String[] strArr = !isMusic 
                         ? new String[]{fileListEntry.getFile().getName()} 
-                        : new String[]{String.valueOf(fileListEntry.getDocumentFile().g())};
+                        : new String[]{String.valueOf(fileListEntry.getDocumentFile().getName())};
                 Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_display_name=?", strArr, null);
                 if (query != null) {
                     if (query.getCount() > 0) {
@@ -121,24 +121,24 @@ public final class ArtAndAckTask implements Runnable {
                 String str2 = (String) this.second;
                 boolean z = this.flag;
 
-                BatteryStatusUpdater db = FileExplorerApp.getDatabase().itemDao();
-                List<DesktopItem2> desktopItems = (List) ObservableUtils.runQuery((LocalDatabase) db.database, true, false, new FolderQuery(str, str2, (byte) 0));
+                ViewItemDao db = FileExplorerApp.getDatabase().getViewItemDao();
+                List<DesktopItemRow> desktopItems = db.findByPackage(str2);
                 // An empty result posts nothing, even when the flag is set.
                 if (!desktopItems.isEmpty()) {
                     for (int i = 0; i < desktopItems.size(); i++) {
-                        DesktopItem2 desktopItem = desktopItems.get(i);
+                        DesktopItemRow desktopItem = desktopItems.get(i);
                         // Only items with a positive count are written back and announced, with
                         // one UI post per item.
                         if (desktopItem != null && desktopItem.notiCount > 0) {
                             desktopItems.get(i).notiCount = 0;
                             try {
-                                FileExplorerApp.getDatabase().itemDao().updateItem(desktopItems.get(i));
+                                FileExplorerApp.getDatabase().getViewItemDao().update(desktopItems.get(i));
                             } catch (Exception e2) {
                                 // A failed update is only logged; the UI is still told the count
                                 // was cleared.
                                 e2.printStackTrace();
                             }
-                            mainActivity4.runOnUiThread(new DispatchTask((byte) 15, this, desktopItem, false));
+                            mainActivity4.runOnUiThread(new MultiTask((byte) 11, this, desktopItem, false));
                         }
                     }
 

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.Glide;
@@ -543,30 +544,30 @@ implements Runnable {
                 return;
             }
             case 16: {
-                MainActivity activity = (MainActivity) ((ImageLoadResult) this.context).owner;
+                MainActivity activity = (MainActivity) ((ArtAndAckTask) this.context).owner;
                 // Walks backwards so remove(n) does not skip the entry that moves into slot n.
-                for (int n = activity.widgetItems.size() - 1; n >= 0; n--) {
+                for (int n = activity.listeners.size() - 1; n >= 0; n--) {
                     // The payload list must hold at least one item, because only the package of
                     // item 0 is matched.
-                    if (((Notification) activity.widgetItems.get(n)).pack.equals(((DesktopItemRow) ((List) this.payload).get(0)).pkg)) {
+                    if (((Notification) activity.listeners.get(n)).pack.equals(((DesktopItemRow) ((List) this.payload).get(0)).pkg)) {
                         NotificationListenerService service = NotificationService.instance;
                         if (service != null) {
-                            String key = ((Notification) activity.widgetItems.get(n)).key;
+                            String key = ((Notification) activity.listeners.get(n)).key;
                             try {
                                 service.cancelNotification(key);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                         }
-                        activity.widgetItems.remove(n);
+                        activity.listeners.remove(n);
                     }
                 }
-                activity.bannerAd.refresh();
-                activity.refreshRecents();
+                activity.drawerPanel.refresh();
+                activity.updateEmptyViewVisibility();
                 return;
             }
             case 17: {
-                PageInfo page = (PageInfo) ((HostAdapter) this.context).page;
+                HomeHost page = (HomeHost) ((MultiHandler) this.context).secondary;
                 try {
                     ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
                     int pageIndex = page.pageIndex;
@@ -678,7 +679,7 @@ implements Runnable {
                 return;
             case 23:
                 try {
-                    BatteryStatusListener.from(((ServiceHolder) this.context).holder.context).onReceive((Intent) this.payload);
+                    LocalBroadcastManager.getInstance(((NotificationPoster) this.context).service.context).sendBroadcast((Intent) this.payload);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
