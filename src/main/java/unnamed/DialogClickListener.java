@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             }
                         }
                         if (mainActivity.resources != null) {
-                            mainActivity.backgroundExecutor.execute(new MainActivityTask(mainActivity, index, (byte) 1));
+                            mainActivity.backgroundExecutor.execute(new ThemeWallpaperTask(mainActivity, index));
                         }
                         break;
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,17 +46,17 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             String type = (String) holder.key;
             switch (type) {
                 case "_drawer_grid_view_confirmation":
-                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("app_drawer_grid_size_v13", gridSize).apply();
+                    PreferenceHelper.getPreferences(activity.getApplicationContext()).edit().putInt("app_drawer_grid_size_v13", gridSize).apply();
                     adapter.perform();
                     break;
                 case "refresh_grid_view_confirmation":
-                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("grid_size_v13", gridSize).apply();
-                    LauncherHelpers.setRefreshGrid(activity, true);
+                    PreferenceHelper.getPreferences(activity.getApplicationContext()).edit().putInt("grid_size_v13", gridSize).apply();
+                    AdPolicy.saveRefreshGrid(activity, true);
                     adapter.perform();
                     break;
                 case "grid_view_confirmation":
-                    PrefsUtils.getPreferences(activity.getApplicationContext()).edit().putInt("gridColumns".concat(LauncherHelpers.getSizeSuffix(activity, false)), gridSize).apply();
-                    LauncherHelpers.setRefreshGrid(activity, true);
+                    PreferenceHelper.getPreferences(activity.getApplicationContext()).edit().putInt("gridColumns".concat(LauncherHelpers.getSizeSuffix(activity, false)), gridSize).apply();
+                    AdPolicy.saveRefreshGrid(activity, true);
                     adapter.perform();
                     break;
             }
@@ -63,7 +64,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             break;
             case 1:
                 LauncherUtils.dismissDialog(dialog);
-                CancelState lock = ((FileOperationRunnable) this.payload).host.state;
+                ReadyState lock = ((FileOperationRunnable) this.payload).host.state;
                 synchronized (lock) {
                     lock.cancelled = true;
                 }
@@ -94,25 +95,25 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                                 FileOutputStream fos = new FileOutputStream(wallpaperFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 fos.close();
-                                LauncherHelpers.setLocalWallpaperPath(MainActivity.instance, wallpaperFile.getAbsolutePath());
-                                if (mainActivity.isWaitingForResult) {
-                                    mainActivity.applySavedWallpaper();
+                                AdPolicy.saveLocalWallpaperPath(MainActivity.instance, wallpaperFile.getAbsolutePath());
+                                if (PreferenceHelper.getPreferences(mainActivity).getBoolean("launcher_only_wallpaper", false)) {
+                                    mainActivity.applyWallpaper();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (mainActivity.progressDialog != null && !mainActivity.progressDialog.isShowing()) {
+                        if (mainActivity.loadingDialog != null && !mainActivity.loadingDialog.isShowing()) {
                             try {
                                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                                    mainActivity.progressDialog.setTitle(mainActivity.getString(R.string.applying_wallpaper));
+                                    mainActivity.loadingDialog.setTitle(mainActivity.getString(R.string.applying_wallpaper));
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
                             try {
-                                if (mainActivity.progressDialog != null && !mainActivity.progressDialog.isShowing() && !mainActivity.isFinishing()) {
-                                    mainActivity.progressDialog.show();
+                                if (mainActivity.loadingDialog != null && !mainActivity.loadingDialog.isShowing() && !mainActivity.isFinishing()) {
+                                    mainActivity.loadingDialog.show();
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -123,7 +124,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         File clipboardFile = LauncherUtils.clipboardFile;
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(launcher);
                         // The wallpaper is applied off the main thread
-                        new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, launcher, applyCallback)).start();
+                        new Thread(new SetWallpaperTask(which, launcher, bitmap, wallpaperManager, applyCallback)).start();
                     }
                 } else if (lifecycleActivity instanceof ImageViewerActivity) {
                     ImageViewerActivity imageViewerActivity = (ImageViewerActivity) lifecycleActivity;
@@ -136,10 +137,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     }
                     lifecycleActivity = (Activity) nativeResult.activity;
                     Bitmap bitmap = (Bitmap) nativeResult.bitmap;
-                    ItemAction wallpaperCallback = (ItemAction) nativeResult.callback;
+                    Runnable wallpaperCallback = (Runnable) nativeResult.detailListener;
                     File clipboardFile = LauncherUtils.clipboardFile;
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(lifecycleActivity);
-                    new Thread(new WallpaperApplyRunnable(which, wallpaperManager, bitmap, lifecycleActivity, wallpaperCallback)).start();
+                    new Thread(new SetWallpaperTask(which, lifecycleActivity, bitmap, wallpaperManager, wallpaperCallback)).start();
                 }
                 LauncherUtils.dismissDialog(dialog);
             }
@@ -151,13 +152,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             if (mode != 0) {
                 if (mode != 1) {
                     if (mode == 2) {
-                        LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Show Status Bar");
+                        AdPolicy.saveStatusBarNavKeys(activity2, "Show Status Bar");
                     }
                 } else {
-                    LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Show Navigation Keys");
+                    AdPolicy.saveStatusBarNavKeys(activity2, "Show Navigation Keys");
                 }
             } else {
-                LauncherHelpers.setStatusBarNavKeysEnabled(activity2, "Hide Nav Keys & Status Bar");
+                AdPolicy.saveStatusBarNavKeys(activity2, "Hide Nav Keys & Status Bar");
             }
             new android.os.Handler().postDelayed(new RedrawTask(this, (byte) 3), 500);
             LauncherUtils.cancelDialog(dialog);
@@ -176,12 +177,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     holderTemp.message = activity3.getString(R.string.do_you_want_to_enable_status_bar);
                     break;
             }
-            DialogBuilder builder = new DialogBuilder(new ThemedContext(activity3, R.style.AlertDialogCustom), 0);
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(activity3, R.style.AlertDialogCustom));
             String title = activity3.getString(R.string.confirmation);
-            ((DialogParams) builder.params).title = title;
-            ((DialogParams) builder.params).iconId = R.drawable.warning;
-            ((DialogParams) builder.params).message = (String) holderTemp.message;
-            ((DialogParams) builder.params).cancelable = false;
+            builder.setTitle(title);
+            builder.setIcon(R.drawable.warning);
+            builder.setMessage((String) holderTemp.message);
+            builder.setCancelable(false);
             builder.setPositiveButton(activity3.getString(R.string.yes), new DialogClickListener2(holderTemp, (byte) 4));
             builder.setNegativeButton(activity3.getString(R.string.no), new SimpleDialogListener((byte) 13));
             builder.create().show();
@@ -192,7 +193,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             case 7:
                 ConfirmCallback callback = (ConfirmCallback) this.payload;
-                callback.onConfirm();
+                callback.deletePage();
                 return;
             case 8:
                 AdUtilities utilities = AdServices.instance.utilities;
