@@ -13,6 +13,8 @@ public final class DepthSettings {
     public boolean animate;
     public boolean autoCycle;
     public int cycleSeconds;
+    /** A choice the settings screen's list made (the motion type's name), not yet kept. */
+    public String value;
     /** The user's zoom of the photo; 0 keeps the wallpaper's own. */
     public float zoom;
 
