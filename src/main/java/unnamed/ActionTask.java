@@ -19,7 +19,6 @@ import com.rd.PageIndicatorView;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
-import desktop.widgets.SafeAnalogClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,15 +74,15 @@ public final class ActionTask implements Runnable {
                 // changed.
                 synchronized (gridActivity) {
                     if (!gridActivity.isFinishing() && !gridActivity.isDestroyed()) {
-                        gridActivity.isPaused = false;
+                        gridActivity.isFolderOpen = false;
                         if (PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
-                            int pageCount = LauncherHelpers.getPageCount(MainActivity.instance);
-                            // touchSlop takes the page count, so with refresh_grid on and at least
-                            // one page it is nonzero and the layout call below is skipped here.
-                            gridActivity.touchSlop = pageCount;
+                            int pageCount = AdPolicy.getPageCount(MainActivity.instance);
+                            // pendingCount takes the page count, so with refresh_grid on and at least
+                            // one page it is nonzero and the pending operation is not ended here.
+                            gridActivity.pendingCount = pageCount;
                             for (int page = 0; page < pageCount; page++) {
                                 MainActivity currentInstance = MainActivity.instance;
-                                PageInfo pageInfo = new PageInfo(gridActivity, page);
+                                HomeHost pageInfo = new HomeHost(gridActivity, page);
                                 ExecutorService executorService = LauncherItemUtils.executor;
                                 // One new thread per page, each running a DeferredAction with
                                 // opcode 5 for that page index.
@@ -91,21 +90,21 @@ public final class ActionTask implements Runnable {
                             }
                             // Cleared after the threads start, so a later run does not rebuild
                             // every page again until the flag is set.
-                            LauncherHelpers.setRefreshGrid(MainActivity.instance, false);
+                            AdPolicy.saveRefreshGrid(MainActivity.instance, false);
                         }
-                        if (gridActivity.touchSlop == 0) {
-                            gridActivity.applyGridLayout();
+                        if (gridActivity.pendingCount == 0) {
+                            gridActivity.endPendingOperation();
                         }
                     }
                 }
                 MainActivity overlayActivity = ((MainTask) this.target).activity;
                 if (overlayActivity.homeScreen != null) {
-                    overlayActivity.showOverlay(63, 10008, false, true, null);
+                    overlayActivity.placeWidget(63, 10008, false, true, null);
                     MainActivity searchActivity = ((MainTask) this.target).activity;
                     // The height is the home screen height minus 450 dp, converted back to dp. For
                     // example, at density 2 a 1600 px screen gives 1600 - 900 = 700 px, which is
                     // 350 dp.
-                    searchActivity.showOverlay((int) LauncherUtils.pxToDp(searchActivity.homeScreen.getHeight() - LauncherUtils.dpToPx(450.0f, MainActivity.instance), MainActivity.instance), 10006, false, true, null);
+                    searchActivity.placeWidget((int) LauncherUtils.pxToDp(searchActivity.homeScreen.getHeight() - LauncherUtils.dpToPx(450.0f, MainActivity.instance), MainActivity.instance), 10006, false, true, null);
                     return;
                 }
                 return;
@@ -113,12 +112,12 @@ public final class ActionTask implements Runnable {
                 ((PanelHolder) this.target).panel.reload();
                 return;
             case (byte) 5:
-                HideAppRequest hideAppRequest = (HideAppRequest) this.target;
+                AppHideHolder hideAppRequest = (AppHideHolder) this.target;
                 MainActivity hideActivity = hideAppRequest.activity;
-                AppDetail appDetail = hideAppRequest.app;
+                AppDetail appDetail = hideAppRequest.icon;
                 // The flag is written before the refresh so the refreshed home screen reflects it.
-                hideActivity.updateAppFlag(appDetail, true, "is_hide_app");
-                hideActivity.refreshHomeScreen();
+                hideActivity.updateViewsForAction(appDetail, true, "is_hide_app");
+                hideActivity.reloadApps();
                 return;
             case (byte) 6:
                 DeferredAction deferredAction = (DeferredAction) this.target;
@@ -129,10 +128,10 @@ public final class ActionTask implements Runnable {
                     // With no folder open, or for an item whose parentFolder is "Desktop", only
                     // the post-load step reruns. Otherwise the item's folder is opened again.
                     if (!homeScreenView.hasOpenFolder() || folderItem.parentFolder.equals("Desktop")) {
-                        folderActivity.homeScreen.runAfterLoad(null);
+                        folderActivity.homeScreen.closeFolder(null);
                         return;
                     } else {
-                        folderActivity.homeScreen.openApp(folderItem.parentFolder);
+                        folderActivity.homeScreen.openFolder(folderItem.parentFolder);
                         return;
                     }
                 }
@@ -141,22 +140,22 @@ public final class ActionTask implements Runnable {
                 ((MainActivity) ((DismissListener) this.target).activity).rebuildMenu();
                 return;
             case (byte) 8:
-                HostAdapter hostAdapter = (HostAdapter) ((BackgroundTask) this.target).context;
-                // Home screen is looked up for the page in PageInfo. When there is none, the whole
-                // grid layout is applied instead.
-                HomeScreenView homeScreenActivity = ((PageInfo) hostAdapter.context).activity.getHomeScreenForPage(((PageInfo) hostAdapter.context).page);
+                MultiHandler hostAdapter = (MultiHandler) ((BackgroundTask) this.target).context;
+                // Home screen is looked up for the page in its HomeHost. When there is none, the
+                // pending operation ends instead.
+                HomeScreenView homeScreenActivity = ((HomeHost) hostAdapter.secondary).activity.getHomeScreen(((HomeHost) hostAdapter.secondary).pageIndex);
                 if (homeScreenActivity != null) {
-                    homeScreenActivity.runAfterLoad(new ItemActionImpl((byte) 7, this, homeScreenActivity, false));
+                    homeScreenActivity.closeFolder(new ItemActionImpl((byte) 7, this, homeScreenActivity, false));
                     return;
                 } else {
-                    ((PageInfo) hostAdapter.context).activity.applyGridLayout();
+                    ((HomeHost) hostAdapter.secondary).activity.endPendingOperation();
                     return;
                 }
             case (byte) 9:
                 // Target is the ActionTask posted by opcode 10, whose own target is a
                 // DispatchTask.
                 MainActivity drawerActivity = (MainActivity) ((BackgroundTask) ((DispatchTask) ((ActionTask) this.target).target).first).context;
-                drawerActivity.updateAppDrawer();
+                drawerActivity.resetHomeScreenView();
                 return;
             case (byte) 10:
                 BackgroundTask backgroundTask = (BackgroundTask) ((DispatchTask) this.target).first;
@@ -164,23 +163,23 @@ public final class ActionTask implements Runnable {
                 // null entries. With no match, viewItem stays null and nothing is written. A new
                 // item takes the pager's current page.
                 while (true) {
-                    if (i >= ((MainActivity) backgroundTask.context).pendingIcons.size()) {
+                    if (i >= ((MainActivity) backgroundTask.context).folderTabs.size()) {
                         break;
-                    } else if (((MainActivity) backgroundTask.context).pendingIcons.get(i) != null && ((MainActivity) backgroundTask.context).selectedPackage.equals(((AppDetail) ((MainActivity) backgroundTask.context).pendingIcons.get(i)).pkg)) {
-                        viewItem = new ViewItem(((AppDetail) ((MainActivity) backgroundTask.context).pendingIcons.get(i)).label, "AppIcon", ((AppDetail) ((MainActivity) backgroundTask.context).pendingIcons.get(i)).pkg, ((AppDetail) ((MainActivity) backgroundTask.context).pendingIcons.get(i)).activityInfoName, ((AppDetail) ((MainActivity) backgroundTask.context).pendingIcons.get(i)).isHidden, ((MainActivity) backgroundTask.context).pager.getCurrentItem());
+                    } else if (((MainActivity) backgroundTask.context).folderTabs.get(i) != null && ((MainActivity) backgroundTask.context).cachedLabel.equals(((AppDetail) ((MainActivity) backgroundTask.context).folderTabs.get(i)).pkg)) {
+                        viewItem = new ViewItem(((AppDetail) ((MainActivity) backgroundTask.context).folderTabs.get(i)).label, "AppIcon", ((AppDetail) ((MainActivity) backgroundTask.context).folderTabs.get(i)).pkg, ((AppDetail) ((MainActivity) backgroundTask.context).folderTabs.get(i)).activityInfoName, ((AppDetail) ((MainActivity) backgroundTask.context).folderTabs.get(i)).isHidden, ((MainActivity) backgroundTask.context).viewPager.getCurrentItem());
                         break;
                     } else {
                         i++;
                     }
                 }
                 if (viewItem != null) {
-                    ValueTriple desktopDao = FileExplorerApp.getDatabase().getDesktopDao();
+                    ViewItemDao desktopDao = FileExplorerApp.getDatabase().getViewItemDao();
                     String packageName = viewItem.pkg;
                     // Only the first row for the package is updated. The drawer refresh (opcode 9)
                     // is posted only when such a row exists.
-                    List list = (List) ObservableUtils.performQuery((DatabaseHandle) desktopDao.first, true, false, new LabelQuery(packageName, (byte) 23));
+                    List list = desktopDao.findByPackage(packageName);
                     if (!list.isEmpty()) {
-                        LauncherItemUtils.updateDbItem((DesktopItem2) list.get(0), viewItem);
+                        LauncherItemUtils.updateDbItem((DesktopItemRow) list.get(0), viewItem);
                         MainActivity uiActivity = (MainActivity) backgroundTask.context;
                         uiActivity.runOnUiThread(new ActionTask(this, (byte) 9));
                     }
@@ -196,30 +195,30 @@ public final class ActionTask implements Runnable {
                 MainActivity lockActivity = (MainActivity) lockAction.payload;
                 AppDetail lockedApp = (AppDetail) lockAction.target;
                 // Flag is written before the drawer helper and drawer are refreshed.
-                lockActivity.updateAppFlag(lockedApp, true, "is_lock_app");
-                lockActivity.appDrawerHelper.refresh();
-                lockActivity.updateAppDrawer();
+                lockActivity.updateViewsForAction(lockedApp, true, "is_lock_app");
+                lockActivity.appDrawer.refresh();
+                lockActivity.resetHomeScreenView();
                 return;
             case (byte) 12:
-                LauncherTask launcherTask = (LauncherTask) this.target;
-                MainActivity unlockActivity = (MainActivity) launcherTask.context;
-                AppDetail unlockedApp = (AppDetail) launcherTask.data;
-                unlockActivity.updateAppFlag(unlockedApp, false, "is_lock_app");
-                Stoppable stoppable = (Stoppable) launcherTask.extra;
-                // extra may be null, in which case there is nothing to release.
+                AppUnlockHolder launcherTask = (AppUnlockHolder) this.target;
+                MainActivity unlockActivity = (MainActivity) launcherTask.activity;
+                AppDetail unlockedApp = (AppDetail) launcherTask.icon;
+                unlockActivity.updateViewsForAction(unlockedApp, false, "is_lock_app");
+                UnlockListener stoppable = (UnlockListener) launcherTask.unlockListener;
+                // The listener may be null, in which case there is nothing to release.
                 if (stoppable != null) {
-                    stoppable.release();
+                    stoppable.disconnect();
                 }
-                int position = launcherTask.position;
-                // Position -1 means there is no widgetList entry to clear, so customizing mode is
-                // switched off instead.
+                int position = launcherTask.index;
+                // Position -1 means the app is not in allApps2, so the apps are loaded again
+                // instead of patching one entry.
                 if (position != -1) {
-                    ((AppDetail) unlockActivity.widgetList.get(position)).isLocked = false;
-                    unlockActivity.appDrawerHelper.refresh();
+                    ((AppDetail) unlockActivity.allApps2.get(position)).isLocked = false;
+                    unlockActivity.appDrawer.refresh();
                 } else {
-                    unlockActivity.setCustomizing(Boolean.FALSE);
+                    unlockActivity.initAppsOnce();
                 }
-                unlockActivity.updateAppDrawer();
+                unlockActivity.resetHomeScreenView();
                 return;
             case (byte) 13:
                 ActionTask2 actionTask2 = (ActionTask2) this.target;
@@ -239,19 +238,19 @@ public final class ActionTask implements Runnable {
                 DispatchTask uninstallTask = (DispatchTask) this.target;
                 MainActivity uninstallActivity = (MainActivity) uninstallTask.first;
                 AppDetail uninstalledApp = (AppDetail) uninstallTask.second;
-                uninstallActivity.updateAppFlag(uninstalledApp, true, "is_app_uninstall");
-                uninstallActivity.refreshHomeScreen();
+                uninstallActivity.updateViewsForAction(uninstalledApp, true, "is_app_uninstall");
+                uninstallActivity.reloadApps();
                 return;
             case (byte) 15:
                 MainActivity homeActivity = (MainActivity) ((BackgroundTask) this.target).context;
-                homeActivity.refreshHomeScreen();
+                homeActivity.reloadApps();
                 return;
             case (byte) 16:
                 MainActivity stateActivity = ((MainTask) this.target).activity;
                 // Exceptions from refresh or save are printed and swallowed, so they never
                 // propagate out of run().
                 try {
-                    stateActivity.refreshHomeScreen();
+                    stateActivity.reloadApps();
                     stateActivity.saveState();
                     return;
                 } catch (Exception e) {
@@ -338,12 +337,12 @@ public final class ActionTask implements Runnable {
                 // Target is the loading task of opcode 21.
                 MusicWidget loadedWidget = (MusicWidget) ((ActionTask) this.target).target;
                 if (loadedWidget.songs == null || loadedWidget.songs.size() <= 0) {
-                    // isLoaded is set true by opcode 21 when loading threw, so here it means a
-                    // failed load. The toast shows once, then the flag is reset.
-                    if (loadedWidget.isLoaded) {
+                    // permissionDenied is set true by opcode 21 when loading threw, so here it
+                    // means a failed load. The toast shows once, then the flag is reset.
+                    if (loadedWidget.permissionDenied) {
                         Context context = (Context) loadedWidget.context;
                         ToastUtils.makeText(context, context.getString(R.string.mobile_doesnt_allow), 1).show();
-                        loadedWidget.isLoaded = false;
+                        loadedWidget.permissionDenied = false;
                         return;
                     }
                     ToastUtils.makeTextFromRes((Context) loadedWidget.context, R.string.songs_not_found, 1).show();
@@ -375,25 +374,25 @@ public final class ActionTask implements Runnable {
                 MusicWidget loadingWidget = (MusicWidget) this.target;
                 Context widgetContext = (Context) loadingWidget.context;
                 try {
-                    // On failure songs keeps its earlier value and isLoaded marks the failure.
+                    // On failure songs keeps its earlier value and permissionDenied marks the failure.
                     // Either way opcode 20 runs next on the UI thread, which requires
                     // widgetContext to be an Activity.
                     loadingWidget.songs = LauncherUtils.querySongs(widgetContext);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    loadingWidget.isLoaded = true;
+                    loadingWidget.permissionDenied = true;
                 }
                 ((Activity) widgetContext).runOnUiThread(new ActionTask(this, (byte) 20));
                 return;
             case (byte) 22:
-                MusicPlayerController musicPlayerController = (MusicPlayerController) ((SongCompletionListener) this.target).target;
-                ValueTriple binding = musicPlayerController.binding;
+                MusicPlayerController musicPlayerController = (MusicPlayerController) ((SongCompletionListener) this.target).listener;
+                PlaylistSheet binding = musicPlayerController.playlist;
                 // Same guards as opcode 19: binding, adapter and RecyclerView must exist, and a
                 // view holder must come back for currentIndex.
-                if (!(binding == null || (MusicPlaylistAdapter) binding.third == null || (RecyclerView) binding.second == null)) {
-                    SongViewHolder songViewHolder = (SongViewHolder) ((RecyclerView) binding.second).H(musicPlayerController.currentIndex);
+                if (!(binding == null || (MusicPlaylistAdapter) binding.adapter == null || (RecyclerView) binding.recyclerView == null)) {
+                    RecyclerView.ViewHolder songViewHolder = ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(musicPlayerController.currentIndex);
                     if (songViewHolder != null) {
-                        MusicPlaylistAdapter musicPlaylistAdapter = (MusicPlaylistAdapter) musicPlayerController.binding.third;
+                        MusicPlaylistAdapter musicPlaylistAdapter = (MusicPlaylistAdapter) musicPlayerController.playlist.adapter;
                         musicPlaylistAdapter.lastPlayingHolder = songViewHolder;
                         musicPlaylistAdapter.playingPosition = musicPlayerController.currentIndex;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) songViewHolder.itemView.findViewById(R.id.lottie_music);
@@ -477,15 +476,15 @@ public final class ActionTask implements Runnable {
             case (byte) 29:
             // Opcode 29 and any unknown opcode tick the clock and schedule the next tick.
             default:
-                SafeAnalogClock safeAnalogClock = (SafeAnalogClock) this.target;
-                safeAnalogClock.tick();
+                AnalogClockHolder safeAnalogClock = (AnalogClockHolder) this.target;
+                safeAnalogClock.showTime();
                 long currentTimeMillis = System.currentTimeMillis();
                 // Wait until the start of the next second
                 long delay = 1000L - currentTimeMillis % 1000L + currentTimeMillis - currentTimeMillis;
                 if (delay < 0) {
                     delay = 0;
                 }
-                safeAnalogClock.handler.postDelayed(safeAnalogClock.tickRunnable, delay);
+                safeAnalogClock.view.postDelayed(safeAnalogClock, delay);
                 return;
         }
     }
