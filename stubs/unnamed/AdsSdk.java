@@ -13,4 +13,13 @@ public final class AdsSdk {
     public final void initialize(Context context, String startupUrl) {
         this.startupUrl = startupUrl;
     }
+
+    /** Where the SDK's own failures go: they are logged, not sent. */
+    public final ExceptionReporter exceptionReporter = new ExceptionReporter();
+
+    public static final class ExceptionReporter {
+        public final void report(String where, Throwable error) {
+            android.util.Log.w("Ads", where, error);
+        }
+    }
 }

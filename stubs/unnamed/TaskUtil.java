@@ -11,6 +11,23 @@ public final class TaskUtil {
         return task;
     }
 
+    /** Completes (with no result) once every task given has completed. */
+    public static PendingTask whenAll(PendingTask[] tasks) {
+        PendingTask all = new PendingTask();
+        int[] left = {tasks.length};
+        if (tasks.length == 0) {
+            all.setResult(null);
+        }
+        for (PendingTask task : tasks) {
+            task.addListener(() -> {
+                if (--left[0] == 0) {
+                    all.setResult(null);
+                }
+            });
+        }
+        return all;
+    }
+
     public static PendingTask failed(Exception e) {
         PendingTask task = new PendingTask();
         task.setException(e);

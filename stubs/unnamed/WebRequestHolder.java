@@ -3,6 +3,7 @@ package unnamed;
 /** Stand-in for the request queue the Google Mobile Ads SDK bundles (Volley's): a web request waiting for its answer. */
 public abstract class WebRequestHolder {
     public final Object lock = new Object();
+    public boolean responseDelivered;
     public WebResponseListener listener;
     public String lastMarker;
 

@@ -32,4 +32,12 @@ public final class ByteReader {
         position += length;
         return value;
     }
+
+    public void skipBytes(int count) {
+        position += count;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
 }

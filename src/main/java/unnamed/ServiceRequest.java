@@ -21,6 +21,10 @@ import android.util.Pair;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import com.calroro.maclauncher.activity.AppsListActivity;
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
 import com.calroro.maclauncher.activity.MainActivity;
@@ -31,6 +35,8 @@ import com.calroro.maclauncher.model.weather.WeatherData;
 import com.themestime.mac.ui.launcher.R;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +47,10 @@ import java.util.MissingFormatArgumentException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +60,7 @@ import org.json.JSONObject;
  * Each method casts target to its own type, so calling a method that does not fit how the instance
  * was built throws ClassCastException.
  */
-public final class ServiceRequest implements ValueSupplier, DesktopHost, Callback, FactoryProvider, Listener, ShortcutListener, CropCallbacks, ViewCallbacks, ExecutionCallback, SignalCallback, ExecutionTask {
+public final class ServiceRequest implements ValueSupplier, DesktopHost, Callback, FactoryProvider, Listener, CropCallbacks, ViewCallbacks, ExecutionCallback, SignalCallback, ExecutionTask {
    public final byte tag;
    public Object target;
 
@@ -93,7 +103,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
    public ServiceRequest(EditText text) {
       this.tag = 4;
-      this.target = new bs2(text);
+      this.target = new TextHolder(text);
    }
 
    /**
@@ -113,7 +123,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
    public ServiceRequest(AppDetailCallback callback) {
       this.tag = 15;
-      this.target = (DetailTarget)callback.target;
+      this.target = callback.task;
    }
 
    /**
@@ -199,7 +209,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
    public static ItemContent resolveValue(ServiceRequest request, int index) {
       ItemProviderState state = (ItemProviderState)request.target;
       StateSnapshot snapshot = SnapshotScopes.currentSnapshot();
-      Mapper readObserver;
+      Function1 readObserver;
       if (snapshot != null) {
          readObserver = snapshot.readObserver();
       } else {
@@ -227,22 +237,22 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
    // Activates the fetched remote config, then loads the market configuration from it.
    @Override
-   public void onCompleted(ExecutionResult result) {
-      MarketScreen screen = (MarketScreen)this.target;
+   public void onCompleted(PendingTask result) {
+      MainActivity screen = (MainActivity)this.target;
       // A failed result leaves marketObj and marketItems as they were.
       if (result.isSuccessful()) {
-         RemoteSettings config = screen.remoteConfig;
-         ExecutionResult fetched = config.fetchedConfigs.load();
-         ExecutionResult active = config.activeConfigs.load();
-         CoroutineRunner.awaitAll(new ExecutionResult[]{fetched, active}).continueWith(config.executor, new ActivationTask(config, fetched, active, (byte)3));
+         RemoteConfig config = screen.remoteConfig;
+         PendingTask fetched = config.fetchedConfigs.load();
+         PendingTask active = config.activeConfigs.load();
+         TaskUtil.whenAll(new PendingTask[]{fetched, active}).continueWith(config.executor, new ActivationTask(config, fetched, active, (byte)3));
          String json = screen.remoteConfig.getString("appMarket3");
-         gn8 parser = new gn8();
+         Gson parser = new Gson();
 
          // If parsing throws, both fields keep their old values. If only the mapping throws,
          // marketObj is new but marketItems is stale.
          try {
-            screen.marketObj = (MarketObj)parser.d(json, new j95<>(MarketObj.class));
-            screen.marketItems = de5.c(screen.marketSource, screen.marketObj);
+            screen.marketObj = (MarketObj)parser.fromJson(json, TypeToken.get(MarketObj.class));
+            screen.marketItem = screen.marketObj;
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -250,26 +260,26 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
    }
 
-   public void deliverResponse(WebRequestHolder request, ResponseHolder response, ListUpdateTask runnable) {
+   public void deliverResponse(WebRequestHolder request, RequestResponse response, ListUpdateTask runnable) {
       // The flag is set under request.lock before the post, so a thread reading it under the same
       // lock sees it before the response task runs on the handler's thread.
       synchronized(request.lock) {
          request.responseDelivered = true;
       }
 
-      request.addMarker("post-response");
+      request.markIntermediate("post-response");
       ActionTask2 task = new ActionTask2((byte)16, request, response, runnable, false);
       ((HandlerExecutor)this.target).handler.post(task);
    }
 
    @Override
    public void resetCrop() {
-      ((UCropActivity)this.target).mGestureCropImageView.f();
+      ((UCropActivity)this.target).mGestureCropImageView.cancelAllAnimations();
    }
 
    // Reads caption service descriptors (tag 134) into caption formats.
    public List parseCaptionTracks(TrackData track) {
-      BitReader reader = new BitReader((byte[])track.data);
+      ByteReader reader = new ByteReader((byte[])track.data);
       List formats = (List)this.target;
 
       // Each descriptor is a tag byte, a length byte and a body. Jumping to nextPosition skips
@@ -319,7 +329,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
                builder.language = language;
                builder.accessibilityChannel = channel;
                builder.initializationData = initializationData;
-               list.add(new ExternalListener(builder));
+               list.add(builder.build());
             }
          }
 
@@ -340,16 +350,16 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
    }
 
    @Override
-   public Object flingAnimate(ScrollHandle scope, Float offset, Float velocity, Mapper onFrame, ResumeHandle continuation) {
+   public Object flingAnimate(ScrollHandle scope, Float offset, Float velocity, Function1 onFrame, Continuation continuation) {
       float offsetValue = offset.floatValue();
       float velocityValue = velocity.floatValue();
-      df state = SqlPlaceholders.newState(0.0F, velocityValue, 28);
+      FlingState state = new FlingState(0.0F, velocityValue);
       // The fling keeps the velocity's direction and uses the offset's size: offset -30 with
       // velocity 500 gives 30.
       float distance = Math.abs(offsetValue);
       Object result = DecayAnimations.animateFling(scope, Math.signum(velocityValue) * distance, offsetValue, state, (DecaySpec)this.target, onFrame, continuation);
       // The suspended marker is passed back unchanged so the caller suspends.
-      if (result == CoroutineMarkers.COROUTINE_SUSPENDED) {
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       } else {
          return (FlingResult)result;
@@ -365,7 +375,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
       // Each axis tracker computes its velocity against its own component of the maximum, and the
       // two results are packed into one long.
-      return AppContext.packVelocity(((AxisTracker)trackers.xTracker).calculateVelocity(Velocities.getX(maximumVelocity)), ((AxisTracker)trackers.yTracker).calculateVelocity(Velocities.getY(maximumVelocity)));
+      return Velocities.pack(((AxisTracker)trackers.xTracker).calculateVelocity(Velocities.getX(maximumVelocity)), ((AxisTracker)trackers.yTracker).calculateVelocity(Velocities.getY(maximumVelocity)));
    }
 
    public boolean getBooleanParam(String key) {
@@ -502,7 +512,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
          // scale rises by 0.18.
          float scale = view.getCurrentScale() + (activity.mGestureCropImageView.getMaxScale() - activity.mGestureCropImageView.getMinScale()) / 15000.0F * delta;
          RectF cropRect = view.mCropRect;
-         view.i(scale, cropRect.centerX(), cropRect.centerY());
+         view.zoomInImage(scale, cropRect.centerX(), cropRect.centerY());
       } else {
          float scale = view.getCurrentScale() + (activity.mGestureCropImageView.getMaxScale() - activity.mGestureCropImageView.getMinScale()) / 15000.0F * delta;
          RectF cropRect = view.mCropRect;
@@ -511,7 +521,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
          // Zooming out is skipped when the new scale would fall below the minimum. Zooming in has
          // no upper check here.
          if (scale >= view.getMinScale()) {
-            view.h(scale / view.getCurrentScale(), centerX, centerY);
+            view.postScale(scale / view.getCurrentScale(), centerX, centerY);
          }
       }
 
@@ -565,7 +575,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       ConfigRegistry registry = ConfigRegistry.instance;
       // Success is recorded only while retries are enabled; initSucceeded stops onInitFailed from
       // retrying.
-      if ((Boolean)registry.values.get(retryKey)) {
+      if ((Boolean)registry.store.get(retryKey)) {
          SignalGenerator generator = (SignalGenerator)this.target;
          Pair[] pairs = new Pair[]{new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
          MobileAdsHolder.reportEvent(generator.eventTarget, "sgs", pairs);
@@ -580,12 +590,12 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
    @Override
    public void launchAppsList(ArrayList apps) {
       int count = apps.size();
-      SubFolderMenu menu = (SubFolderMenu)this.target;
+      ItemContextMenu menu = (ItemContextMenu)this.target;
       MainActivity activity = menu.activity;
       // The picker opens with request code 41 only while the folder holds fewer than 20 apps. At
       // 20 or more, the limit toast is shown instead.
       if (count < 20) {
-         activity.startActivityForResult(new Intent(activity, AppsListActivity.class).putExtra("isAddApps", true).putExtra("folderName", menu.folder.label).putExtra("pageNo", activity.viewPager.getCurrentItem()), 41);
+         activity.startActivityForResult(new Intent(activity, AppsListActivity.class).putExtra("isAddApps", true).putExtra("folderName", menu.item.label).putExtra("pageNo", activity.viewPager.getCurrentItem()), 41);
       } else {
          ToastUtils.makeText(activity, R.string.shortcut_limit_reached, 0).show();
       }
@@ -683,7 +693,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
 
    @Override
    public void onInitFailed(Throwable error) {
-      AdsSdk.instance.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
+      AdsSdk.INSTANCE.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
       SignalGenerator generator = (SignalGenerator)this.target;
       Pair[] pairs = new Pair[]{new Pair("sgf_reason", error.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(generator.initAttempts.get()))};
       MobileAdsHolder.reportEvent(generator.eventTarget, "sgf", pairs);
@@ -694,11 +704,11 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       // Retries only while retries are enabled and no attempt has yet succeeded. The count before
       // the increment is compared, so with a maximum of 3, attempts 0, 1 and 2 retry and the
       // fourth failure stops.
-      if ((Boolean)registry.values.get(retryKey) && !generator.initSucceeded.get()) {
+      if ((Boolean)registry.store.get(retryKey) && !generator.initSucceeded.get()) {
          AtomicInteger attempts = generator.initAttempts;
          int attempt = attempts.getAndIncrement();
          ConfigKey maxRetriesKey = ConfigKeys.WEBVIEW_MAX_RETRIES;
-         if (attempt < ((Integer)registry.values.get(maxRetriesKey)).intValue()) {
+         if (attempt < ((Integer)registry.store.get(maxRetriesKey)).intValue()) {
             generator.retryWebViewInit();
          }
       }
@@ -762,27 +772,26 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
       switch(this.tag) {
       case 9:
          LauncherSettingsActivity settingsActivity = (LauncherSettingsActivity)this.target;
-         if (!AdPolicy.getHideAppPin(settingsActivity.context).isEmpty()) {
-            TextView pinText = settingsActivity.changePinText;
+         if (!AdPolicy.getHideAppPin(settingsActivity).isEmpty()) {
+            TextView pinText = settingsActivity.pinHideAppText;
             if (pinText != null) {
                pinText.setText(settingsActivity.getString(R.string.change_pin));
             }
          }
          break;
       case 11:
-         MainActivity mainActivity = ((ActivityHolder)this.target).activity;
-         mainActivity.showAppCategoryDialog(mainActivity.getString(R.string.social_media), AppCategory.SOCIAL_MEDIA, new AppDetailCallback(this, (byte)14));
+         MainActivity mainActivity = (MainActivity)this.target;
+         mainActivity.createAppFolder(mainActivity.getString(R.string.social_media), AdPolicy.socialPackages, mainActivity::refreshHomeScreens);
          break;
       case 12:
-         HomeScreenTask homeTask = (HomeScreenTask)this.target;
-         HomeScreenView homeScreen = (HomeScreenView)homeTask.homeScreen;
-         MainActivity homeActivity = (MainActivity)homeTask.activity;
-         homeScreen.runAction(new PurchaseListener(homeActivity, (byte)6));
+         HomeScreenView homeScreen = (HomeScreenView)this.target;
+         MainActivity homeActivity = (MainActivity)homeScreen.getHostActivity();
+         homeActivity.submitTask(new LauncherTask(homeActivity, (byte)6));
          break;
       default:
          WeatherSettings weatherSettings = (WeatherSettings)this.target;
-         WeatherData weatherData = de5.B0(weatherSettings.context);
-         Context context = weatherSettings.context;
+         WeatherData weatherData = LauncherUtils.loadWeatherResponse(weatherSettings.activity);
+         Context context = weatherSettings.activity;
          LocationTracker tracker = new LocationTracker();
          // The flags start false, so a failed lookup leaves canGetLocation false.
          tracker.gpsEnabled = false;
@@ -794,7 +803,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
             tracker.gpsEnabled = tracker.locationManager.isProviderEnabled("gps");
             tracker.networkEnabled = tracker.locationManager.isProviderEnabled("network");
             // Needs at least one enabled provider, and a check result of 0 is taken as granted.
-            if ((tracker.gpsEnabled || tracker.networkEnabled) && Permissions.check(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if ((tracker.gpsEnabled || tracker.networkEnabled) && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                tracker.canGetLocation = true;
                if (tracker.networkEnabled) {
                   // Updates come at most every 60000 ms, or after a move of 10 meters.
@@ -834,12 +843,12 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
          // Missing weather data, or the placeholder locations "Earth" and "Globe", clear
          // weather_date. The read below then sees an empty string.
          if (weatherData == null || (location = weatherData.location) == null || location.equals("Earth") || weatherData.location.equals("Globe")) {
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(weatherSettings.context.getApplicationContext()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(weatherSettings.activity.getApplicationContext()).edit();
             editor.putString("weather_date", "");
             editor.apply();
          }
 
-         String weatherDate = PreferenceManager.getDefaultSharedPreferences(weatherSettings.context.getApplicationContext()).getString("weather_date", "");
+         String weatherDate = PreferenceManager.getDefaultSharedPreferences(weatherSettings.activity.getApplicationContext()).getString("weather_date", "");
 
          try {
             weatherSettings.progressDialog.show();
@@ -881,9 +890,9 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
          message.append(version);
          message.append(". Using default settings values.");
          Log.e("FirebaseCrashlytics", message.toString(), (Throwable)null);
-         transform = new DefaultSettings((byte)4);
+         transform = new DefaultSettings();
       } else {
-         transform = new CompatHelper((byte)7);
+         transform = new SettingsV3();
       }
 
       return transform.build((TaskParams)this.target, json);
@@ -908,7 +917,7 @@ public final class ServiceRequest implements ValueSupplier, DesktopHost, Callbac
    }
 
    @Override
-   public ProductFactory createFactory(DatabaseProvider provider) {
+   public ProductFactory createFactory(MultiModelLoaderFactory provider) {
       return new ConfigFactory((FactoryConfig)this.target);
    }
 }

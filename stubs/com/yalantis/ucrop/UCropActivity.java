@@ -14,6 +14,8 @@ import java.io.OutputStream;
  * address (com.yalantis.ucrop.OutputUri), or RESULT_CANCELED when it cannot be copied.
  */
 public class UCropActivity extends Activity {
+    /** The crop image view; null, since no crop screen is shown. */
+    public com.yalantis.ucrop.view.GestureCropImageView mGestureCropImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

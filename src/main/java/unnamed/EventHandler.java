@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles the events a Listener passes on. */
+public interface EventHandler {
+    void onEvent(Event event);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A piece of work run when its caller decides. */
+public interface ExecutionTask {
+    void execute();
+}

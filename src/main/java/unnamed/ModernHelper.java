@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The platform helper used from API 28 on. */
+public final class ModernHelper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A factory FactoryProvider makes. */
+public abstract class ProductFactory {
+}

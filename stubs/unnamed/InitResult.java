@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the result of starting the ads signal web view. */
+public final class InitResult {
+}
