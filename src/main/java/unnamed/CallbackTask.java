@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemeDetailActivity;
@@ -69,13 +70,13 @@ public final class CallbackTask extends s64{
     public void B() {
         switch (kind) {
             case 7:
-                j59 listener = (j59) this.target;
-                hf2.j("#008 Must be called on the main UI thread.");
-                wj7.d("Adapter called onAdOpened.");
+                f13 listener = (f13) this.target;
+                AdPreconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                Log.d("Ads", "Adapter called onAdOpened.");
                 try {
-                    ((yt6) listener.n).k();
+                    listener.onAdOpened();
                 } catch (RemoteException e) {
-                    wj7.l("#007 Could not call remote method.", e);
+                    Log.w("Ads", "#007 Could not call remote method.", e);
                 }
                 break;
             case 2:
@@ -149,7 +150,7 @@ public final class CallbackTask extends s64{
                     dialog.setOnDismissListener(new TaggedListener((byte) 8));
                 }
                 // Runs 600 ms later on every kind 0 dismissal, whether or not the dialog appeared.
-                mainActivity.overlayLayout.postDelayed(new NotificationTask2(mainActivity, (byte) 23), 600);
+                mainActivity.overlayLayout.postDelayed(new MainTask(mainActivity, (byte) 23), 600);
                 break;
             case 5:
                 ((WallpaperDetailActivity) ((AdLoadCallback2) this.target).y).interstitialAd = null;
@@ -179,13 +180,13 @@ public final class CallbackTask extends s64{
                 break;
             // Default covers kind 7 and every unlisted kind, so any such target must be a j59.
             default:
-                j59 listener = (j59) this.target;
-                hf2.j("#008 Must be called on the main UI thread.");
-                wj7.d("Adapter called onAdClosed.");
+                f13 listener = (f13) this.target;
+                AdPreconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                Log.d("Ads", "Adapter called onAdClosed.");
                 try {
-                    ((yt6) listener.n).d();
+                    listener.onAdClosed();
                 } catch (RemoteException e) {
-                    wj7.l("#007 Could not call remote method.", e);
+                    Log.w("Ads", "#007 Could not call remote method.", e);
                 }
                 break;
         }

@@ -20,6 +20,8 @@ public final class JsonListStore {
     public Object items;
     /** The tool's page, told which part of the saved state changed (notifyChanged). */
     public Consumer<String> changeListener;
+    /** The currency a money tool counts in (an ISO 4217 code; null: the device's). */
+    public String currency;
 
     /** Writes items under "list". */
     public final void save() {
@@ -39,5 +41,10 @@ public final class JsonListStore {
         if (this.changeListener != null) {
             this.changeListener.accept(key);
         }
+    }
+
+    /** Tells the tool's page that its list changed. */
+    public final void refresh() {
+        notifyChanged("list");
     }
 }

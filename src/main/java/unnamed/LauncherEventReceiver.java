@@ -87,7 +87,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                         // change one theme field without resetting the others.
                         Prefs.saveThemeSettings(this.activity, intent.getIntExtra("style", theme.style),
                                 intent.getIntExtra("mode", theme.mode), intent.getFloatExtra("hue", theme.hue),
-                                intent.getFloatExtra("intensity", theme.intensity));
+                                intent.getFloatExtra("intensity", theme.saturation));
                         invalidate = true;
                     }
 
@@ -186,7 +186,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                                         // The bounds are checked again on each pass, so a list
                                         // that shrinks during the scan gives null here instead of
                                         // an index exception.
-                                        AppDetail appDetail = i >= 0 && i < this.activity.allApps3.size() ? this.activity.allApps3.get(i) : null;
+                                        AppDetail appDetail = i >= 0 && i < this.activity.allApps3.size() ? (AppDetail) this.activity.allApps3.get(i) : null;
                                         if (appDetail != null && appDetail.pkg != null && appDetail.pkg.equals(encodedSchemeSpecificPart)) {
                                             found = true;
                                             break;
@@ -245,7 +245,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
 
             case 2:
                 if (intent != null && MainActivity.REFRESH_ICONS_ACTION.equals(intent.getAction())) {
-                    BroadcastHelper.schedule(context, new TaggedTaskRunnable(this, (byte) 5));
+                    this.activity.rootLayout.post(new TaggedTaskRunnable(this, (byte) 5));
                 }
                 break;
 
@@ -277,7 +277,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                             } else {
                                 if (wifiAnimation != null) {
                                     wifiAnimation.setBackground(launcherContext.getDrawable(R.drawable.blue_action_center_bg));
-                                    Prefs.styleAnimationView(wifiAnimation);
+                                    Prefs.applyAccentColor(wifiAnimation);
                                     wifiAnimation.setMinAndMaxFrame("start", "mid", false);
                                     wifiAnimation.playAnimation();
                                 }
@@ -496,7 +496,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                         this.activity.dockItems.clear();
                         // The notification task starts on its own thread before the lists below
                         // are updated, so it may run while they change.
-                        new Thread(new NotificationTask((byte) 0, this.activity, notification, modified)).start();
+                        new Thread(new NotificationTask3((byte) 0, this.activity, notification, modified)).start();
 
                         int existingIndex = -1;
                         ArrayList<Notification> targetList = allNotifications;

@@ -6,10 +6,39 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Theme preferences and the accent colour they give.
  */
 public final class Prefs {
+    /** The night mode a customise broadcast asked for: on, off, or null to follow the system. */
+    public static Boolean nightMode;
+
+    /** The launcher's default preferences, where the theme and display settings are kept. */
+    public static SharedPreferences getPrefs(Context context) {
+        return PreferenceHelper.getPreferences(context);
+    }
+
+    /** The app follows nightMode (the system's choice when it is null). */
+    public static void applyNightMode(Context context) {
+        AppCompatDelegate.setDefaultNightMode(nightMode == null ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                : nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    /** The stored theme with its style ("theme_style"). */
+    public static ThemeSettings loadThemeSettings(Context context) {
+        ThemeSettings settings = getThemeSettings(context);
+        settings.style = getPrefs(context).getInt("theme_style", 0);
+        return settings;
+    }
+
+    /** Stores the theme: its style, mode, hue (0-360) and intensity (the saturation, 0-1). */
+    public static void saveThemeSettings(Context context, int style, int mode, float hue, float intensity) {
+        getPrefs(context).edit().putInt("theme_style", style).putInt("theme_mode", mode)
+                .putFloat("theme_hue", hue).putFloat("theme_saturation", intensity).apply();
+    }
+
     public static ThemeSettings getThemeSettings(Context context) {
         SharedPreferences prefs = PreferenceHelper.getPreferences(context);
         return new ThemeSettings(prefs.getInt("theme_mode", 0), prefs.getFloat("theme_hue", 0.0f), prefs.getFloat("theme_saturation", 0.0f));

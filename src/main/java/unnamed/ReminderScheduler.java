@@ -19,6 +19,21 @@ public class ReminderScheduler extends LinearLayout {
     /** The days before the end of a warranty on which it is reminded. */
     public static final int[] REMINDER_DAYS = {30, 7};
 
+    /** A receipt photo decoded at most maxSide pixels on its longer side; null when unreadable. */
+    public static android.graphics.Bitmap decodeBitmap(java.io.File file, int maxSide) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getPath(), bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+        }
+        return android.graphics.BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
     public ReminderScheduler(Context context) {
         super(context);
         setOrientation(VERTICAL);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,8 +15,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * taskId 0 syncs app locales. 1 starts a one-thread pool that runs task 2. 2 posts an ActionTask
- * to the main executor. Any other value refreshes music widgets and starts MusicService.
+ * taskId 0 syncs app locales. 1 starts a one-thread pool that runs task 2. 2 writes the app's
+ * baseline profile (ProfileInstaller). Any other value refreshes music widgets and starts MusicService.
  */
 public final class StartupTask implements Runnable {
   public final byte taskId;
@@ -100,7 +102,7 @@ public final class StartupTask implements Runnable {
         return;
       }
       case 2:
-        AsyncRunner.post(context, new ActionTask((byte) 1), AsyncRunner.mainExecutor, false);
+        ProfileInstaller.writeProfile(context);
         return;
       default: {
         ConcurrentHashMap concurrentHashMap = WidgetUpdater.cache;

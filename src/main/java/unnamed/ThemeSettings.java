@@ -10,6 +10,8 @@ public final class ThemeSettings {
     public final int mode;
     public final float hue;
     public final float saturation;
+    /** The look the theme is drawn in (theme_style), read by Prefs.loadThemeSettings. */
+    public int style;
 
     public ThemeSettings(int mode, float hue, float saturation) {
         this.mode = mode;
