@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
     public LauncherListAdapter(MainActivity activity, ArrayList<Notification> notifications) {
         this.viewType = 0;
         this.items = new Handler(Looper.getMainLooper());
-        this.holderState = new EmptyArtCallback(this, (byte) 15);
+        this.holderState = new UiTaskRunner(this, (byte) 15);
         this.context = activity;
         this.source = notifications;
     }
@@ -73,7 +74,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
      * The filter starts empty so every entry matches. rebuildItems runs last, so rows exist before
      * the first layout pass.
      */
-    public LauncherListAdapter(Activity activity, ServiceContainer hiddenAppsManager, List<ItemSelection> items, ArrayList<WidgetModel> appWidgets) {
+    public LauncherListAdapter(Activity activity, ServiceContainer hiddenAppsManager, List<WidgetEntry> items, ArrayList<WidgetModel> appWidgets) {
         this.viewType = 2;
         this.items = new ArrayList<ListItem>();
         this.holderState = new HashSet<Integer>();
@@ -96,9 +97,9 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
         this.source = LayoutInflater.from(activity);
         this.sourceIcons = activity.getResources().obtainTypedArray(R.array.gestures_imgs);
         this.sourceLabels = activity.getResources().getStringArray(R.array.gestures_array);
-        this.items = ShortcutHelper.getDefaultStringArray(activity, R.array.gestures_array);
+        this.items = ShortcutHelper.getQuickAccessNames(activity, R.array.gestures_array);
         this.holderState = activity.getResources().getStringArray(R.array.functions_array);
-        this.filter = ShortcutHelper.getDefaultStringArray(activity, R.array.functions_array);
+        this.filter = ShortcutHelper.getQuickAccessNames(activity, R.array.functions_array);
     }
 
     @Override
@@ -140,7 +141,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
         switch (b) {
             case 0: {
                 NotificationViewHolder holder2 = (NotificationViewHolder) holder;
-                EmptyArtCallback callback = (EmptyArtCallback) holderState;
+                UiTaskRunner callback = (UiTaskRunner) holderState;
                 Handler handler = (Handler) items;
 
                 View itemView = holder2.itemView;
@@ -215,9 +216,9 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
                             ? notification.senderLightVibrant
                             : context.getColor(R.color.lightgray);
                     Resources resources = context.getResources();
-                    ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
+                    ThreadLocal typedValueCache = DrawableLoader.typedValues;
                     Drawable background = resources.getDrawable(R.drawable.trans_white_rounded_corner_bg, null);
-                    int tintedColor = ColorMixer.blend(Color.parseColor("#77FFFFFF"), 0.7f, dominantColor);
+                    int tintedColor = ColorUtils.blendARGB(dominantColor, Color.parseColor("#77FFFFFF"), 0.7f);
 
                     // Drawables loaded from one resource share state, so it is mutated first to
                     // keep this tint out of other rows.
@@ -276,7 +277,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
                                 .inflate(R.layout.notification_action_item_music, null);
 
                         Resources resources = context.getResources();
-                        ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
+                        ThreadLocal typedValueCache = DrawableLoader.typedValues;
                         Drawable actionDrawable = resources.getDrawable(R.drawable.bright, null);
                         try {
                             // The action's icon id belongs to the notifying app, so it is resolved
@@ -352,20 +353,20 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
                         return;
                     case 1: {
                         WidgetPickerLauncherViewHolder launcherHolder = (WidgetPickerLauncherViewHolder) holder;
-                        ItemSelection item = listItem.launcherItem;
+                        WidgetEntry item = listItem.launcherItem;
                         TextView labelView = launcherHolder.labelText;
                         View root = launcherHolder.root;
 
-                        labelView.setText(item.labelRes);
+                        labelView.setText(item.titleRes);
 
                         // Preview key namespaced as "launcher-widget|" plus the item's previewKey.
-                        String imageKey = "launcher-widget|" + item.previewKey;
+                        String imageKey = "launcher-widget|" + item.previewRes;
                         AdapterRunnable previewCallback = new AdapterRunnable(this, item, (byte) 24);
                         PreviewLoader.load(launcherHolder.previewImage, imageKey, previewCallback, null);
 
                         // The premium badge shows only for premium items while ads are not
                         // removed.
-                        launcherHolder.premiumBadge.setVisibility(item.isPremium && !MainActivity.adsRemoved ? View.VISIBLE : View.GONE);
+                        launcherHolder.premiumBadge.setVisibility(item.premium && !MainActivity.adFree ? View.VISIBLE : View.GONE);
 
                         root.setOnClickListener(new AdapterClickListener(this, item, (byte) 5));
                         root.setOnTouchListener(new TouchHandler(
@@ -523,7 +524,7 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
      * section, launcher items, section, app0, app1, app2, strip2, and so on.
      */
     public void rebuildItems() {
-        List<ItemSelection> launcherItems = (List<ItemSelection>) sourceLabels;
+        List<WidgetEntry> launcherItems = (List<WidgetEntry>) sourceLabels;
         ArrayList<WidgetModel> appWidgets = (ArrayList<WidgetModel>) source;
         ArrayList<ListItem> items = (ArrayList<ListItem>) this.items;
 
@@ -531,8 +532,8 @@ public final class LauncherListAdapter extends RecyclerView.Adapter<RecyclerView
 
         boolean hasLauncherWidgets = false;
         for (int i = 0; i < launcherItems.size(); i++) {
-            ItemSelection item = launcherItems.get(i);
-            String label = ((MainActivity) context).getString(item.labelRes);
+            WidgetEntry item = launcherItems.get(i);
+            String label = ((MainActivity) context).getString(item.titleRes);
             if (matchesFilter(label)) {
                 if (!hasLauncherWidgets) {
                     items.add(new ListItem(0, R.string.widget_picker_launcher_section, null, -1));

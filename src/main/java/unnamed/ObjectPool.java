@@ -6,6 +6,8 @@ import java.util.ArrayDeque;
 public final class ObjectPool {
     public final byte kind;
     public final ArrayDeque<Object> free = new ArrayDeque<>();
+    /** A key part kept secret (the RSA numbers WidgetLoader.buildPrivateKey checks). */
+    public Object value;
 
     public ObjectPool(byte kind) {
         this.kind = kind;

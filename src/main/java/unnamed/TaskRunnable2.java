@@ -289,20 +289,20 @@ public final class TaskRunnable2 implements Runnable {
                 ((PendingUpdate) t).apply();
                 return;
             case 21:
-                AlphaAnimator alphaAnimator = (AlphaAnimator) t;
+                KeysStore keysStore = (KeysStore) t;
                 Object obj = null;
-                ((AtomicReference) alphaAnimator.pendingTask).set(null);
-                synchronized (alphaAnimator) {
-                    if (((AtomicMarkableReference) alphaAnimator.markedValues).isMarked()) {
-                        KeyValueStore store = (KeyValueStore) ((AtomicMarkableReference) alphaAnimator.markedValues).getReference();
+                ((AtomicReference) keysStore.pendingTask).set(null);
+                synchronized (keysStore) {
+                    if (((AtomicMarkableReference) keysStore.markedValues).isMarked()) {
+                        KeyValueStore store = (KeyValueStore) ((AtomicMarkableReference) keysStore.markedValues).getReference();
                         synchronized (store) {
                             obj = Collections.unmodifiableMap(new HashMap<>(store.values));
                         }
-                        ((AtomicMarkableReference) alphaAnimator.markedValues).set(store, false);
+                        ((AtomicMarkableReference) keysStore.markedValues).set(store, false);
                     }
                 }
                 if (obj != null) {
-                    ((ListSink) ((PendingList) alphaAnimator.sinkHolder).sink).write((String) ((PendingList) alphaAnimator.sinkHolder).key, (Map) obj, alphaAnimator.scope);
+                    ((ListSink) ((WidgetLoader) keysStore.owner).first).write((String) ((WidgetLoader) keysStore.owner).third, (Map) obj, keysStore.scope);
                     return;
                 }
                 return;

@@ -27,4 +27,9 @@ public final class WidgetEntry {
         this.mediaWidget = mediaWidget;
         this.category = category;
     }
+
+    /** An entry of the list picker's catalogue (WidgetLoader.widgetInfos), listed under no category. */
+    public WidgetEntry(int titleRes, int previewRes, int row, int id, boolean premium, boolean mediaWidget) {
+        this(titleRes, previewRes, row, id, premium, mediaWidget, -1);
+    }
 }

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.themestime.mac.ui.launcher.R;
 
 import java.math.BigInteger;
@@ -16,11 +20,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.CoroutineContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +44,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      * Static catalogue of selectable widget entries. Some entries share a label and differ only in
      * their preview drawable, such as the two analog clocks and the two music previews.
      */
-    public static final ItemSelection[] widgetInfos = {new ItemSelection(R.string.google_search, R.drawable.search_widget, 20, 10006, false, false), new ItemSelection(R.string.clock, R.drawable.clock_widget, 63, 10001, false, false), new ItemSelection(R.string.analog_clock, R.drawable.analog_clock, 63, 10008, false, false), new ItemSelection(R.string.analog_clock, R.drawable.analog_clock_01, 63, 10013, false, false), new ItemSelection(R.string.weather, R.drawable.weather_widget, 282, 10004, false, false), new ItemSelection(R.string.music, R.drawable.thumb_music_large, 355, 10007, true, true), new ItemSelection(R.string.music, R.drawable.thumb_music_small, 355, 10014, true, true), new ItemSelection(R.string.material_music, R.drawable.material_music_widget_preview, 355, 100020, true, true), new ItemSelection(R.string.notes, R.drawable.task_widget, 209, 100012, true, false), new ItemSelection(R.string.material_notes, R.drawable.material_notes_preview, 209, 100019, true, false), new ItemSelection(R.string.battery, R.drawable.battery_widget, 136, 10002, true, false), new ItemSelection(R.string.material_battery, R.drawable.material_battery_widget, 136, 100011, true, false), new ItemSelection(R.string.material_battery_two, R.drawable.material_battery_widget_two_preview, 136, 100015, true, false), new ItemSelection(R.string.material_battery_three, R.drawable.battery_mix_widget_one_preview, 136, 100016, true, false), new ItemSelection(R.string.material_battery_four, R.drawable.battery_mix_widget_two_preview, 136, 100017, true, false), new ItemSelection(R.string.material_battery_five, R.drawable.battery_mix_widget_three_preview, 136, 100018, true, false), new ItemSelection(R.string.ram, R.drawable.ram_widget, 282, 10005, true, false), new ItemSelection(R.string.material_ram, R.drawable.material_ram_widget, 282, 10010, true, false), new ItemSelection(R.string.storage, R.drawable.storage_widget, 209, 10003, true, false), new ItemSelection(R.string.material_storage, R.drawable.material_storage_widget, 209, 10009, true, false)};
+    public static final WidgetEntry[] widgetInfos = {new WidgetEntry(R.string.google_search, R.drawable.search_widget, 20, 10006, false, false), new WidgetEntry(R.string.clock, R.drawable.clock_widget, 63, 10001, false, false), new WidgetEntry(R.string.analog_clock, R.drawable.analog_clock, 63, 10008, false, false), new WidgetEntry(R.string.analog_clock, R.drawable.analog_clock_01, 63, 10013, false, false), new WidgetEntry(R.string.weather, R.drawable.weather_widget, 282, 10004, false, false), new WidgetEntry(R.string.music, R.drawable.thumb_music_large, 355, 10007, true, true), new WidgetEntry(R.string.music, R.drawable.thumb_music_small, 355, 10014, true, true), new WidgetEntry(R.string.material_music, R.drawable.material_music_widget_preview, 355, 100020, true, true), new WidgetEntry(R.string.notes, R.drawable.task_widget, 209, 100012, true, false), new WidgetEntry(R.string.material_notes, R.drawable.material_notes_preview, 209, 100019, true, false), new WidgetEntry(R.string.battery, R.drawable.battery_widget, 136, 10002, true, false), new WidgetEntry(R.string.material_battery, R.drawable.material_battery_widget, 136, 100011, true, false), new WidgetEntry(R.string.material_battery_two, R.drawable.material_battery_widget_two_preview, 136, 100015, true, false), new WidgetEntry(R.string.material_battery_three, R.drawable.battery_mix_widget_one_preview, 136, 100016, true, false), new WidgetEntry(R.string.material_battery_four, R.drawable.battery_mix_widget_two_preview, 136, 100017, true, false), new WidgetEntry(R.string.material_battery_five, R.drawable.battery_mix_widget_three_preview, 136, 100018, true, false), new WidgetEntry(R.string.ram, R.drawable.ram_widget, 282, 10005, true, false), new WidgetEntry(R.string.material_ram, R.drawable.material_ram_widget, 282, 10010, true, false), new WidgetEntry(R.string.storage, R.drawable.storage_widget, 209, 10003, true, false), new WidgetEntry(R.string.material_storage, R.drawable.material_storage_widget, 209, 10009, true, false)};
     public Object first;
     public Object second;
     public Object third;
@@ -50,7 +58,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      * preferences (opened lazily), fourth the fetcher, fifth the startup info, sixth an unset
      * flag, seventh the scheduler.
      */
-    public WidgetLoader(Context context, Fetcher fetcher, StartupInfo startupInfo, Scheduler scheduler) {
+    public WidgetLoader(Context context, Fetcher fetcher, StartupInfo startupInfo, Executor scheduler) {
         this.first = new Object();
         this.sixth = new AtomicBoolean(false);
         // The application context is kept rather than the caller's, so the loader does not keep an
@@ -61,7 +69,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
         this.seventh = scheduler;
     }
 
-    public WidgetLoader(AppDatabase2 database, WebView webView, String firstText, String secondText, Dispatcher dispatcher) {
+    public WidgetLoader(Object database, WebView webView, String firstText, String secondText, Object dispatcher) {
         this.fourth = new ArrayList();
         this.first = new HashMap();
         this.second = database;
@@ -89,13 +97,13 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      * Layout used by requestOnce: fifth holds the task whose marked state and pending runnable are
      * consulted.
      */
-    public WidgetLoader(String text, SearchConfig searchConfig, Registry registry) {
-        this.fourth = new FolderRenameTask(this, false);
-        this.fifth = new FolderRenameTask(this, true);
-        this.sixth = new DragLayer((byte) 21);
+    public WidgetLoader(String text, Object searchConfig, Registry registry) {
+        this.fourth = new KeysStore(this, false);
+        this.fifth = new KeysStore(this, true);
+        this.sixth = new ArrayList();
         this.seventh = new AtomicMarkableReference((Object) null, false);
         this.third = text;
-        this.first = new SearchIndex(searchConfig);
+        this.first = new ListSink();
         this.second = registry;
     }
 
@@ -112,11 +120,11 @@ public final class WidgetLoader implements ComponentContainer, Provider {
         JSONObject json = new JSONObject();
         try {
             // package_name is sent only while this flag is on.
-            if (((Boolean) AdFlags.packageNameFlag.getValue()).booleanValue()) {
+            if (((Boolean) AdFlags.packageNameFlag.value()).booleanValue()) {
                 json.put("package_name", context.getPackageName());
             }
             json.put("js", startupInfo.javascript);
-            json.put("mf", AdFlags.moduleFlag.getValue());
+            json.put("mf", AdFlags.moduleFlag.value());
             json.put("cl", "919173219");
             json.put("rapid_rc", "dev");
             json.put("rapid_rollup", "HEAD");
@@ -160,7 +168,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      */
     @Override
     public synchronized ComponentHandle getComponentOrThrow(ComponentKey key) {
-        DockSaver.checkNotNull(key, "Null interface requested.");
+        Objects.requireNonNull(key, "Null interface requested.");
         return (ComponentHandle) ((HashMap) this.second).get(key);
     }
 
@@ -175,7 +183,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
         JsonConfig jsonConfig = (JsonConfig) ((Provider) this.fourth).get();
         UrlConfig urlConfig = (UrlConfig) ((Provider) this.fifth).get();
         QtConfig qtConfig = (QtConfig) ((Provider) this.sixth).get();
-        ConfigFlow configFlow = (ConfigFlow) ((Provider) this.seventh).get();
+        CoroutineContext configFlow = (CoroutineContext) ((Provider) this.seventh).get();
         return new AggregateConfig(backgroundConfig, renderConfig, queryConfig, jsonConfig, urlConfig, qtConfig, configFlow);
     }
 
@@ -184,7 +192,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      */
     public void finishActivity() {
         try {
-            SearchDialog searchDialog = (SearchDialog) this.second;
+            BottomSheetDialog searchDialog = (BottomSheetDialog) this.second;
             LauncherUtils.dismissDialog(searchDialog);
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +238,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      */
     public void hideWindow() {
         try {
-            Window window = ((SearchDialog) this.second).getWindow();
+            Window window = ((BottomSheetDialog) this.second).getWindow();
             if (window != null) {
                 window.setDimAmount(0.0f);
                 window.getDecorView().setVisibility(4);
@@ -356,18 +364,18 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      * without executing.
      */
     public void requestOnce(String value) {
-        FolderRenameTask task = (FolderRenameTask) this.fifth;
+        KeysStore task = (KeysStore) this.fifth;
         synchronized (task) {
             // The acceptance check and the mark happen under the task lock, so two callers cannot
             // both pass the check against an unmarked state.
-            if (!((ResponseState) ((AtomicMarkableReference) task.markedState).getReference()).isAccepted(value)) {
+            if (!((KeyValueStore) ((AtomicMarkableReference) task.markedValues).getReference()).isAccepted(value)) {
                 return;
             }
-            AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) task.markedState;
-            atomicMarkableReference.set((ResponseState) atomicMarkableReference.getReference(), true);
+            AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) task.markedValues;
+            atomicMarkableReference.set((KeyValueStore) atomicMarkableReference.getReference(), true);
         }
-        TaskRunnable2 runnable = new TaskRunnable2(task, (byte) 6);
-        AtomicReference atomicReference = (AtomicReference) task.pendingRunnable;
+        TaskRunnable2 runnable = new TaskRunnable2(task, (byte) 21);
+        AtomicReference atomicReference = (AtomicReference) task.pendingTask;
         while (!atomicReference.compareAndSet(null, runnable)) {
             // The loop only retries when the slot went back to null between the failed swap and
             // this read.
@@ -375,7 +383,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
                 return;
             }
         }
-        ((TaskExecutor) ((Registry) ((WidgetLoader) task.owner).second).executor).execute(runnable);
+        ((Registry) ((WidgetLoader) task.owner).second).executor.execute(runnable);
     }
 
     /**
@@ -391,7 +399,7 @@ public final class WidgetLoader implements ComponentContainer, Provider {
      * For example, with an interval of 3600000 ms and a last update 1000000 ms ago, nothing is
      * fetched.
      */
-    public PendingFuture fetchFlags() {
+    public ListenableFuture fetchFlags() {
         SharedPreferences sharedPreferences;
         // The preferences are opened once, under the lock object.
         synchronized (this.first) {
@@ -405,15 +413,15 @@ public final class WidgetLoader implements ComponentContainer, Provider {
         // fetch normally happens.
         long lastUpdate = (sharedPreferences != null ? sharedPreferences.getLong("js_last_update", 0) : 0);
         // getClass() throws NullPointerException if the instance is unset.
-        AdsSdk.instance.getClass();
-        if (System.currentTimeMillis() - lastUpdate < ((Long) AdFlags.updateInterval.getValue()).longValue()) {
-            return ImmediateFuture.EMPTY;
+        AdsSdk.INSTANCE.getClass();
+        if (System.currentTimeMillis() - lastUpdate < ((Long) AdFlags.updateInterval.value()).longValue()) {
+            return Futures.immediateFuture(null);
         }
         Context context = (Context) this.second;
         StartupInfo info = (StartupInfo) this.fifth;
         // The response handler runs on the stored scheduler when the flag is on, and on the
         // default scheduler otherwise.
-        return InsetsTypeIndex.transform(((Fetcher) this.fourth).fetch(buildRequestJson(context, info)), new FlagResponseHandler(this, (byte) 1), ((Boolean) AdFlags.useAltFlag.getValue()).booleanValue() ? (Scheduler) this.seventh : SchedulerDefaults.DEFAULT);
+        return Futures.transform(((Fetcher) this.fourth).fetch(buildRequestJson(context, info)), new FlagResponseHandler(this, (byte) 1), ((Boolean) AdFlags.useAltFlag.value()).booleanValue() ? (Executor) this.seventh : MoreExecutors.directExecutor());
     }
 
     /**

@@ -3911,6 +3911,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * Starts the drag of a widget taken out of the widget picker at the press point: the preview
+     * shown for it (showDragPreview) now counts as an added drag view, so it follows the finger
+     * (moveDragOverlay) and onWidgetDropped places the pending widget where it is let go.
+     */
+    public final void beginDrag(float x, float y) {
+        dragViewAdded = true;
+        moveDragOverlay(x, y);
+    }
+
+    /**
      * Ends a widget drag. The pending runnable is cancelled first, and nothing else happens unless
      * a drag view was added.
      */
