@@ -7,10 +7,18 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body. create copies the captured arguments into a new instance for every run.
  */
-public final class BitmapLoader extends SuspendBlock implements ComposeLambda {
+public final class BitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final ViewModelRef source;
@@ -20,7 +28,7 @@ public final class BitmapLoader extends SuspendBlock implements ComposeLambda {
     public final RenderOptions request;
     public Object result;
 
-    public BitmapLoader(Context context, ViewModelRef source, DataRepository cache, int flags, int size, RenderOptions request, ContinuationCallback continuation) {
+    public BitmapLoader(Context context, ViewModelRef source, DataRepository cache, int flags, int size, RenderOptions request, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.source = source;
@@ -32,11 +40,11 @@ public final class BitmapLoader extends SuspendBlock implements ComposeLambda {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapLoader) create((ContinuationCallback) continuation, (CoroutineScopeHolder) scope)).invokeSuspend(UnitSingleton.VALUE);
+        return ((BitmapLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ContinuationCallback create(ContinuationCallback continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         BitmapLoader computation = new BitmapLoader(context, source, cache, flags, size, request, continuation);
         // The scope is kept in result and read back at the start of invokeSuspend.
         computation.result = value;
@@ -47,8 +55,8 @@ public final class BitmapLoader extends SuspendBlock implements ComposeLambda {
     public final Object invokeSuspend(Object value) {
         Object outcome;
 
-        CoroutineScopeHolder scope = (CoroutineScopeHolder) result;
-        ResultChecks.throwIfFailure(value);
+        CoroutineScope scope = (CoroutineScope) result;
+        ResultKt.throwOnFailure(value);
 
         try {
             Context context = this.context;
@@ -78,9 +86,9 @@ public final class BitmapLoader extends SuspendBlock implements ComposeLambda {
             }
             outcome = new RenderResult(bitmap, noReads);
         } catch (Throwable throwable) {
-            outcome = new FailedResult(throwable);
+            outcome = new Result.Failure(throwable);
         }
 
-        return outcome instanceof FailedResult ? null : outcome;
+        return outcome instanceof Result.Failure ? null : outcome;
     }
 }

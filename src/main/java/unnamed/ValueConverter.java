@@ -4,6 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
@@ -14,7 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ValueConverter implements Mapper {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
+
+public final class ValueConverter implements Function1<Object, Object> {
     public final byte mode;
 
     public ValueConverter(final byte mode) {
@@ -30,7 +38,7 @@ public final class ValueConverter implements Mapper {
     }
 
     @Override
-    public final Object apply(final Object o) {
+    public final Object invoke(final Object o) {
         try {
             switch (this.mode) {
                 default: {
@@ -67,7 +75,7 @@ public final class ValueConverter implements Mapper {
                     return tag;
                 }
                 case 2: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     final ContextElement element = (ContextElement)o;
@@ -81,12 +89,12 @@ public final class ValueConverter implements Mapper {
                     return result;
                 }
                 case 4: {
-                    final JsonOptionsBuilder builder = (JsonOptionsBuilder)o;
+                    final JsonBuilder builder = (JsonBuilder)o;
                     builder.getClass();
-                    builder.ignoreUnknownKeys = true;
-                    builder.isLenient = true;
-                    builder.encodeDefaults = false;
-                    return UnitSingleton.INSTANCE;
+                    builder.setIgnoreUnknownKeys(true);
+                    builder.setLenient(true);
+                    builder.setEncodeDefaults(false);
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     final Map.Entry entry = (Map.Entry)o;
@@ -115,19 +123,19 @@ public final class ValueConverter implements Mapper {
                 }
                 case 7: {
                     SemanticsHelper.configure((SemanticsReceiver)o);
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     return ValueUnwrapper.unwrap(o);
                 }
                 case 9: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     return Boolean.TRUE;
                 }
                 case 11: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     final DataCorruptionError error = (DataCorruptionError)o;
@@ -139,10 +147,10 @@ public final class ValueConverter implements Mapper {
                     return o;
                 }
                 case 14: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     return ((ValueSource)o).resolve();
@@ -162,21 +170,21 @@ public final class ValueConverter implements Mapper {
                     return viewModelRef.value;
                 }
                 case 20: {
-                    final DbConnection connection = (DbConnection)o;
-                    final DbStatement statement = connection.prepare("SELECT * FROM GestureDataTable");
+                    final SQLiteConnection connection = (SQLiteConnection)o;
+                    final SQLiteStatement statement = connection.prepare("SELECT * FROM GestureDataTable");
                     try {
-                        final int idIndex = DockSaver.columnIndexOrThrow(statement, "");
-                        final int userIdIndex = DockSaver.columnIndexOrThrow(statement, "userId");
-                        final int gestureNameIndex = DockSaver.columnIndexOrThrow(statement, "gestureName");
-                        final int appNameIndex = DockSaver.columnIndexOrThrow(statement, "appName");
-                        final int packageIndex = DockSaver.columnIndexOrThrow(statement, "Package");
-                        final int infoIndex = DockSaver.columnIndexOrThrow(statement, "Info");
-                        final int actionTypeIndex = DockSaver.columnIndexOrThrow(statement, "gestureActionType");
-                        final int lockedIndex = DockSaver.columnIndexOrThrow(statement, "isLocked");
-                        final int currentUserIndex = DockSaver.columnIndexOrThrow(statement, "isCurrentUser");
-                        final ArrayList<LauncherItem2> list2 = new ArrayList<LauncherItem2>();
+                        final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        final int userIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "userId");
+                        final int gestureNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gestureName");
+                        final int appNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "appName");
+                        final int packageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "Package");
+                        final int infoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "Info");
+                        final int actionTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gestureActionType");
+                        final int lockedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isLocked");
+                        final int currentUserIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isCurrentUser");
+                        final ArrayList<GestureEntity> list2 = new ArrayList<GestureEntity>();
                         while (statement.step()) {
-                            final LauncherItem2 item = new LauncherItem2();
+                            final GestureEntity item = new GestureEntity();
                             item.id = (int)statement.getLong(idIndex);
                             String userId;
                             if (statement.isNull(userIdIndex)) {
@@ -245,9 +253,9 @@ public final class ValueConverter implements Mapper {
                         final List listeners = ErrorListeners.listeners;
                         for (int size = listeners.size(), j = 0; j < size; ++j) {
                             final Object listener = listeners.get(j);
-                            ((Mapper)listener).apply(o);
+                            ((Function1)listener).invoke(o);
                         }
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 case 22: {
@@ -293,16 +301,16 @@ public final class ValueConverter implements Mapper {
                     return null;
                 }
                 case 23: {
-                    final DbConnection connection = (DbConnection)o;
-                    final DbStatement statement = connection.prepare("SELECT * FROM HiddenAppPackageTable");
+                    final SQLiteConnection connection = (SQLiteConnection)o;
+                    final SQLiteStatement statement = connection.prepare("SELECT * FROM HiddenAppPackageTable");
                     try {
-                        final int idIndex = DockSaver.columnIndexOrThrow(statement, "");
-                        final int nameIndex = DockSaver.columnIndexOrThrow(statement, "Name");
-                        final int packageIndex = DockSaver.columnIndexOrThrow(statement, "Package");
-                        final int currentUserIndex = DockSaver.columnIndexOrThrow(statement, "isCurrentUser");
-                        final ArrayList<HiddenApp> list3 = new ArrayList<HiddenApp>();
+                        final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        final int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "Name");
+                        final int packageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "Package");
+                        final int currentUserIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isCurrentUser");
+                        final ArrayList<HiddenAppEntity> list3 = new ArrayList<HiddenAppEntity>();
                         while (statement.step()) {
-                            final HiddenApp app = new HiddenApp();
+                            final HiddenAppEntity app = new HiddenAppEntity();
                             app.id = (int)statement.getLong(idIndex);
                             Object name;
                             if (statement.isNull(nameIndex)) {
@@ -334,7 +342,7 @@ public final class ValueConverter implements Mapper {
                     return Boolean.TRUE;
                 }
                 case 25: {
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     Object result;
