@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,6 +78,36 @@ public final class DragSession {
         int left = Math.round(view.getTranslationX());
         int top = Math.round(view.getTranslationY());
         out.set(left, top, left + view.getWidth(), top + view.getHeight());
+    }
+
+    /**
+     * The shadow flies over duration ms to where target now stands on the screen (fading out on
+     * the way when fade is true), then goes away and endAction runs (null: nothing). Without a
+     * shadow endAction runs at once.
+     */
+    public final void animateBack(BoundsProvider target, boolean fade, long duration, Runnable endAction) {
+        ImageView shadow = view;
+        if (shadow == null) {
+            if (endAction != null) endAction.run();
+            return;
+        }
+        view = null;
+        RectF bounds = new RectF();
+        target.fillScreenBounds(bounds);
+        int[] parentLoc = new int[2];
+        parent.getLocationOnScreen(parentLoc);
+        float scale = parentScale();
+        shadow.animate()
+                .translationX((bounds.left - parentLoc[0]) / scale)
+                .translationY((bounds.top - parentLoc[1]) / scale)
+                .alpha(fade ? 0.0f : 1.0f)
+                .setDuration(duration)
+                .setInterpolator(Interpolators.STANDARD)
+                .withEndAction(() -> {
+                    parent.removeView(shadow);
+                    if (endAction != null) endAction.run();
+                })
+                .start();
     }
 
     /** The drop is done: the shadow goes away. */

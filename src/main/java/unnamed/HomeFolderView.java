@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeFolderGrid;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
@@ -59,7 +60,7 @@ public final class HomeFolderView extends FrameLayout {
     public DesktopItemView draggedView;         // hidden while the ghost floats
     public boolean dragging;      // ghost out, waiting for release
     public float downX, downY;
-    public FolderDragGhost drag2;
+    public DragSession drag2;
     public boolean menuTapClaimed; // eats the stream once a menu tap is claimed
 
     // ---- opening from the folder icon ----
@@ -95,7 +96,7 @@ public final class HomeFolderView extends FrameLayout {
         // desktop underneath.
         setClickable(true);
         setFocusable(true);
-        setOnClickListener(new ClickListener(this, (byte) 0));
+        setOnClickListener(new FolderClickListener(this, (byte) 0));
 
         // The window itself.
         folderView = LayoutInflater.from(getContext()).inflate(R.layout.home_folder_window, this, false);
@@ -108,10 +109,10 @@ public final class HomeFolderView extends FrameLayout {
 
         // The close button lives in the window's header.
         View closeBtn = folderView.findViewById(R.id.folder_close);
-        closeBtn.setOnClickListener(new ClickListener(this, (byte) 1));
+        closeBtn.setOnClickListener(new FolderClickListener(this, (byte) 1));
 
         // Title + close icon adapt to the system theme: white in dark mode, near-black otherwise.
-        Bitmap sharedBitmap = BitmapCache.bitmap; // unused read of the shared bitmap
+        Bitmap sharedBitmap = FileExplorerApp.cachedBitmap; // unused read of the shared bitmap
         boolean dark = (getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // 0xDE alpha is 222 of 255, about 87% opaque black.
@@ -181,10 +182,10 @@ public final class HomeFolderView extends FrameLayout {
         // Only items whose icon is null are loaded, so icons already present are not fetched
         // again.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).icon == null) toResolve.add(items.get(i));
+            if (items.get(i).iconData == null) toResolve.add(items.get(i));
         }
         if (!toResolve.isEmpty()) {
-            FolderLoader.loadIcons(activity, toResolve, gridMetrics, new LoadCallback(this));
+            FolderLoader.loadItems(activity, toResolve, gridMetrics, new IconsLoadedCallback(this));
         }
     }
 
@@ -203,7 +204,7 @@ public final class HomeFolderView extends FrameLayout {
                 view = new DesktopItemView(getContext());
                 // Listeners are attached only to new views. Reused views keep the ones they
                 // already have.
-                view.setOnClickListener(new ClickListener(this, (byte) 2));
+                view.setOnClickListener(new FolderClickListener(this, (byte) 2));
                 view.setOnLongClickListener(new ItemLongClickListener(this, (byte) 2));
                 folderGrid.addView(view);
             }
@@ -302,15 +303,15 @@ public final class HomeFolderView extends FrameLayout {
             float x = ev.getX();
             float y = ev.getY();
             HomeScreenView screen = (HomeScreenView) homeHolder.screen;
-            DesktopMenu menu = screen.openMenu;
+            DesktopActionController menu = screen.menuController;
             boolean menuTap = false;
             // getHitRect returns the menu's bounds in its parent's coordinates. They are compared
             // with x and y local to this overlay.
-            if (menu != null && menu.menuView != null) {
+            if (menu != null && menu.anchor != null) {
                 Rect menuRect = new Rect();
-                menu.menuView.getHitRect(menuRect);
+                menu.anchor.getHitRect(menuRect);
                 if (!menuRect.contains((int) x, (int) y)) {
-                    screen.openMenu.dismiss();
+                    screen.menuController.dismiss();
                     menuTap = true;
                 }
             }
@@ -363,14 +364,14 @@ public final class HomeFolderView extends FrameLayout {
                     if (draggedView != null) {
                         dragging = true;
                         homeScreen.dismissMenu();
-                        drag2 = new FolderDragGhost(this);
+                        drag2 = new DragSession(this);
                         drag2.start(draggedView, rawX, rawY);
                         // Stays invisible until resetDrag or the drop animation shows it again.
                         draggedView.setVisibility(View.INVISIBLE); // the ghost stands in for it
                     }
                 }
                 if (drag2 != null) {
-                    drag2.move(ev.getRawX(), ev.getRawY());
+                    drag2.moveTo(ev.getRawX(), ev.getRawY());
                     return true;
                 }
                 break;
@@ -387,7 +388,7 @@ public final class HomeFolderView extends FrameLayout {
                 float dropRawX = ev.getRawX(), dropRawY = ev.getRawY();
                 final DesktopItem item = drag;
                 final DesktopItemView iconView = draggedView;
-                final FolderDragGhost dragSession = drag2;
+                final DragSession dragSession = drag2;
                 // Fields are cleared before the drop is handled, so the next gesture starts with
                 // no drag.
                 drag = null;
@@ -402,7 +403,7 @@ public final class HomeFolderView extends FrameLayout {
                     // this overlay's coordinates.
                     if (folderRect.contains((int) droppedX, (int) droppedY)) {
                         int[] target = new int[2];
-                        dragSession.animateBack(new TaggedDispatcher(iconView, target, (byte) 9), false, 150,
+                        dragSession.animateBack(new ActionCallbackHolder(iconView, target, (byte) 14), false, 150,
                                 new ActionTask3(iconView, (byte) 15));
                     } else {
                         // Raw coordinates are passed on because the desktop has its own origin.
@@ -418,7 +419,7 @@ public final class HomeFolderView extends FrameLayout {
     }
 
     private void finishRemoveFromFolder(final DesktopItem item, final DesktopItemView iconView,
-                                         final FolderDragGhost dragSession, float rawX, float rawY) {
+                                         final DragSession dragSession, float rawX, float rawY) {
         final DropCallback2 dropTask = new DropCallback2(this, dragSession, iconView, (byte) 4);
         // Find the touch point in the desktop's coordinate space — onTouchEvent's
         // ev.getX() is relative to this overlay, not to the desktop.
@@ -435,7 +436,7 @@ public final class HomeFolderView extends FrameLayout {
         // With no host activity, the fallback reports false and the item is not moved.
         if (host == null) { noRemove.complete(false); return; }
         // Convert the item and reset its parent and positions for the desktop before passing.
-        long sid = item.itemId;
+        long sid = item.id;
         ViewItem clone = item.toViewItem();
         clone.parentFolder = "Desktop";
         // Positions of -1 in both orientations leave placement on the desktop to the drop helper.

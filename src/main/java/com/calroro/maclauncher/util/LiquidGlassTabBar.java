@@ -125,7 +125,7 @@ public class LiquidGlassTabBar extends FrameLayout {
      */
     public final boolean isEffectSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && AdPolicy.isEnabled(getContext());
+                && AdPolicy.isLiveBlurEnabled(getContext());
     }
 
     /**
