@@ -4,6 +4,15 @@ import android.content.Context;
 
 /** The ads configuration's settings. */
 public final class ConfigKeys {
+    /** Whether the ads web requests go through the platform's own request queue; off unless stored. */
+    public static final ConfigKey platformQueueEnabled = new ConfigKey(Boolean.FALSE);
+
+    /** Whether a failed start of the signal web view is tried again; off unless stored. */
+    public static final ConfigKey WEBVIEW_RETRY_ENABLED = new ConfigKey(Boolean.FALSE);
+
+    /** How many times a failed start of the signal web view is tried again. */
+    public static final ConfigKey WEBVIEW_MAX_RETRIES = new ConfigKey(Integer.valueOf(3));
+
     /** Whether signals may be made on the ads background executor; off unless stored. */
     public static final ConfigKey backgroundLoading = new ConfigKey(Boolean.FALSE);
 

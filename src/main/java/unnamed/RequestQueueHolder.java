@@ -2,6 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+import java.io.File;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +20,7 @@ import java.util.Map;
 public final class RequestQueueHolder {
 
     public static final Object lock = new Object();
-    public static RequestQueue2 sharedQueue;
+    public static RequestQueue sharedQueue;
 
     /**
      * Switches to the application context when there is one, so the shared queue does not keep a
@@ -26,11 +35,11 @@ public final class RequestQueueHolder {
         synchronized (lock) {
             if (sharedQueue == null) {
                 ConfigKeys.initialize(context);
-                if ((boolean) ConfigRegistry.instance.flagStore.getValue(ConfigKeys.platformQueueEnabled)) {
-                    sharedQueue = QueueFactory.createQueue(context);
+                if ((boolean) ConfigRegistry.instance.store.get(ConfigKeys.platformQueueEnabled)) {
+                    sharedQueue = Volley.newRequestQueue(context);
                 } else {
-                    RequestMerger merger = new RequestMerger(new HttpStackVariant((byte) 27));
-                    RequestQueue2 queue = new RequestQueue2(new CacheStore(new TaggedHelper(context.getApplicationContext(), (byte) 15)), merger);
+                    BasicNetwork merger = new BasicNetwork(new HurlStack());
+                    RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "admob_volley")), merger);
                     // The queue is started before it is published, so no caller can add to a queue
                     // that has not started.
                     queue.start();
@@ -58,7 +67,7 @@ public final class RequestQueueHolder {
         if (NetworkEventLogger.isEnabled()) {
             try {
                 if (false) {
-                    throw (RequestException) null;
+                    throw (AuthFailureError) null;
                 }
                 Map map2 = newRequest.getHeaders();
                 byte[] bytes2 = bytes;
@@ -68,7 +77,7 @@ public final class RequestQueueHolder {
                 if (NetworkEventLogger.isEnabled()) {
                     eventLogger.log("onNetworkRequest", new NetworkRequestEvent(urlString, "GET", map2, bytes2));
                 }
-            } catch (RequestException exception) {
+            } catch (AuthFailureError exception) {
                 String string = exception.getMessage();
                 int logLevel = Logger2.minLevel;
                 Logger2.logError(string);
