@@ -63,6 +63,26 @@ public final class BlurSupportChecker {
         applyWindowStyle(activity);
     }
 
+    /**
+     * The appearance chooser of the settings (system, light, dark): the choice is saved under
+     * "appearance" and applied as night mode, then done runs (the row shows the new choice).
+     */
+    public static void check(Activity activity, Runnable done) {
+        final String[] modes = {"system", "light", "dark"};
+        CharSequence[] labels = {activity.getString(com.themestime.mac.ui.launcher.R.string.appearance_system),
+                activity.getString(com.themestime.mac.ui.launcher.R.string.appearance_light),
+                activity.getString(com.themestime.mac.ui.launcher.R.string.appearance_dark)};
+        int current = java.util.Arrays.asList(modes).indexOf(getThemeMode(activity));
+        new android.app.AlertDialog.Builder(activity).setSingleChoiceItems(labels, current, (dialog, which) -> {
+            PreferenceHelper.getPreferences(activity).edit().putString("appearance", modes[which]).apply();
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode("system".equals(modes[which])
+                    ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    : "dark".equals(modes[which]) ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+            dialog.dismiss();
+            done.run();
+        }).show();
+    }
+
     /** The customise screen in the chosen appearance (as night mode). */
     public static void applyTheme(androidx.appcompat.app.AppCompatActivity activity) {
         ThemeManager.applyTheme(activity);

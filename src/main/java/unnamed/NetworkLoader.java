@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -19,10 +21,20 @@ public final class NetworkLoader {
     public final String tag;
     /** The dialog's fields while it shows: the PIN and its repeat (no old PIN when setting one). */
     public EditText oldPinInput, newPinInput, confirmPinInput;
+    /** The fields' frames, where a field's error shows (the set/change dialog). */
+    public TextInputLayout oldPinLayout, newPinLayout, confirmPinLayout;
+    /** Told once a new PIN is set (not when it is changed). */
+    public Runnable listener;
 
     public NetworkLoader(Activity activity, String tag) {
         this.activity = activity;
         this.tag = tag;
+    }
+
+    /** "set_pin" asked for by a PIN-guarded setting: listener applies it once the PIN is set. */
+    public NetworkLoader(Activity activity, Runnable listener) {
+        this(activity, "set_pin");
+        this.listener = listener;
     }
 
     public final void show() {
@@ -79,6 +91,9 @@ public final class NetworkLoader {
         }
         PreferenceHelper.getPreferences(this.activity.getApplicationContext()).edit().putString("hideAppPin", pin).apply();
         Toast.makeText(this.activity, R.string.pin_saved, Toast.LENGTH_SHORT).show();
+        if (this.listener != null) {
+            this.listener.run();
+        }
         return true;
     }
 }

@@ -28,8 +28,9 @@ public class ReminderScheduler extends LinearLayout {
             return null;
         }
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+            options.inSampleSize *= 2;
         }
         return android.graphics.BitmapFactory.decodeFile(file.getPath(), options);
     }

@@ -21,7 +21,9 @@ import com.calroro.maclauncher.games.PlayerProfileActivity;
 import com.calroro.maclauncher.model.WallpaperItem;
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.calroro.maclauncher.tools.QuotesApi;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
@@ -32,6 +34,8 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves many click actions: the tag picks the branch, and that branch casts target
@@ -53,7 +57,7 @@ public final class TaggedClickListener implements View.OnClickListener {
   /**
    * Always builds the tag 27 listener. The int argument is ignored.
    */
-  public TaggedClickListener(FontInstaller installer, WallpaperItem item, int x) {
+  public TaggedClickListener(WallpaperAdapter installer, WallpaperItem item, int x) {
     this.tag = (byte) 27;
     this.target = installer;
     this.extra = item;
@@ -74,7 +78,7 @@ public final class TaggedClickListener implements View.OnClickListener {
       case 1:
         {
           InviteView inviteView2 = (InviteView) this.target;
-          Room room = (Room) this.extra;
+          Runnable room = (Runnable) this.extra;
           inviteView2.dismiss();
           room.run();
           break;
@@ -164,7 +168,7 @@ public final class TaggedClickListener implements View.OnClickListener {
           String id = ids[0];
           ActivityStarter activityStarter = new ActivityStarter(playerProfileActivity, (byte) 0);
           Context applicationContext = playerProfileActivity.getApplicationContext();
-          ExecutorHolder.submit(activityStarter, new RemoteTask(applicationContext, id, (byte) 2));
+          OnlineClient.execute(activityStarter, new RemoteTask(applicationContext, id, (byte) 2));
           break;
         }
       case 9:
@@ -358,7 +362,7 @@ public final class TaggedClickListener implements View.OnClickListener {
           NetworkLoader networkLoader = (NetworkLoader) this.target;
           AlertDialog dialog = (AlertDialog) this.extra;
           Activity activity = (Activity) networkLoader.activity;
-          String str3 = (String) networkLoader.mode;
+          String str3 = (String) networkLoader.tag;
           // Only set_pin and change_pin are handled. Any other mode leaves the dialog open and
           // does nothing.
           if ("set_pin".equals(str3) || "change_pin".equals(str3)) {
@@ -390,7 +394,7 @@ public final class TaggedClickListener implements View.OnClickListener {
               InputErrors.show(textInputLayout2, activity.getString(R.string.field_empty));
             } else if (obj3.isEmpty()) {
               InputErrors.show(textInputLayout3, activity.getString(R.string.field_empty));
-            } else if (equals && !obj.equals(PinStorage.getPin(activity))) {
+            } else if (equals && !obj.equals(AdPolicy.getHideAppPin(activity))) {
               InputErrors.show(textInputLayout, activity.getString(R.string.incorrect_old_pin));
             } else if (!obj2.equals(obj3)) {
               InputErrors.show(
@@ -410,9 +414,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                   ToastUtils.make(activity, R.string.pin_set_up, 0).show();
                 }
                 // Only a newly set PIN notifies the listener. The listener may be null.
-                ConfigListener configListener = (ConfigListener) networkLoader.listener;
+                Runnable configListener = (Runnable) networkLoader.listener;
                 if (configListener != null) {
-                  configListener.onPinSet();
+                  configListener.run();
                 }
               } else {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -456,9 +460,9 @@ public final class TaggedClickListener implements View.OnClickListener {
         }
       case 20:
         {
-          Dismissable dismissable = (DismissableImpl) this.target;
-          ((ClickListener) this.extra).onClick(view);
-          dismissable.dismiss(1);
+          Snackbar dismissable = (Snackbar) this.target;
+          ((View.OnClickListener) this.extra).onClick(view);
+          dismissable.dismiss();
           break;
         }
       case 21:
@@ -703,7 +707,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             } else {
               if (str7.equals("⌫")) {
                 if (!typingPanel.typed.isEmpty()) {
-                  typingPanel.typed = AppFilter.removeEnd(typingPanel.typed, 1, 0);
+                  typingPanel.typed = StringsKt.dropLast(typingPanel.typed, 1);
                 }
               } else if (typingPanel.typed.length() < 3) {
                 typingPanel.typed =
@@ -742,7 +746,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         }
       case 26:
         {
-          HostActivity hostActivity = (HostActivity) this.target;
+          Activity hostActivity = (Activity) this.target;
           MenuItemType menuItemType = (MenuItemType) this.extra;
           if (menuItemType == MenuItemType.SCAN) {
             // Scanning runs in place when already inside ToolsActivity. Otherwise ToolsActivity is
@@ -763,19 +767,19 @@ public final class TaggedClickListener implements View.OnClickListener {
         }
       case 27:
         {
-          FontInstaller fontInstaller = (FontInstaller) this.target;
+          WallpaperAdapter fontInstaller = (WallpaperAdapter) this.target;
           WallpaperItem wallpaperItem = (WallpaperItem) this.extra;
-          Context context4 = (Context) fontInstaller.context;
-          WallpaperPicker picker = (WallpaperPicker) fontInstaller.picker;
+          Context context4 = fontInstaller.context;
+          WallpaperClickListener picker = fontInstaller.listener;
           // A picker, when present, takes the item instead of the detail screen opening.
           if (picker != null) {
-            picker.onPick(wallpaperItem);
+            picker.onWallpaperClicked(wallpaperItem);
           } else {
             Intent intent = new Intent(context4, WallpaperDetailActivity.class);
             intent.putExtra("url", wallpaperItem.imageUrl);
             intent.putExtra("title", wallpaperItem.title);
             intent.putExtra("wallpaper_id", wallpaperItem.id);
-            intent.putExtra("item_json", new JsonCodec((byte) 2).toJson(wallpaperItem));
+            intent.putExtra("item_json", new Gson().toJson(wallpaperItem));
             intent.putExtra("type", "Wallpapers");
             context4.startActivity(intent);
           }
@@ -785,10 +789,10 @@ public final class TaggedClickListener implements View.OnClickListener {
         {
           WallpaperDetailActivity wallpaperDetailActivity = (WallpaperDetailActivity) this.target;
           ImageView imageView = (ImageView) this.extra;
-          WallpaperItem wallpaperItem2 = wallpaperDetailActivity.item;
+          WallpaperItem wallpaperItem2 = wallpaperDetailActivity.wallpaperItem;
           // A locked item opens the unlock dialog. Otherwise a download starts only once
-          // downloadUrl is known.
-          if (PremiumGate.isLocked(
+          // imageUrl is known.
+          if (UnlockManager.requiresUnlock(
               wallpaperDetailActivity,
               "Wallpapers",
               wallpaperItem2.isPaid,
@@ -797,13 +801,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                     UnlockDialog(
                     wallpaperDetailActivity,
                     "Wallpapers",
-                    wallpaperDetailActivity.item.id,
-                    wallpaperDetailActivity.item.title,
-                    new ViewAction(imageView, (byte) 2))
+                    wallpaperDetailActivity.wallpaperItem.id,
+                    wallpaperDetailActivity.wallpaperItem.title,
+                    () -> imageView.performClick())
                 .show();
             break;
-          } else if (wallpaperDetailActivity.downloadUrl != null) {
-            new WallpaperTask(wallpaperDetailActivity, (byte) 0).execute(new String[] {wallpaperDetailActivity.downloadUrl});
+          } else if (wallpaperDetailActivity.imageUrl != null) {
+            new WallpaperTask(wallpaperDetailActivity, (byte) 0).execute(new String[] {wallpaperDetailActivity.imageUrl});
             break;
           } else {
             break;

@@ -219,6 +219,15 @@ public final class TodoStorage {
                 .show();
     }
 
+    /** Opens the share sheet for a text, with its title as the subject. */
+    public static void shareText(Context context, String title, String text) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, title)
+                .putExtra(android.content.Intent.EXTRA_TEXT, text);
+        context.startActivity(android.content.Intent.createChooser(send, title).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     public static String formatDate(LocalDate date) {
         Locale locale = Locale.getDefault();
         return date.format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, "EEEdMMM"), locale));

@@ -120,6 +120,14 @@ public class ToolActivity extends Activity {
                 .setType(mimeType).putExtra(Intent.EXTRA_TITLE, name), requestCode);
     }
 
+    /** The request code of a scan: the camera's picture of a document or code. */
+    public static final int SCAN_REQUEST = 77;
+
+    /** Scans with the camera app; the picture comes back to the panel as a picked file. */
+    public void startScan() {
+        startPicker(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), SCAN_REQUEST);
+    }
+
     public void startPicker(Intent intent, int requestCode) {
         try {
             startActivityForResult(intent, requestCode);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A games server request about a shared score challenge. */
+public interface ChallengeTask extends OnlineTask {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * The invite sheet of a two-player game: the room's code to give a friend. A choice on it closes
+ * the sheet first, then runs (TaggedClickListener kinds 0 and 1).
+ */
+public final class InviteView extends Dialog {
+    public final String code;
+
+    public InviteView(Context context, String code) {
+        super(context);
+        this.code = code;
+        TextView codeView = new TextView(context);
+        int padding = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        codeView.setPadding(padding, padding, padding, padding);
+        codeView.setTextSize(28);
+        codeView.setText(code);
+        codeView.setTextIsSelectable(true);
+        setContentView(codeView);
+    }
+}
