@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Callback picked by kind. 8: the crash report queued behind the settings task (its ReportTask)
- * runs once that task is done.
+ * runs once that task is done. 14: the callback of an item menu inside an open folder (target: its
+ * EndActionListener); once the menu's action is done the folder closes. 15, 16: a long press on a
+ * widget's or system icon's menu (target: the ItemOptionsMenu) closes it.
  */
-public final class ActionCallback implements ResultHandler {
+public final class ActionCallback implements ResultHandler, ItemCallback, View.OnLongClickListener {
     public final Object target;
     public final byte kind;
 
@@ -21,5 +25,25 @@ public final class ActionCallback implements ResultHandler {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public final void handleEvent(ItemEvent event) {
+        dismiss();
+    }
+
+    @Override
+    public final void dismiss() {
+        if (kind == 14) {
+            HomeFolderView folder = ((EndActionListener) target).folder;
+            if (folder.homeHolder != null) {
+                folder.homeHolder.removeFolder(folder);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        return ((View.OnLongClickListener) target).onLongClick(v);
     }
 }

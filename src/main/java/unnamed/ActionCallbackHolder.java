@@ -84,10 +84,10 @@ public final class ActionCallbackHolder
             case 7 -> ((EditText) target)
                     .setText(((String[]) payload)[index]);
             default -> {
-                SettingsHost2 s = (SettingsHost2) target;
+                OptionSetting s = (OptionSetting) target;
                 EditText row = (EditText) payload;
                 // The chosen option is shown in the row before apply runs.
-                s.selected = SettingsHost2.options[index];
+                s.selected = OptionSetting.options[index];
                 row.setText(String.valueOf(s.selected));
                 s.apply();
             }
@@ -505,14 +505,14 @@ public final class ActionCallbackHolder
         if (!firstTime) Analytics.logEvent("folder");
         // Only one folder is shown at a time: the previous one is closed before the new window is
         // added.
-        if (self.activeFolder != null) self.activeFolder.forceClose();
+        if (self.openFolder != null) self.openFolder.dismiss();
         self.prepareFolderOpen();
-        ArrayList<AppInfo> aps = new ArrayList<>(p.size());
+        ArrayList<DesktopItem> aps = new ArrayList<>(p.size());
         for (int i = 0; i < p.size(); i++) {
-            aps.add(AppInfo.fromViewItem((ViewItem) p.get(i)));
+            aps.add(DesktopItem.fromViewItem((ViewItem) p.get(i)));
         }
         HomeFolderView folderWindow = new HomeFolderView(self, self.reloadTask, act, label);
-        self.activeFolder = folderWindow;
+        self.openFolder = folderWindow;
         ((ViewGroup) act.getWindow().getDecorView()).addView(folderWindow, new ViewGroup.LayoutParams(-1, -1));
         if (self.overlayController != null) self.overlayController.overlayContainer = folderWindow;
         folderWindow.setItems(aps);
@@ -551,7 +551,7 @@ public final class ActionCallbackHolder
             MacFrostLayout frost = (MacFrostLayout) cv;
             frost.setCornerRadius(Math.round(cornerDp));
             if (onlyFrost) {
-                frost.backgroundImage = null;
+                frost.frost = null;
                 frost.liveFrost = true;
                 frost.invalidateOutline();
                 frost.updateFrost();
@@ -572,7 +572,7 @@ public final class ActionCallbackHolder
             if (!AdPolicy.readBlurFlag(cv.getContext(), "staticBlurEnabled")) {
                 cv.post(new ThemedBackgroundTask(cv, uiStyle, leatherColor, (byte) 7));
             } else {
-                cv.post(new DeferredTask(cv, leatherAlpha, uiStyle, leatherColor));
+                cv.post(new ThemedBackgroundTask(cv, leatherAlpha, uiStyle, leatherColor));
             }
         }
 

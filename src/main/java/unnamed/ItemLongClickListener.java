@@ -72,7 +72,7 @@ implements View.OnLongClickListener {
                                 if (kind != 0) {
                                     switch (kind) {
                                         case 2: {
-                                            DesktopContextMenu menu = new DesktopContextMenu(activity, menuHome);
+                                            ShortcutMenu menu = new ShortcutMenu(activity, menuHome);
                                             ShortcutClickListener clickListener = new ShortcutClickListener(menu, viewItem, (byte) 1);
                                             ShortcutLongClickListener longClickListener = new ShortcutLongClickListener(menu, (byte) 1);
                                             View menuView = menu.menuView;
@@ -310,7 +310,7 @@ implements View.OnLongClickListener {
                                         DesktopActionController.bindView(item, menuView);
                                     }
                                 } else {
-                                    DesktopContextMenu menu = new DesktopContextMenu(activity, callback, menuHome);
+                                    ShortcutMenu menu = new ShortcutMenu(activity, callback, menuHome);
                                     ShortcutClickListener clickListener = new ShortcutClickListener(menu, viewItem, (byte) 0);
                                     ShortcutLongClickListener longClickListener = new ShortcutLongClickListener(menu, (byte) 0);
                                     View menuView = menu.menuView;

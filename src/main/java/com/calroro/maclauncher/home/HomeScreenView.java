@@ -41,6 +41,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.ItemAction;
+import unnamed.ItemPositionCache;
+import unnamed.WidgetPopupManager;
 import unnamed.DragSession;
 import unnamed.PageFlipTask;
 import unnamed.DragLayer;
@@ -142,6 +144,23 @@ public class HomeScreenView extends ViewGroup {
     public DesktopItem pressedItem;
     public boolean widgetDragging;
     public HomeFolderView openFolder;
+    /** The widget popup of this page; while a folder window is open it shows over that window. */
+    public WidgetPopupManager overlayController;
+    /** Where the page's items are on screen, for a folder window that opens from its icon. */
+    public final ItemPositionCache itemPositionCache = new ItemPositionCache(this);
+    private boolean folderOpened;
+
+    /** True for the first folder window opened on this page. */
+    public final boolean isFirstFolderOpen() {
+        boolean first = !folderOpened;
+        folderOpened = true;
+        return first;
+    }
+
+    /** Before a folder window opens, the item menu shown on the page goes away. */
+    public final void prepareFolderOpen() {
+        dismissMenu();
+    }
     public float touchX,touchY;
     public boolean editMode;
     public boolean tilesEnabled;

@@ -27,6 +27,8 @@ public final class MacFrostLayout extends LinearLayout {
     public float cornerRadius;
     public BackgroundImage frost;
     public boolean frostApplied;
+    /** The blur is taken again from the screen behind (updateFrost) rather than kept from a saved picture. */
+    public boolean liveFrost;
     public final Paint frostPaint;
     public final Path clipPath = new Path();
     public final RectF clipBounds = new RectF();
@@ -68,6 +70,13 @@ public final class MacFrostLayout extends LinearLayout {
             tintBackground();
         }
         invalidate();
+    }
+
+    /** With live frost, the blur of what is on screen now is taken as the snapshot. */
+    public final void updateFrost() {
+        if (liveFrost && getContext() instanceof android.app.Activity) {
+            setFrost(BlurUtils.captureBlur((android.app.Activity) getContext()));
+        }
     }
 
     @Override

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Stand-in for the games' player server (ActionCallbackHolder kinds 20 and default): no host is
+ * reached; the player (a local id, name and avatar) and the progress sent are kept on the device in
+ * the "games_player" preferences and answered from there.
+ */
+public final class PlayerApi {
+    private PlayerApi() {
+    }
+
+    public static synchronized JSONObject request(Context context, String method, String path, JSONObject body) throws JSONException {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("games_player", Context.MODE_PRIVATE);
+        JSONObject player = new JSONObject(prefs.getString("player", "{}"));
+        if (!player.has("id")) {
+            player.put("id", UUID.randomUUID().toString());
+        }
+        if ("PUT".equals(method) && path.endsWith("/avatar")) {
+            player.put("avatar_base64", body.optString("image_base64"));
+        } else if ("PUT".equals(method) && path.endsWith("/progress")) {
+            JSONObject progress = player.optJSONObject("progress");
+            if (progress == null) progress = new JSONObject();
+            for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                progress.put(key, body.get(key));
+            }
+            player.put("progress", progress);
+        }
+        prefs.edit().putString("player", player.toString()).apply();
+        return new JSONObject().put("player", player);
+    }
+
+    /** The player as answered: its id, name and avatar. */
+    public static JSONObject parsePlayer(Context context, JSONObject player) {
+        JSONObject parsed = new JSONObject();
+        try {
+            parsed.put("id", player.optString("id"));
+            parsed.put("name", player.optString("name"));
+            parsed.put("avatar_base64", player.optString("avatar_base64"));
+        } catch (JSONException e) {
+            // put with a String key never fails here.
+        }
+        return parsed;
+    }
+}
