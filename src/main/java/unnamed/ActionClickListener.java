@@ -69,47 +69,47 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     private final void animateAppLaunch(View view) {
-        AppListAdapter appListAdapter = (AppListAdapter) this.target;
-        AppViewHolder appViewHolder = (AppViewHolder) this.payload;
-        int position = appViewHolder.getBoundPosition();
+        AppDrawer appListAdapter = (AppDrawer) this.target;
+        AppDrawer.AppHolder appViewHolder = (AppDrawer.AppHolder) this.payload;
+        int position = appViewHolder.getBindingAdapterPosition();
         // The holder's position can be negative or beyond the list once the list has changed, so
         // the click is ignored outside 0 to size-1.
-        if (position >= 0 && position < appListAdapter.apps.size()) {
-            appViewHolder.iconView.startAnimation(appListAdapter.clickAnimation);
+        if (position >= 0 && position < appListAdapter.items.size()) {
+            appViewHolder.icon.startAnimation(appListAdapter.clickAnimation);
             try {
-                Attributes ownerApp = new Attributes(((AppDetail) appListAdapter.apps.get(position)).userId, ((AppDetail) appListAdapter.apps.get(position)).label, true, ((AppDetail) appListAdapter.apps.get(position)).pkg, ((AppDetail) appListAdapter.apps.get(position)).activityInfoName, ((AppDetail) appListAdapter.apps.get(position)).isHidden, ((AppDetail) appListAdapter.apps.get(position)).isLocked, ((AppDetail) appListAdapter.apps.get(position)).isCurrentUser);
+                Attributes ownerApp = new Attributes(((AppDetail) appListAdapter.items.get(position)).userId, ((AppDetail) appListAdapter.items.get(position)).label, true, ((AppDetail) appListAdapter.items.get(position)).pkg, ((AppDetail) appListAdapter.items.get(position)).activityInfoName, ((AppDetail) appListAdapter.items.get(position)).isHidden, ((AppDetail) appListAdapter.items.get(position)).isLocked, ((AppDetail) appListAdapter.items.get(position)).isCurrentUser);
                 // A locked app goes through the confirmation dialog, and no reveal animation
                 // plays.
-                if (((AppDetail) appListAdapter.apps.get(position)).isLocked) {
-                    new ConfirmationDialog(appListAdapter.activity, ownerApp, position).show();
+                if (((AppDetail) appListAdapter.items.get(position)).isLocked) {
+                    new ConfirmationDialog((Activity) appListAdapter.context, ownerApp, position).show();
                     return;
                 }
-                ((MainActivity) appListAdapter.activity).contentFrame.setVisibility(View.VISIBLE);
+                ((MainActivity) appListAdapter.context).animationContainer.setVisibility(View.VISIBLE);
                 // This is the centre of the tapped view in its parent's coordinates; the reveal
                 // and preview icon start there. Example: x = 100 and width 80 give 140.
                 int x = (int) view.getX() + (view.getWidth() / 2);
                 int y = (int) view.getY() + (view.getHeight() / 2);
-                FrameLayout frameLayout = ((MainActivity) appListAdapter.activity).contentFrame;
+                FrameLayout frameLayout = ((MainActivity) appListAdapter.context).animationContainer;
                 // The end radius is the frame's diagonal, so the circle reaches every corner from
                 // any start point. For a 1080 x 1920 frame it is about 2203 px.
                 Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(frameLayout, x, y, 0.0f, (float) Math.hypot(frameLayout.getWidth(), frameLayout.getHeight()));
                 createCircularReveal.start();
                 // The listener is attached after start(). It misses onAnimationStart but still
                 // gets the end callback, which arrives on a later frame.
-                createCircularReveal.addListener(new RevealEndListener(frameLayout));
-                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().height = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
-                ((MainActivity) appListAdapter.activity).previewImage.getLayoutParams().width = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.activity);
-                ((MainActivity) appListAdapter.activity).previewImage.setX((float) x);
-                ((MainActivity) appListAdapter.activity).previewImage.setY((float) y);
-                Activity activity = appListAdapter.activity;
-                AppListAdapter.setupRevealViews(((MainActivity) activity).contentFrame, ((MainActivity) activity).previewImage);
-                ImageLoader imageLoader = appListAdapter.imageLoader;
+                createCircularReveal.addListener(new RevealListener(frameLayout, (byte) 1));
+                ((MainActivity) appListAdapter.context).animationImage.getLayoutParams().height = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.context);
+                ((MainActivity) appListAdapter.context).animationImage.getLayoutParams().width = (int) LauncherUtils.dpToPx(appListAdapter.iconSize, appListAdapter.context);
+                ((MainActivity) appListAdapter.context).animationImage.setX((float) x);
+                ((MainActivity) appListAdapter.context).animationImage.setY((float) y);
+                Activity activity = (Activity) appListAdapter.context;
+                AppDrawer.setupRevealViews(((MainActivity) activity).animationContainer, ((MainActivity) activity).animationImage);
+                FileUtilsCallback imageLoader = appListAdapter.imageLoader;
                 // The icon is requested by label, userId and package joined with no separator,
                 // with "t" plus IconCacheState.version as the fragment. Example: "Mail", 0 and
                 // "a.b" give the part "Mail0a.b".
-                Uri uri = Uri.fromParts("app-icon", ((AppDetail) appListAdapter.apps.get(position)).label + ((AppDetail) appListAdapter.apps.get(position)).userId + ((AppDetail) appListAdapter.apps.get(position)).pkg, "t" + IconCacheState.version);
-                new ImageRequest(imageLoader, uri).into(((MainActivity) appListAdapter.activity).previewImage);
-                ((MainActivity) appListAdapter.activity).previewImage.postDelayed(new UiRunnable(this, position, (byte) 6), 200L);
+                Uri uri = Uri.fromParts("app-icon", ((AppDetail) appListAdapter.items.get(position)).label + ((AppDetail) appListAdapter.items.get(position)).userId + ((AppDetail) appListAdapter.items.get(position)).pkg, "t" + IconCacheState.version);
+                new ImageRequest(imageLoader, uri).into(((MainActivity) appListAdapter.context).animationImage);
+                ((MainActivity) appListAdapter.context).animationImage.postDelayed(new UiRunnable(this, position, (byte) 6), 200L);
             } catch (Exception e) {
                 e.printStackTrace();
             }

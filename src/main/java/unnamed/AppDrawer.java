@@ -2,9 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.calroro.maclauncher.model.AppDetail;
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The start menu's app list: one icon and label per visible app (MainActivity.folderTabs), sized
@@ -25,11 +30,17 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
     public final ArrayList items;
     public int iconSize;
     public int labelColor;
+    /** A tapped icon's bounce before its app opens (ActionClickListener kind 14). */
+    public final Animation clickAnimation;
+    /** The shown icons by "app-icon" address (label + user key + package), for the launch preview. */
+    public final FileUtilsCallback imageLoader;
 
     public AppDrawer(MainActivity activity, ArrayList items) {
         this.context = activity;
         this.items = items;
         this.iconSize = activity.blurLevels[PreferenceHelper.getPreferences(activity.getApplicationContext()).getInt("app_drawer_grid_size_v13", 1)];
+        this.clickAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_down_back_anim);
+        this.imageLoader = new FileUtilsCallback(activity, new HashMap(), null);
         this.applyTheme();
     }
 
@@ -39,7 +50,16 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
     }
 
     public final void refresh() {
+        IconCacheState.version++;
         this.notifyDataSetChanged();
+    }
+
+    /** The launch animation's views: the frame the reveal grows in, and the app's icon over it. */
+    public static void setupRevealViews(FrameLayout frame, ImageView preview) {
+        frame.setVisibility(View.VISIBLE);
+        preview.setVisibility(View.VISIBLE);
+        preview.setAlpha(1f);
+        preview.bringToFront();
     }
 
     @Override
@@ -61,7 +81,9 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
         params.height = size;
         holder.icon.setLayoutParams(params);
         try {
-            holder.icon.setImageDrawable(this.context.getPackageManager().getApplicationIcon(app.pkg));
+            Drawable icon = this.context.getPackageManager().getApplicationIcon(app.pkg);
+            holder.icon.setImageDrawable(icon);
+            this.imageLoader.iconMap.put(app.label + app.userId + app.pkg, icon);
         } catch (Exception e) {
             holder.icon.setImageDrawable(null);
         }

@@ -662,7 +662,7 @@ implements Runnable {
                     }
                     // Only the sorted copy of the pending list goes to the UI, as DispatchTask 18.
                     ArrayList sorted = LauncherUtils.sortByName(pendingIcons);
-                    activity.runOnUiThread(new ListUiAction((byte) 12, this, sorted, false));
+                    activity.runOnUiThread(new RunnableTask((byte) 12, this, sorted, false));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -66,6 +66,16 @@ public final class ConfirmationDialog {
         this.callback = null;
     }
 
+    /** A locked app tapped in the drawer at index: the PIN is asked before it opens. */
+    public ConfirmationDialog(Activity activity, Attributes item, int index) {
+        this.context = activity;
+        this.tag = "app_pin_desktop";
+        this.index = index;
+        this.page = null;
+        this.launchTarget = item;
+        this.callback = null;
+    }
+
     public ConfirmationDialog(Activity activity, AppDetail app, int index, String tag, Object callback) {
         this.context = activity;
         this.tag = tag;
