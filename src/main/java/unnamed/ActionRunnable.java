@@ -65,22 +65,22 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 // Kind 0 is posted by kind 1 with that runnable as target, so the
                 // ContextMenuListener sits one level down. A null payload is skipped.
-                RemovalCallback iconCallback = (RemovalCallback) ((ContextMenuListener) ((ActionRunnable) target).target).payload;
+                ItemCallback iconCallback = (ItemCallback) ((AppIconHolder) ((ActionRunnable) target).target).payload;
                 if (iconCallback != null) {
-                    iconCallback.onRemoved();
+                    iconCallback.dismiss();
                 }
                 break;
             }
             case 1: {
                 ViewItemDao desktopRepository = FileExplorerApp.getDatabase().getViewItemDao();
-                ContextMenuListener contextMenuWrapper = (ContextMenuListener) this.target;
+                AppIconHolder contextMenuWrapper = (AppIconHolder) this.target;
                 // The row is deleted before the in-memory item is marked empty, so deleteItem
                 // receives the item with its type and icon unchanged.
-                desktopRepository.deleteItem((ViewItem) contextMenuWrapper.itemData);
-                ViewItem item = (ViewItem) contextMenuWrapper.itemData;
+                desktopRepository.deleteItem((ViewItem) contextMenuWrapper.boundObject);
+                ViewItem item = (ViewItem) contextMenuWrapper.boundObject;
                 item.type = "AppEmpty";
                 item.icon = null;
-                ((MainActivity) contextMenuWrapper.contextView).runOnUiThread(new ActionRunnable(this, (byte) 0));
+                ((MainActivity) contextMenuWrapper.componentHolder).runOnUiThread(new ActionRunnable(this, (byte) 0));
                 break;
             }
             case 2: {
@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 3: {
-                ((RemovalCallback) ((ItemContextMenu) ((ActionRunnable) this.target).target).payload).onRemoved();
+                ((ItemCallback) ((ItemContextMenu) ((ActionRunnable) this.target).target).payload).dismiss();
                 break;
             }
             case 4: {
@@ -140,7 +140,7 @@ public final class ActionRunnable implements Runnable {
                 viewItem.type = "AppEmpty";
                 viewItem.icon = null;
                 // The UI-thread step (kind 3) is posted only when there is a callback to run.
-                if (((RemovalCallback) folderMenu.payload) != null) {
+                if (((ItemCallback) folderMenu.payload) != null) {
                     folderMenu.activity.runOnUiThread(new ActionRunnable(this, (byte) 3));
                 }
                 break;
@@ -158,7 +158,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 7: {
-                ResultActivityHolder authActivity = (ResultActivityHolder) ((ActivityRef) this.target).owner;
+                ResultActivityHolder authActivity = (ResultActivityHolder) ((ActivityRef) this.target).activity;
                 // -1 is Activity.RESULT_OK, so the caller sees success before the activity
                 // finishes.
                 authActivity.activity.setResult(-1);
@@ -196,39 +196,39 @@ public final class ActionRunnable implements Runnable {
             case 9: {
                 // Sets up the gesture settings screen: first the gesture map, then the ad slot,
                 // then the list.
-                GestureSettings gestureSettings = ((GestureSettingsRef) this.target).settings;
+                GestureSettings gestureSettings = ((GestureLoadTask) this.target).activity;
                 gestureSettings.rebuildGestureMap();
                 LinearLayout adContainer = gestureSettings.findViewById(R.id.adContainer);
                 // 8 is View.GONE and 0 is View.VISIBLE. The ad slot is hidden and emptied when
                 // purchased or when ads are disabled.
-                if (NetworkUtils.isPurchased(gestureSettings.activity) || !AdsUtils.isAdsEnabled(gestureSettings.activity)) {
+                if (NetworkUtils.isPro(gestureSettings.activity) || !AdPolicy.shouldShowAds(gestureSettings.activity)) {
                     adContainer.setVisibility(8);
                     adContainer.removeAllViews();
                 } else {
                     adContainer.setVisibility(0);
-                    gestureSettings.adView = new BannerView(gestureSettings);
+                    gestureSettings.adView = new BannerAdView(gestureSettings);
                     gestureSettings.adView.setAdUnitId(gestureSettings.getString(R.string.banner_ad_unit_id));
                     adContainer.addView(gestureSettings.adView);
-                    BannerRequestBuilder requestBuilder = new BannerRequestBuilder((byte) 1);
-                    LauncherUtils.loadBannerAd(gestureSettings.adView, new BannerRequest(requestBuilder), gestureSettings);
-                    gestureSettings.adView.setAdListener(new BannerListener(gestureSettings, adContainer, (byte) 2));
+                    AdRequestBuilder requestBuilder = new AdRequestBuilder((byte) 1);
+                    LauncherUtils.loadBannerAd(gestureSettings.adView, new AdRequest(requestBuilder), gestureSettings);
+                    gestureSettings.adView.setAdListener(new AdListenerImpl(gestureSettings, adContainer, (byte) 2));
                 }
                 RecyclerView recyclerView = (RecyclerView) gestureSettings.findViewById(R.id.rv_gestures);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(gestureSettings.activity));
-                recyclerView.h(new ListDivider(gestureSettings.activity));
-                gestureSettings.gestureAdapter = new GestureAdapter(gestureSettings.activity);
+                recyclerView.addItemDecoration(new ListItemDecoration(gestureSettings.activity));
+                gestureSettings.gestureAdapter = new LauncherListAdapter(gestureSettings.activity);
                 recyclerView.setAdapter(gestureSettings.gestureAdapter);
                 break;
             }
             case 10: {
-                GestureSettings gestureSettings = ((GestureSettingsRef) this.target).settings;
+                GestureSettings gestureSettings = ((GestureLoadTask) this.target).activity;
                 gestureSettings.rebuildGestureMap();
                 // The adapter stays null until kind 9 has built the list; in that case only the
                 // map is rebuilt.
-                ItemAdapter adapter = gestureSettings.gestureAdapter;
+                LauncherListAdapter adapter = gestureSettings.gestureAdapter;
                 if (adapter != null) {
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 12: {
-                DragHelper dragSelection = (DragHelper) this.target;
+                DragScroller dragSelection = (DragScroller) this.target;
                 DragCallback gravity = dragSelection.callback;
                 // Edge auto-scroll while an item is dragged. With no selection it is not reposted,
                 // so the scrolling ends.
@@ -255,24 +255,24 @@ public final class ActionRunnable implements Runnable {
                     // Long.MIN_VALUE marks "not scrolling"; the first tick of a scroll run passes
                     // 0 ms elapsed.
                     long deltaTime = dragSelection.scrollStartTime == Long.MIN_VALUE ? 0L : currentTime - dragSelection.scrollStartTime;
-                    ItemLayoutManager manager = dragSelection.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager manager = dragSelection.recyclerView.getLayoutManager();
                     // Allocated once and reused on every tick.
                     if (dragSelection.tmpRect == null) {
                         dragSelection.tmpRect = new Rect();
                     }
                     Rect margin = dragSelection.tmpRect;
-                    ItemHolder holder = dragSelection.selected;
+                    RecyclerView.ViewHolder holder = dragSelection.selected;
                     View itemView = holder.itemView;
-                    RecyclerView ownerView = manager.recyclerView;
+                    RecyclerView ownerView = dragSelection.recyclerView;
                     // decoration insets of the dragged item, or none when the manager is detached
                     if (ownerView == null) {
                         margin.set(0, 0, 0, 0);
                     } else {
-                        margin.set(ownerView.O(itemView));
+                        manager.calculateItemDecorationsForChild(itemView, margin);
                     }
                     int dx = 0;
                     int dy = 0;
-                    if (manager.canScrollX()) {
+                    if (manager.canScrollHorizontally()) {
                         int left = (int) (dragSelection.startX + dragSelection.dX);
                         // Distance of the dragged item's left edge, less its left inset, from the
                         // left padding. A negative value means it has passed the left edge.
@@ -295,7 +295,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     }
-                    if (manager.canScrollY()) {
+                    if (manager.canScrollVertically()) {
                         int top = (int) (dragSelection.startY + dragSelection.dY);
                         // Same rule as the horizontal case, using top, bottom and the vertical
                         // padding.
@@ -331,7 +331,7 @@ public final class ActionRunnable implements Runnable {
                             dragSelection.scrollStartTime = currentTime;
                         }
                         dragSelection.recyclerView.scrollBy(dx, dy);
-                        ItemHolder currentHolder = dragSelection.selected;
+                        RecyclerView.ViewHolder currentHolder = dragSelection.selected;
                         if (currentHolder != null) {
                             // After scrolling, the dragged item may now sit over another position.
                             dragSelection.moveIfNeeded(currentHolder);
@@ -399,7 +399,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 16: {
                 // Posted by kind 17 on the UI thread once the lists have been reloaded.
-                ConfirmDialog intervalTask = (ConfirmDialog) ((ActionRunnable) this.target).target;
+                ConfirmationDialog intervalTask = (ConfirmationDialog) ((ActionRunnable) this.target).target;
                 ((MainActivity) ((Activity) intervalTask.context)).reloadDesktopItems();
                 ((MainActivity) ((Activity) intervalTask.context)).homeScreen.update(null);
                 break;
@@ -416,14 +416,14 @@ public final class ActionRunnable implements Runnable {
                         false, true, new IconQuery((byte) 3));
                 // Every entry in the old appList2 is passed to LauncherItemUtils.setLockedState with false before
                 // the list is replaced.
-                for (PermissionEntry deletedItem : ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList2) {
+                for (PermissionEntry deletedItem : ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2) {
                     LauncherItemUtils.setLockedState(deletedItem.packageName, deletedItem.permission, false);
                 }
-                ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList2 = new ArrayList(FileExplorerApp.getInstance().askPermissionDao().getAll());
-                ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList3.clear();
-                ((MainActivity) ((Activity) ((ConfirmDialog) this.target).context)).appList3
+                ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2 = new ArrayList(FileExplorerApp.getInstance().askPermissionDao().getAll());
+                ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList3.clear();
+                ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList3
                         .addAll(FileExplorerApp.getInstance().desktopItemDao().getAll());
-                ((Activity) ((ConfirmDialog) this.target).context).runOnUiThread(new ActionRunnable(this, (byte) 16));
+                ((Activity) ((ConfirmationDialog) this.target).context).runOnUiThread(new ActionRunnable(this, (byte) 16));
                 break;
             }
             case 18: {
@@ -439,14 +439,14 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 19: {
-                PolicyAccessPrompt callback = (PolicyAccessPrompt) ((MultiTask) this.target).second;
+                VolumeSeekListener callback = (VolumeSeekListener) ((MultiTask) this.target).second;
                 // Some devices have no notification policy access screen; when the launch throws,
                 // a message is shown instead.
                 try {
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                    callback.context.startActivity(intent);
+                    callback.activity.startActivity(intent);
                 } catch (Exception e) {
-                    Preconditions2.show(MainActivity.instance, callback.context.getString(R.string.mobile_doesnt_allow), 1);
+                    Preconditions2.show(MainActivity.instance, callback.activity.getString(R.string.mobile_doesnt_allow), 1);
                 }
                 break;
             }
@@ -573,21 +573,21 @@ public final class ActionRunnable implements Runnable {
                 // Screens up to 1920 px tall use "wallpaper3" and taller ones use "wallpaper2".
                 // getIdentifier returns 0 when a name is missing, which triggers the fallbacks.
                 if (screenHeight <= 1920) {
-                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper3", "drawable", AdsUtils.getPackageName(MainActivity.instance));
+                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper3", "drawable", MainActivity.instance.getPackageName());
                 } else {
-                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper2", "drawable", AdsUtils.getPackageName(MainActivity.instance));
+                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper2", "drawable", MainActivity.instance.getPackageName());
                 }
                 if (wallpaperResIdHolder[0] <= 0) {
-                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper2", "drawable", AdsUtils.getPackageName(MainActivity.instance));
+                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("wallpaper2", "drawable", MainActivity.instance.getPackageName());
                 }
                 if (wallpaperResIdHolder[0] > 0) {
-                    new ConfirmDialog(MainActivity.instance, "wallpaper_confirmation", wallpaperResIdHolder[0]).show();
+                    new ConfirmationDialog(MainActivity.instance, "wallpaper_confirmation", wallpaperResIdHolder[0]).show();
                 } else {
                     // Final fallback is "funbg"; if that is also missing, no confirmation dialog
                     // is shown.
-                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("funbg", "drawable", AdsUtils.getPackageName(MainActivity.instance));
+                    wallpaperResIdHolder[0] = mainActivity.resources.getIdentifier("funbg", "drawable", MainActivity.instance.getPackageName());
                     if (wallpaperResIdHolder[0] > 0) {
-                        new ConfirmDialog(MainActivity.instance, "wallpaper_confirmation", wallpaperResIdHolder[0]).show();
+                        new ConfirmationDialog(MainActivity.instance, "wallpaper_confirmation", wallpaperResIdHolder[0]).show();
                     }
                 }
                 // A positive resource id is used as the background drawable; otherwise null is
@@ -597,7 +597,7 @@ public final class ActionRunnable implements Runnable {
                     int startMenuColor = Color.parseColor(mainActivity.getStartMenuColor());
                     Resources resources = mainActivity.resources;
                     int colorResId = backgroundColorHolder[0];
-                    ThreadLocal threadLocal = ThreadLocalCache.values;
+                    ThreadLocal threadLocal = DrawableLoader.typedValues;
                     mainActivity.applyBackgroundColors(taskColor, startMenuColor,
                             resources.getDrawable(colorResId, null));
                 } else {
@@ -661,14 +661,14 @@ public final class ActionRunnable implements Runnable {
                         // When refresh_grid is set, one thread per page is started, pendingCount
                         // holds the page count, and the flag is cleared so this happens only once.
                         if (PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).getBoolean("refresh_grid", false)) {
-                            int count = mainActivity.pendingCount = AdsUtils.getPageCount(MainActivity.instance);
+                            int count = mainActivity.pendingCount = AdPolicy.getPageCount(MainActivity.instance);
                             for (int i2 = 0; i2 < count; i2++) {
                                 MainActivity activity = MainActivity.instance;
                                 HomeHost callback = new HomeHost(mainActivity, i2);
                                 ExecutorService executor = LauncherItemUtils.executor;
                                 new Thread(new DeferredTask(i2, activity, callback, (byte) 4)).start();
                             }
-                            AdsUtils.setRefreshGrid(MainActivity.instance, false);
+                            AdPolicy.saveRefreshGrid(MainActivity.instance, false);
                         }
                         // With no pages outstanding, the pending operation ends right away.
                         if (mainActivity.pendingCount == 0) {

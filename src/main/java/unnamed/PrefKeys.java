@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 /**
@@ -62,5 +63,14 @@ public final class PrefKeys {
     /** Shows the string resource as a toast of the given length (0 short, 1 long). */
     public static void showMessage(Context context, int resId, Context owner, int duration) {
         Toast.makeText(context, owner.getString(resId), duration).show();
+    }
+
+    /**
+     * Adds a result row (label and value) to a tool's list and returns the next row's label, so
+     * the rows of a table are added in a chain.
+     */
+    public static CharSequence addStatRow(LinearLayout layout, CharSequence label, String value, Context context, int nextLabel) {
+        ViewFactory.addValueRow(layout, label).setText(value);
+        return context.getText(nextLabel);
     }
 }

@@ -225,7 +225,7 @@ public final class TaskRunnable3 implements Runnable {
                     layout.setVisibility(View.VISIBLE);
                     layout.removeAllViews();
 
-                    TextView msgPrime = ViewFactory.addRow(layout, context.getText(R.string.tl_numbers_is_prime));
+                    TextView msgPrime = ViewFactory.addValueRow(layout, context.getText(R.string.tl_numbers_is_prime));
                     msgPrime.setText(context.getText(result.isPrime ?
                             R.string.tl_numbers_yes : R.string.tl_numbers_no));
 
@@ -251,21 +251,21 @@ public final class TaskRunnable3 implements Runnable {
                         }
                         factors.append(context.getString(R.string.tl_numbers_unsplit, result.unsplit.toString()));
                     }
-                    TextView msgFactors = ViewFactory.addRow(layout, context.getText(R.string.tl_numbers_factors));
+                    TextView msgFactors = ViewFactory.addValueRow(layout, context.getText(R.string.tl_numbers_factors));
                     msgFactors.setText(seq + " = " + factors);
 
                     // The divisor count is shown only when the number was fully factored. An
                     // unsplit part would make the product incomplete.
                     if (result.unsplit == null) {
-                        TextView msgDivisors = ViewFactory.addRow(layout, context.getText(R.string.tl_numbers_divisors));
+                        TextView msgDivisors = ViewFactory.addValueRow(layout, context.getText(R.string.tl_numbers_divisors));
                         msgDivisors.setText(divisors.toString());
                     }
 
                     if (result.previous != null) {
-                        TextView msgPrevious = ViewFactory.addRow(layout, context.getText(R.string.tl_numbers_previous));
+                        TextView msgPrevious = ViewFactory.addValueRow(layout, context.getText(R.string.tl_numbers_previous));
                         msgPrevious.setText(result.previous.toString());
                     }
-                    TextView msgNext = ViewFactory.addRow(layout, context.getText(R.string.tl_numbers_next));
+                    TextView msgNext = ViewFactory.addValueRow(layout, context.getText(R.string.tl_numbers_next));
                     msgNext.setText(result.next.toString());
                 }
                 break;
@@ -486,7 +486,7 @@ public final class TaskRunnable3 implements Runnable {
                         }
                         // The last label in the chain, outliers, is used directly here because no
                         // row follows it.
-                        ViewFactory.addRow(layout, result).setText(stringOutliers);
+                        ViewFactory.addValueRow(layout, result).setText(stringOutliers);
                         double[] data = stats.sorted;
                         double q1 = stats.q1, median = stats.median, q3 = stats.q3;
                         String histogram = context.getString(R.string.tl_stats_histogram);
