@@ -21,6 +21,7 @@ import com.themestime.mac.ui.launcher.R;
 import desktop.Entity.ViewItem;
 
 import java.util.ArrayList;
+import java.util.function.IntConsumer;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -66,7 +67,7 @@ public final class ActionTask implements Runnable {
                 return;
             case (byte) 2:
                 MainActivity mainActivity = ((MainTask) this.target).activity;
-                mainActivity.refreshAppList();
+                mainActivity.buildDockItems();
                 return;
             case (byte) 3:
                 MainActivity gridActivity = ((MainTask) this.target).activity;
@@ -225,14 +226,14 @@ public final class ActionTask implements Runnable {
                 AppDetail selectedApp = (AppDetail) actionTask2.data;
                 MainActivity listActivity = (MainActivity) actionTask2.listener;
                 // Falls back to position 0 when no matching entry exists
-                for (int index = 0; index < listActivity.appList.size(); index++) {
+                for (int index = 0; index < listActivity.themeItems.size(); index++) {
                     // A match needs the same package and a non-null, equal activity name.
-                    if (((SettingItem) listActivity.appList.get(index)).pkg.equals(selectedApp.pkg) && ((SettingItem) listActivity.appList.get(index)).activityName != null && ((SettingItem) listActivity.appList.get(index)).activityName.equals(selectedApp.activityInfoName)) {
+                    if (((ThemeInfoEntity) listActivity.themeItems.get(index)).pkgName.equals(selectedApp.pkg) && ((ThemeInfoEntity) listActivity.themeItems.get(index)).info != null && ((ThemeInfoEntity) listActivity.themeItems.get(index)).info.equals(selectedApp.activityInfoName)) {
                         i = index;
                         break;
                     }
                 }
-                ((ListScroller) actionTask2.extra).scrollTo(i);
+                ((IntConsumer) actionTask2.extra).accept(i);
                 return;
             case (byte) 14:
                 DispatchTask uninstallTask = (DispatchTask) this.target;
@@ -251,7 +252,7 @@ public final class ActionTask implements Runnable {
                 // propagate out of run().
                 try {
                     stateActivity.reloadApps();
-                    stateActivity.saveState();
+                    stateActivity.loadTaskbarIcons();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -471,7 +472,7 @@ public final class ActionTask implements Runnable {
                 return;
             case (byte) 28:
                 PendingTask pendingTask = (PendingTask) this.target;
-                pendingTask.owner.onTaskDone(pendingTask);
+                pendingTask.flushIfComplete();
                 return;
             case (byte) 29:
             // Opcode 29 and any unknown opcode tick the clock and schedule the next tick.

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 public final class AppDragTouchListener implements View.OnTouchListener {
     
-    public final DragState dragState;
+    public final AppDrawer dragState;
     public final AppDetail appDetail;
     public final AppItemHolder shortcutHelper;
     
-    public AppDragTouchListener(DragState dragState, AppDetail appDetail, AppItemHolder shortcutHelper) {
+    public AppDragTouchListener(AppDrawer dragState, AppDetail appDetail, AppItemHolder shortcutHelper) {
         this.dragState = dragState;
         this.appDetail = appDetail;
         this.shortcutHelper = shortcutHelper;
@@ -28,9 +28,9 @@ public final class AppDragTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ArrayList apps = dragState.apps;
+        ArrayList apps = dragState.items;
         Handler handler = dragState.handler;
-        Activity activity = dragState.activity;
+        Activity activity = (Activity) dragState.context;
         
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

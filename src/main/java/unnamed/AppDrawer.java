@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,10 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
     public final Animation clickAnimation;
     /** The shown icons by "app-icon" address (label + user key + package), for the launch preview. */
     public final FileUtilsCallback imageLoader;
+    /** An icon's press and drag out of the list (AppDragTouchListener): the long-press timer, where the press began, whether the long press fired and whether the drag started. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public float downX, downY;
+    public boolean longPressPending, dragStarted;
 
     public AppDrawer(MainActivity activity, ArrayList items) {
         this.context = activity;

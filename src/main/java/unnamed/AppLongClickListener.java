@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.AppDetail;
 import com.themestime.mac.ui.launcher.R;
 
@@ -20,28 +21,28 @@ import java.util.List;
  */
 public final class AppLongClickListener implements View.OnLongClickListener {
 
-    public final DragState wrapper;
-    public final AppViewHolder holder;
+    public final AppDrawer wrapper;
+    public final AppDrawer.AppHolder holder;
 
-    public AppLongClickListener(DragState wrapper, AppViewHolder holder) {
+    public AppLongClickListener(AppDrawer wrapper, AppDrawer.AppHolder holder) {
         this.wrapper = wrapper;
         this.holder = holder;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        DragState wrapper = this.wrapper;
-        ArrayList appDetails = wrapper.apps;
-        AppViewHolder holder = this.holder;
-        int pos = holder.currentPosition();
+        AppDrawer wrapper = this.wrapper;
+        ArrayList appDetails = wrapper.items;
+        AppDrawer.AppHolder holder = this.holder;
+        int pos = holder.getBindingAdapterPosition();
         // A position of -1, or one past the list, leaves the long click unconsumed by returning
         // false.
         if (pos != -1 && pos < appDetails.size()) {
             AppDetail appDetail = (AppDetail) appDetails.get(pos);
-            holder.iconView.startAnimation(wrapper.clickAnimation);
-            UserProfile userProfile = (UserProfile) wrapper.userProfiles.get(appDetail.userId);
-            Activity activity = wrapper.activity;
-            View anchor = holder.itemRoot;
+            holder.icon.startAnimation(wrapper.clickAnimation);
+            UserHandleInfo userProfile = (UserHandleInfo) ((MainActivity) wrapper.context).iconCache.get(appDetail.userId);
+            Activity activity = (Activity) wrapper.context;
+            View anchor = holder.itemView;
             File baseDir = LauncherUtils.baseDir;
 
             View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_shortcut, null);

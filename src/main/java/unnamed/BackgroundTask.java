@@ -317,7 +317,7 @@ implements Runnable {
     private final void onLongPressTimeout() {
         View view = (View) this.payload;
         AppDragTouchListener listener = (AppDragTouchListener) this.context;
-        DragState dragState = listener.dragState;
+        AppDrawer dragState = listener.dragState;
         if (!dragState.dragStarted) {
             dragState.longPressPending = true;
             Log.d("DragStartMenu", "Long press timer triggered for: " + listener.appDetail.label);
@@ -679,7 +679,7 @@ implements Runnable {
                 return;
             case 23:
                 try {
-                    LocalBroadcastManager.getInstance(((NotificationPoster) this.context).service.context).sendBroadcast((Intent) this.payload);
+                    LocalBroadcastManager.getInstance(((NotificationPoster) this.context).service.appContext).sendBroadcast((Intent) this.payload);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
