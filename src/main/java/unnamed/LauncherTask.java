@@ -48,13 +48,13 @@ public final class LauncherTask implements Runnable {
         switch (this.action) {
             case 0: {
                 MainActivity activity = this.activity;
-                OverlayController.show(activity);
+                ImageRecycler.openPanel(activity);
                 return;
             }
             case 1: {
                 MainActivity activity = this.activity;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    int orientation = OverlayController.pendingOrientation;
+                    int orientation = ImageRecycler.requestedOrientation;
                     // -2 means no orientation is pending. Any other value is passed to
                     // setRequestedOrientation unchanged.
                     if (orientation != -2) {
@@ -67,7 +67,7 @@ public final class LauncherTask implements Runnable {
             }
             case 2: {
                 MainActivity activity = this.activity;
-                OverlayController.hide(activity, null);
+                if (ImageRecycler.instance != null) ImageRecycler.instance.dismiss(true);
                 return;
             }
             case 3:
@@ -178,7 +178,7 @@ public final class LauncherTask implements Runnable {
                 // Cleared before the alive check, so it is cleared even when no dialog is shown.
                 activity.startupRunnable = null;
                 if (activity.isActivityAlive()) {
-                    DialogHelper.show(activity, new PositiveAction(activity), new NegativeAction((byte) 0));
+                    ConsentLoader.getInstance(activity).requestConsent(activity, new ConsentRequest(), new ConsentSuccessListener(activity), new ConsentErrorListener((byte) 0));
                     return;
                 }
                 return;
@@ -264,7 +264,7 @@ public final class LauncherTask implements Runnable {
                 boolean adFree = MainActivity.adFree;
                 // The prompt is skipped while another overlay is current or the window lacks
                 // focus, and once isRated is set.
-                if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus() || OverlayController.current != null || activity.prefs.getBoolean("isRated", false)) {
+                if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus() || ImageRecycler.instance != null || activity.prefs.getBoolean("isRated", false)) {
                     return;
                 }
                 new RatingPrompt(activity, (byte) 15).show();
@@ -293,7 +293,7 @@ public final class LauncherTask implements Runnable {
                 if (activity.isActivityAlive()) {
                     HomeScreenView homeScreen = activity.homeScreen;
                     if (homeScreen != null) {
-                        homeScreen.refreshItems();
+                        homeScreen.refreshPageItems();
                         return;
                     }
                     return;
@@ -312,7 +312,7 @@ public final class LauncherTask implements Runnable {
             case 25: {
                 MainActivity activity = this.activity;
                 boolean adFree = MainActivity.adFree;
-                new HomeTipTracker(activity, "home_tip").start();
+                new HomeTipTracker(activity, "home_tip").showTip();
                 return;
             }
             case 26: {
@@ -333,7 +333,7 @@ public final class LauncherTask implements Runnable {
                 // no open overlay, drag layer, dismiss layer, control center or bottom container,
                 // no drag and no pending widget. A visibility of 0 is View.VISIBLE. If any
                 // condition fails, the run ends without a retry.
-                if (!activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus() && !ActivityUtils.isRestricted(MainActivity.instance) && AlphaAnimator.activeTip == null && activity.launcherLayout != null && activity.launcherLayout.getVisibility() == 0 && activity.rootLayout != null && activity.rootLayout.getVisibility() == 0 && (activity.dragDismissLayout == null || activity.dragDismissLayout.getVisibility() != 0) && (activity.dismissLayout == null || activity.dismissLayout.getVisibility() != 0) && (activity.controlCenterShade == null || !activity.controlCenterShade.isOpen()) && (activity.bottomContainer == null || activity.bottomContainer.getVisibility() != 0) && OverlayController.current == null && !activity.dragViewAdded && !activity.overlayAnchored && !activity.overlayVisible && !activity.pendingLauncherWidget && activity.homePagerAdapter != null) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus() && !ActivityUtils.isRestricted(MainActivity.instance) && AlphaAnimator.activeTip == null && activity.launcherLayout != null && activity.launcherLayout.getVisibility() == 0 && activity.rootLayout != null && activity.rootLayout.getVisibility() == 0 && (activity.dragDismissLayout == null || activity.dragDismissLayout.getVisibility() != 0) && (activity.dismissLayout == null || activity.dismissLayout.getVisibility() != 0) && (activity.controlCenterShade == null || activity.controlCenterShade.progress <= 0f) && (activity.bottomContainer == null || activity.bottomContainer.getVisibility() != 0) && ImageRecycler.instance == null && !activity.dragViewAdded && !activity.overlayAnchored && !activity.overlayVisible && !activity.pendingLauncherWidget && activity.homePagerAdapter != null) {
                     ViewPager pager = activity.viewPager;
                     if (pager != null) {
                         // The page slot for the current item can be null before it is created.
@@ -349,18 +349,18 @@ public final class LauncherTask implements Runnable {
                         }
                         // A page that is ready but busy ends the run without a retry. Busy means
                         // editing, a menu, a dialog, a widget popup or a running animation.
-                        if (page != null && page.ready && !page.editing && page.activeMenu == null && page.activeDialog == null) {
-                            WidgetPopupManager popupManager = page.widgetPopupManager;
+                        if (page != null && page.ready && !page.editMode && (page.menuController == null || page.menuController.anchor == null) && page.openFolder == null) {
+                            WidgetPopupManager popupManager = page.overlayController;
                             if (popupManager == null || popupManager.popupView == null) {
-                                PageAnimator animator = page.pageAnimator;
-                                if (animator == null || !animator.isRunning()) {
+                                android.view.animation.Animation animator = page.getAnimation();
+                                if (animator == null || animator.hasEnded()) {
                                     // Pick a games tip from the recorded play times
                                     GameTip tip;
                                     findTip: {
                                         // The same home_tip_last_day check also gates the go-pro
                                         // and customize tips, so no tip is tried on a day that
                                         // value already matches.
-                                        if (TipPrefs.get(activity.getApplicationContext()).getLong("home_tip_last_day", 0L) != FontTarget.today()) {
+                                        if (HomeUsage.prefs(activity.getApplicationContext()).getLong("home_tip_last_day", 0L) != HomeUsage.today()) {
                                             ThreadPoolExecutor executor = GameStats.executor;
                                             SharedPreferences gameTimes = activity.getApplicationContext().getSharedPreferences("game_times", 0);
                                             long now = System.currentTimeMillis();
@@ -474,7 +474,7 @@ public final class LauncherTask implements Runnable {
                                         // The tip is anchored on the games item of the current
                                         // page. Without that item, no games tip is shown and the
                                         // go-pro and customize tips are tried instead.
-                                        DraggableView anchor = MainActivity.findShownItemView(page, "launcher_apps_games");
+                                        DesktopItemView anchor = MainActivity.findShownItemView(page, "launcher_apps_games");
                                         if (anchor != null) {
                                             String text;
                                             String title;
@@ -510,7 +510,7 @@ public final class LauncherTask implements Runnable {
                                                         .putLong("next_tip", System.currentTimeMillis() + delay)
                                                         .putInt("tips_shown", gameTimes.getInt("tips_shown", 0) + 1)
                                                         .apply();
-                                                FontTarget.markShown(activity, 3);
+                                                HomeUsage.markShown(activity, 3);
                                                 Analytics.logEvent("games_tip_shown");
                                             }
                                             // Returning only when the tip was shown lets the
@@ -524,24 +524,24 @@ public final class LauncherTask implements Runnable {
                                     // 1 when the user is ad-free or has purchased. The go-pro tip
                                     // is offered only when this is 0.
                                     int premium = !MainActivity.adFree && !AdPolicy.isPremiumUser(MainActivity.instance) ? 0 : 1;
-                                    SharedPreferences preferences = FontTarget.prefs(MainActivity.instance);
-                                    if (preferences.getLong("home_tip_last_day", 0L) != FontTarget.today()) {
+                                    SharedPreferences preferences = HomeUsage.prefs(MainActivity.instance);
+                                    if (preferences.getLong("home_tip_last_day", 0L) != HomeUsage.today()) {
                                         long now = System.currentTimeMillis();
                                         long useMs = preferences.getLong("home_tip_use_ms", 0L);
-                                        if (FontTarget.sessionStart != 0L) {
+                                        if (HomeUsage.resumedAt != 0L) {
                                             // Adds the time elapsed in the current session to the
                                             // stored usage. A sessionStart of 0 adds nothing, and
                                             // max() keeps the added amount non-negative.
-                                            useMs += Math.max(0L, SystemClock.elapsedRealtime() - FontTarget.sessionStart);
+                                            useMs += Math.max(0L, SystemClock.elapsedRealtime() - HomeUsage.resumedAt);
                                         }
                                         // Either 5 ads seen or 3600000 ms (1 hour) of use
                                         // qualifies. For example, 4 ads and 70 minutes qualifies
                                         // through use.
                                         if (premium == 0 && now >= preferences.getLong("home_tip_next_go_pro", 0L) && (preferences.getInt("home_tip_ads_seen", 0) >= 5 || useMs >= 3600000L)) {
-                                            DraggableView anchor = MainActivity.findShownItemView(page, "computer.remove_ads");
+                                            DesktopItemView anchor = MainActivity.findShownItemView(page, "computer.remove_ads");
                                             // Tapping this tip runs action 25.
                                             if (anchor != null && AlphaAnimator.showTip(activity, anchor, 2, 0, (String) null, (String) null, (String) null, new LauncherTask(activity, (byte) 25))) {
-                                                FontTarget.markShown(MainActivity.instance, 2);
+                                                HomeUsage.markShown(MainActivity.instance, 2);
                                                 return;
                                             }
                                         } else if (useMs >= 1800000L) {
@@ -551,20 +551,20 @@ public final class LauncherTask implements Runnable {
                                     }
                                     // Usage is read and summed again here. This point is also
                                     // reached when the go-pro tip had no anchor or was not shown.
-                                    SharedPreferences customizePrefs = FontTarget.prefs(MainActivity.instance);
-                                    if (customizePrefs.getLong("home_tip_last_day", 0L) != FontTarget.today()) {
+                                    SharedPreferences customizePrefs = HomeUsage.prefs(MainActivity.instance);
+                                    if (customizePrefs.getLong("home_tip_last_day", 0L) != HomeUsage.today()) {
                                         long useMs = customizePrefs.getLong("home_tip_use_ms", 0L);
-                                        if (FontTarget.sessionStart != 0L) {
-                                            useMs += Math.max(0L, SystemClock.elapsedRealtime() - FontTarget.sessionStart);
+                                        if (HomeUsage.resumedAt != 0L) {
+                                            useMs += Math.max(0L, SystemClock.elapsedRealtime() - HomeUsage.resumedAt);
                                         }
                                         // Needs 1800000 ms (30 minutes) of use and
                                         // home_tip_next_customize to have passed.
                                         if (useMs >= 1800000L && System.currentTimeMillis() >= customizePrefs.getLong("home_tip_next_customize", 0L)) {
-                                            DraggableView anchor = MainActivity.findShownItemView(page, "launcher_customise");
+                                            DesktopItemView anchor = MainActivity.findShownItemView(page, "launcher_customise");
                                             // Tapping this tip runs action 15, which sets the
                                             // search query to "Customize".
                                             if (anchor != null && AlphaAnimator.showTip(activity, anchor, 1, 0, (String) null, (String) null, (String) null, new LauncherTask(activity, (byte) 15))) {
-                                                FontTarget.markShown(MainActivity.instance, 1);
+                                                HomeUsage.markShown(MainActivity.instance, 1);
                                             }
                                         }
                                     }

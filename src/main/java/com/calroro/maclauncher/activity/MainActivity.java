@@ -926,6 +926,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public float dragStartY;
 
     public boolean appsGamesIconChecked;
+    /** A heal of the launcher icons waits; the default LauncherTask clears it as it heals. */
+    public boolean healPending;
     public PanelState controlCenterShade;
     // Set on each DOWN in dispatchTouchEvent: the gesture started in the control-center zone.
     public boolean touchInPanelZone;
@@ -3918,6 +3920,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void beginDrag(float x, float y) {
         dragViewAdded = true;
         moveDragOverlay(x, y);
+    }
+
+    /**
+     * A widget still being dragged when the finger's events stop reaching the window is dropped
+     * where its preview is on screen (LauncherTask 3).
+     */
+    public final void persistDragIfPending() {
+        if (!dragViewAdded || dragPreview == null) return;
+        int[] location = new int[2];
+        dragPreview.getLocationOnScreen(location);
+        onWidgetDropped(location[0] + dragPreview.getWidth() / 2f, location[1] + dragPreview.getHeight() / 2f);
     }
 
     /**
