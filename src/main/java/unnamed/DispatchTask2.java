@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.calroro.maclauncher.DB.AppDatabase;
 import com.calroro.maclauncher.FileExplorerApp;
@@ -213,13 +213,13 @@ public final class DispatchTask2 implements Runnable {
                 case 11:
                     // Complete the completer with the callable's result
                     Callable callable = (Callable) this.target;
-                    Completer completer = (CompleterImpl) ((HomeScreenCallback) this.argument).completer;
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.argument;
                     // Any exception from the callable, checked ones included, fails the completer
                     // instead of propagating.
                     try {
-                        completer.complete(callable.call());
+                        completer.set(callable.call());
                     } catch (Exception e) {
-                        completer.fail(e);
+                        completer.setException(e);
                     }
                     return;
                 case 12:
@@ -290,11 +290,11 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 15:
                     // PopupPresenter 1
-                    PopupPresenter menuService = (PopupPresenter) this.target;
+                    AppIconHolder menuService = (AppIconHolder) this.target;
                     ViewItem item = (ViewItem) this.argument;
-                    Context context = (MainActivity) menuService.activity;
-                    menuService.selectedItem = item;
-                    menuService.titleView.setText(R.string.systemMenu);
+                    Context context = (MainActivity) menuService.componentHolder;
+                    menuService.boundObject = item;
+                    menuService.tvLable.setText(R.string.systemMenu);
 
                     ArrayList menuItems = new ArrayList();
                     int itemCount;
@@ -303,7 +303,7 @@ public final class DispatchTask2 implements Runnable {
 
                     // With locked apps enabled, a third Unlock row is added. icons and labels must
                     // both hold itemCount entries.
-                    boolean lockedAppsEnabled = menuService.isEnabled(R.string.locked_apps, "launcher_app_locked");
+                    boolean lockedAppsEnabled = menuService.matchesLabel(R.string.locked_apps, "launcher_app_locked");
 
                     if (lockedAppsEnabled) {
                         itemCount = 3;
@@ -359,11 +359,11 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 16:
                     // PopupPresenter 2
-                    PopupPresenter menuService2 = (PopupPresenter) this.target;
+                    AppIconHolder menuService2 = (AppIconHolder) this.target;
                     ViewItem item2 = (ViewItem) this.argument;
-                    context = (MainActivity) menuService2.activity;
-                    menuService2.selectedItem = item2;
-                    menuService2.titleView.setText(R.string.systemMenu);
+                    context = (MainActivity) menuService2.componentHolder;
+                    menuService2.boundObject = item2;
+                    menuService2.tvLable.setText(R.string.systemMenu);
 
                     ArrayList menuItems2 = new ArrayList();
                     // Same menu as type 15 but always two rows, with no locked-apps check.
@@ -433,7 +433,7 @@ public final class DispatchTask2 implements Runnable {
                     homeScreen.setItems(folders);
                     // The follow-up load carries the same generation, so it is dropped too if the
                     // generation changes meanwhile.
-                    FolderLoader.load(act, folders, homeScreen.grid,
+                    FolderLoader.loadItems(act, folders, homeScreen.grid,
                             new LoadCallback2(homeScreen, gen, act));
                     return;
                 case 20:
@@ -516,14 +516,14 @@ public final class DispatchTask2 implements Runnable {
                     // UI - run on UI thread with empty check
                     MainActivity deleteService2 = (MainActivity) this.target;
                     ResultCallback callback2 = (ResultCallback) this.argument;
-                    boolean started = MainActivity.started;
+                    boolean started = MainActivity.sReady;
                     // The bin counts as empty unless a permission check passes and the directory
                     // lists at least one file. A null listing, such as a missing or unreadable
                     // directory, also counts as empty.
                     boolean isEmpty = true;
                     File binDir = LauncherUtils.getRecycleBinDir();
                     boolean hasInstalled = LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.storagePermissions)
-                            || LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.mediaPermissions);
+                            || LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.sMediaPermissions);
                     if (hasInstalled) {
                         File[] files = binDir.listFiles();
                         if (files != null && files.length != 0) {
@@ -538,7 +538,7 @@ public final class DispatchTask2 implements Runnable {
                     // UI - set home dock items if not destroyed
                     MainActivity mainActivity = (MainActivity) this.target;
                     ArrayList dockItems = (ArrayList) this.argument;
-                    boolean started2 = MainActivity.started;
+                    boolean started2 = MainActivity.sReady;
                     // The update is skipped once the activity is finishing or destroyed, so the
                     // views of a dead activity are not touched.
                     if (mainActivity.isFinishing() || mainActivity.isDestroyed()) return;
@@ -548,9 +548,9 @@ public final class DispatchTask2 implements Runnable {
                     // Run if ready
                     MainActivity mainActivity2 = (MainActivity) this.target;
                     Runnable readyRunnable = (Runnable) this.argument;
-                    boolean started3 = MainActivity.started;
+                    boolean started3 = MainActivity.sReady;
                     // When the activity is not ready, the runnable is dropped, not deferred.
-                    if (mainActivity2.isReady()) {
+                    if (mainActivity2.isActivityAlive()) {
                         readyRunnable.run();
                     }
                     return;
@@ -558,7 +558,7 @@ public final class DispatchTask2 implements Runnable {
                     // MainActivity - set market item password
                     MainActivity mainActivity3 = (MainActivity) this.target;
                     MarketObj marketObj = (MarketObj) this.argument;
-                    boolean started4 = MainActivity.started;
+                    boolean started4 = MainActivity.sReady;
                     // A null marketObj clears marketItem but leaves cachedSelection unchanged.
                     mainActivity3.marketItem = marketObj;
                     if (marketObj != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /** Names of settings stored as strings. */
 public final class StringUtils {
 
@@ -11,5 +13,10 @@ public final class StringUtils {
         for (int i = 0; i < EFFECTS.length; i++)
             if (EFFECTS[i].equals(name)) return i + 1;
         throw new IllegalArgumentException("No effect " + name);
+    }
+
+    /** Tags a view with its position (an Integer), as the lists read it back. */
+    public static void setTag(View view, int position) {
+        view.setTag(Integer.valueOf(position));
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once a ProviderSlot's value is provided. */
+public interface ProviderCallback {
+    void onProvided(Result result);
+}

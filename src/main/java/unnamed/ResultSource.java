@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds a report's content. */
+public interface ResultSource {
+    Object build() throws Exception;
+}
