@@ -136,14 +136,14 @@ public final class DeferredTask implements Runnable
             case 5: {
                 // Reads the widget rows of one page, then hands the converted list to the target
                 // activity's UI thread.
-                final List<DesktopItemRow> queryPage = FileExplorerApp.getInstance().getDatabase().queryPage(this.value, "Widgets");
+                final List<DesktopItemRow> queryPage = FileExplorerApp.getInstance().getDatabase().getViewItemDao().findInFolder(this.value, "Widgets");
                 final ArrayList<ViewItem> list = new ArrayList<ViewItem>();
                 // Each row is copied field by field. A field added to both types needs its own
                 // line here or it is silently dropped.
                 for (int i = 0; i < queryPage.size(); ++i) {
                     final ViewItem viewItem = new ViewItem();
                     viewItem.userId = queryPage.get(i).userId;
-                    viewItem.mID = queryPage.get(i).mID;
+                    viewItem.mID = queryPage.get(i).id;
                     viewItem.xL = queryPage.get(i).xL;
                     viewItem.yL = queryPage.get(i).yL;
                     viewItem.xP = queryPage.get(i).xP;
@@ -164,7 +164,7 @@ public final class DeferredTask implements Runnable
                     viewItem.resIdName = queryPage.get(i).resIdName;
                     viewItem.time = queryPage.get(i).time;
                     viewItem.infoName = queryPage.get(i).infoName;
-                    viewItem.noti_count = queryPage.get(i).noti_count;
+                    viewItem.noti_count = queryPage.get(i).notiCount;
                     viewItem.folderIconIndex = queryPage.get(i).folderIconIndex;
                     viewItem.isHidden = queryPage.get(i).isHidden;
                     viewItem.isLocked = queryPage.get(i).isLocked;
@@ -185,14 +185,14 @@ public final class DeferredTask implements Runnable
                 // All four stored coordinates of the page's desktop rows are reset to -1. Each
                 // update is tried separately, so one failing row is logged and the rest are still
                 // written. The list is posted even if updates failed.
-                final List<DesktopItemRow> rows = FileExplorerApp.getInstance().getDatabase().queryPage(this.value, "Desktop");
+                final List<DesktopItemRow> rows = FileExplorerApp.getInstance().getDatabase().getViewItemDao().findInFolder(this.value, "Desktop");
                 for (int j = 0; j < rows.size(); ++j) {
                     rows.get(j).xL = -1;
                     rows.get(j).yL = -1;
                     rows.get(j).xP = -1;
                     rows.get(j).yP = -1;
                     try {
-                        FileExplorerApp.getInstance().getDatabase().updateItem(rows.get(j));
+                        FileExplorerApp.getInstance().getDatabase().getViewItemDao().update(rows.get(j));
                     }
                     catch (Exception ex) {
                         Log2.error("Utils", ex);
@@ -202,9 +202,9 @@ public final class DeferredTask implements Runnable
                 return;
             }
             case 3: {
-                final DesktopDatabase database = FileExplorerApp.getInstance().getDatabase();
+                final ViewItemDao database = FileExplorerApp.getInstance().getDatabase().getViewItemDao();
                 final ViewItem item = (ViewItem)this.target;
-                final List<DesktopItemRow> matches = database.queryItems(item.label, item.pageNo, item.parentFolder, item.type);
+                final List<DesktopItemRow> matches = database.findByLabel(item.label, item.pageNo, item.parentFolder, item.type);
                 // Only the first matching row is rewritten. With no match nothing is written, but
                 // the refresh below still runs.
                 if (!matches.isEmpty()) {
@@ -233,7 +233,7 @@ public final class DeferredTask implements Runnable
                     row.resIdName = folderItem.resIdName;
                     row.time = folderItem.time;
                     row.infoName = folderItem.infoName;
-                    row.noti_count = folderItem.noti_count;
+                    row.notiCount = folderItem.noti_count;
                     row.folderIconIndex = folderItem.folderIconIndex;
                     row.isHidden = folderItem.isHidden;
                     row.isLocked = folderItem.isLocked;
@@ -244,7 +244,7 @@ public final class DeferredTask implements Runnable
                     row.pageNo = folderItem.pageNo;
                     row.isResizeEnabled = folderItem.isResizeEnabled;
                     try {
-                        FileExplorerApp.getInstance().getDatabase().updateItem(row);
+                        FileExplorerApp.getInstance().getDatabase().getViewItemDao().update(row);
                     }
                     catch (Exception ex) {
                         Log2.error("Utils", ex);
@@ -260,7 +260,7 @@ public final class DeferredTask implements Runnable
                 return;
             }
             case 1: {
-                ((BottomSheetBehavior)this.payload).O((View)this.target, this.value, false);
+                ((BottomSheetBehavior)this.payload).setState(this.value);
                 return;
             }
             case 0: {
@@ -272,11 +272,11 @@ public final class DeferredTask implements Runnable
                 // settings are left untouched.
                 final String fontVariationSettings = textView.getFontVariationSettings();
                 if (!TextUtils.isEmpty((CharSequence)fontVariationSettings)) {
-                    FontUtils.applyVariation(textView, null);
+                    textView.setFontVariationSettings(null);
                 }
                 textView.setTypeface(typeface, style);
                 if (!TextUtils.isEmpty((CharSequence)fontVariationSettings)) {
-                    FontUtils.applyVariation(textView, fontVariationSettings);
+                    textView.setFontVariationSettings(fontVariationSettings);
                 }
                 return;
             }

@@ -68,7 +68,7 @@ public final class MainTask implements Runnable {
                         int next = index - 1;
                         if (((Notification) notifications.get(index)).isClearable) {
                             mainActivity.runPreparationTask(((Notification) notifications.get(index)).app_name, ((Notification) notifications.get(index)).pack, false);
-                            NotificationHolder holder = mainActivity.notificationsRecycler.findHolderAt(index);
+                            NotificationViewHolder holder = (NotificationViewHolder) mainActivity.notificationsRecycler.findViewHolderForAdapterPosition(index);
                             // The row is not on screen, so it is removed at once without
                             // animation.
                             if (holder == null) {
@@ -117,12 +117,12 @@ public final class MainTask implements Runnable {
                 return;
             }
             case 3: {
-                DesktopDatabase desktopDatabase = FileExplorerApp.getDatabase().desktopDao();
+                ViewItemDao desktopDatabase = FileExplorerApp.getDatabase().getViewItemDao();
                 MainActivity mainActivity = activity;
-                List list = (List) ViewFactory.perform((AppDatabase_Impl) desktopDatabase.database, true, false, new QueryAction(mainActivity.getString(R.string.remove_ads), (byte) 26));
+                List list = desktopDatabase.findAllByLabel(mainActivity.getString(R.string.remove_ads));
                 ArrayList items = new ArrayList(list);
                 // Second lookup, by key. Only its "SystemIcon" rows are added.
-                for (DesktopItemRow desktopItemRow : (List<DesktopItemRow>) ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getDatabase().desktopDao().database, true, false, new QueryAction("computer.remove_ads", (byte) 23))) {
+                for (DesktopItemRow desktopItemRow : FileExplorerApp.getDatabase().getViewItemDao().findByPackage("computer.remove_ads")) {
                     if ("SystemIcon".equals(desktopItemRow.type)) {
                         items.add(desktopItemRow);
                     }
@@ -134,10 +134,10 @@ public final class MainTask implements Runnable {
                 while (it.hasNext()) {
                     DesktopItemRow item = (DesktopItemRow) it.next();
                     if (seenIds.add(item.id)) {
-                        FileExplorerApp.getDatabase().desktopDao().deleteItem(item);
+                        FileExplorerApp.getDatabase().getViewItemDao().delete(item);
                     }
                 }
-                mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, new ActionRunnable(this, (byte) 20), (byte) 0));
+                mainActivity.runOnUiThread(new MainThreadPoster(mainActivity, new ActionRunnable(this, (byte) 20), (byte) 0));
                 return;
             }
             case 4: {
@@ -163,12 +163,12 @@ public final class MainTask implements Runnable {
                 // A null page result triggers a one-time restart through SplashActivity. bootCheck
                 // keeps it from repeating, and later null results run action 18 on the UI thread
                 // instead.
-                if (((List) ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getDatabase().desktopDao().database, true, false, new PageQuery(0, 10, (byte) 0))) == null) {
+                if (FileExplorerApp.getDatabase().getViewItemDao().findPage(0, 10) == null) {
                     if (mainActivity.prefs.getBoolean("bootCheck", false)) {
                         mainActivity.runOnUiThread(new ActionRunnable(this, (byte) 18));
                         return;
                     }
-                    PrefsUtils.putBoolean(mainActivity.prefs, "bootCheck", true);
+                    PrefKeys.putBoolean(mainActivity.prefs, "bootCheck", true);
                     MainActivity instance = MainActivity.instance;
                     File clipboard = LauncherUtils.clipboardFile;
                     Intent intent = new Intent(instance, SplashActivity.class);
@@ -220,8 +220,8 @@ public final class MainTask implements Runnable {
                 return;
             }
             case 11: {
-                List list = FileExplorerApp.getDatabase().itemDao().getItems();
-                activity.runOnUiThread(new ListUiAction((byte) 10, this, list, false));
+                List list = FileExplorerApp.getDatabase().getTaskBarAppDao().getAll();
+                activity.runOnUiThread(new RunnableTask((byte) 10, this, list, false));
                 return;
             }
             case 12: {
@@ -251,8 +251,8 @@ public final class MainTask implements Runnable {
                 return;
             }
             case 16:
-                ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getDatabase().desktopDao().database, false, true, new CountQuery(10006));
-                ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getDatabase().desktopDao().database, false, true, new CountQuery(10008));
+                FileExplorerApp.getDatabase().getViewItemDao().deleteByWidgetId(10006);
+                FileExplorerApp.getDatabase().getViewItemDao().deleteByWidgetId(10008);
                 // Action 29 is posted to run 1.5 s after the two queries.
                 activity.rootLayout.postDelayed(new ActionRunnable(this, (byte) 29), 1500L);
                 return;
@@ -352,7 +352,7 @@ public final class MainTask implements Runnable {
                         }
                     }
                     ArrayList sorted = LauncherUtils.sortByName(folderTabs);
-                    mainActivity.runOnUiThread(new ListUiAction((byte) 12, this, sorted, false));
+                    mainActivity.runOnUiThread(new RunnableTask((byte) 12, this, sorted, false));
                     return;
                 } catch (Exception e) {
                     Log2.logException("MainActivity", e);
@@ -374,17 +374,17 @@ public final class MainTask implements Runnable {
                 // rest still load. The refresh at the end is posted regardless.
                 try {
                     MainActivity mainActivity = activity;
-                    mainActivity.themeItems = FileExplorerApp.getDatabase().themeDao().getThemes();
+                    mainActivity.themeItems = FileExplorerApp.getDatabase().getThemeInfoDao().getThemes();
                 } catch (Exception e) {
                     MainActivity instance = MainActivity.instance;
                     LauncherUtils.showMessageOnUi(instance, activity.getString(R.string.theme_loading_failed));
                 }
                 try {
-                    if (FileExplorerApp.getDatabase().themeIconDao() != null) {
+                    if (FileExplorerApp.getDatabase().getThemeAppIconsDao() != null) {
                         // If the query throws after the clear, the cache stays empty until the
                         // next load.
                         activity.itemCache.clear();
-                        activity.itemCache.addAll((List) ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getDatabase().themeIconDao().database, true, false, new IconQuery((byte) 18)));
+                        activity.itemCache.addAll(FileExplorerApp.getDatabase().getThemeAppIconsDao().getAll());
                     }
                 } catch (Exception e) {
                     MainActivity instance = MainActivity.instance;
@@ -392,14 +392,14 @@ public final class MainTask implements Runnable {
                 }
                 try {
                     MainActivity mainActivity = activity;
-                    mainActivity.hiddenAppKeys = new ArrayList<>(FileExplorerApp.getDatabase().hiddenAppDao().getHiddenApps());
+                    mainActivity.hiddenAppKeys = new ArrayList<>(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
                 } catch (Exception e) {
                     MainActivity instance = MainActivity.instance;
                     LauncherUtils.showMessageOnUi(instance, activity.getString(R.string.hidden_app_loading_failed));
                 }
                 try {
                     MainActivity mainActivity = activity;
-                    mainActivity.appList2 = new ArrayList<>(FileExplorerApp.getDatabase().lockedAppDao().getLockedApps());
+                    mainActivity.appList2 = new ArrayList<>(FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps());
                 } catch (Exception e) {
                     MainActivity instance = MainActivity.instance;
                     LauncherUtils.showMessageOnUi(instance, activity.getString(R.string.locked_app_loading_failed));

@@ -216,6 +216,22 @@ public final class ViewItemDao {
         });
     }
 
+    /** The items of the given types (the launcher's own icons and folders) go back to their own icons. */
+    public final void clearThemesOfTypes(java.util.List<String> types) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            for (String type : types) {
+                SQLiteStatement statement = connection.prepare("UPDATE ViewItemTable SET useTheme = 0, themePackage = NULL, themeResIdName = NULL WHERE type = ?");
+                try {
+                    bindTextOrNull(statement, 1, type);
+                    statement.step();
+                } finally {
+                    statement.close();
+                }
+            }
+            return null;
+        });
+    }
+
     /** Deletes every row of the package, on the pages and in every folder (an uninstalled app). */
     public final void deleteByPackage(String pkg) {
         DBUtil.performBlocking(this.database, false, true, connection -> {
@@ -328,6 +344,47 @@ public final class ViewItemDao {
             } finally {
                 statement.close();
             }
+        });
+    }
+
+    /** The rows with this label, wherever they are. */
+    public final List<DesktopItemRow> findAllByLabel(String label) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE label = ?");
+            try {
+                bindTextOrNull(statement, 1, label);
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** The first limit rows of page pageNo. */
+    public final List<DesktopItemRow> findPage(int pageNo, int limit) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE pageNo = ? LIMIT ?");
+            try {
+                statement.bindLong(1, pageNo);
+                statement.bindLong(2, limit);
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** Deletes the rows of the launcher widget with this id (the widget's type, e.g. 10006). */
+    public final void deleteByWidgetId(int widgetId) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM ViewItemTable WHERE widgetId = ?");
+            try {
+                statement.bindLong(1, widgetId);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
         });
     }
 }
