@@ -138,7 +138,7 @@ public class MultiHandler implements AppOpener, SliderChangeListener, SliderTouc
 					String message = mainActivity.getString(R.string.folder_is_empty, node.item.label);
 					ToastUtils.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
 				} else {
-					new FolderOpener(mainActivity).open();
+					new ActionCallbackHolder(mainActivity.getCurrentHomeScreen(), ((ItemContextMenu) secondary).item.label, (byte) 0).showFolderPopup(result);
 				}
 				return;
 			default:

@@ -90,7 +90,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // A non-zero message means rejection. The callback gets it on the UI thread,
                     // and nothing is written.
                     if (message != 0) {
-                        activity.runOnUiThread(new TaskDispatcher(activity, message, callback, (byte) 4));
+                        activity.runOnUiThread(new StatusRunnable(activity, message, callback, (byte) 4));
                         return;
                     }
                     boolean moved = true;
@@ -121,7 +121,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // but still opens the shortcut.
                     view2.animate().scaleX(1.25f).scaleY(1.25f).setDuration(100).setInterpolator(Interpolators.STANDARD).withEndAction(new ViewRunnable(view2, (byte) 0)).start();
                 }
-                homeScreenView.openShortcut(desktopItem2.target);
+                homeScreenView.refreshFolderIcon(desktopItem2.name);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.first;
@@ -129,10 +129,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ImageView imageView = (ImageView) this.third;
                 DockItem dockItem = (DockItem) this.fourth;
                 String text = (String) this.fifth;
-                boolean adsRemoved = MainActivity.adsRemoved;
+                boolean adsRemoved = MainActivity.adFree;
                 // The dock index lookup runs on the calling thread. Only the icon update is posted
                 // to the UI thread.
-                int index = mainActivity.findDockIndex(name);
+                int index = mainActivity.findTileIndex(name);
                 mainActivity.runOnUiThread(new DockIconUpdater(mainActivity, imageView, dockItem, index, text));
                 return;
         }

@@ -73,21 +73,21 @@ public final class RunnableTask implements Runnable {
         // their own.
         switch (this.taskKind) {
             case 2: {
-                AppsFragment appsFragment = (AppsFragment) firstTarget;
+                AppDrawerLoader appsFragment = (AppDrawerLoader) firstTarget;
                 appsFragment.hiddenApps = FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps();
-                appsFragment.lockedApps = FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps();
-                appsFragment.bannerSize = AdPolicy.getBannerSize(appsFragment.context);
-                HashMap<String, UserHandleInfo> userMap = appsFragment.userMap;
-                HashMap<String, UserHandleInfo> userInfoMap = appsFragment.userInfoMap;
+                appsFragment.storedApps = FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps();
+                appsFragment.appListMode = AdPolicy.isShowHiddenApp(appsFragment.activity);
+                HashMap<String, UserHandleInfo> userMap = appsFragment.appCache;
+                HashMap<String, UserHandleInfo> userInfoMap = appsFragment.workProfileUsers;
                 try {
-                    appsFragment.context.getPackageManager();
-                    ArrayList<AppDetail> appDetails = appsFragment.appDetails;
+                    appsFragment.activity.getPackageManager();
+                    ArrayList<AppDetail> appDetails = appsFragment.apps;
                     // The existing list is reused and emptied when present, so code holding a
                     // reference to it sees the refreshed contents.
                     if (appDetails != null) {
                         appDetails.clear();
                     } else {
-                        appsFragment.appDetails = new ArrayList<>();
+                        appsFragment.apps = new ArrayList<>();
                     }
                     if (!userInfoMap.isEmpty()) {
                         userInfoMap.clear();
@@ -95,8 +95,8 @@ public final class RunnableTask implements Runnable {
                     if (!userMap.isEmpty()) {
                         userMap.clear();
                     }
-                    UserManager userManager = (UserManager) appsFragment.context.getSystemService(Context.USER_SERVICE);
-                    LauncherApps launcherApps = (LauncherApps) appsFragment.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                    UserManager userManager = (UserManager) appsFragment.activity.getSystemService(Context.USER_SERVICE);
+                    LauncherApps launcherApps = (LauncherApps) appsFragment.activity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                     if (userManager != null) {
                         for (UserHandle userHandle : userManager.getUserProfiles()) {
                             UserHandleInfo userHandleInfo = new UserHandleInfo(userManager.getSerialNumberForUser(userHandle), userHandle);
@@ -127,9 +127,9 @@ public final class RunnableTask implements Runnable {
                 } catch (Exception e3) {
                     Log2.error("AppsFragment", e3);
                 }
-                appsFragment.appDetails.addAll(LauncherUtils.sortByName(appsFragment.appDetails));
+                appsFragment.apps.addAll(LauncherUtils.sortByName(appsFragment.apps));
                 // Results reach the UI thread through TickTask kind 4.
-                appsFragment.context.runOnUiThread(new TickTask(this, (byte) 4));
+                appsFragment.activity.runOnUiThread(new TickTask(this, (byte) 4));
                 return;
             }
             case 7: {
@@ -170,8 +170,8 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 9:
-                FileExplorerApp.getInstance().getDesktopDatabase().insertAll((ArrayList) secondTarget);
-                ((MainActivity) ((AppUnlockHolder) ((ActionRunnable) firstTarget).target).target).runOnUiThread(new ActionRunnable(this, (byte) 23));
+                FileExplorerApp.getDatabase().getViewItemDao().clearThemesOfTypes((ArrayList) secondTarget);
+                ((MainActivity) ((AppUnlockHolder) ((ActionRunnable) firstTarget).target).activity).runOnUiThread(new ActionRunnable(this, (byte) 23));
                 return;
             case 10: {
                 MainActivity activity = ((MainTask) firstTarget).activity;
@@ -181,14 +181,14 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 11: {
-                MainActivity mainActivity = (MainActivity) ((ActivityHolder) firstTarget).activity;
+                MainActivity mainActivity = ((MainTask) firstTarget).activity;
                 // The loop walks backwards so remove(size) only shifts entries that were already
                 // visited.
                 for (int size = mainActivity.listeners.size() - 1; size >= 0; size--) {
                     // The first DesktopItem of secondTarget supplies the package, so that list
                     // must be non-empty. Every notification whose pack matches it is cancelled and
                     // removed.
-                    if (((Notification) mainActivity.listeners.get(size)).pack.equals(((DesktopItem) ((List) secondTarget).get(0)).pkg)) {
+                    if (((Notification) mainActivity.listeners.get(size)).pack.equals(((DesktopItem) ((List) secondTarget).get(0)).packageName)) {
                         NotificationListenerService service = NotificationService.instance;
                         if (service != null) {
                             String key = ((Notification) mainActivity.listeners.get(size)).key;
@@ -209,7 +209,7 @@ public final class RunnableTask implements Runnable {
                 MainTask task = (MainTask) firstTarget;
                 task.activity.allApps2.clear();
                 task.activity.allApps2.addAll((ArrayList) secondTarget);
-                AppDrawerView t = task.activity.appDrawer;
+                AppDrawer t = task.activity.appDrawer;
                 if (t != null) {
                     t.refresh();
                 }
@@ -247,7 +247,7 @@ public final class RunnableTask implements Runnable {
                     TaskBarAppDao itemQueryDb = FileExplorerApp.getDatabase().getTaskBarAppDao();
                     String pkg = appDetail3.pkg;
                     boolean isCurrentUser = appDetail3.isCurrentUser;
-                    AppShortcut appPackage = (AppShortcut) DBUtil.performBlocking(itemQueryDb.database, true, false,
+                    TaskBarAppEntity appPackage = (TaskBarAppEntity) DBUtil.performBlocking(itemQueryDb.database, true, false,
                             new AppDataQuery(pkg, isCurrentUser, (byte) 3));
                     ((LauncherEventReceiver) firstTarget).activity.resolveAppPackage(appPackage);
                     ((LauncherEventReceiver) firstTarget).activity.runOnUiThread(new MultiTask((byte) 15, this, appDetail2, false));
@@ -269,25 +269,25 @@ public final class RunnableTask implements Runnable {
             case 14:
                 try {
                     // Exceptions from handle are logged and not rethrown.
-                    LocalBroadcastManager.getInstance(((NotificationPoster) firstTarget).service.context).sendBroadcast((Intent) secondTarget);
+                    LocalBroadcastManager.getInstance(((NotificationPoster) firstTarget).service.appContext).sendBroadcast((Intent) secondTarget);
                     return;
                 } catch (Exception e6) {
                     Log2.error("NotificationService", e6);
                     return;
                 }
             case 15:
-                ((ItemBinder) firstTarget).bind((BindRequest) secondTarget);
+                ((ItemBinder) firstTarget).bind((ItemModel) secondTarget);
                 return;
             case 16: {
                 View view = (View) secondTarget;
-                DragStartMenuHolder menuHolder = (DragStartMenuHolder) firstTarget;
-                DragState dragState = menuHolder.state;
+                AppDragTouchListener menuHolder = (AppDragTouchListener) firstTarget;
+                AppDrawer dragState = menuHolder.dragState;
                 // The long-press only takes effect if the drag state is not yet consumed. Setting
                 // requestDisallowInterceptTouchEvent stops the parent from taking over the
                 // following touch events.
-                if (!dragState.consumed) {
-                    dragState.longPressTriggered = true;
-                    Log.d("DragStartMenu", "Long press timer triggered for: " + menuHolder.item.label);
+                if (!dragState.dragStarted) {
+                    dragState.longPressPending = true;
+                    Log.d("DragStartMenu", "Long press timer triggered for: " + menuHolder.appDetail.label);
                     if (view.getParent() != null) {
                         view.getParent().requestDisallowInterceptTouchEvent(true);
                         return;
@@ -297,13 +297,13 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 18:
-                ((AppOpener) ((AppUnlockHolder) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
+                ((AppOpener) ((AppUnlockHolder) firstTarget).unlockListener).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 19:
                 ((AppOpener) ((DeferredTask) firstTarget).payload).showFolderPopup((ArrayList) secondTarget);
                 return;
             case 20:
-                ((AppOpener) ((ActivityRef) firstTarget).target).showFolderPopup((ArrayList) secondTarget);
+                ((AppOpener) ((ActivityRef) firstTarget).activity).showFolderPopup((ArrayList) secondTarget);
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         new PinVerifyDialog(activity.activity, activity.hideAppsToggle, "hide_apps", "Please enter your pin to show the hidden apps.", true).show();
                     } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.hideAppsToggle.setChecked(false);
-                        new JsonSerializer(activity.activity, new CallbackAction(this, (byte) 14)).show();
+                        new NetworkLoader(activity.activity, new PinVerifyDialog(activity.activity, activity.hideAppsToggle, "hide_apps", null, true)).show();
                     } else {
                         if (!isChecked) {
                             AdPolicy.saveReloadApps(activity.activity, true);
@@ -59,7 +59,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         new PinVerifyDialog(activity.activity, activity.lockFileManagerToggle, "lock_file_manager", "Please enter your pin to lock file manager", true).show();
                     } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.lockFileManagerToggle.setChecked(false);
-                        new JsonSerializer(activity.activity, new ActionHolder(this, (byte) 16)).show();
+                        new NetworkLoader(activity.activity, new PinVerifyDialog(activity.activity, activity.lockFileManagerToggle, "lock_file_manager", null, true)).show();
                     } else {
                         new PinVerifyDialog(activity.activity, activity.lockFileManagerToggle, "lock_file_manager", "Please enter your pin to unlock file manager", isChecked).show();
                     }
@@ -73,7 +73,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         new PinVerifyDialog(activity.activity, activity.lockLauncherToggle, "lock_launcher", "Please enter your pin to enable launcher lock", true).show();
                     } else if (isChecked && AdPolicy.getHideAppPin(activity.activity).isEmpty()) {
                         activity.lockLauncherToggle.setChecked(false);
-                        new JsonSerializer(activity.activity, new ActionHolder2(this, (byte) 15)).show();
+                        new NetworkLoader(activity.activity, new PinVerifyDialog(activity.activity, activity.lockLauncherToggle, "lock_launcher", null, true)).show();
                     } else {
                         new PinVerifyDialog(activity.activity, activity.lockLauncherToggle, "lock_launcher", "Please enter your pin to disable launcher lock", isChecked).show();
                     }
