@@ -8,7 +8,7 @@ import android.view.View;
  * EndActionListener); once the menu's action is done the folder closes. 15, 16: a long press on a
  * widget's or system icon's menu (target: the ItemOptionsMenu) closes it.
  */
-public final class ActionCallback implements ResultHandler, ItemCallback, View.OnLongClickListener {
+public final class ActionCallback implements ResultHandler, ItemCallback, View.OnLongClickListener, Runnable {
     public final Object target;
     public final byte kind;
 
@@ -45,5 +45,13 @@ public final class ActionCallback implements ResultHandler, ItemCallback, View.O
     @Override
     public final boolean onLongClick(View v) {
         return ((View.OnLongClickListener) target).onLongClick(v);
+    }
+
+    /** 17: an item dragged out of a folder was saved on the page, so the folder lets it go (target: its DropCallback2 kind 4). */
+    @Override
+    public final void run() {
+        if (kind == 17) {
+            ((DropCallback2) target).run();
+        }
     }
 }
