@@ -148,7 +148,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 2: {
-                ((FontInstaller) target).installFont((FontItem) payload,
+                ((ThemeAssetAdapter) target).applyFont((FontItem) payload,
                         (File) extra, index);
                 break;
             }
