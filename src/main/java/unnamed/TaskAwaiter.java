@@ -30,22 +30,22 @@ public abstract class TaskAwaiter {
         EXECUTOR = executorService;
     }
 
-    public static void await(ExecutionResult result) throws InterruptedException, TimeoutException {
+    public static void await(PendingTask result) throws InterruptedException, TimeoutException {
         CountDownLatch latch = new CountDownLatch(1);
-        result.whenDone(EXECUTOR, new ActionListener(latch, (byte) 1));
+        result.addListener(EXECUTOR, new CountDownLatchCallback(latch, (byte) 1));
         if (Looper.getMainLooper() == Looper.myLooper()) {
             latch.await(3000L, TimeUnit.MILLISECONDS);
         } else {
             latch.await(4000L, TimeUnit.MILLISECONDS);
         }
-        if (result.succeeded()) {
-            result.result();
+        if (result.isSuccessful()) {
+            result.getResult();
         } else {
-            if (result.cancelled) {
+            if (result.exception instanceof CancellationException) {
                 throw new CancellationException("Task is already canceled");
             }
-            if (result.isDone()) {
-                throw new IllegalStateException(result.failure());
+            if (result.complete) {
+                throw new IllegalStateException(result.getException());
             }
             throw new TimeoutException();
         }
