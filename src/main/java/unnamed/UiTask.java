@@ -18,13 +18,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
+import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemeDetailActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.AppAdsResponse;
+import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.WidgetModel;
 import com.calroro.maclauncher.model.firebase.AppStatusObj;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -33,6 +39,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Result;
+import okhttp3.OkHttpClient;
 
 public final class UiTask implements Runnable {
   public final byte kind;
@@ -91,15 +101,15 @@ public final class UiTask implements Runnable {
         AppStatusObj obj = (AppStatusObj) this.second; if(!activity.isFinishing() && !activity.isDestroyed()) {
           MainActivity instance = MainActivity.instance;
 
-          StatusDialogHolder holder = new StatusDialogHolder(instance, obj);
+          PromoAppDialog holder = new PromoAppDialog(instance, obj);
           View dialogView = LayoutInflater.from(instance)
                   .inflate(R.layout.app_status_dialog, null);
 
           ThemedContext themedContext = new ThemedContext(instance, R.style.AlertDialogCustom);
-          final SpringDialogBuilder springDialogBuilder = new SpringDialogBuilder(themedContext, 0);
-          DialogParams params = (DialogParams) springDialogBuilder.params;
+          final AlertDialog.Builder springDialogBuilder = new AlertDialog.Builder(themedContext);
+          AlertDialog.Builder params = springDialogBuilder;
 
-          params.title = obj.appObj.app.get(0).title;
+          params.setTitle(obj.appObj.app.get(0).title);
 
           ImageView mAppIcon = dialogView.findViewById(R.id.app_icon),
                   mAppBanner = dialogView.findViewById(R.id.app_banner_theme);
@@ -118,17 +128,17 @@ public final class UiTask implements Runnable {
                   .into(mAppBanner);
 
           springDialogBuilder.setNegativeButton(
-                  instance.getString(R.string.cancel), new ButtonClickListener(holder, (byte) 0));
+                  instance.getString(R.string.cancel), new PromoDialogAction(holder, (byte) 0));
           springDialogBuilder.setPositiveButton(
-                  instance.getString(R.string.install), new ButtonClickListener(holder, (byte) 1));
+                  instance.getString(R.string.install), new PromoDialogAction(holder, (byte) 1));
 
-          params.cancelable = false; // not cancelable
+          params.setCancelable(false); // not cancelable
 
-          params.view = dialogView;
+          params.setView(dialogView);
           Dialog dialog = springDialogBuilder.create();
           holder.dialog = dialog;
           dialog.show();
-          ((DismissableDialog) holder.dialog).setOnDismissListener(new DismissListener(holder, (byte) 0));
+          holder.dialog.setOnDismissListener(new PromoDialogAction(holder, (byte) 0));
         }
       return;
       }
@@ -156,17 +166,17 @@ public final class UiTask implements Runnable {
             Uri uri = Uri.parse(key);
             raw = ArtworkLoader.loadAlbumArtBitmap(appContext, uri);
           } catch (Throwable t) {
-            raw = new FailedResult(t);
+            raw = new Result.Failure(t);
           }
-          Throwable err = ResultUtil.exceptionOf(raw);
+          Throwable err = raw instanceof Result.Failure ? ((Result.Failure) raw).exception : null;
           if (err != null) {
             android.util.Log.w("MusicController", "Could not read artwork at " + key, err);
           }
-          final Object value = (raw instanceof FailedResult) ? null : raw;
+          final Object value = (raw instanceof Result.Failure) ? null : raw;
           if (value != null) {
             ArtworkLoader.bitmapCache.put(key, (Bitmap) value);
             ArtworkLoader.failureTimes.remove(key);
-            Context context = AppContext.context;
+            Context context = FileExplorerApp.instance;
             if (context != null) WidgetUpdater.update(context);
           } else {
             ArtworkLoader.failureTimes.put(key, SystemClock.elapsedRealtime());
@@ -181,7 +191,7 @@ public final class UiTask implements Runnable {
         Object string = (String) this.second;
         final Object[] arg = new Object[]{string};
         themeDetailActivity.isDownloading = false;
-        ToastUtils.makeText(themeDetailActivity.context, themeDetailActivity.context.getString(R.string.error_with_message, arg), Toast.LENGTH_SHORT)
+        ToastUtils.makeText(themeDetailActivity, themeDetailActivity.getString(R.string.error_with_message, arg), Toast.LENGTH_SHORT)
                 .show();
         final ValueAnimator animator = themeDetailActivity.progressAnimator;
         if (animator != null && animator.isRunning()) {
@@ -190,9 +200,9 @@ public final class UiTask implements Runnable {
         themeDetailActivity.progress = 0;
         themeDetailActivity.applyButton.setEnabled(true);
         themeDetailActivity.applying = false;
-        themeDetailActivity.applyButton.setText(themeDetailActivity.context.getString(R.string.download));
-        themeDetailActivity.refreshButton();
-        themeDetailActivity.applyButton.setOnClickListener(new ClickListener(themeDetailActivity, (byte) 2));
+        themeDetailActivity.applyButton.setText(themeDetailActivity.getString(R.string.download));
+        themeDetailActivity.showApplied();
+        themeDetailActivity.applyButton.setOnClickListener(v -> themeDetailActivity.chooseTheme());
       return;
       }
       case 10: {
@@ -201,7 +211,7 @@ public final class UiTask implements Runnable {
         themeDetailActivity.isDownloading = false;
         themeDetailActivity.progressView.setVisibility(8);
         themeDetailActivity.applyButton.setEnabled(true);
-        ToastUtils.makeText(themeDetailActivity.context, themeDetailActivity.context.getString(R.string.error_applying_theme, objArr), Toast.LENGTH_SHORT)
+        ToastUtils.makeText(themeDetailActivity, themeDetailActivity.getString(R.string.error_applying_theme, objArr), Toast.LENGTH_SHORT)
                 .show();
       return;
       }
@@ -225,7 +235,7 @@ public final class UiTask implements Runnable {
       }
       case 16: {
         Context context = (Context) this.first;
-        WeatherCallback callback = (WeatherCallback) this.second;
+        CompletionListener callback = (CompletionListener) this.second;
         ExecutorService executorService = WeatherRepo.executor;
         try {
           Location fix = WeatherRepo.getLastLocation(context);
@@ -233,10 +243,10 @@ public final class UiTask implements Runnable {
             WeatherRepo.lastError = WeatherError.NO_LOCATION_FIX;
             return;
           }
-          HttpConfigBuilder configBuilder = new HttpConfigBuilder();
-          configBuilder.connectTimeout = TimeUtil.seconds(10L);
-          configBuilder.readTimeout = TimeUtil.seconds(15L);
-          MultiRoleAdapter apiClient = new MultiRoleAdapter(new HttpConfig(configBuilder));
+          OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+          configBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+          configBuilder.readTimeout(15L, TimeUnit.SECONDS);
+          MultiRoleAdapter apiClient = new MultiRoleAdapter(configBuilder.build());
           WeatherData2 forecast = apiClient.fetchWeatherForecast(fix.getLatitude(), fix.getLongitude());
 
           WeatherExtra aq;
@@ -246,9 +256,9 @@ public final class UiTask implements Runnable {
               WeatherExtra airQuality = apiClient.fetchAirQuality(fix.getLatitude(), fix.getLongitude());
               _r = airQuality;
             } catch (Throwable t) {
-              _r = new FailedResult(t);
+              _r = new Result.Failure(t);
             }
-            aq = _r instanceof FailedResult ? null : (WeatherExtra) _r;
+            aq = _r instanceof Result.Failure ? null : (WeatherExtra) _r;
           }
           String city = WeatherRepo.resolveCity(context, fix);
           if (city == null) {
@@ -263,10 +273,10 @@ public final class UiTask implements Runnable {
                   forecast.tempMin,
                   forecast.tempMax,
                   forecast.humidity,
-                  forecast.pressure,
+                  forecast.windSpeed,
                   forecast.description,
                   forecast.icon,
-                  forecast.cityName,
+                  forecast.condition,
                   forecast.sunrise,
                   forecast.sunset,
                   forecast.hourly,
@@ -281,7 +291,7 @@ public final class UiTask implements Runnable {
           Context appContext = context.getApplicationContext();
           SharedPreferences prefs = appContext.getSharedPreferences("launcher_widgets_weather", Context.MODE_PRIVATE);
           prefs.edit()
-                  .putString("snapshot", WeatherRepo.json.encodeToString(WeatherSnapshot.Companion.serializer(), snapshot)).apply();
+                  .putString("snapshot", new Gson().toJson(snapshot)).apply();
           callback.onComplete();
         } catch (Throwable t) {
           WeatherRepo.lastError = WeatherError.UNAVAILABLE;
@@ -300,7 +310,7 @@ public final class UiTask implements Runnable {
       case 18: {
         ServiceContainer coordinator = (ServiceContainer) this.first;
         ArrayList filtered = (ArrayList) this.second; final ArrayList<ViewItem> items = (ArrayList<ViewItem>) coordinator.timeout;
-        if (((SearchDialog) coordinator.context).isShowing()) {
+        if (((BottomSheetDialog) coordinator.context).isShowing()) {
           items.clear();
           items.addAll(filtered);
           ((View) coordinator.pending).setVisibility(View.GONE);
@@ -315,7 +325,7 @@ public final class UiTask implements Runnable {
       }
       case 19: {
         ServiceContainer coordinator = (ServiceContainer) this.first;
-        ItemSelection result = (ItemSelection) this.second; ((MainActivity) coordinator.lock).openItem(result.packageName, result.className,false,false, new ActionListener(coordinator, (byte) 4));
+        AppDetail result = (AppDetail) this.second; ((MainActivity) coordinator.lock).launchApp(result.pkg, result.activityInfoName, result.userId, false); ((Dialog) coordinator.context).dismiss();
       return;
       }
       case 20: {

@@ -18,6 +18,12 @@ public final class WatchFaceConfig {
         return new WatchStoreInfo("market://details?id=" + pkg, "https://play.google.com/store/apps/details?id=" + pkg);
     }
 
+    /** The face's name in the instance id ("package/face"), or null when it names none. */
+    public static String getWatchFaceName(String instanceId) {
+        String[] parts = parseInstance(instanceId);
+        return parts != null ? parts[1] : null;
+    }
+
     /** The instance id's package and face, or null when it is not "package/face". */
     public static String[] parseInstance(String instanceId) {
         if (instanceId == null) {

@@ -36,15 +36,15 @@ public final class WidgetPopupManager {
 	 * Fills an item row. The icon is set only from a bitmap that is not recycled, since drawing a
 	 * recycled one throws. customLabel must be non-null.
 	 */
-	public static void bindItemViews(AppInfo item, View itemView) {
+	public static void bindItemViews(DesktopItem item, View itemView) {
 
 		var imageView = (ImageView) itemView.findViewById(R.id.item_info);
 		if (imageView != null) {
-			Bitmap bitmap = item.iconBitmap;
+			Bitmap bitmap = item.iconData instanceof Bitmap ? (Bitmap) item.iconData : null;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				// Clear any tint so the bitmap shows in its own colours.
 				imageView.setImageTintList(null);
-				imageView.setImageBitmap(item.iconBitmap);
+				imageView.setImageBitmap(bitmap);
 			}
 		}
 
@@ -53,9 +53,9 @@ public final class WidgetPopupManager {
 			Context context = textView2.getContext();
 			// A non-empty custom label wins. The remove-ads item with no custom label shows the
 			// go-pro text instead of its own label.
-			String lable = "computer.remove_ads".equals(item.itemId)
-				&& item.customLabel.isEmpty() ? context.getString(R.string.go_pro)
-					: item.customLabel.isEmpty() ? item.label : item.customLabel;
+			String lable = "computer.remove_ads".equals(item.packageName)
+				&& item.name.isEmpty() ? context.getString(R.string.go_pro)
+					: item.name.isEmpty() ? item.packageName : item.name;
 			textView2.setText(lable);
 		}
 	}
@@ -140,9 +140,9 @@ public final class WidgetPopupManager {
 		positioner.place(x, y);
 	}
 
-	public final boolean showWidgetMenu(AppInfo code, View anchored) {
+	public final boolean showWidgetMenu(DesktopItem code, View anchored) {
 		// Non-widget items return false and leave any open popup alone.
-		if (!AppFilter.isWidget(code.kind))
+		if (!HashHelper.isSpecialType(code.type))
 			return false;
 
 		removeView2();
@@ -150,7 +150,7 @@ public final class WidgetPopupManager {
 		View v = menu.menuView;
 		showView(v);
 
-		ViewItem item = code.getViewItem();
+		ViewItem item = code.toViewItem();
 		ArrayList<WidgetType> buttons = (ArrayList<WidgetType>) menu.payload;
 		menu.item = item;
 
@@ -244,7 +244,7 @@ public final class WidgetPopupManager {
 		}
 		if (!item.isSystemWidget && item.widgetId >= 1900000000) {
 			buttons.add(WidgetType.WATCH_FACE_STYLE);
-			if (WatchFaceConfig.getStoreLinks(item.url) != null) buttons.add(WidgetType.GET_FOR_WATCH);
+			if (WatchFaceConfig.findStoreInfo(item.url) != null) buttons.add(WidgetType.GET_FOR_WATCH);
 		}
 		if (!item.isSystemWidget && item.widgetId == 10008) {
 			buttons.add(WidgetType.CLOCK_SETTINGS);

@@ -3922,6 +3922,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         moveDragOverlay(x, y);
     }
 
+    /** The RAM, storage and gauge widgets on the pages brought up to date (BatteryMixWidget, once made). */
+    public final void refreshWidgets() {
+        for (RamWidgetHolder holder : listenerRegistry.getListeners(RamWidgetHolder.class)) {
+            holder.update(this);
+        }
+        for (StorageWidgetHolder holder : listenerRegistry.getListeners(StorageWidgetHolder.class)) {
+            holder.update();
+        }
+        for (MaterialGaugeWidget widget : listenerRegistry.getListeners(MaterialGaugeWidget.class)) {
+            widget.update(this);
+        }
+    }
+
+    /** The promoted apps of the last app ads answer (UiTask 2); MainActivityTask 5 picks the launcher's one. */
+    public ArrayList<com.calroro.maclauncher.model.AppAdItem> activeWidgets;
+
+    /** The promoted app on the home screen brought up to date with activeWidgets, off the main thread. */
+    public final void updateAds() {
+        backgroundExecutor.execute(new unnamed.MainActivityTask(this, (byte) 5));
+    }
+
     /**
      * A widget still being dragged when the finger's events stop reaching the window is dropped
      * where its preview is on screen (LauncherTask 3).

@@ -1,8 +1,10 @@
 package com.calroro.maclauncher.activity;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import unnamed.ThemeManager;
 import unnamed.UnlockDialog;
 import unnamed.UnlockManager;
 
+import java.io.File;
+
 /**
  * A store theme's page (opened from the store's theme grid with item_json and position): its
  * picture, name and downloads, and Apply. Applying marks the theme and its icon pack as the applied
@@ -36,6 +40,12 @@ public class ThemeDetailActivity extends BaseActivity {
     public AdCallbackBase interstitialAd;
     public boolean adShowing;
     public boolean finishAfterAd;
+    // A theme package on its way (UiTask 9 and 10 end a failed download or apply, 11 applies the file)
+    public boolean isDownloading;
+    public boolean applying;
+    public int progress;
+    public ValueAnimator progressAnimator;
+    public View progressView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +88,19 @@ public class ThemeDetailActivity extends BaseActivity {
             new UnlockDialog(this, "Theme", item.id, item.name, this::applyTheme).show();
             return;
         }
+        applyTheme();
+    }
+
+    /** A downloaded theme package: kept as the applied theme's file, then the theme is applied. */
+    public final void applyTheme(File file) {
+        isDownloading = false;
+        applying = false;
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        getSharedPreferences("theme_prefs", Context.MODE_PRIVATE).edit()
+                .putString("applied_local_theme_path", file.getAbsolutePath())
+                .apply();
         applyTheme();
     }
 
