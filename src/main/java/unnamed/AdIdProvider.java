@@ -16,6 +16,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
 public abstract class AdIdProvider {
 
     public static long lastSpinTime = 0;
@@ -36,7 +39,7 @@ public abstract class AdIdProvider {
         if (dialog != getSpinDialog()) return;
 
         final String str = "extra_spin_granted";
-        SharedPreferences prefs = PreferencesProvider.getPreferences(ctx.getApplicationContext());
+        SharedPreferences prefs = PreferenceHelper.getPreferences(ctx.getApplicationContext());
         boolean extraSpinGranted = false;
         if (prefs != null) {
             extraSpinGranted = prefs.getBoolean(str, false);
@@ -187,10 +190,10 @@ public abstract class AdIdProvider {
      */
     public static void appendQueryParams(List src, StringBuilder dstBuilder) {
         // The list holds alternating keys and values
-        SteppedIntRange range = RangeMath.withStep(RangeMath.exclusiveRange(0, src.size()), 2);
-        int start = range.first;
-        int end = range.last;
-        int step = range.step;
+        IntProgression range = RangesKt.step(RangesKt.until(0, src.size()), 2);
+        int start = range.getFirst();
+        int end = range.getLast();
+        int step = range.getStep();
         // This guard skips an empty progression, so an empty list appends nothing.
         if (step > 0 && start <= end || step < 0 && end <= start) {
             while (true) {
