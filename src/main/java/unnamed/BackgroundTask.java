@@ -461,7 +461,7 @@ implements Runnable {
                         loader.pendingEntries.add(entry);
                     }
                 }
-                loader.activity.runOnUiThread(new MainActivityTask(this, (byte) 5));
+                loader.activity.runOnUiThread(new FileBrowserTask(loader, (byte) 8));
                 return;
             }
             case 11: {

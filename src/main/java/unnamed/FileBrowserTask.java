@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
+import android.view.View;
 
 import com.themestime.mac.ui.launcher.R;
 
@@ -15,7 +16,9 @@ import java.util.Date;
  * the recycle bin: the next selected one follows, or the folder reloads when none is left; 3 the properties of
  * the selected plain file, 7 of a document resolved to a path (run off the main thread: name,
  * place, size with everything inside a folder, item count, last change, shown in a dialog);
- * 5 the window's close (flag set) or minimise once the home layout is back.
+ * 5 the window's close (flag set) or minimise once the home layout is back; 8 a granted
+ * document folder's entries are in (BackgroundTask kind 10): the loading dialog closes and the
+ * list, its empty state and the folder banner are shown, as a plain folder's listing shows them.
  */
 public final class FileBrowserTask implements Runnable {
     public final FileBrowserFragment fragment;
@@ -75,6 +78,24 @@ public final class FileBrowserTask implements Runnable {
                     fragment.getFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
                 }
                 return;
+            case 8: {
+                if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+                    fragment.loadingDialog.dismiss();
+                }
+                if (!fragment.isAdded()) {
+                    return;
+                }
+                boolean empty = fragment.pendingEntries == null || fragment.pendingEntries.isEmpty();
+                if (fragment.adapter != null) {
+                    fragment.adapter.refreshing = false;
+                    fragment.adapter.refresh();
+                }
+                if (fragment.emptyView != null) {
+                    fragment.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+                }
+                fragment.updateFolderBanner(empty);
+                return;
+            }
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
