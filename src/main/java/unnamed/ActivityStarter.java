@@ -18,7 +18,7 @@ public final class ActivityStarter implements ResultCallback {
     public final void onSuccess(Object result) {
         activity.loading = false;
         if (!activity.isFinishing()) {
-            activity.showPlayer((PlayerInfo) result);
+            activity.showPlayer((org.json.JSONObject) result);
         }
     }
 

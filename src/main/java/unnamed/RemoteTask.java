@@ -17,7 +17,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RemoteTask implements ChallengeTask, PlayerTask, MatchTask, WeatherCallback {
+public final class RemoteTask implements ChallengeTask, PlayerTask, MatchTask, WeatherDataCallback {
     public final byte action;
     public final String argument;
     public final Context context;
@@ -68,20 +68,20 @@ public final class RemoteTask implements ChallengeTask, PlayerTask, MatchTask, W
             case 1:
                 return ChallengeApi.parseResponse(ChallengeApi.request(context, "POST", "/challenges/join", new JSONObject().put("code", str).put("gen", 1)));
             case 2:
-                return ExecutorHolder.parsePlayer(context, ExecutorHolder.request(context, "PUT", "/players/me/avatar", new JSONObject().put("builtin_id", str)).getJSONObject("player"));
+                return PlayerApi.parsePlayer(context, PlayerApi.request(context, "PUT", "/players/me/avatar", new JSONObject().put("builtin_id", str)).getJSONObject("player"));
             case 3:
-                JSONObject challengeJson = ExecutorHolder.sendRequest(context, "GET", "/challenges/" + URLEncoder.encode(str, "UTF-8"), null, false);
+                JSONObject challengeJson = PlayerApi.sendRequest(context, "GET", "/challenges/" + URLEncoder.encode(str, "UTF-8"), null, false);
                 ChallengeInfo challengeInfo = new ChallengeInfo();
                 challengeInfo.gameKey = challengeJson.optString("game_key");
                 challengeInfo.score = challengeJson.optLong("score");
                 challengeInfo.displayName = challengeJson.optString("display_name");
-                challengeInfo.avatarUrl = ExecutorHolder.optValue("avatar_url", challengeJson);
+                challengeInfo.avatarUrl = PlayerApi.optValue("avatar_url", challengeJson);
                 challengeInfo.expired = challengeJson.optBoolean("expired");
                 return challengeInfo;
             case 4:
-                JSONObject response = ExecutorHolder.request(context, "PUT", "/players/me/name", new JSONObject().put("name", str));
-                ExecutorHolder.prefs(context).edit().putBoolean("named", true).apply();
-                return ExecutorHolder.parsePlayer(context, response.getJSONObject("player"));
+                JSONObject response = PlayerApi.request(context, "PUT", "/players/me/name", new JSONObject().put("name", str));
+                PlayerApi.prefs(context).edit().putBoolean("named", true).apply();
+                return PlayerApi.parsePlayer(context, response.getJSONObject("player"));
             case 5:
                 return MatchApi.parseResponse(MatchApi.request(context, "POST", PrefKeys.concatStrings("/matches/", str, "/leave"), new JSONObject()));
             case 6:

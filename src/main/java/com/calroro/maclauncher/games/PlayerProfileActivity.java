@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.PlayerInfo;
+import org.json.JSONObject;
 
 /**
  * The player's games profile: shown name and avatar. A built-in avatar is chosen with
@@ -38,9 +38,10 @@ public class PlayerProfileActivity extends Activity {
         setContentView(root);
     }
 
-    public final void showPlayer(PlayerInfo player) {
-        nameView.setText(player.name);
-        avatarView.setText(player.avatarId == null ? "" : player.avatarId);
+    /** The player as the server answered (PlayerApi.parsePlayer): name and built-in avatar. */
+    public final void showPlayer(JSONObject player) {
+        nameView.setText(player.optString("name"));
+        avatarView.setText(player.optString("avatar"));
     }
 
     public final void showMessage(String message) {
