@@ -30,7 +30,7 @@ public final class CallbackTask extends s64{
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                mainActivity.dispatchDismissed();
+                mainActivity.handlePendingAction();
                 break;
             case 2:
                 ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) ((AdLoadCallback2) this.target).y;
@@ -118,7 +118,7 @@ public final class CallbackTask extends s64{
                 break;
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                mainActivity.dispatchDismissed();
+                mainActivity.handlePendingAction();
                 // Offer removing ads once; the flag is cleared after the dialog has been shown
                 if (mainActivity.prefs.getBoolean("showRemoveAdDialog", true)) {
                     // The dialog is built on the static MainActivity.instance, not on the target
@@ -127,13 +127,13 @@ public final class CallbackTask extends s64{
                     String title = mainActivity.getString(R.string.remove_ads);
                     String message = mainActivity.getString(R.string.confirm_remove_ads);
                     SharedPreferences.Editor editor = mainActivity.prefsEditor;
-                    ConfirmationDialog confirmationDialog = new ConfirmationDialog(instance, title, message, editor);
+                    RemoveAdsOffer confirmationDialog = new RemoveAdsOffer(instance, title, message, editor);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ThemedContext(instance, R.style.AlertDialogCustom));
                     builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setCancelable(false);
-                    builder.setPositiveButton(instance.getString(R.string.yes), new DialogButtonListener(confirmationDialog, (byte) 1));
-                    builder.setNegativeButton(instance.getString(R.string.no), new DialogButtonListener(confirmationDialog, (byte) 0));
+                    builder.setPositiveButton(instance.getString(R.string.yes), new RemoveAdsOffer.Answer(confirmationDialog, (byte) 1));
+                    builder.setNegativeButton(instance.getString(R.string.no), new RemoveAdsOffer.Answer(confirmationDialog, (byte) 0));
                     Dialog dialog = builder.create();
                     // The flag is written only after show() returns, so a skipped or failed show
                     // leaves the offer for a later dismissal.
@@ -147,10 +147,10 @@ public final class CallbackTask extends s64{
                         }
                     }
                     // The dismiss listener is attached even when the dialog was never shown.
-                    dialog.setOnDismissListener(new TaggedListener((byte) 8));
+                    dialog.setOnDismissListener(new RemoveAdsOffer.Answer(confirmationDialog, (byte) 8));
                 }
                 // Runs 600 ms later on every kind 0 dismissal, whether or not the dialog appeared.
-                mainActivity.overlayLayout.postDelayed(new MainTask(mainActivity, (byte) 23), 600);
+                mainActivity.rootLayout.postDelayed(new MainTask(mainActivity, (byte) 23), 600);
                 break;
             case 5:
                 ((WallpaperDetailActivity) ((AdLoadCallback2) this.target).y).interstitialAd = null;
