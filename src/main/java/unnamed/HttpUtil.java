@@ -2,13 +2,19 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
+import kotlin.jvm.internal.ClassReference;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public abstract class HttpUtil {
 
     public static final StackTraceElement[] EMPTY_STACK_TRACE = new StackTraceElement[0];
 
     /** Returns the wrapper class for a primitive type, or the class itself otherwise. */
-    public static final Class toBoxedClass(ClassHandle classHandle) {
-        Class<?> jClass = classHandle.jClass;
+    public static final Class toBoxedClass(ClassReference classHandle) {
+        Class<?> jClass = classHandle.getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;
         }
@@ -39,10 +45,10 @@ public abstract class HttpUtil {
     }
 
     /** Returns whether the response may be stored in the cache for the given request. */
-    public static boolean isCacheable(HttpResponse response, HttpRequest request) {
+    public static boolean isCacheable(Response response, Request request) {
         // Codes listed first are cacheable by default, 302 and 307 need headers, and any other
         // code is never cached.
-        switch (response.code) {
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
             case HttpURLConnection.HTTP_NOT_AUTHORITATIVE:
             case HttpURLConnection.HTTP_NO_CONTENT:
@@ -60,9 +66,9 @@ public abstract class HttpUtil {
             case HttpURLConnection.HTTP_MOVED_TEMP:
             case 307:
                 // These codes are cached only with explicit expiry or caching headers.
-                if (response.headers.get("Expires") == null && response.cacheControl().maxAgeSeconds == -1
-                        && !response.cacheControl().isPublic
-                        && !response.cacheControl().isPrivate) {
+                if (response.header("Expires") == null && response.cacheControl().maxAgeSeconds() == -1
+                        && !response.cacheControl().isPublic()
+                        && !response.cacheControl().isPrivate()) {
                     return false;
                 }
                 break;
@@ -71,17 +77,16 @@ public abstract class HttpUtil {
                 return false;
         }
         // A no-store directive on either the response or the request prevents caching.
-        if (response.cacheControl().noStore) {
+        if (response.cacheControl().noStore()) {
             return false;
         }
-        CachePolicy requestPolicy = (CachePolicy) request.cachePolicy;
+        // The request parses its policy once and keeps it (Request.cacheControl).
+        CacheControl requestPolicy = request.cacheControl();
         if (requestPolicy == null) {
-            // Parse the request's policy once and keep it on the request.
-            CachePolicy forceNetwork = CachePolicy.FORCE_NETWORK;
-            requestPolicy = CachePolicyParser.parse((HeaderList) request.headers);
-            request.cachePolicy = requestPolicy;
+            CacheControl forceNetwork = CacheControl.FORCE_NETWORK;
+            requestPolicy = CacheControl.parse(request.headers());
         }
-        return !requestPolicy.noStore;
+        return !requestPolicy.noStore();
     }
 
 

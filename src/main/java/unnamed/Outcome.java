@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class Outcome implements Serializable {
     /**
      * Returns the throwable held by a Failure. Any other value, including null, gives null.
@@ -17,7 +19,7 @@ public abstract class Outcome implements Serializable {
         return "";
     }
 
-    public Outcome withRoot(sda coroutineContext) {
+    public Outcome withRoot(CoroutineContext coroutineContext) {
         return EmptyContext.E;
     }
 }

@@ -2,22 +2,27 @@ package unnamed;
 
 import java.util.Map;
 
-public final class RequestFactory extends Objects2 implements Suspendable {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class RequestFactory extends SuspendLambda implements SuspendFunction {
     public String key;
-    public Setting config;
+    public Object config;
     public Map options;
     public String name;
     public String value;
 
-    public RequestFactory(fu0 continuation) {
+    public RequestFactory(Continuation continuation) {
         super(6, continuation);
     }
 
     @Override
-    public final Object create(Object obj) {
-        // The five fields are read when create runs, so they must be assigned first. Each call
+    public final Object invokeSuspend(Object obj) {
+        // The five fields are read when invokeSuspend runs, so they must be assigned first. Each call
         // builds a new RequestResult.
-        ResultChecks.j(obj);
+        ResultKt.throwOnFailure(obj);
         return new RequestResult(this.key, this.config, this.options, this.name, this.value);
     }
 }
