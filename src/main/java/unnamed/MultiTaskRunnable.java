@@ -133,7 +133,7 @@ implements Runnable {
                 Context context = (Context)this.third;
                 String filesDir = (String)this.first;
                 SharedPreferences prefs = (SharedPreferences)this.second;
-                WeatherProvider.saveConfig(context, filesDir);
+                CacheStore.save(context, "cached_config_response", filesDir);
                 // commit writes the removal synchronously, after the config has been saved.
                 prefs.edit().remove("cached_config_response").commit();
                 return;
@@ -282,7 +282,7 @@ implements Runnable {
                     }
                 }
                 catch (Exception e) {
-                    ErrorReporter.report("MainActivity", e);
+                    Log2.report("MainActivity", e);
                 }
                 String finalId = id;
                 TorchCallback cb = new TorchCallback(activity, (byte)0);
@@ -290,7 +290,7 @@ implements Runnable {
                     cm.registerTorchCallback(cb, handler);
                 }
                 catch (Exception e) {
-                    ErrorReporter.report("MainActivity", e);
+                    Log2.report("MainActivity", e);
                     return;
                 }
                 // Posted to the same handler as the callback registration, so it runs after
@@ -332,10 +332,10 @@ implements Runnable {
                     }
                 }
                 catch (Exception e) {
-                    ErrorReporter.report("MainActivity", e);
+                    Log2.report("MainActivity", e);
                     return;
                 }
-                activity.runOnUiThread(new CallbackTask(activity, packageName, resources, xmlParserObjs, (byte)15));
+                activity.runOnUiThread(new IconPackApplyTask(activity, packageName, resources, xmlParserObjs));
                 return;
             }
             case 11: {
@@ -552,7 +552,7 @@ implements Runnable {
                     }
                 }
                 catch (Exception e) {
-                    ErrorReporter.report("RewardsHelper", e);
+                    Log2.report("RewardsHelper", e);
                 }
                 String finalAdId = adId;
                 if ("00000000-0000-0000-0000-000000000000".equals(finalAdId)) {
@@ -601,7 +601,7 @@ implements Runnable {
                     return;
                 }
                 CameraManager cm = (CameraManager)controller.context.getSystemService("camera");
-                CameraInfo cameraInfo = null;
+                CameraSpec cameraInfo = null;
                 if (cm != null) {
                     try {
                         cameraInfo = controller.findCamera(cm);
@@ -613,7 +613,7 @@ implements Runnable {
                     controller.showError(session, R.string.tl_sensors_cam_none);
                     return;
                 }
-                session.camera = cameraInfo;
+                session.cameraSpec = cameraInfo;
                 // Camera info reaches the controller on the main handler. Case 20 ignores it if
                 // another session has become current.
                 controller.mainHandler.post(new MultiTaskRunnable(controller, session, cameraInfo, (byte)20));
@@ -624,10 +624,10 @@ implements Runnable {
                     // The ImageReader is created only when a listener exists and the camera
                     // reports an image size. It holds at most 3 images.
                     session.imageReader = ImageReader.newInstance(cameraInfo.imageSize.getWidth(), cameraInfo.imageSize.getHeight(), 35, 3);
-                    session.imageReader.setOnImageAvailableListener(controller.imageListener, session.handler);
+                    session.imageReader.setOnImageAvailableListener(controller.imageListener, session.cameraHandler);
                 }
                 try {
-                    cm.openCamera(cameraInfo.cameraId, new CameraDeviceCallback(controller, session), session.handler);
+                    cm.openCamera(cameraInfo.id, new CameraDeviceCallback(controller, session), session.cameraHandler);
                 }
                 catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
                     session.opening = false;
@@ -638,7 +638,7 @@ implements Runnable {
             case 20: {
                 CameraPreviewController controller = (CameraPreviewController)this.first;
                 WidgetState session = (WidgetState)this.second;
-                CameraInfo cameraInfo = (CameraInfo)this.third;
+                CameraSpec cameraInfo = (CameraSpec)this.third;
                 if (controller.session != session) return;
                 controller.cameraInfo = cameraInfo;
                 controller.updateTransform();
@@ -684,7 +684,7 @@ implements Runnable {
             case 24: {
                 Activity activity = (Activity)this.first;
                 BannerAdView banner = (BannerAdView)this.second;
-                BannerAdRequest request = (BannerAdRequest)this.third;
+                AdRequest request = (AdRequest)this.third;
                 // The banner is shown only while the activity is alive and the banner is still
                 // attached to a parent.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -705,7 +705,7 @@ implements Runnable {
                     player.release();
                 }
                 catch (Exception e) {
-                    ErrorReporter.report("VideoWallpaperView", e);
+                    Log2.report("VideoWallpaperView", e);
                 }
                 return;
             }
@@ -748,7 +748,7 @@ implements Runnable {
                 launch.run();
                 // The finish runnable runs after the anchor's next layout, which follows the
                 // synchronous launch.
-                ViewPosters.postAfterLayout(anchor, finish[0]);
+                UiHelper.runWhenLaidOut(anchor, finish[0]);
                 return;
             }
         }
