@@ -95,7 +95,7 @@ public final class DispatchRunnable2 implements Runnable {
          break;
       }
       case 5: {
-         ImageLoader loader = (ImageLoader)this.target;
+         FileImageView loader = (FileImageView)this.target;
          int size = this.value;
          Bitmap bitmap = BitmapUtils.loadBitmap(loader.file, size);
          BitmapUtils.runOnUiThread(new BitmapTask(loader, bitmap, (byte)26));
@@ -226,8 +226,8 @@ public final class DispatchRunnable2 implements Runnable {
       case 8: {
          GridLayoutManager manager = (GridLayoutManager)this.target;
          int position = this.value;
-         String[] folderNames = FileExplorerFragment.FOLDER_NAMES;
-         manager.y1(position);
+         String[] folderNames = FileBrowserFragment.QUICK_ACCESS_KEYS;
+         manager.scrollToPosition(position);
          break;
       }
       case 9: {
@@ -295,7 +295,7 @@ public final class DispatchRunnable2 implements Runnable {
          break;
       }
       case 10: {
-         AppLockTask task = (AppLockTask)this.target;
+         PageTurnTask task = (PageTurnTask)this.target;
          int offset = this.value;
          MainActivity activity = ((ActivityHolder)task.callback).activity;
          task.pendingAction = null;
@@ -326,7 +326,7 @@ public final class DispatchRunnable2 implements Runnable {
          int position = this.value;
          // With a PIN set, the lock dialog opens; otherwise the user is asked to set one first.
          if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
-            (new AppLockTask(MainActivity.instance, detail, position, "lock_app", null)).show();
+            (new ConfirmationDialog(MainActivity.instance, detail, position, "lock_app", null)).show();
          } else {
             (new NetworkLoader(MainActivity.instance, "set_pin")).show();
          }
@@ -397,7 +397,7 @@ public final class DispatchRunnable2 implements Runnable {
          Context context = (Context)this.target;
          int count = this.value;
          // commit writes synchronously, so the count is stored before this runnable returns.
-         ButtonFactory.getPreferences(context).edit().putInt("adCount", count).commit();
+         PreferenceHelper.getPreferences(context).edit().putInt("adCount", count).commit();
          break;
       }
       case 19: {
@@ -420,7 +420,7 @@ public final class DispatchRunnable2 implements Runnable {
          ThemeDetailActivity activity = (ThemeDetailActivity)this.target;
          int percent = this.value;
          ThreadPoolExecutor executor = ThemeDetailActivity.executor;
-         activity.progressText.setText(activity.context.getString(activity.isUpdate ? R.string.theme_updating
+         activity.progressText.setText(activity.getString(activity.isUpdate ? R.string.theme_updating
                  : R.string.theme_downloading, Integer.valueOf(percent)));
          // Percent is scaled by 100, e.g. 42 becomes 4200, giving the animator finer steps.
          int progress = percent * 100;
@@ -430,14 +430,14 @@ public final class DispatchRunnable2 implements Runnable {
             activity.progressAnimator.cancel();
          }
 
-         activity.progressAnimator = ValueAnimator.ofInt(activity.progressValue, progress);
+         activity.progressAnimator = ValueAnimator.ofInt(activity.progress, progress);
          activity.progressAnimator.setDuration(300L);
          activity.progressAnimator.setInterpolator(new DecelerateInterpolator());
          activity.progressAnimator.addUpdateListener(new ValueUpdateListener(activity, (byte)11));
          activity.progressAnimator.start();
          // The target, not the on-screen value, is stored, so the next animation starts from this
          // target.
-         activity.progressValue = progress;
+         activity.progress = progress;
          break;
       }
       case 22:

@@ -1346,6 +1346,13 @@ public abstract class LauncherUtils {
         return null;
     }
 
+    /** A download's text line: its title and the percent done. */
+    public static void updateProgress(View progressView, int percent, String title) {
+        if (progressView instanceof TextView) {
+            ((TextView) progressView).setText(title + "  " + percent + "%");
+        }
+    }
+
     public static void loadBannerAd(BannerAdView bannerAdView, AdRequest adRequest, Activity activity){
         if(!FileExplorerApp.flushing){
             WeatherRefreshTask task = new WeatherRefreshTask(activity, bannerAdView, adRequest, (byte) 24);

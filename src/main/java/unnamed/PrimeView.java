@@ -33,6 +33,11 @@ public final class PrimeView extends LinearLayout {
         addView(resultLayout);
     }
 
+    /** Checks a number typed or stepped to as an int (DispatchRunnable2 kind 13). */
+    public final void applyValue(int value) {
+        check(BigInteger.valueOf(value));
+    }
+
     /** Checks a number; a check still running is interrupted and its result dropped. */
     public final void check(BigInteger number) {
         if (task != null) {

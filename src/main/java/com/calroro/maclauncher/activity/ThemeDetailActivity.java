@@ -45,6 +45,11 @@ public class ThemeDetailActivity extends BaseActivity {
     public boolean applying;
     public int progress;
     public ValueAnimator progressAnimator;
+    /** The download's percent line, and whether the download replaces an installed older version. */
+    public android.widget.TextView progressText;
+    public boolean isUpdate;
+    /** Theme downloads, one at a time. */
+    public static final java.util.concurrent.ThreadPoolExecutor executor = new java.util.concurrent.ThreadPoolExecutor(1, 1, 30L, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<>());
     public View progressView;
 
     @Override
