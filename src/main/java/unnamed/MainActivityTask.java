@@ -10,6 +10,7 @@ import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.model.AppAdItem;
 import com.calroro.maclauncher.model.AppDetail;
+import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -35,7 +36,7 @@ public final class MainActivityTask implements Runnable {
         MainActivity host;
         switch (this.taskId) {
             case 0:
-                this.activity.refreshLayout();
+                this.activity.refreshDesktopLayout();
                 return;
             case 1:
                 this.activity.reloadApps();
@@ -45,10 +46,10 @@ public final class MainActivityTask implements Runnable {
                     return;
                 }
                 MainActivity ctx = MainActivity.instance;
-                boolean widgetPlaced = ctx != null && HashHelper.readFlag(ctx, "isWidgetsIconPlaced", false);
+                boolean widgetPlaced = ctx != null && AppFilter.getBoolean(ctx, "isWidgetsIconPlaced", false);
                 if (!widgetPlaced) {
                     host = this.activity;
-                    host.addViewItem(new ViewItem(host.getString(R.string.widgets), "SystemIcon", "widgets_desktop_icon", "launcher_widgets", host.mainViewPager.getCurrentItem()), new ActivityCallback(host, (byte) 1));
+                    host.loadAppIcon(new ViewItem(host.getString(R.string.widgets), "SystemIcon", "widgets_desktop_icon", "launcher_widgets", host.viewPager.getCurrentItem()), new IconPlacedCallback(host, "isWidgetsIconPlaced"));
                     return;
                 }
                 return;
@@ -56,22 +57,22 @@ public final class MainActivityTask implements Runnable {
                 if (this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                if (this.activity.appDrawerHelper != null) {
-                    this.activity.appDrawerHelper.tick();
+                if (this.activity.tickScheduler != null) {
+                    this.activity.tickScheduler.tick();
                     return;
                 }
                 return;
             case 4:
                 host = this.activity;
                 host.runOnUiThread(new MainActivityTask(host, (byte) 6));
-                int settingsIndex = host.findItemIndex("settings");
+                int settingsIndex = host.findTileIndex("settings");
                 host.runOnUiThread(new LauncherTask(host, settingsIndex, host.addButton, "settings", (byte) 1));
                 return;
             case 5:
                 host = this.activity;
                 ArrayList arrayList = host.recentApps;
                 try {
-                    if (!MainActivity.adsRemoved && LauncherHelpers.isAdEnabled(MainActivity.instance)) {
+                    if (!MainActivity.adFree && AdPolicy.shouldShowAds(MainActivity.instance)) {
                         if (host.activeWidgets == null || host.activeWidgets.isEmpty()) {
                             return;
                         }
@@ -89,8 +90,8 @@ public final class MainActivityTask implements Runnable {
                         }
                         host.adItem = selected;
                         Context appCtx = MainActivity.instance.getApplicationContext();
-                        String json = new JsonMapper().toJson(selected);
-                        PreferenceHelper.getPrefs(appCtx).edit().putString("saved_promotion_ad", json).apply();
+                        String json = new Gson().toJson(selected);
+                        PreferenceHelper.getPreferences(appCtx).edit().putString("saved_promotion_ad", json).apply();
                         String adPkg = selected.getPackage();
                         boolean promoAlreadyInList = false;
                         for (int i = 0; i < arrayList.size(); i++) {
@@ -100,25 +101,25 @@ public final class MainActivityTask implements Runnable {
                             }
                         }
                         if (!promoAlreadyInList) {
-                            List<DesktopItem2> desktopItems = FileExplorerApp.getDatabase().desktopDao().getAll();
+                            List<DesktopItemRow> desktopItems = FileExplorerApp.getDatabase().getViewItemDao().findByType("AppAdIcon");
                             if (!desktopItems.isEmpty()) {
                                 boolean changed = false;
-                                DesktopItem2 desktopItem2 = desktopItems.get(0);
+                                DesktopItemRow desktopItem2 = desktopItems.get(0);
                                 if (!adPkg.equals(desktopItem2.pkg)) {
                                     desktopItem2.pkg = adPkg;
                                     changed = true;
                                 }
-                                if (!selected.name.equals(desktopItem2.name)) {
-                                    desktopItem2.name = selected.name;
+                                if (!selected.name.equals(desktopItem2.label)) {
+                                    desktopItem2.label = selected.name;
                                     changed = true;
                                 }
-                                if (selected.appIconUrl != null && !selected.appIconUrl.equals(desktopItem2.appIconUrl)) {
-                                    desktopItem2.appIconUrl = selected.appIconUrl;
+                                if (selected.appIconUrl != null && !selected.appIconUrl.equals(desktopItem2.url)) {
+                                    desktopItem2.url = selected.appIconUrl;
                                     changed = true;
                                 }
                                 if (changed) {
-                                    FileExplorerApp.getDatabase().desktopDao().update(desktopItem2);
-                                    host.runOnUiThread(new DispatchTask((byte) 17, host, selected, false));
+                                    FileExplorerApp.getDatabase().getViewItemDao().update(desktopItem2);
+                                    host.runOnUiThread(host::resetHomeScreenView);
                                 }
                                 promoAlreadyInList = true;
                             }
@@ -128,7 +129,7 @@ public final class MainActivityTask implements Runnable {
                             host.prefsEditor.apply();
                         }
                         if (!promoAlreadyInList && host.prefs.getString("promotionAppPkg", "").isEmpty()) {
-                            host.addViewItem(new ViewItem(selected.name, "AppAdIcon", adPkg, selected.appIconUrl, "1", host.mainViewPager.getCurrentItem()), new DockItemTask(host, (byte) 3));
+                            host.loadAppIcon(new ViewItem(selected.name, "AppAdIcon", adPkg, selected.appIconUrl, "1", host.viewPager.getCurrentItem()), new PromoIconCallback(host, adPkg));
                             return;
                         }
                         return;
@@ -152,20 +153,20 @@ public final class MainActivityTask implements Runnable {
                 this.activity.refreshWidgets();
                 return;
             case 8:
-                this.activity.startSpinner();
+                this.activity.loadingDialog.show();
                 return;
             case 9:
                 MainActivity current = MainActivity.instance;
                 Window w = this.activity.window;
                 if (Build.VERSION.SDK_INT >= 27) {
-                    WindowUtil.applyStatusBarStyle(current, w);
+                    current.updateStatusBarStyle();
                     return;
                 }
                 return;
             case 10:
                 host = this.activity;
-                if (host.isSearchPending()) {
-                    host.applySearch();
+                if (host.searchPending) {
+                    host.handlePendingAction();
                     return;
                 }
                 return;

@@ -387,4 +387,17 @@ public final class ViewItemDao {
             return null;
         });
     }
+
+    /** The rows of this type (for example the promoted apps' AppAdIcon rows). */
+    public final List<DesktopItemRow> findByType(String type) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE type = ?");
+            try {
+                bindTextOrNull(statement, 1, type);
+                return readRows(statement);
+            } finally {
+                statement.close();
+            }
+        });
+    }
 }

@@ -729,6 +729,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public volatile ArrayList searchResults;
     public boolean searchPending;
     public final ArrayList recentApps;
+    /** The promoted app chosen from the last app ads answer (MainActivityTask 5). */
+    public com.calroro.maclauncher.model.AppAdItem adItem;
     public final ArrayList suggestedApps;
     public List contacts;
     public Boolean isDefaultLauncher;
