@@ -5,7 +5,8 @@ import android.view.View;
 import com.calroro.maclauncher.activity.MainActivity;
 
 /**
- * A result handed to the main thread, by kind: 2 turns the home page toward the edge an item is
+ * A result handed to the main thread, by kind: 0 tells the settings screen whether the backup was
+ * written (flag), 2 turns the home page toward the edge an item is
  * held at (flag: the right edge), 3 shows the flashlight tile only on devices with a flash
  * (flag), 4 hands the flag to a waiting callback.
  */
@@ -23,6 +24,15 @@ public final class FlashUiAction implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0: {
+                // The backup's outcome (ActionRunnable 14), told on the settings screen.
+                android.app.Activity activity = (android.app.Activity) ((ActionRunnable) this.target).target;
+                if (!activity.isFinishing()) {
+                    android.widget.Toast.makeText(activity, this.flag ? com.themestime.mac.ui.launcher.R.string.backup_successful
+                            : com.themestime.mac.ui.launcher.R.string.backup_failed, android.widget.Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
                 activity.dragPending = false;
