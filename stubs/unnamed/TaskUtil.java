@@ -28,6 +28,19 @@ public final class TaskUtil {
         return all;
     }
 
+    /** Runs the work on the executor; its answer or its exception completes the task. */
+    public static PendingTask call(java.util.concurrent.Callable<?> work, java.util.concurrent.Executor executor) {
+        PendingTask task = new PendingTask();
+        executor.execute(() -> {
+            try {
+                task.setResult(work.call());
+            } catch (Exception e) {
+                task.setException(e);
+            }
+        });
+        return task;
+    }
+
     public static PendingTask failed(Exception e) {
         PendingTask task = new PendingTask();
         task.setException(e);

@@ -22,8 +22,8 @@ public final class ResourceLoader {
     /**
      * Returns at once; the BackgroundCall runs on the supplied executor, not the caller's thread.
      */
-    public final TaskFuture loadAsync(Object findings) {
-        return AsyncTasks.submit(
+    public final PendingTask loadAsync(Object findings) {
+        return TaskUtil.call(
                 new BackgroundCall(
                         this, findings, (byte) 12), executor);
     }
