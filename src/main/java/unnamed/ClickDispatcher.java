@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int i = 8;
         switch (this.kind) {
             case 0:
-                AppListAdapter adapter = (AppListAdapter) this.firstArg;
+                AppsListHolder adapter = (AppsListHolder) this.firstArg;
                 int c = ((AppViewHolder) this.secondArg).getBindingAdapterPosition();
                 // -1 is RecyclerView.NO_POSITION, which a holder reports while it is unbound or
                 // being removed. The click is ignored in that state.
@@ -64,20 +64,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 AppsListActivity adp = adapter.activity;
                 AppDetail item = (AppDetail) adapter.items.get(c);
-                HashSet set = adp.selectedApps;
+                HashSet set = adp.selectedPackages;
                 // Single-select mode returns the chosen app to the caller with RESULT_OK (-1) and
                 // closes the picker.
-                if (!adp.multiSelect) {
+                if (!adp.isAddApps) {
                     Intent putExtra = new Intent().putExtra("userId", item.userId).putExtra("pkg", item.pkg).putExtra("activity_info", item.activityInfoName).putExtra("isLocked", item.isLocked).putExtra("isCurrentUser", item.isCurrentUser);
-                    int i2 = adp.targetPosition;
+                    int i2 = adp.position;
                     // With no target slot in taskbar mode, the result names the existing entry
                     // plus the new label instead of carrying a position.
-                    if (i2 == -1 && adp.forTaskBar) {
-                        putExtra.putExtra("name", adp.targetName).putExtra("new_app_name", item.label).putExtra("isTaskBar", true);
+                    if (i2 == -1 && adp.isTaskBar) {
+                        putExtra.putExtra("name", adp.itemName).putExtra("new_app_name", item.label).putExtra("isTaskBar", true);
                     } else {
                         putExtra.putExtra("position", i2).putExtra("name", item.label).putExtra("section", adp.section);
                     }
-                    LauncherUtils.hideKeyboard(adp, adp.searchView);
+                    LauncherUtils.hideKeyboard(adp, adp.searchInput);
                     adp.setResult(-1, putExtra);
                     adp.finish();
                     return;
@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     set.remove(item);
                 } else {
                     int size = set.size();
-                    int i3 = adp.maxSelectable;
+                    int i3 = adp.maxSelection;
                     // The limit applies only when adding; deselecting is always allowed. A limit
                     // of 0 shows a separate message.
                     if (size >= i3) {
@@ -100,11 +100,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The row is refreshed by the item's index in appList, not by the clicked position
                 // c. If the item is not in appList, no row is refreshed.
-                int indexOf = adp.appList.indexOf(item);
+                int indexOf = adp.filteredItems.indexOf(item);
                 if (indexOf >= 0) {
-                    adp.appAdapter.notifyItemChanged(indexOf);
+                    adp.adapter.notifyItemChanged(indexOf);
                 }
-                adp.refreshSelection();
+                adp.updateSelectedCount();
                 return;
             case 1:
                 EditorTypeView panel = (EditorTypeView) this.firstArg;
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // "appearance" is handled inside this screen. Any other key is returned to the
                 // caller as the result.
                 if ("appearance".equals(category)) {
-                    AppearanceDialog.show(activity, new ActivityTask(activity, (byte) 17));
+                    customiseAdapter.chooseAppearance();
                     return;
                 } else {
                     activity.setResult(-1, new Intent().putExtra("customise_item", category));
