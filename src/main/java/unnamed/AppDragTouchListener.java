@@ -18,9 +18,9 @@ public final class AppDragTouchListener implements View.OnTouchListener {
     
     public final AppDrawer dragState;
     public final AppDetail appDetail;
-    public final AppItemHolder shortcutHelper;
+    public final AppDrawer.AppHolder shortcutHelper;
     
-    public AppDragTouchListener(AppDrawer dragState, AppDetail appDetail, AppItemHolder shortcutHelper) {
+    public AppDragTouchListener(AppDrawer dragState, AppDetail appDetail, AppDrawer.AppHolder shortcutHelper) {
         this.dragState = dragState;
         this.appDetail = appDetail;
         this.shortcutHelper = shortcutHelper;
@@ -57,26 +57,26 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                     if (dx > 20 || dy > 20) {
                         dragState.dragStarted = true;
                         
-                        int index = shortcutHelper.itemIndex();
+                        int index = shortcutHelper.getBindingAdapterPosition();
                         if (index != -1 && index < apps.size()) {
                             AppDetail app = (AppDetail) apps.get(index);
                             Log.d("DragStartMenu", "Drag started for: " + app.label);
                             MainActivity mainActivity = (MainActivity) activity;
                             Log.d("DragStartMenu", "Starting drag for: " + app.label);
-                            mainActivity.isDraggingApp = true;
-                            mainActivity.draggedApp = app;
-                            mainActivity.setDragMode(true);
-                            DragEvents.notifyDragStarted();
-                            mainActivity.prepareForDrag();
-                            new Handler().postDelayed(new AppDetailTask(mainActivity, app, (byte) 0), 100L);
+                            mainActivity.overlayVisible = true;
+                            mainActivity.pendingApp = app;
+                            mainActivity.setDropTargetsVisible(true);
+                            LauncherUtils.dismissPopup();
+                            mainActivity.hidePanelAnimated();
+                            new Handler().postDelayed(new AppTaskHolder(mainActivity, app, (byte) 0), 100L);
                         }
                         
-                        ((MainActivity) activity).updateDragPosition(event.getRawX(), event.getRawY());
+                        ((MainActivity) activity).moveDragOverlay(event.getRawX(), event.getRawY());
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         return true;
                     }
                 } else if (dragState.dragStarted) {
-                    ((MainActivity) activity).updateDragPosition(event.getRawX(), event.getRawY());
+                    ((MainActivity) activity).moveDragOverlay(event.getRawX(), event.getRawY());
                     return true;
                 } else {
                     if (dx > 20 || dy > 20) {
@@ -95,16 +95,16 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                     MainActivity mainActivity = (MainActivity) activity;
                     float endX = event.getRawX();
                     float endY = event.getRawY();
-                    mainActivity.finishDragPreview();
+                    if (mainActivity.homeScreen != null) mainActivity.homeScreen.removeDragPreview();
                     Log.d("DragStartMenu", "End drag at: " + endX + ", " + endY);
-                    if (mainActivity.isDraggingApp && mainActivity.draggedApp != null) {
+                    if (mainActivity.overlayVisible && mainActivity.pendingApp != null) {
                         View bottomLayer = mainActivity.findViewById(R.id.bottom_layer);
                         if (bottomLayer != null) {
                             int[] bottomLocation = new int[2];
                             bottomLayer.getLocationOnScreen(bottomLocation);
                             // A drop above the bottom layer lands on the desktop.
                             boolean overDesktop = endY < bottomLocation[1];
-                            AppDetail dropped = mainActivity.draggedApp;
+                            AppDetail dropped = mainActivity.pendingApp;
                             HomeDock homeDock = mainActivity.homeDock;
                             if (homeDock != null && homeDock.containsPoint(endX, endY)) {
                                 String pkg = dropped.pkg;
@@ -120,35 +120,35 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                                 }
                                 mainActivity.homeDock.clearPlaceholder();
                                 if (mainActivity.homeDock.containsItem(dockItem)) {
-                                    ToastUtils.makeToast(MainActivity.appContext, R.string.dock_has_app, 0).show();
+                                    ToastUtils.makeToast(MainActivity.instance, R.string.dock_has_app, 0).show();
                                 } else if (!mainActivity.homeDock.addItem(dockItem, dropIndex)) {
-                                    ToastUtils.makeToast(MainActivity.appContext, R.string.dock_full, 0).show();
+                                    ToastUtils.makeToast(MainActivity.instance, R.string.dock_full, 0).show();
                                 }
                             } else if (overDesktop) {
-                                Log.d("DragStartMenu", "Creating shortcut for: " + mainActivity.draggedApp.label);
-                                AppDetail shortcutApp = mainActivity.draggedApp;
+                                Log.d("DragStartMenu", "Creating shortcut for: " + mainActivity.pendingApp.label);
+                                AppDetail shortcutApp = mainActivity.pendingApp;
                                 Log.d("DragStartMenu",
-                                        "Creating shortcut for: " + shortcutApp.label + " at drop position: " + mainActivity.dropX
-                                        + ", " + mainActivity.dropY);
-                                Integer page = mainActivity.findPageAt(mainActivity.dropX, mainActivity.dropY);
+                                        "Creating shortcut for: " + shortcutApp.label + " at drop position: " + mainActivity.dragStartX
+                                        + ", " + mainActivity.dragStartY);
+                                Integer page = mainActivity.findViewIdAt(mainActivity.dragStartX, mainActivity.dragStartY);
                                 int pageIndex;
                                 if (page != null) {
                                     pageIndex = page;
                                 } else {
                                     pageIndex = mainActivity.viewPager.getCurrentItem();
                                 }
-                                View desktopView = mainActivity.getDesktopView(pageIndex);
+                                View desktopView = mainActivity.getHomeScreen(pageIndex);
                                 if (desktopView == null) {
                                     Log.e("DragStartMenu", "Desktop view not available");
-                                    ToastUtils.makeToast(MainActivity.appContext, R.string.something_went_wrong, 0).show();
+                                    ToastUtils.makeToast(MainActivity.instance, R.string.something_went_wrong, 0).show();
                                 } else {
                                     int[] desktopLocation = new int[2];
                                     desktopView.getLocationOnScreen(desktopLocation);
                                     float scaleX = desktopView.getScaleX();
                                     float safeScaleX = scaleX > 0.0F ? desktopView.getScaleX() : 1.0F;
                                     float safeScaleY = desktopView.getScaleY() > 0.0F ? desktopView.getScaleY() : 1.0F;
-                                    float relativeX = (mainActivity.dropX - desktopLocation[0]) / safeScaleX;
-                                    float relativeY = (mainActivity.dropY - desktopLocation[1]) / safeScaleY;
+                                    float relativeX = (mainActivity.dragStartX - desktopLocation[0]) / safeScaleX;
+                                    float relativeY = (mainActivity.dragStartY - desktopLocation[1]) / safeScaleY;
                                     if (pageIndex != mainActivity.viewPager.getCurrentItem()) {
                                         mainActivity.viewPager.setCurrentItem(pageIndex, false);
                                     }
@@ -158,24 +158,24 @@ public final class AppDragTouchListener implements View.OnTouchListener {
                                     placement.desktopView = desktopView;
                                     placement.x = relativeX;
                                     placement.y = relativeY;
-                                    mainActivity.createShortcut(shortcutApp, placement);
+                                    mainActivity.deliverAppItem(shortcutApp, placement);
                                 }
                             } else {
                                 Log.d("DragStartMenu", "Not on desktop, no shortcut created");
                             }
                         }
-                        if (mainActivity.pendingDragView != null) {
-                            mainActivity.clearDragView();
+                        if (mainActivity.dragPreview != null) {
+                            mainActivity.dismissDragPreview();
                         } else {
                             mainActivity.mainHandler.postDelayed(new MainActivityTask(mainActivity, (byte) 7), 100L);
                         }
                         HomeScreenView homeScreenView = mainActivity.homeScreenView;
                         if (homeScreenView != null) {
-                            homeScreenView.refresh();
+                            homeScreenView.refreshTiles();
                         }
-                        mainActivity.setDragMode(false);
-                        mainActivity.isDraggingApp = false;
-                        mainActivity.draggedApp = null;
+                        mainActivity.setDropTargetsVisible(false);
+                        mainActivity.overlayVisible = false;
+                        mainActivity.pendingApp = null;
                     }
                     dragState.dragStarted = false;
                     dragState.longPressPending = false;

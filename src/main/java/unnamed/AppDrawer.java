@@ -96,6 +96,8 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
         holder.label.setText(app.rename != null && !app.rename.isEmpty() ? app.rename : app.label);
         holder.label.setTextColor(this.labelColor);
         holder.itemView.setOnClickListener(v -> ((MainActivity) this.context).launchApp(app.pkg, app.activityInfoName, app.userId, false));
+        // Held and moved, the icon is dragged out onto the desktop or the dock.
+        holder.itemView.setOnTouchListener(new AppDragTouchListener(this, app, holder));
     }
 
     public static final class AppHolder extends RecyclerView.ViewHolder {
