@@ -564,7 +564,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         // message instead of the dialog.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (list.isEmpty()) {
-                Toasts.make(activity, activity.getString(R.string.folder_is_empty, ((FolderEntry) primary).info.label), 1).show();
+                ToastUtils.makeText(activity, activity.getString(R.string.folder_is_empty, ((FolderEntry) primary).info.label), 1).show();
                 return;
             }
             new FolderDialog(activity).show();
