@@ -15,4 +15,10 @@ public final class AdError2 {
         this.cause = cause;
         this.responseInfo = responseInfo;
     }
+
+    /** The form sent to a remote listener: the same code, message and domain, with the cause's own form. */
+    public final AdError2 toParcel() {
+        Object causeParcel = cause instanceof AdError2 ? ((AdError2) cause).toParcel() : null;
+        return new AdError2(code, message, domain, causeParcel, responseInfo);
+    }
 }

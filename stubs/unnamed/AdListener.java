@@ -13,4 +13,16 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
+
+    /** A mediation adapter's failure as the remote listener hears it: the code reaches onAdFailedToLoad. */
+    public void onAdFailedWithCode(int errorCode) throws android.os.RemoteException {
+        onAdFailedToLoad(errorCode);
+    }
+
+    /** The failure's error and message forms; the code form already told onAdFailedToLoad. */
+    public void onAdFailedWithError(AdError2 error) throws android.os.RemoteException {
+    }
+
+    public void onAdFailedWithMessage(int errorCode, String message) throws android.os.RemoteException {
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 /** Stand-in for the Google Mobile Ads SDK's entry point; no ad web view starts. */
 public final class AdsSdk {
     public static final AdsSdk INSTANCE = new AdsSdk();
+    /** The clock the SDK's trace marks are taken with. */
+    public static final java.util.function.LongSupplier tracker = android.os.SystemClock::elapsedRealtime;
     /** The SDK starts itself. */
     public final AdsSdk initializer = this;
     public String startupUrl;

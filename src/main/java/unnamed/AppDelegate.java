@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.os.Build;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * An activity's menu panels (the AppCompat delegate's panel part): each open panel is a decor view
@@ -16,9 +19,61 @@ public final class AppDelegate {
     public PanelFeatureState[] panels;
     public boolean menuEnabled = true;
     public boolean destroyed;
+    /** The action mode shown over the window, its bar, the popup it sits in (if any) and the bar's fade. */
+    public androidx.appcompat.view.ActionMode actionMode;
+    public ActionBarContextView modeView;
+    public android.widget.PopupWindow modePopup;
+    public Runnable showModePopup;
+    public ViewPropertyAnimatorCompat fadeAnimation;
+    /** The content root inside the decor, whose insets are asked again when the mode bar goes. */
+    public ViewGroup subDecor;
+    private Object backCallback;
 
     public AppDelegate(Window window) {
         this.window = window;
+    }
+
+    /**
+     * Back closes an open action mode or menu panel first: on Android 13 and later a back callback is
+     * kept on the window while there is one of them, and taken off when there is none.
+     */
+    public final void refreshBackCallback() {
+        if (Build.VERSION.SDK_INT < 33) {
+            return;
+        }
+        boolean wanted = actionMode != null;
+        if (panels != null) {
+            for (PanelFeatureState panel : panels) {
+                if (panel != null && panel.isOpen) {
+                    wanted = true;
+                }
+            }
+        }
+        android.window.OnBackInvokedDispatcher dispatcher = window.getDecorView().findOnBackInvokedDispatcher();
+        if (dispatcher == null) {
+            return;
+        }
+        if (wanted && backCallback == null) {
+            android.window.OnBackInvokedCallback callback = () -> {
+                if (actionMode != null) {
+                    actionMode.finish();
+                    return;
+                }
+                if (panels != null) {
+                    for (PanelFeatureState panel : panels) {
+                        if (panel != null && panel.isOpen) {
+                            closePanel(panel, true);
+                        }
+                    }
+                }
+                refreshBackCallback();
+            };
+            dispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
+            backCallback = callback;
+        } else if (!wanted && backCallback != null) {
+            dispatcher.unregisterOnBackInvokedCallback((android.window.OnBackInvokedCallback) backCallback);
+            backCallback = null;
+        }
     }
 
     /** The window callback hears that the panel's menu closed, unless the activity is gone. */

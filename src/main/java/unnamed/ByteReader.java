@@ -33,6 +33,11 @@ public final class ByteReader {
         return value;
     }
 
+    public void readBytes(byte[] buffer, int offset, int length) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
+    }
+
     public void skipBytes(int count) {
         position += count;
     }

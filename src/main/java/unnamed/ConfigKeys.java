@@ -9,6 +9,8 @@ public final class ConfigKeys {
 
     /** Whether a failed start of the signal web view is tried again; off unless stored. */
     public static final ConfigKey WEBVIEW_RETRY_ENABLED = new ConfigKey(Boolean.FALSE);
+    /** Whether the end of an ad page's HTML load is marked in its trace. */
+    public static final ConfigKey HTML_LOAD_TIMING = new ConfigKey(Boolean.FALSE);
 
     /** How many times a failed start of the signal web view is tried again. */
     public static final ConfigKey WEBVIEW_MAX_RETRIES = new ConfigKey(Integer.valueOf(3));

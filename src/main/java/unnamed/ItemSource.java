@@ -11,4 +11,9 @@ public interface ItemSource {
    ArrayList getItemsById(long id);
 
    int getCount();
+
+   /** The items to lay out for the given constraint (null: any). */
+   java.util.List itemsFor(Integer constraint);
+
+   boolean isEnabled();
 }

@@ -56,6 +56,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 /**
  * Holder whose two slots mean different things depending on the constructor that built it; kind
  * records which one. Each method casts primary and secondary to the types its own constructor
@@ -302,9 +318,9 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                 break;
             }
             default: {
-                VectorConverter converter = Converters.FLOAT;
+                BidirectionalConverter converter = Converters.FLOAT;
                 Float valueOf = Float.valueOf(0.0f);
-                primary = new AnimationState(converter, valueOf, (AnimVector) converter.toVector.convert(valueOf), Long.MIN_VALUE, Long.MIN_VALUE, false);
+                primary = new AnimationState(converter, valueOf, (AnimVector) converter.toVector.apply(valueOf), Long.MIN_VALUE, Long.MIN_VALUE, false);
             }
         }
     }
@@ -352,7 +368,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     @Override
     public final void onSuccess(Object s) {
         PendingCall call = (PendingCall) primary;
-        Dispatcher dispatcher = ((ServiceSession) call.owner).dispatcher;
+        android.os.Handler dispatcher = ((ServiceSession) call.owner).dispatcher;
         ResponseCallback responseCallback = (ResponseCallback) secondary;
         // The result is not passed on. Both outcomes post to the session's dispatcher instead of
         // calling back on this thread.
@@ -362,7 +378,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     @Override
     public final void onFailure(Throwable th) {
         PendingCall call = (PendingCall) this.primary;
-        Dispatcher dispatcher = ((ServiceSession) call.owner).dispatcher;
+        android.os.Handler dispatcher = ((ServiceSession) call.owner).dispatcher;
         ResponseCallback responseCallback = (ResponseCallback) this.secondary;
         dispatcher.post(new TaggedErrorRunnable(responseCallback, th, (byte) 21));
     }
@@ -455,12 +471,12 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
 
     @Override
     public void onPageLoaded(String s, int i, String s2, boolean z) {
-        LoadCompleter completer = (LoadCompleter) this.primary;
+        CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.primary;
         if (z) {
             // The end marker is recorded only when this flag is on; completion happens either way.
-            if ((Boolean) ConfigRegistry.instance.flags.get(ConfigKeys.HTML_LOAD_TIMING))
+            if ((Boolean) ConfigRegistry.instance.store.get(ConfigKeys.HTML_LOAD_TIMING))
                 StringUtil.record(AdsSdk.tracker, (TraceSession) this.secondary, "rendering-webview-load-html-end");
-            completer.complete(null);
+            completer.set(null);
         } else {
             String str = "Ad Web View failed to load. Error code: ";
             String str2 = s;
@@ -475,7 +491,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
             sb.append(str2);
             sb.append(", Failing URL: ");
             sb.append(s2);
-            completer.fail(new Exception(sb.toString()));
+            completer.setException(new Exception(sb.toString()));
         }
     }
 
@@ -511,7 +527,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         if (index < 0) {
             return list;
         }
-        return ListUtils.plus(KtHelpers.entryFor(state, integer, index, state.keyFor(state.items, index)), list);
+        return CollectionsKt.plus((java.util.Collection) KtHelpers.entryFor(state, integer, index, state.keyFor(state.items, index)), (Iterable) list);
     }
 
     @Override
@@ -522,7 +538,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     }
 
     @Override
-    public void onLoadFailed(LoadError error) {
+    public void onLoadFailed(AdError2 error) {
         switch (kind) {
             case 17:
                 try {
@@ -585,14 +601,14 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
      * Cancels any offset job launched by animateOffset, then resets the value to 0.
      */
     public void resetOffset() {
-        JobHandle job = (LaunchedJob) secondary;
+        Job job = (Job) secondary;
         if (job != null) {
             job.cancel(null);
         }
         primary = new AnimationState(Converters.FLOAT, Float.valueOf(0.0f), (AnimVector) null, 60);
     }
 
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         // The client's callback runs first, then the mode view fades out, replacing any fade still
         // running.
         ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) secondary;
@@ -602,11 +618,11 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
             delegate.window.getDecorView().removeCallbacks(delegate.showModePopup);
         }
         if (delegate.modeView != null) {
-            ViewAnimation running = delegate.fadeAnimation;
+            ViewPropertyAnimatorCompat running = delegate.fadeAnimation;
             if (running != null) {
                 running.cancel();
             }
-            ViewAnimation fade = ViewHelper.animate(delegate.modeView);
+            ViewPropertyAnimatorCompat fade = ViewCompat.animate(delegate.modeView);
             fade.alpha(0.0f);
             delegate.fadeAnimation = fade;
             fade.setListener(new FadeEndListener(this, (byte) 2));
@@ -618,17 +634,17 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         delegate.refreshBackCallback();
     }
 
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         View subDecor = ((AppDelegate) primary).subDecor;
         subDecor.requestApplyInsets();
         ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) secondary;
         ActionMode.Callback callback = (ActionMode.Callback) wrapper.callback;
-        WrappedActionMode wrappedMode = wrapper.wrap(mode);
-        SimpleMap menus = (SimpleMap) wrapper.menus;
+        ActionMode wrappedMode = wrapper.wrap(mode);
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         Menu wrappedMenu = (Menu) menus.get(menu);
         // Wrapped menus are cached per platform menu, so repeated prepares reuse one wrapper.
         if (wrappedMenu == null) {
-            wrappedMenu = new WrappedMenu((Context) wrapper.context, (MenuImpl) menu);
+            wrappedMenu = new MenuWrapperICS((Context) wrapper.context, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrappedMode, wrappedMenu);
@@ -657,7 +673,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
 
     public void loadFromAttributes(AttributeSet attr, int defStyle) {
         AbsSeekBar seekBar = (AbsSeekBar) secondary;
-        StyledAttrs t = StyledAttrs.obtain(seekBar.getContext(), attr, PROGRESS_ATTRS, defStyle);
+        TintTypedArray t = TintTypedArray.obtainStyledAttributes(seekBar.getContext(), attr, PROGRESS_ATTRS, defStyle, 0);
 
         Drawable indeterminate = t.getDrawable(0);
         if (indeterminate != null) {
@@ -742,7 +758,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         // Any throwable from the delegate surfaces as InitializationException carrying the
         // original cause.
         try {
-            AdapterHolder holder = (AdapterHolder) ((DispatchCallback) this.secondary).target;
+            AdapterHolder holder = (AdapterHolder) ((AdapterCallback) this.secondary).target;
             holder.setFlag(z);
             try {
                 holder.delegate.initialize(new ActivityWrapper(context));
@@ -758,32 +774,32 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     /**
      * Offsets up to one dp are ignored; at density 2.75 a 2 px drag does nothing.
      */
-    public void animateOffset(float f, DensityScale density, TaskScope scope) {
+    public void animateOffset(float f, DensityScale density, CoroutineScope scope) {
         if (f > density.toPx(1.0f)) {
-            Snapshot snapshot = Snapshots.current();
-            ReadObserver observer = snapshot != null ? snapshot.readObserver() : null;
-            Snapshot previous = Snapshots.enter(snapshot);
+            StateSnapshot snapshot = SnapshotScopes.currentSnapshot();
+            Function1 observer = snapshot != null ? snapshot.readObserver() : null;
+            StateSnapshot previous = SnapshotScopes.enterNonObservable(snapshot);
             try {
                 // The current value is read inside the entered snapshot, and the finally block
                 // restores the previous snapshot even if launching throws.
                 float floatValue = ((Number) ((AnimationState) this.primary).valueState.getValue()).floatValue();
-                JobHandle job = (LaunchedJob) this.secondary;
+                Job job = (Job) this.secondary;
                 if (job != null) {
                     job.cancel(null);
                 }
                 AnimationState animationState = (AnimationState) this.primary;
                 // A running animation continues from its current value minus f; an idle one starts
                 // over at -f.
-                if (animationState.running) {
+                if (animationState.isRunning) {
                     this.primary = AnimationStates.copy(animationState, floatValue - f, 0.0f, 30);
                 } else {
                     this.primary = new AnimationState(Converters.FLOAT, Float.valueOf(-f), (AnimVector) null, 60);
                 }
                 // The new job replaces the cancelled one, so the next call or resetOffset can
                 // cancel it.
-                this.secondary = KtHelpers.launch(scope, null, null, new TaggedBlock(this, null, (byte) 7), 3);
+                this.secondary = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaggedBlock(this, null, (byte) 7));
             } finally {
-                Snapshots.restore(snapshot, previous, observer);
+                SnapshotScopes.restore(snapshot, previous, observer);
             }
         }
 
@@ -823,7 +839,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                 }
 
                 String affectedParameterKey = affectedParameterKeys.optString(0, "");
-                ConfigSnapshot active = ((ConfigCache) secondary).peek();
+                ConfigSnapshot active = ((CacheHolder) secondary).peek();
                 String defaultValue = null;
                 String previousValue;
                 // The value comes from the active config, then the defaults, then "".
@@ -838,7 +854,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                 }
                 // Falls back to the default config, then to an empty value
                 if (previousValue == null) {
-                    ConfigSnapshot defaults = ((ConfigCache) primary).peek();
+                    ConfigSnapshot defaults = ((CacheHolder) primary).peek();
                     if (defaults != null) {
                         try {
                             defaultValue = defaults.configs.getString(affectedParameterKey);
@@ -876,5 +892,21 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
             }
         }
         return new RolloutsSnapshot(rolloutsMetadata);
+    }
+
+    /** Ids, items by id and the count come from the wrapped source (secondary), as isEnabled does. */
+    @Override
+    public long getIdAt(int index) {
+        return ((ItemSource) secondary).getIdAt(index);
+    }
+
+    @Override
+    public ArrayList getItemsById(long id) {
+        return ((ItemSource) secondary).getItemsById(id);
+    }
+
+    @Override
+    public int getCount() {
+        return ((ItemSource) secondary).getCount();
     }
 }
