@@ -553,6 +553,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final int ONE_DAY_MILLIS;
     public static final int ONE_WEEK_MILLIS;
     public static final Object sLock;
+    /** The ads answers kept from an earlier run were dropped once in this process (ActionRunnable 22). */
+    public static boolean adsCacheCleared;
     public static ArrayList sPendingIcons;
     public static ArrayList sPendingApps;
     public static WeakReference activityRef;
