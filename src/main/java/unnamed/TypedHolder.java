@@ -305,7 +305,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
             }
             case 13: {
                 secondary = new TaggedPool((byte) 11);
-                primary = new GrowableList(16);
+                primary = new ArrayList(16);
                 break;
             }
             case 24: {
