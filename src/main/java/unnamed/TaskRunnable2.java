@@ -25,6 +25,9 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -202,7 +205,7 @@ public final class TaskRunnable2 implements Runnable {
                         showKeyboard = Boolean.FALSE;
                         startInput = showKeyboard;
                     } else if (ordinal == 2 || ordinal == 3) {
-                        if (!Strings.areEqual(startInput, Boolean.FALSE)) {
+                        if (!Intrinsics.areEqual(startInput, Boolean.FALSE)) {
                             showKeyboard = command == InputCommand.ShowKeyboard;
                         }
                     } else {
@@ -213,18 +216,18 @@ public final class TaskRunnable2 implements Runnable {
                 commands.clear();
                 // Order matters: input restarts before the keyboard is shown, but after it is
                 // hidden.
-                if (Strings.areEqual(startInput, Boolean.TRUE)) {
-                    ((InputMethodManager) ((LazyValue) inputMethod.second).getValue()).restartInput((View) inputMethod.first);
+                if (Intrinsics.areEqual(startInput, Boolean.TRUE)) {
+                    ((InputMethodManager) ((Lazy) inputMethod.second).getValue()).restartInput((View) inputMethod.first);
                 }
                 if (showKeyboard != null) {
                     if (showKeyboard) {
-                        ((MapWidgetHolder) ((ControllerRef) inputMethod.third).controller).show();
+                        ((ControllerRef) inputMethod.third).controller.show();
                     } else {
-                        ((MapWidgetHolder) ((ControllerRef) inputMethod.third).controller).hide();
+                        ((ControllerRef) inputMethod.third).controller.hide();
                     }
                 }
-                if (Strings.areEqual(startInput, Boolean.FALSE)) {
-                    ((InputMethodManager) ((LazyValue) inputMethod.second).getValue()).restartInput((View) inputMethod.first);
+                if (Intrinsics.areEqual(startInput, Boolean.FALSE)) {
+                    ((InputMethodManager) ((Lazy) inputMethod.second).getValue()).restartInput((View) inputMethod.first);
                 }
                 return;
             }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Shows or hides the soft keyboard for a text field. */
+public interface KeyboardController {
+    void show();
+
+    void hide();
+}
