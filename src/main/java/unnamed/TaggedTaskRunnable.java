@@ -27,6 +27,9 @@ import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.RingtoneItem;
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.google.android.material.button.MaterialButton;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -68,7 +71,7 @@ public final class TaggedTaskRunnable implements Runnable {
     /**
      * This constructor always uses kind 1. The owner is not stored.
      */
-    public TaggedTaskRunnable(MainActivity owner, LauncherAppWidgetHost widgetHost) {
+    public TaggedTaskRunnable(MainActivity owner, AppWidgetHostHelper widgetHost) {
         this.kind = 1;
         this.target = widgetHost;
     }
@@ -86,11 +89,11 @@ public final class TaggedTaskRunnable implements Runnable {
                 try {
                     // Only the first row returned for the item id is checked. Any further rows are
                     // left untouched, and failures are logged and swallowed.
-                    List containerHits = FileExplorerApp.getInstance().desktopItemDao().getByItemId(viewItem.mID);
+                    List containerHits = FileExplorerApp.getDatabase().getViewItemDao().findById((int) viewItem.mID);
                     if (!containerHits.isEmpty()
-                            && "Desktop".equals(((DesktopItemRow) containerHits.get(0)).container)
+                            && "Desktop".equals(((DesktopItemRow) containerHits.get(0)).parentFolder)
                             && LauncherItemUtils.isSameItem(MainActivity.instance, (DesktopItemRow) containerHits.get(0), viewItem)) {
-                        FileExplorerApp.getInstance().desktopItemDao().deleteById(((DesktopItemRow) containerHits.get(0)).id);
+                        FileExplorerApp.getDatabase().getViewItemDao().deleteById(((DesktopItemRow) containerHits.get(0)).id);
                     }
                     return;
                 } catch (Exception e) {
@@ -100,7 +103,7 @@ public final class TaggedTaskRunnable implements Runnable {
             case 1:
                 // release AppWidgetHost ids that no desktop row refers to; ids in the
                 // bound-widget set are kept
-                LauncherAppWidgetHost host = (LauncherAppWidgetHost) this.target;
+                AppWidgetHostHelper host = (AppWidgetHostHelper) this.target;
                 // The static flag is set before the work starts, so reconciliation runs at most
                 // once while it stays true, even after a failure.
                 if (!MainActivity.widgetIdsReconciled) {
@@ -109,12 +112,12 @@ public final class TaggedTaskRunnable implements Runnable {
                         int[] allocated = host.getAppWidgetIds();
                         if (allocated != null && allocated.length != 0) {
                             HashSet referenced = new HashSet();
-                            List widgetRows = FileExplorerApp.getInstance().desktopItemDao().getByContainer("Widgets");
+                            List widgetRows = FileExplorerApp.getDatabase().getViewItemDao().getFolderItems("Widgets");
                             for (int j = 0; j < widgetRows.size(); j++) {
-                                if (((DesktopItemRow) widgetRows.get(j)).hasAppWidget) {
+                                if (((DesktopItemRow) widgetRows.get(j)).isSystemWidget) {
                                     // Only rows with hasAppWidget protect an id. A Widgets row
                                     // without one protects nothing.
-                                    referenced.add(((DesktopItemRow) widgetRows.get(j)).appWidgetId);
+                                    referenced.add(((DesktopItemRow) widgetRows.get(j)).widgetId);
                                 }
                             }
                             int length = allocated.length;
@@ -146,7 +149,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // case sees it set and does not start a second LauncherTask.
                 if (mainActivity.isActivityAlive() && mainActivity.startupRunnable == null) {
                     mainActivity.startupRunnable = new LauncherTask(mainActivity, (byte) 13);
-                    FileExplorerApp.runInBackground(mainActivity.startupRunnable);
+                    TaskExecutor.runInBackground(mainActivity.startupRunnable);
                     return;
                 }
                 return;
@@ -168,7 +171,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 while (i < size) {
                     HomeScreenView homeScreenView = homeScreens.get(i);
                     i++;
-                    homeScreenView.refresh(null);
+                    homeScreenView.loadPageAsync((MainActivity) multiTask.second, null);
                 }
                 return;
             case 5:
@@ -250,8 +253,8 @@ public final class TaggedTaskRunnable implements Runnable {
                 return;
             case 6:
                 MaterialButton materialButton = (MaterialButton) this.target;
-                int[] stateSet = MaterialButton.q0;
-                materialButton.q();
+                int[] stateSet = materialButton.getDrawableState();
+                materialButton.refreshDrawableState();
                 return;
             case 7:
                 NumberPickerListItem numberPickerListItem = (NumberPickerListItem) this.target;
@@ -597,15 +600,15 @@ public final class TaggedTaskRunnable implements Runnable {
             case 23:
                 // dispatch the delayed pause, then stop, once no activity is resumed or started
                 AppLifecycleTracker tracker = (AppLifecycleTracker) this.target;
-                LifecycleDispatcher dispatcher = tracker.registry;
+                LifecycleRegistry dispatcher = tracker.registry;
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP also needs
                 // pauseDispatched, so stop is never sent before pause.
                 if (tracker.resumedCount == 0) {
                     tracker.pauseDispatched = true;
-                    dispatcher.handleEvent(LifecycleEventType.ON_PAUSE);
+                    dispatcher.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (tracker.startedCount == 0 && tracker.pauseDispatched) {
-                    dispatcher.handleEvent(LifecycleEventType.ON_STOP);
+                    dispatcher.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     tracker.stopDispatched = true;
                     return;
                 }
