@@ -146,7 +146,7 @@ public final class ActionTask implements Runnable {
                 // pending operation ends instead.
                 HomeScreenView homeScreenActivity = ((HomeHost) hostAdapter.secondary).activity.getHomeScreen(((HomeHost) hostAdapter.secondary).pageIndex);
                 if (homeScreenActivity != null) {
-                    homeScreenActivity.closeFolder(new ItemActionImpl((byte) 7, this, homeScreenActivity, false));
+                    homeScreenActivity.closeFolder(new ViewCallback((byte) 7, this, homeScreenActivity, false));
                     return;
                 } else {
                     ((HomeHost) hostAdapter.secondary).activity.endPendingOperation();
@@ -454,7 +454,7 @@ public final class ActionTask implements Runnable {
                 return;
             case (byte) 25:
                 PageIndicatorView pageIndicatorView = (PageIndicatorView) this.target;
-                ((PageAnimatorHolder) pageIndicatorView.n.o).getAnimator();
+                pageIndicatorView.setIdle(true);
                 // Any running animation is cancelled first so the 250 ms fade to transparent
                 // starts from the current alpha.
                 pageIndicatorView.animate().cancel();

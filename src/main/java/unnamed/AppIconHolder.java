@@ -32,7 +32,7 @@ public final class AppIconHolder implements View.OnClickListener {
     public Object boundObject;
     public Object extraObject;
 
-    public AppIconHolder(AnimationContext animationContext, LinearLayout menuContainer, ImageView arrowView, RelativeLayout relativeLayout, TextView tvNotKey,  Notification notifications, String textKey) {
+    public AppIconHolder(NotificationAdapter animationContext, LinearLayout menuContainer, ImageView arrowView, RelativeLayout relativeLayout, TextView tvNotKey,  Notification notifications, String textKey) {
         kind = (byte) 0;
         payload = animationContext;
         this.menuContainer = menuContainer;
@@ -145,11 +145,11 @@ public final class AppIconHolder implements View.OnClickListener {
                             break;
                         }
                         if (this.matchesLabel(R.string.hidden_apps, "launcher_app_hidden")) {
-                            if (!AdsUtils.getPin(act).isEmpty()) {
-                                new ConfirmationDialog(act, new PlaysSender(this, (byte) 23)).show();
+                            if (!AdPolicy.getHideAppPin(act).isEmpty()) {
+                                new ConfirmationDialog(act, new UnlockRunnable(this, (byte) 1)).show();
                                 break;
                             }
-                            DialogLauncher.show(act, new NetworkLoader(act, "set_pin"));
+                            new NetworkLoader(act, "set_pin").show();
                             break;
                         }
                         else {
@@ -158,7 +158,7 @@ public final class AppIconHolder implements View.OnClickListener {
                             break;
                         }
                     case 1:
-                        homeScreen.removeItem((ViewItem)this.extraObject);
+                        homeScreen.removeWithEffect((ViewItem)this.extraObject);
                         act.onAppRemoved(((ViewItem)this.extraObject).pkg);
                         final ViewItem removed = (ViewItem)this.extraObject;
                         removed.type = "AppEmpty";
@@ -166,7 +166,7 @@ public final class AppIconHolder implements View.OnClickListener {
                         removed.icon = null;
                         break;
                     case 2:
-                        LauncherItemUtils.runAsyncTask(act.viewPager.getCurrentItem(), new WindowCallback(this, (byte) 21), act, "Locked Apps");
+                        LauncherItemUtils.runAsyncTask(act.viewPager.getCurrentItem(), new TaggedDispatcher(homeScreen, "Locked Apps", (byte) 11), act, "Locked Apps");
                         break;
                 }
                 this.menuContainer.removeAllViews();
@@ -182,7 +182,7 @@ public final class AppIconHolder implements View.OnClickListener {
                         default:
                             break;
                         case 1:
-                            homeScreen2.removeItem((ViewItem)this.boundObject);
+                            homeScreen2.removeWithEffect((ViewItem)this.boundObject);
                             if (activity.homeScreen.isFolderOpen() && !((ViewItem)this.boundObject).parentFolder.equals("Desktop")) {
                                 activity.homeScreen.openFolder(((ViewItem)this.boundObject).parentFolder);
                             }
@@ -209,11 +209,11 @@ public final class AppIconHolder implements View.OnClickListener {
                     imageView.setImageResource(R.drawable.arrow_down);
                     this.menuContainer.setVisibility(View.GONE);
                     ((RelativeLayout)this.componentHolder).setVisibility(View.GONE);
-                    AnimationContext.applyText(this.tvLable, notification.keyMap.get(key).tv_text);
+                    this.tvLable.setText(notification.keyMap.get(key).tv_text);
                     return;
                 }
-                if (!AnimationContext.isEmptyText(notification.keyMap.get(key).bigText)) {
-                    AnimationContext.applyText(this.tvLable, notification.keyMap.get(key).bigText);
+                if (!android.text.TextUtils.isEmpty(notification.keyMap.get(key).bigText)) {
+                    this.tvLable.setText(notification.keyMap.get(key).bigText);
                 }
                 imageView.setImageResource(R.drawable.arrow_up);
                 this.menuContainer.setVisibility(View.VISIBLE);

@@ -4,7 +4,8 @@ import com.calroro.maclauncher.home.HomeScreenView;
 
 /**
  * Kind 7: runs once a page's open folder has closed after its grid was worked out again
- * (RefreshTask 3, task's target the MultiTask 12 of the page's HomeHost): the page loads its
+ * (RefreshTask 3, task's target the MultiTask 12 of the page's HomeHost; or ActionTask 8, its
+ * target the BackgroundTask of that page's load): the page loads its
  * items again, then the activity's pending operation ends.
  */
 public final class ViewCallback implements Runnable {
@@ -22,7 +23,11 @@ public final class ViewCallback implements Runnable {
 
     @Override
     public final void run() {
-        HomeHost host = (HomeHost) ((MultiHandler) ((MultiTask) ((RefreshTask) this.task).target).second).secondary;
+        // RefreshTask 3's page reload, or its twin ActionTask 8 (after BackgroundTask's page load).
+        Object pageLoad = this.task instanceof ActionTask
+                ? ((BackgroundTask) ((ActionTask) this.task).target).context
+                : ((MultiTask) ((RefreshTask) this.task).target).second;
+        HomeHost host = (HomeHost) ((MultiHandler) pageLoad).secondary;
         ((HomeScreenView) this.view).reloadPage(host.activity::endPendingOperation);
     }
 }
