@@ -6,7 +6,10 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
-/** A call to the app's player server, run off the main thread; its answer is the parsed result. */
-public interface ResponseCallback {
+/**
+ * A call to the app's player server, run off the main thread; its answer is the parsed result.
+ * It is a games server request too, so OnlineClient runs it.
+ */
+public interface ResponseCallback extends OnlineTask {
     Object run() throws IOException, InvalidKeyException, NoSuchAlgorithmException, JSONException, ServiceException;
 }

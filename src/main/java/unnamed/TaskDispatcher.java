@@ -242,7 +242,7 @@ public final class TaskDispatcher implements Runnable {
                 themeDetailActivity.applying = false;
                 themeDetailActivity.progressView.setVisibility(8);
                 themeDetailActivity.applyButton.setEnabled(true);
-                ToastUtils.fromText(themeDetailActivity.context, themeDetailActivity.context.getString(R.string.error_applying_theme, exc.getMessage()), 0).show();
+                ToastUtils.fromText(themeDetailActivity, themeDetailActivity.getString(R.string.error_applying_theme, exc.getMessage()), 0).show();
                 return;
             case 14:
                 ThemeDetailActivity themeDetailActivity2 = (ThemeDetailActivity) this.target;
@@ -400,10 +400,10 @@ public final class TaskDispatcher implements Runnable {
                         profileActivity.uploading = false;
                         profileActivity.showMessage(profileActivity.getString(R.string.lb_photo_invalid));
                     } else {
-                        ProfileActivityTask callback = new ProfileActivityTask(profileActivity, (byte) 0);
-                        ExecutorService backgroundExecutor = BackgroundRunner.executor;
+                        ActivityStarter callback = new ActivityStarter(profileActivity, (byte) 0);
+                        ExecutorService backgroundExecutor = OnlineClient.executor;
                         Context profileContext = profileActivity.getApplicationContext();
-                        BackgroundRunner.runAsync(callback, new ContextDataTask(photoBytes, profileContext, (byte) 20));
+                        OnlineClient.execute(callback, new ActionCallbackHolder(photoBytes, profileContext, (byte) 20));
                     }
                 }
                 return;
