@@ -13,6 +13,9 @@ import android.view.ActionMode;
 import android.view.Choreographer;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.DailyCheckinActivity;
 import com.calroro.maclauncher.activity.MainActivity;
@@ -552,7 +555,7 @@ public final class ActionTask3 implements Runnable {
                         try {
                             FileExplorerApp.getDatabase().getViewItemDao().deleteById((int) rowId);
                         } catch (Exception ex3) {
-                            CommonUtils.logFailure(ex3, new StringBuilder("could not delete row ").append(rowId).append(": "), "HomeRepository");
+                            AppFilter.logError(ex3, new StringBuilder("could not delete row ").append(rowId).append(": "), "HomeRepository");
                         }
                     }
                 }
@@ -649,13 +652,13 @@ public final class ActionTask3 implements Runnable {
                 // This runs only while MainActivity.instance exists and this activity is neither
                 // finishing nor destroyed.
                 if (MainActivity.instance != null && !launcherActivity.isFinishing() && !launcherActivity.isDestroyed()) {
-                    LauncherHelpers.setLauncherParams(MainActivity.instance, "");
+                    AdPolicy.saveLauncherParams(MainActivity.instance, "");
                     launcherActivity.launcherParam = null;
-                    launcherActivity.thumbnailBitmap = null;
+                    launcherActivity.wallpaperBitmap = null;
                     launcherActivity.blurredBitmap = null;
                     launcherActivity.clearWallpaperCache();
                     launcherActivity.reloadDesktop();
-                    ExecutorUtils.submit(launcherActivity.backgroundExecutor, new MainActivityTask(launcherActivity, (byte) 4));
+                    TaskExecutor.submit(launcherActivity.backgroundExecutor, new MainActivityTask(launcherActivity, (byte) 4));
                     launcherActivity.reloadDock();
                     launcherActivity.reloadTaskbar();
                     final AdHelper adListener = launcherActivity.adListener;
@@ -685,24 +688,24 @@ public final class ActionTask3 implements Runnable {
                     launcherActivity.applyTheme();
                     // Color.parseColor throws IllegalArgumentException for a malformed stored
                     // value. The default is black with 0xCC alpha.
-                    launcherActivity.applyTaskbarColors(Color.parseColor(launcherActivity.prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(launcherActivity.getSecondaryColor()), null);
+                    launcherActivity.applyBackgroundColors(Color.parseColor(launcherActivity.prefs.getString("taskbar_color", "#CC000000")), Color.parseColor(launcherActivity.getStartMenuColor()), null);
                     return;
                 }
                 return;
             case 27:
-                ((MaterialButton) target).q();
+                ((MaterialButton) target).requestLayout();
                 return;
             case 28:
                 final AppLifecycleTracker lifecycleTracker = (AppLifecycleTracker) target;
-                final Subscription registry = lifecycleTracker.registry;
+                final LifecycleRegistry registry = lifecycleTracker.registry;
                 // ON_PAUSE is dispatched whenever resumedCount is zero.
                 if (lifecycleTracker.resumedCount == 0) {
                     lifecycleTracker.pauseDispatched = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 // ON_STOP requires pauseDispatched, so a stop is never sent without a pause first.
                 if (lifecycleTracker.startedCount == 0 && lifecycleTracker.pauseDispatched) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleTracker.stopDispatched = true;
                 }
                 return;

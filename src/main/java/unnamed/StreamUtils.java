@@ -24,6 +24,11 @@ public final class StreamUtils {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
+    /** A stream no longer read closed (ActionTask3 kind 21); a failure is logged. */
+    public static void release(InputStream in) {
+        closeQuietly(in, "could not close a stream");
+    }
+
     /** Closes closeable when there is one; a failure is logged with message. */
     public static void closeQuietly(Closeable closeable, String message) {
         if (closeable == null) {

@@ -555,6 +555,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final Object sLock;
     /** The ads answers kept from an earlier run were dropped once in this process (ActionRunnable 22). */
     public static boolean adsCacheCleared;
+    /** The widget host's ids were checked against the desktop rows once in this process (ActionTask3 24). */
+    public static boolean isIconRefreshing;
     public static ArrayList sPendingIcons;
     public static ArrayList sPendingApps;
     public static WeakReference activityRef;
@@ -10345,6 +10347,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         resetTheme();
     }
 
+    /** The broadcast theme's cached images and the theme icons dropped, so they are read again. */
+    public final void clearWallpaperCache() {
+        themeIcons.clear();
+        BroadcastHelper.clear();
+    }
+
+    public final void reloadDesktop() {
+        refreshDesktopLayout();
+    }
+
+    public final void reloadDock() {
+        buildDockItems();
+    }
+
+    public final void reloadTaskbar() {
+        loadTaskbarIcons();
+    }
+
+    public final void applyTheme() {
+        applyThemePackage();
+    }
+
     /**
      * Opens the system details screen of the app and reports to the callback.
      */
@@ -10374,16 +10398,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg));
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         startActivityForResult(intent, 1243);
-    }
-
-    /** A launcher icon taken off its page through its menu (AppIconHolder): its rows go, off the main thread. */
-    public final void onAppRemoved(String pkg) {
-        backgroundExecutor.execute(() -> FileExplorerApp.getDatabase().getViewItemDao().deleteByPackage(pkg));
-    }
-
-    /** The app's home item, built as deliverAppItem builds it, handed to the listener (ActionTask 1: each app saved into a folder). */
-    public final void startAppAction(AppDetail app, unnamed.ViewItemListener listener) {
-        deliverAppItem(app, listener::onItemRemoved);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
