@@ -311,7 +311,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 22:
                 Counter counter = (Counter) t;
-                counter.setCount(counter.getCount() + 1);
+                counter.count = counter.count + 1;
                 return;
             case 23:
                 BitmapLoader loader = (BitmapLoader) t;
