@@ -19,7 +19,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.serialization.json.JsonBuilder;
 
 public final class ValueConverter implements Function1<Object, Object> {
@@ -51,7 +53,7 @@ public final class ValueConverter implements Function1<Object, Object> {
                     final LocalConsumer consumer = (LocalConsumer)o;
                     final LocalKey key = ViewLocals.LOCAL_VIEW;
                     consumer.getClass();
-                    View view = ((HostViewRef)DockSaver.currentValueOf(consumer, key)).view;
+                    View view = ((HostViewRef)consumer.currentValueOf(key)).view;
                     Object tag;
                     while (true) {
                         if (view != null) {
@@ -59,7 +61,7 @@ public final class ValueConverter implements Function1<Object, Object> {
                             if (tag != null) {
                                 break;
                             }
-                            final ViewParent parent = q3.m(view);
+                            final ViewParent parent = view.getParent();
                             if (parent instanceof View) {
                                 view = (View)parent;
                             }
@@ -78,9 +80,9 @@ public final class ValueConverter implements Function1<Object, Object> {
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    final ContextElement element = (ContextElement)o;
+                    final CoroutineContext.Element element = (CoroutineContext.Element)o;
                     Object result;
-                    if (element instanceof ContextElementImpl) {
+                    if (element instanceof CoroutineDispatcher) {
                         result = element;
                     }
                     else {
@@ -141,7 +143,7 @@ public final class ValueConverter implements Function1<Object, Object> {
                     final DataCorruptionError error = (DataCorruptionError)o;
                     error.getClass();
                     Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", error);
-                    return ObjectMarker.EMPTY;
+                    return new PrefsEditor();
                 }
                 case 13: {
                     return o;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node visited in a tree traversal. */
+public interface TraversalNode {
+}
