@@ -11,6 +11,20 @@ public final class TaskUtil {
         return task;
     }
 
+    /** Tasks.await: blocks until the task completes; its result, or its failure as an ExecutionException. */
+    public static Object await(PendingTask task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        task.addListener(Runnable::run, latch::countDown);
+        latch.await();
+        if (task.isSuccessful()) {
+            return task.getResult();
+        }
+        if (task.getException() instanceof java.util.concurrent.CancellationException) {
+            throw (java.util.concurrent.CancellationException) task.getException();
+        }
+        throw new java.util.concurrent.ExecutionException(task.getException());
+    }
+
     /** Completes (with no result) once every task given has completed. */
     public static PendingTask whenAll(PendingTask[] tasks) {
         PendingTask all = new PendingTask();

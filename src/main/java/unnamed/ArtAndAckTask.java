@@ -197,7 +197,7 @@ public final class ArtAndAckTask implements Runnable {
                             // The ack runs in parallel with the send below.
                             executor.execute(new ContextTask((byte) 27, context, message, latch, false));
                             try {
-                                ii = (Integer) TaskAwaiter.await(new MessageServiceClient(context, (byte) 1).send(intent));
+                                ii = (Integer) TaskUtil.await(new MessageServiceClient(context, (byte) 1).send(intent));
                             } catch (ExecutionException | InterruptedException e) {
                                 Log.e("FirebaseMessaging", "Failed to send message to service.", e);
                             }
