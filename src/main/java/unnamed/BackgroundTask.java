@@ -537,7 +537,7 @@ implements Runnable {
                 return;
             }
             case 15: {
-                MainActivity activity = ((NotificationTask2) this.context).activity;
+                MainActivity activity = ((MainTask) this.context).activity;
                 activity.appList3.clear();
                 activity.appList3.addAll((List) this.payload);
                 TaskRunner.post(activity.backgroundExecutor, new ListUpdateTask(activity, (byte) 4));
