@@ -439,7 +439,8 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 19: {
-                VolumeSeekListener callback = (VolumeSeekListener) ((MultiTask) this.target).second;
+                // MultiTask 9's volume change, or its twin BackgroundTask 14's.
+                VolumeSeekListener callback = (VolumeSeekListener) (this.target instanceof BackgroundTask ? ((BackgroundTask) this.target).context : ((MultiTask) this.target).second);
                 // Some devices have no notification policy access screen; when the launch throws,
                 // a message is shown instead.
                 try {

@@ -526,7 +526,7 @@ implements Runnable {
                         if (notificationManager.isNotificationPolicyAccessGranted()) {
                             controller.audioManager.setStreamVolume(3, ((SeekBar) this.payload).getProgress(), 0);
                         } else {
-                            activity.runOnUiThread(new MainActivityTask(this, (byte) 23));
+                            activity.runOnUiThread(new ActionRunnable(this, (byte) 19));
                         }
                     }
                 } catch (Exception exception) {
