@@ -13,6 +13,11 @@ import android.view.ActionMode;
 import android.view.Choreographer;
 import android.view.View;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -405,7 +410,7 @@ public final class ActionTask3 implements Runnable {
                 }
                 return;
             case 6:
-                ((CarouselLayoutManager) target).t0();
+                ((CarouselLayoutManager) target).requestLayout();
                 return;
             case 7:
                 final DeferredRunner runner = (DeferredRunner) target;
@@ -477,8 +482,8 @@ public final class ActionTask3 implements Runnable {
                     }
                 }
                 try {
-                    final FontEntry font = loader.fetchFont();
-                    final int resultCode = font.resultCode;
+                    final FontsContractCompat.FontInfo font = loader.fetchFont();
+                    final int resultCode = font.getResultCode();
                     if (resultCode == 2) {
                         // only waits until the lock is free
                         synchronized (loader.lock) {
@@ -488,24 +493,24 @@ public final class ActionTask3 implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    BatteryStatusUpdater batteryStatusUpdater;
+                    MetadataRepo batteryStatusUpdater;
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                     try {
                         final Typeface typeface;
-                        Trace.beginSection(TraceLabels.truncate("TypefaceCompat.createFromFontInfo"));
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         try {
-                            typeface = TypefaceHelper.impl.createFromFontInfo(loader.context, new FontEntry[]{font}, 0);
+                            typeface = TypefaceCompat.createFromFontInfo(loader.context, null, new FontsContractCompat.FontInfo[]{font}, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        final MappedByteBuffer buffer = FontFiles.mapFile(loader.context, font.uri);
+                        final MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                         // A missing mapped buffer or typeface is treated as a failure too.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         Trace.beginSection("EmojiCompat.MetadataRepo.create");
                         try {
-                            batteryStatusUpdater = new BatteryStatusUpdater(typeface, MetadataReader.read(buffer));
+                            batteryStatusUpdater = MetadataRepo.create(typeface, buffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -515,7 +520,7 @@ public final class ActionTask3 implements Runnable {
                     // The callback is read and called while the lock is held. If none is
                     // registered the result is dropped, but cleanUp still runs.
                     synchronized (loader.lock) {
-                        final LoadCallback loadedCallback = loader.callback;
+                        final EmojiCompat.MetadataRepoLoaderCallback loadedCallback = loader.callback;
                         if (loadedCallback != null) {
                             loadedCallback.onLoaded(batteryStatusUpdater);
                         }
@@ -524,7 +529,7 @@ public final class ActionTask3 implements Runnable {
                     loader.cleanUp();
                 } catch (Throwable error) {
                     synchronized (loader.lock) {
-                        final LoadCallback failedCallback = loader.callback;
+                        final EmojiCompat.MetadataRepoLoaderCallback failedCallback = loader.callback;
                         if (failedCallback != null) {
                             failedCallback.onFailed(error);
                         }
