@@ -361,7 +361,9 @@ public final class DispatchRunnable2 implements Runnable {
       case 16: {
          BitmapLoader loader = (BitmapLoader)this.target;
          int size = this.value;
-         Bitmap bitmap = BitmapUtils.loadBitmap((File)loader.source, size);
+         // In the photo kit's role the loader's source holds the picture's File (the field is
+         // typed for its other role).
+         Bitmap bitmap = BitmapUtils.loadBitmap((File)(Object)loader.source, size);
          BitmapUtils.runOnUiThread(new TaskRunnable(loader, bitmap, (byte)28));
          break;
       }

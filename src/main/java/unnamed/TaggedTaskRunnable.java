@@ -628,7 +628,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 String fileName = context.getString(R.string.ap_recorder_file_name, new SimpleDateFormat("yyyy-MM-dd HH.mm.ss", Locale.US).format(new Date())) + ".m4a";
                 File file = recorderSheet.recordingsDir;
                 File outputFile = new File(file, fileName);
-                MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? MediaRecorderCompat.create(context.getApplicationContext()) : new MediaRecorder();
+                MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(context.getApplicationContext()) : new MediaRecorder();
                 try {
                     // 1 is the microphone, 2 is MPEG-4 and 3 is AAC. Recording is mono at 44.1 kHz
                     // and 128 kbps.
