@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
 
 import com.calroro.maclauncher.DB.AppDatabase_Impl;
 import com.calroro.maclauncher.FileExplorerApp;
@@ -349,8 +350,8 @@ public final class ActionRunnable implements Runnable {
             case 13: {
                 LauncherSettingsActivity settingsActivity = (LauncherSettingsActivity) ((SettingsAction) this.target).owner;
                 // Shows the rating prompt from the settings screen.
-                DialogHelper.show(settingsActivity, new DialogListener(settingsActivity, true),
-                        new RatingPrompt(settingsActivity, (byte) 11));
+                new RatingPrompt(settingsActivity, (byte) 11)
+                        .show();
                 break;
             }
             case 14: {
@@ -400,29 +401,29 @@ public final class ActionRunnable implements Runnable {
             case 16: {
                 // Posted by kind 17 on the UI thread once the lists have been reloaded.
                 ConfirmationDialog intervalTask = (ConfirmationDialog) ((ActionRunnable) this.target).target;
-                ((MainActivity) ((Activity) intervalTask.context)).reloadDesktopItems();
-                ((MainActivity) ((Activity) intervalTask.context)).homeScreen.update(null);
+                ((MainActivity) ((Activity) intervalTask.context)).reloadDesktop();
+                ((MainActivity) ((Activity) intervalTask.context)).homeScreen.reloadPage(null);
                 break;
             }
             case 17: {
-                DesktopDatabase viewItemDao = FileExplorerApp.getInstance().viewItemDao();
+                ViewItemDao viewItemDao = FileExplorerApp.getDatabase().getViewItemDao();
                 // Runs one query on each of three databases before the in-memory lists are
                 // rebuilt.
-                ViewFactory.perform((AppDatabase_Impl) viewItemDao.data, false,
+                DBUtil.performBlocking(viewItemDao.database, false,
                         true, new AllItemsQuery((byte) 11));
-                ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getInstance().askPermissionDao().database, false,
+                DBUtil.performBlocking(FileExplorerApp.getDatabase().getLockedAppDao().database, false,
                         true, new PermissionQuery((byte) 3));
-                ViewFactory.perform((AppDatabase_Impl) FileExplorerApp.getInstance().desktopItemDao().database,
+                DBUtil.performBlocking(FileExplorerApp.getDatabase().getTaskBarAppDao().database,
                         false, true, new IconQuery((byte) 3));
                 // Every entry in the old appList2 is passed to LauncherItemUtils.setLockedState with false before
                 // the list is replaced.
-                for (PermissionEntry deletedItem : ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2) {
-                    LauncherItemUtils.setLockedState(deletedItem.packageName, deletedItem.permission, false);
+                for (LockedAppEntity deletedItem : (ArrayList<LockedAppEntity>) ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2) {
+                    LauncherItemUtils.setLockedState(deletedItem.packageName, deletedItem.isCurrentUser, false);
                 }
-                ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2 = new ArrayList(FileExplorerApp.getInstance().askPermissionDao().getAll());
+                ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList2 = new ArrayList(FileExplorerApp.getDatabase().getLockedAppDao().getLockedApps());
                 ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList3.clear();
                 ((MainActivity) ((Activity) ((ConfirmationDialog) this.target).context)).appList3
-                        .addAll(FileExplorerApp.getInstance().desktopItemDao().getAll());
+                        .addAll(FileExplorerApp.getDatabase().getTaskBarAppDao().getAll());
                 ((Activity) ((ConfirmationDialog) this.target).context).runOnUiThread(new ActionRunnable(this, (byte) 16));
                 break;
             }
@@ -639,11 +640,11 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 27: {
-                DesktopDatabase desktopRepo = (DesktopDatabase) this.target;
+                AppListHolder desktopRepo = (AppListHolder) this.target;
                 ArrayList appList = (ArrayList) desktopRepo.data;
                 for (Object obj : appList) {
                     AppDetail appDetail = (AppDetail) obj;
-                    ((MainActivity) desktopRepo.host).deliverAppItem(appDetail, new ItemPositionCache(this, (byte) 15));
+                    ((MainActivity) desktopRepo.host).deliverAppItem(appDetail, desktopRepo);
                 }
                 break;
             }

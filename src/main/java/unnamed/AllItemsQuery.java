@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A ViewItemTable statement without arguments, chosen by kind, run against the SQLiteConnection
- * passed to invoke. Kind 1 (and 12, the uninstalled-app sweep): every stored row. Kind 14: deletes the promoted apps' icons and counts them.
+ * passed to invoke. Kind 1 (and 12, the uninstalled-app sweep): every stored row. Kind 11: deletes every row. Kind 14: deletes the promoted apps' icons and counts them.
  */
 public final class AllItemsQuery implements Function1<Object, Object> {
     public final byte kind;
@@ -27,6 +27,16 @@ public final class AllItemsQuery implements Function1<Object, Object> {
                 } finally {
                     statement.close();
                 }
+            }
+            case 11: {
+                // ActionRunnable 17, the reset: every desktop, folder and widget row goes.
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM ViewItemTable");
+                try {
+                    statement.step();
+                } finally {
+                    statement.close();
+                }
+                return null;
             }
             case 14: {
                 // The promoted apps' icons (AppAdIcon) go once the ads they came from are cleared;
