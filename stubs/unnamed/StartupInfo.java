@@ -4,6 +4,9 @@ package unnamed;
 public final class StartupInfo {
     public final String startupUrl;
     public final String javascript;
+    /** The open measurement SDK version the ad web view runs (createResult of MultiRoleAdapter kind 20). */
+    public int majorVersion;
+    public int minorVersion;
 
     public StartupInfo(String startupUrl) {
         this(startupUrl, null);

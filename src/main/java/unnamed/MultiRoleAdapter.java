@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * depend on the constructor. A method gives a ClassCastException when called on an instance built
  * for another role.
  */
-public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListener, InstanceFactory, EquivalenceTest, Executable, SearchResultListener, ResultCallback, EntryPruner, TaskContinuation, RejectionHandler, TimestampSearcher, ResultFactory {
+public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListener, InstanceFactory, EquivalenceTest, Executable, SearchResultListener, ResultCallback, EntryPruner, TaskContinuation, RejectionHandler, TimestampSearcher, ResultFactory, TargetAction {
     public static MultiRoleAdapter instance;
     public final byte kind;
     public Object first;
@@ -458,7 +458,7 @@ public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListene
     public Object get() {
         Context context = (Context) ((ContextHolder) first).context;
         ConfigFlow configFlow = (ConfigFlow) ((ValueProvider) second).get();
-        return StoreFactory.create(StoreSerializers.DEFAULT, new HomeScreenCallback(new ValueConverter((byte) 12)), CoroutineRunner.scopeFor(configFlow), new StoreFileLocator(context, (byte) 0));
+        return StoreFactory.create(StoreSerializers.DEFAULT, new CorruptionHandler(new ValueConverter((byte) 12)), CoroutineRunner.scopeFor(configFlow), new StoreFileLocator(context, (byte) 0));
     }
 
     @Override
@@ -469,7 +469,7 @@ public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListene
     }
 
     @Override
-    public void onResultReceived(Object obj) {
+    public void onSuccess(Object obj) {
         switch (kind) {
             case 19:
                 ((WebViewOverlay) obj).runScript((String) first, (ScriptCallback) second);
@@ -901,7 +901,7 @@ public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListene
     public PendingTask continueWith(Object obj) throws InterruptedException, ExecutionException, JSONException {
         try {
             SettingsController controller = (SettingsController) second;
-            JSONObject object = (JSONObject) ((ExecutorService) ((ExecutorHolder) ((SettingsFetcher) first).executors).service)
+            JSONObject object = (JSONObject) ((ExecutorService) ((WorkerSet) ((SettingsFetcher) first).executors).service)
                     .submit(new SettingsFetchCallable(this, (byte) 6)).get();
             FileWriter writer = null;
             // When the fetch yields no JSON, nothing is cached or published and a completed task
@@ -939,6 +939,12 @@ public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListene
             // Checked exceptions leave unwrapped and are not turned into RuntimeException.
             throw sneakyThrow(undeclared);
         }
+    }
+
+    /** The continuation under Executable's name. */
+    @Override
+    public PendingTask execute2(Object val) throws InterruptedException, ExecutionException, JSONException {
+        return continueWith(val);
     }
 
     public Enum toEnum(Object obj) throws GeneralSecurityException {
@@ -1023,7 +1029,7 @@ public final class MultiRoleAdapter implements ValueProvider, WidgetItemsListene
         SettingsProvider settingsProvider = component.settingsProvider;
         CachedProvider requestProvider = component.requestProvider;
         CachedProvider loggerProvider = component.loggerProvider;
-        this.second = CachedProvider.wrap(new RequestFactory(nameInstance, sessionProvider, contextInstance, adapterProvider, defaultsProvider, settingsProvider, requestProvider, loggerProvider));
+        this.second = CachedProvider.wrap(new SessionRequestFactory(nameInstance, sessionProvider, contextInstance, adapterProvider, defaultsProvider, settingsProvider, requestProvider, loggerProvider));
     }
 
     /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Firebase encoders' encoder registered for one class. */
+public interface TypedObjectEncoder extends ObjectEncoder {
+}
