@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calroro.maclauncher.activity.AppsListActivity;
 
@@ -14,10 +15,19 @@ import com.calroro.maclauncher.activity.AppsListActivity;
 public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
     public final byte kind;
+    public View clearView;
+    public TextView emptyView;
 
     public SearchTextWatcher(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /** Kind 0 over the icon picker (a TypedHolder): its clear button and its no-match text. */
+    public SearchTextWatcher(Object target, View clearView, TextView emptyView, byte kind) {
+        this(target, kind);
+        this.clearView = clearView;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -32,6 +42,14 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (this.kind) {
             case 0: {
+                if (this.target instanceof TypedHolder) {
+                    // The icon picker: its grid keeps the icons whose name holds the text.
+                    String text = s.toString();
+                    clearView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+                    int shown = ((IconPickerAdapter) ((TypedHolder) this.target).primary).filter(text);
+                    emptyView.setVisibility(shown == 0 ? View.VISIBLE : View.GONE);
+                    return;
+                }
                 AppsListActivity activity = (AppsListActivity) this.target;
                 String text = s.toString();
                 activity.clearButton.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);

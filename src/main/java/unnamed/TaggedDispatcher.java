@@ -283,6 +283,12 @@ public final class TaggedDispatcher implements IntentHandler, RefreshSource, Dat
 
    @Override
    public void onItemLongPress(FolderIconEntry event) {
+      if (this.tag == 13) {
+         // The icon picker's choice: the picker closes and the entry goes to its callback.
+         ((android.app.Dialog) ((TypedHolder) this.first).secondary).dismiss();
+         ((LongPressListener) this.second).onItemLongPress(event);
+         return;
+      }
       MainActivity activity = (MainActivity)this.first;
       ViewItem item = (ViewItem)this.second;
       int actionId = event.position;

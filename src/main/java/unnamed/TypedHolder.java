@@ -92,7 +92,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
     public Object primary;
     public Object secondary;
 
-    public TypedHolder(MainActivity activity, ArrayList items, IconSelectCallback onSelect) {
+    public TypedHolder(MainActivity activity, ArrayList items, LongPressListener onSelect) {
         kind = 6;
         Dialog d = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         secondary = d;
@@ -109,7 +109,7 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         boolean isTablet = sw >= 600;
         int columns = isTablet ? 4 : 3;
 
-        ThemeAdapter adapter = new ThemeAdapter(activity, items,
+        IconPickerAdapter adapter = new IconPickerAdapter(activity, items,
                 new TaggedDispatcher(this, onSelect, (byte) 13));
         primary = adapter;
         grid.setLayoutManager(new GridLayoutManager(activity, columns));
@@ -580,21 +580,21 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
         // message instead of the dialog.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (list.isEmpty()) {
-                ToastUtils.makeText(activity, activity.getString(R.string.folder_is_empty, ((FolderEntry) primary).info.label), 1).show();
+                ToastUtils.makeText(activity, activity.getString(R.string.folder_is_empty, ((ItemContextMenu) primary).item.label), 1).show();
                 return;
             }
-            new FolderDialog(activity).show();
+            new ActionCallbackHolder(activity.getCurrentHomeScreen(), ((ItemContextMenu) primary).item.label, (byte) 0).showFolderPopup(list);
         }
     }
 
     public void setShadowPadding(int left, int top, int right, int bottom) {
         CardView card = (CardView) primary;
-        card.q.set(left, top, right, bottom);
-        Rect contentPadding = card.p;
+        Rect contentPadding = new Rect(card.getContentPaddingLeft(), card.getContentPaddingTop(), card.getContentPaddingRight(),
+                card.getContentPaddingBottom());
         // Outer padding adds the shadow insets to the content padding: left 4 with content left 8
         // gives 12.
-        CardView.a(card, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right,
-                bottom + contentPadding.bottom);
+        card.setContentPadding(contentPadding.left, contentPadding.top, contentPadding.right,
+                contentPadding.bottom);
     }
 
     /**
