@@ -2871,6 +2871,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /** The apps a search found (MultiRoleAdapter as a SearchResultListener) become the current results. */
+    public final void showSearchResults(List results, unnamed.SearchQuery query) {
+        searchResults = new ArrayList(results);
+    }
+
     public final void notifyAdapters() {
         PagerAdapter adapter = this.homePagerAdapter;
         if (adapter != null) {
