@@ -349,7 +349,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 GamesActivity gamesActivity = (GamesActivity) this.firstArg;
-                GameType type = (GameType) this.secondArg;
+                Game type = (Game) this.secondArg;
                 Analytics.logEvent("games_daily_open");
                 gamesActivity.startActivity(new Intent(gamesActivity, GameActivity.class).putExtra("game", type.name()).putExtra("daily", true));
                 return;
