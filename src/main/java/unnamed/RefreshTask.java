@@ -470,7 +470,7 @@ public final class RefreshTask implements Runnable {
         refresher.handler.postDelayed(this, 2000L);
         return;
       case 23:
-        TouchController touchController = (TouchController) target;
+        TimedBoardController touchController = (TimedBoardController) target;
         // The invalidate loop runs only while all four conditions hold, and it stops on the first
         // tick that fails any of them.
         if (touchController.state == 5 && touchController.touchTarget != null && touchController.touchTarget.isActive() && touchController.animating) {
