@@ -13,6 +13,7 @@ import android.view.ActionMode;
 import android.view.Choreographer;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat;
@@ -239,7 +240,7 @@ public final class ActionTask3 implements Runnable {
                 for (int animIndex = 0; animIndex < animations.size(); ++animIndex) {
                     final SpringAnimator animator = (SpringAnimator) animations.get(animIndex);
                     if (animator != null) {
-                        final LookupMap startTimes = frameHandler.delayedStartTimes;
+                        final SimpleArrayMap startTimes = frameHandler.delayedStartTimes;
                         final Long startTime = (Long) startTimes.get(animator);
                         if (startTime != null) {
                             // An animator whose start time has not yet passed sits out this frame.
@@ -405,7 +406,7 @@ public final class ActionTask3 implements Runnable {
                 // The next frame callback is posted only while animations remain, so the loop
                 // stops by itself once the list is empty.
                 if (animations.size() > 0) {
-                    final HostAdapter scheduler = frameHandler.frameScheduler;
+                    final AnimationFrameHandler.FrameScheduler scheduler = frameHandler.frameScheduler;
                     ((Choreographer) scheduler.choreographer).postFrameCallback(new FrameTask(frameHandler.frameTask, (byte) 0));
                 }
                 return;
