@@ -747,7 +747,7 @@ public final class TaskRunnable3 implements Runnable {
                 // size counts the prepared files. Fewer than the requested uris means some failed
                 // to open.
                 if (size < uris.size()) {
-                    BitmapUtils.showToast(context, R.string.ap_photokit_open_failed);
+                    BitmapUtils.showError(context, R.string.ap_photokit_open_failed);
                 }
                 // With no prepared files the current tiles are left untouched.
                 if (size != 0) {
