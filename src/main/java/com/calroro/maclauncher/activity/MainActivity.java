@@ -10405,6 +10405,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startActivityForResult(intent, 1243);
     }
 
+    /** A launcher icon taken off its page through its menu (AppIconHolder): its rows go, off the main thread. */
+    public final void onAppRemoved(String pkg) {
+        backgroundExecutor.execute(() -> FileExplorerApp.getDatabase().getViewItemDao().deleteByPackage(pkg));
+    }
+
+    /** The app's home item, built as deliverAppItem builds it, handed to the listener (ActionTask 1: each app saved into a folder). */
+    public final void startAppAction(AppDetail app, unnamed.ViewItemListener listener) {
+        deliverAppItem(app, listener::onItemRemoved);
+    }
+
     // ─────────────────────────────────────────────────────────────────────────
     // Desktop placement
     // ─────────────────────────────────────────────────────────────────────────
