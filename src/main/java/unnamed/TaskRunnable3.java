@@ -799,7 +799,7 @@ public final class TaskRunnable3 implements Runnable {
                 bitmap.recycle();
             }
         }
-        BitmapUtils.runOnMain(new WallpaperResultRunnable((byte) 5, target, context, success));
+        BitmapUtils.runOnUiThread(new WallpaperResultRunnable((byte) 5, target, context, success));
     }
 
     /**
