@@ -63,6 +63,9 @@ import org.json.JSONObject;
 public final class ServiceRequest implements ValueSupplier, DesktopHost, Callback, FactoryProvider, Listener, CropCallbacks, ViewCallbacks, ExecutionCallback, SignalCallback, ExecutionTask {
    public final byte tag;
    public Object target;
+   /** As the messaging service's bind request (TaskRunnable2 kind 28): the intent handed over, and what its sender waits on. */
+   public Intent intent;
+   public java.util.concurrent.CompletableFuture<Void> completion;
 
    public ServiceRequest(Object target, byte tag) {
       this.tag = tag;

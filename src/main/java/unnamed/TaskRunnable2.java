@@ -314,14 +314,14 @@ public final class TaskRunnable2 implements Runnable {
                 counter.count = counter.count + 1;
                 return;
             case 23:
-                BitmapLoader loader = (BitmapLoader) t;
+                ToolPanel loader = (ToolPanel) t;
                 // The preference is saved before the switch is synced. setChecked runs only when
                 // the switch is off.
-                PrefKeys.putBoolean(loader.preferences, "remind", true);
-                if (!((ToggleSwitch) loader.remindSwitch).isChecked()) {
-                    ((ToggleSwitch) loader.remindSwitch).setChecked(true);
+                PrefKeys.putBoolean(loader.prefs, "remind", true);
+                if (!((android.widget.Switch) loader.pending).isChecked()) {
+                    ((android.widget.Switch) loader.pending).setChecked(true);
                 }
-                loader.updateReminder();
+                loader.scheduleReminders();
                 return;
             case 24:
                 PhotoStack photoStack = (PhotoStack) t;
