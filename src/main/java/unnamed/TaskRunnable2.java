@@ -67,7 +67,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ContentPanel) t).refresh();
                 return;
             case 3:
-                ((WidgetState) t).update();
+                ((WidgetState) t).release();
                 return;
             case 4:
                 ProgressUpdater progressUpdater = (ProgressUpdater) t;
