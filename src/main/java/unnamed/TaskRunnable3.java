@@ -389,7 +389,7 @@ public final class TaskRunnable3 implements Runnable {
             case 10: {
                 StatsView target = (StatsView) this.target;
                 int requestId = this.index;
-                CancelListener task = (CancelListener) payload;
+                StatsInput task = (StatsInput) payload;
                 DescriptiveStats stats = (DescriptiveStats) extra;
                 if (requestId == target.requestId) {
                     TextView msgResult = target.messageView;
