@@ -760,7 +760,7 @@ public final class TaskRunnable3 implements Runnable {
                         ((Bitmap[]) target.tiles)[i] = null;
                     }
                     for (int i = 0; i < size; i++) {
-                        new File((File) target.directory, PrefKeys.indexedName(i, "in")).renameTo(target.tileFile(i));
+                        new File((File) target.workDir, PrefKeys.indexedName(i, "in")).renameTo(target.tileFile(i));
                     }
                     target.count = size;
                     target.shownIndex = 0;
