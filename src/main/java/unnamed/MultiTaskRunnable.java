@@ -532,9 +532,9 @@ implements Runnable {
                 // The scheduled reminder is cancelled before the entry is dropped from the list
                 // and saved.
                 AppReminders.cancel(context, "rem:" + stored.id);
-                ((ArrayList)jsonListStore.reminders).remove(stored);
-                jsonListStore.saveReminders();
-                jsonListStore.showReminders();
+                ((ArrayList)jsonListStore.items).remove(stored);
+                jsonListStore.save();
+                jsonListStore.refresh();
                 return;
             }
             case 17: {
@@ -542,7 +542,7 @@ implements Runnable {
                 Context context = (Context)this.third;
                 String result = (String)this.second;
                 // The result is dropped if this dialog is no longer the current spin dialog.
-                if (spinDialog != SpinWidgetUtil.getSpinDialog()) return;
+                if (spinDialog != AdIdProvider.getSpinDialog()) return;
                 String adId = "";
                 // If the ad info lookup fails, the id stays "".
                 try {
@@ -585,8 +585,8 @@ implements Runnable {
                     livePosters.remove(i);
                     break;
                 }
-                jsonListStore.saveEntries();
-                jsonListStore.showEntries();
+                jsonListStore.save();
+                jsonListStore.refresh();
                 return;
             }
             case 19: {
