@@ -183,8 +183,8 @@ public final class MultiTask implements Runnable {
                         }
                     }
 
-                    ((MainActivity) second).initDesktop();
-                    ((MainActivity) second).initStartMenu();
+                    ((MainActivity) second).reloadDesktop();
+                    ((MainActivity) second).initAppDrawer();
                     Context context2 = MainActivity.instance;
                     // Integer.MIN_VALUE means there is no override. In that case the stored
                     // adCount is used, defaulting to 0.
@@ -211,9 +211,9 @@ public final class MultiTask implements Runnable {
                     context3.appDrawerList.getRecycledViewPool().setMaxRecycledViews(0, 60);
                     context3.appDrawer.registerAdapterDataObserver(new AdapterListener(context3, (byte) 2));
                     context3.appDrawerList.addOnLayoutChangeListener(new LayoutListener(context3, (byte) 1));
-                    ((MainActivity) second).initDock();
+                    ((MainActivity) second).reloadDock();
                     try {
-                        ((MainActivity) second).bindSystemServices();
+                        ((MainActivity) second).initHomeState();
                     } catch (Exception e) {
                         Log2.logException("MainActivity", e);
                     }
@@ -238,7 +238,7 @@ public final class MultiTask implements Runnable {
                     }
                     ((MainActivity) second).handler.postDelayed(new ActionRunnable(this, (byte) 22), 2000L);
                     ((MainActivity) second).actionButton2.setOnClickListener(new HomeButtonListener(this, (byte) 0));
-                    ((MainActivity) second).searchButton.setOnClickListener(new HomeButtonListener(this, (byte) 1));
+                    ((MainActivity) second).dockButtonLeft.setOnClickListener(new HomeButtonListener(this, (byte) 1));
                     ((MainActivity) second).taskViewButton.setOnClickListener(new HomeButtonListener(this, (byte) 2));
                     ((MainActivity) second).notificationButton.setOnClickListener(new HomeButtonListener(this, (byte) 3));
                     ((MainActivity) second).controlCenterButton.setOnClickListener(new HomeButtonListener(this, (byte) 4));
@@ -284,7 +284,7 @@ public final class MultiTask implements Runnable {
                             mainActivity.handler.postDelayed(new MainTask(mainActivity, (byte) 14), 1000L);
                         }
                         try {
-                            mainActivity.refreshDrawer();
+                            mainActivity.applyDrawerTheme();
                         } catch (Exception unused) {
                         }
                         mainActivity.handler.postDelayed(new MainTask(mainActivity, (byte) 15), 5000L);
@@ -321,12 +321,12 @@ public final class MultiTask implements Runnable {
                         // started keeps the gate from being started twice.
                         if (startupGate != null && !startupGate.started) {
                             startupGate.started = true;
-                            TaskExecutor.post(new StartupTask(startupGate, (byte) 1));
+                            TaskExecutor.post(new StartupTask(startupGate.context, (byte) 1));
                         }
                         // State listeners are registered only when at least one of the battery
                         // listener types is present.
-                        if (mainActivity.listenerRegistry.containsAny(BatteryListener.class, BatteryLevelListener.class, BatteryStateListener.class, BatteryPowerListener.class, BatteryHealthListener.class, BatteryTempListener.class)) {
-                            mainActivity.registerStateListeners();
+                        if (mainActivity.listenerRegistry.hasAnyListener(BatteryListener.class, BatteryLevelListener.class, BatteryStateListener.class, BatteryPowerListener.class, BatteryHealthListener.class, BatteryTempListener.class)) {
+                            mainActivity.registerBatteryReceiver();
                         }
                         // One-time grid refresh, on by default. A first launch clears the flag
                         // without refreshing, so task 16 never runs here on a first launch.
@@ -335,7 +335,7 @@ public final class MultiTask implements Runnable {
                             edit2.putBoolean("refresh_grid_on_start_v13", false);
                             edit2.apply();
                             AdPolicy.saveRefreshGrid(MainActivity.instance, true);
-                            mainActivity.gridRefreshPending = true;
+                            mainActivity.refreshPending = true;
                             TaskExecutor.execute(threadPoolExecutor, new MainTask(mainActivity, (byte) 16));
                         } else if (AdPolicy.isAppLoadingFirstTime(MainActivity.instance)) {
                             SharedPreferences.Editor edit3 = PreferenceHelper.getPreferences(MainActivity.instance.getApplicationContext()).edit();
@@ -348,7 +348,7 @@ public final class MultiTask implements Runnable {
                         edit4.apply();
                         if (!firstLaunch) {
                             // The delayed start is skipped on a first launch.
-                            mainActivity.handler.postDelayed(mainActivity.delayedStartRunnable, 4000L);
+                            mainActivity.handler.postDelayed(mainActivity.refreshTask, 4000L);
                         }
                     }
                     // The idle handler is added even when the activity is finishing, as long as it
@@ -509,7 +509,7 @@ public final class MultiTask implements Runnable {
             }
             database.delete(row);
         }
-        activity.refreshAppIcons(appItem.pkg, appItem.isCurrentUser);
+        activity.updateViewsForAction(appItem, true, "is_hide_app");
         Context context = MainActivity.instance;
         String packageName = appItem.pkg;
         boolean isCurrentUser = appItem.isCurrentUser;

@@ -1044,6 +1044,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean customiseAllowed;
     public String currentLabel;
     public LauncherTask startupRunnable;
+    public final unnamed.StartupGate startupGate = new unnamed.StartupGate(this);
     public ImageView backgroundView;
     public List appItems = new ArrayList<>();
     public final LauncherTask hideTask;
