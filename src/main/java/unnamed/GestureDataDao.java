@@ -61,6 +61,23 @@ public final class GestureDataDao {
         return (GestureEntity) DBUtil.performBlocking(this.database, true, false, new QueryAction(gestureName, (byte) 9));
     }
 
+    /** A "Swipe down" bound to the "Open control center" function goes back to "Expand status bar". */
+    public final void revertSwipeDown() {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("UPDATE GestureDataTable SET appName = ? WHERE gestureName = ? AND gestureActionType = ? AND appName = ?");
+            try {
+                statement.bindText(1, "Expand status bar");
+                statement.bindText(2, "Swipe down");
+                statement.bindText(3, "function");
+                statement.bindText(4, "Open control center");
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
+    }
+
     /** Removes the bindings stored for a gesture name (before its new choice is saved). */
     public final void deleteByName(String gestureName) {
         DBUtil.performBlocking(this.database, false, true, connection -> {
