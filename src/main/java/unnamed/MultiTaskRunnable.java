@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.Pair;
 import android.view.Surface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -141,7 +142,7 @@ implements Runnable {
             case 3: {
                 DiscoveryHost discoveryHost = (DiscoveryHost)this.first;
                 NsdServiceInfo info = (NsdServiceInfo)this.second;
-                PlaysRequest request = (PlaysRequest)this.third;
+                Pair request = (Pair)this.third;
                 DiscoveryManager mgr = discoveryHost.manager;
                 // Services are queued, and resolveNext chooses when each one is resolved.
                 mgr.pendingServices.add(info);
@@ -150,7 +151,7 @@ implements Runnable {
             }
             case 4: {
                 DiscoveryHost discoveryHost = (DiscoveryHost)this.first;
-                PlaysRequest request = (PlaysRequest)this.second;
+                Pair request = (Pair)this.second;
                 String serviceName = (String)this.third;
                 // Removals are applied only while discovery is running and the room still belongs
                 // to this manager.
@@ -170,7 +171,7 @@ implements Runnable {
             }
             case 5: {
                 ServiceResolver serviceResolver = (ServiceResolver)this.first;
-                PlaysRequest request = (PlaysRequest)this.second;
+                Pair request = (Pair)this.second;
                 NsdServiceInfo resolved = (NsdServiceInfo)this.third;
                 // Resolving is cleared first and resolveNext still runs at the end, even when the
                 // manager is stopped or the room changed. This keeps the pending queue draining.
