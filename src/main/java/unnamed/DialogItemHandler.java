@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A choice in a tool's list dialog. Kind 3 (PrayerPlaceView, its context, what runs once a place
+ * A choice in a tool's list dialog. Kind 2 (a countdown's list, the countdown): 0 edit, 1 delete; kind 6 the same for a reminder. Kind 3 (PrayerPlaceView, its context, what runs once a place
  * is saved): 0 the device's last known place, 1 a city by name (through the geocoder), 2 typed
  * coordinates ("latitude, longitude"). The place is kept as the prayer and sun tools' place
  * (prefs "app_prayer": place, lat, lon).
@@ -36,6 +36,22 @@ public final class DialogItemHandler implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 2: {
+                // The countdown tool's choice for one countdown: 0 edit it, 1 delete it.
+                CountdownEntry.Owner view = (CountdownEntry.Owner) first;
+                CountdownEntry entry = (CountdownEntry) second;
+                if (which == 0) view.edit(entry);
+                else view.delete(entry);
+                return;
+            }
+            case 6: {
+                // The reminders tool's choice for one reminder: 0 edit it, 1 delete it.
+                ReminderItem.Owner view = (ReminderItem.Owner) first;
+                ReminderItem item = (ReminderItem) second;
+                if (which == 0) view.edit(item);
+                else view.delete(item);
+                return;
+            }
             case 3: {
                 Context context = (Context) second;
                 Runnable onPick = (Runnable) third;

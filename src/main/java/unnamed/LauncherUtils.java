@@ -614,6 +614,17 @@ public abstract class LauncherUtils {
         imm.hideSoftInputFromWindow((focused == null ? new View(activity) : focused).getWindowToken(), 0);
     }
 
+    /** Hides the keyboard from the given field's window, else from the focused view. */
+    public static void hideKeyboard(Activity activity, View field) {
+        if (field == null) {
+            hideKeyboard(activity);
+            return;
+        }
+        field.clearFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
+    }
+
     public static void disableEditTextInput(Context context, EditText editText) {
         editText.setInputType(InputType.TYPE_NULL);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -18,4 +18,15 @@ public final class SheetDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
+
+    /** Closes the sheet; when animated, the sheet first slides down out of the screen. */
+    public final void dismiss(boolean animated) {
+        Window window = getWindow();
+        if (!animated || window == null || !isShowing()) {
+            dismiss();
+            return;
+        }
+        View decor = window.getDecorView();
+        decor.animate().translationY(decor.getHeight()).setDuration(200L).withEndAction(this::dismiss).start();
+    }
 }
