@@ -28,6 +28,11 @@ public final class InviteView extends Dialog {
         this.codeView = codeView;
     }
 
+    /** A six-character code was entered to join (MultiTaskRunnable 6): the sheet closes before the join runs. */
+    public final void onCodeAccepted() {
+        dismiss();
+    }
+
     /** The rooms found on the local network so far, by name, under the code. */
     public final void showServices(List<DiscoveredService> services) {
         StringBuilder text = new StringBuilder(this.code);
