@@ -220,7 +220,7 @@ public final class MultiTask implements Runnable {
                     MainActivity context4 = (MainActivity) second;
                     context4.telephonyManager = (TelephonyManager) context4.getSystemService("phone");
                     MainActivity context5 = (MainActivity) second;
-                    context5.progressUpdater = new ProgressUpdater(MainActivity.instance, new Handler(), ((MainActivity) second).statusBarView, ((MainActivity) second).statusListener);
+                    context5.settingsObserver = new SettingsObserver(context5);
                     ((MainActivity) second).registerSettingsObserver();
                     // A saved taskbar drawable id takes precedence over plain colors. The id is
                     // stored as a decimal string. A bad id or a missing theme package ends in the
