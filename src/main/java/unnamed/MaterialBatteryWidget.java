@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +58,37 @@ public final class MaterialBatteryWidget implements BatteryLevelListener, Batter
     @Override
     public final void onBatteryTemp(Intent intent) {
         if (this.style == 4) show(intent);
+    }
+
+    /**
+     * A local theme's widget text colour and first background colour, when a local theme is applied;
+     * a malformed colour leaves the widget as it is.
+     */
+    @Override
+    public final void onThemeChanged(Context context) {
+        SharedPreferences themePrefs = context.getSharedPreferences("theme_prefs", 0);
+        if (themePrefs.getString("applied_local_theme_id", null) == null) {
+            return;
+        }
+        String textColor = themePrefs.getString("widget_text_color", null);
+        if (textColor != null && !textColor.isEmpty()) {
+            try {
+                int color = Color.parseColor(textColor);
+                ((TextView) this.view.findViewById(R.id.tv_title)).setTextColor(color);
+                ((TextView) this.view.findViewById(R.id.tv_value)).setTextColor(color);
+                ((TextView) this.view.findViewById(R.id.tv_detail)).setTextColor(color);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        String widgetBg1 = themePrefs.getString("widget_bg1", null);
+        if (widgetBg1 != null && !widgetBg1.isEmpty()) {
+            try {
+                this.view.setBackgroundColor(Color.parseColor(widgetBg1));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public final void show(Intent intent) {

@@ -29,6 +29,8 @@ public final class PdfPageView extends View {
     public float offsetX;
     public float offsetY;
     public Bitmap zoomedBitmap;
+    /** Where zoomedBitmap goes, in unzoomed view pixels (PageRenderTask). */
+    public RectF zoomedRegion;
     public float[] pageTops = new float[0];
     public float[] pageAspectRatios = new float[0];
     public float pageWidth;
@@ -155,6 +157,10 @@ public final class PdfPageView extends View {
                 canvas.drawRect(this.pageRect, this.pagePaint);
                 requestPage(i);
             }
+        }
+        // The sharper zoomed part over the pages it covers.
+        if (this.zoomedBitmap != null && this.zoomedRegion != null) {
+            canvas.drawBitmap(this.zoomedBitmap, null, this.zoomedRegion, this.pagePaint);
         }
         canvas.restore();
     }

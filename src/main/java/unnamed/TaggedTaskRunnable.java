@@ -25,6 +25,7 @@ import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.RingtoneItem;
+import com.calroro.maclauncher.tools.QuotesApi;
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.google.android.material.button.MaterialButton;
 
@@ -106,8 +107,8 @@ public final class TaggedTaskRunnable implements Runnable {
                 AppWidgetHostHelper host = (AppWidgetHostHelper) this.target;
                 // The static flag is set before the work starts, so reconciliation runs at most
                 // once while it stays true, even after a failure.
-                if (!MainActivity.widgetIdsReconciled) {
-                    MainActivity.widgetIdsReconciled = true;
+                if (!MainActivity.isIconRefreshing) {
+                    MainActivity.isIconRefreshing = true;
                     try {
                         int[] allocated = host.getAppWidgetIds();
                         if (allocated != null && allocated.length != 0) {
@@ -182,7 +183,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 if (MainActivity.instance != null
                         && !receiverActivity.isFinishing()
                         && !receiverActivity.isDestroyed()) {
-                    AdPolicy.update(MainActivity.instance, "");
+                    AdPolicy.setThemePackage(MainActivity.instance, "");
                     receiverActivity.launcherParam = null;
                     receiverActivity.wallpaperBitmap = null;
                     receiverActivity.iconBackgroundBitmap = null;
@@ -448,7 +449,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // Categories are requested only when none are loaded. refresh runs straight away
                 // without waiting for that request.
                 if (categories == null || categories.length() == 0) {
-                    QuotesApi.get(bitmapLoader.getContext(), "phrasebook/categories?lang=" + (String) bitmapLoader.language, new CategoriesCallback(bitmapLoader, (byte) 2));
+                    QuotesApi.load(bitmapLoader.getContext(), "phrasebook/categories?lang=" + (String) bitmapLoader.language, new CategoriesCallback(bitmapLoader, (byte) 2));
                 }
                 bitmapLoader.refresh();
                 return;
