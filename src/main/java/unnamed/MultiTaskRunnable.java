@@ -529,7 +529,7 @@ implements Runnable {
             case 16: {
                 JsonListStore jsonListStore = (JsonListStore)this.first;
                 Context context = (Context)this.third;
-                StoredReminder stored = (StoredReminder)this.second;
+                ReminderItem stored = (ReminderItem)this.second;
                 // The scheduled reminder is cancelled before the entry is dropped from the list
                 // and saved.
                 AppReminders.cancel(context, "rem:" + stored.id);
