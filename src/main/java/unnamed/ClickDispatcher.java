@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
+import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Build;
 import android.text.TextUtils;
@@ -458,19 +459,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 26:
                 LanPanel ui = (LanPanel) this.firstArg;
-                LanPeer item7 = (LanPeer) this.secondArg;
+                DiscoveredService item7 = (DiscoveredService) this.secondArg;
                 ui.closeMenu();
                 LanSession session = ui.session;
                 // The menu is already closed, so a missing session or discovery makes the click do
                 // nothing more.
                 if (session == null) return;
-                LanDiscovery host = session.discovery;
+                DiscoveryManager host = session.discovery;
                 if (host == null) return;
-                String host2 = item7.name;
+                String host2 = item7.roomName;
                 session.peerName = host2;
                 // Only peers reporting version 1 can be joined. Any other version stops the
                 // session and shows an error.
-                if (item7.version != 1) {
+                if (item7.protocolVersion != 1) {
                     session.stop();
                     LanPanel errorPanel = session.panel;
                     if (errorPanel != null) {
@@ -479,18 +480,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     return;
                 }
-                LanDiscoveryListener discovery = host.discoveryListener;
+                NsdManager.DiscoveryListener discovery = host.discoveryListener;
                 // The listener field is cleared before stopping discovery. Any RuntimeException
                 // from stopServiceDiscovery is ignored so the join still goes ahead.
                 host.discoveryListener = null;
-                host.services.clear();
+                host.pendingServices.clear();
                 if (discovery != null) {
                     try {
                         host.nsdManager.stopServiceDiscovery(discovery);
                     } catch (RuntimeException e4) {
                     }
                 }
-                NsdServiceInfo svc = item7.serviceInfo;
+                NsdServiceInfo svc = item7.info;
                 // The join runs on its own named thread, off the UI thread.
                 new Thread(new LanJoinTask(host, svc, (byte) 1), "LanLink-join").start();
                 LanPanel lanPanel = session.panel;
