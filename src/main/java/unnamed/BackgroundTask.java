@@ -540,7 +540,7 @@ implements Runnable {
                 MainActivity activity = ((MainTask) this.context).activity;
                 activity.appList3.clear();
                 activity.appList3.addAll((List) this.payload);
-                TaskRunner.post(activity.backgroundExecutor, new ListUpdateTask(activity, (byte) 4));
+                TaskExecutor.execute(activity.backgroundExecutor, new DelayedScroll(activity, (byte) 0));
                 return;
             }
             case 16: {
