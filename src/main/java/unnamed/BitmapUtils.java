@@ -65,6 +65,22 @@ public final class BitmapUtils {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
+    /**
+     * The bitmap scaled to fit within size pixels on its longer side (returned as it is when it
+     * already fits); null stays null.
+     */
+    public static Bitmap scale(Bitmap bitmap, int size) {
+        if (bitmap == null || size <= 0) return bitmap;
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= size) return bitmap;
+        float scale = size / (float) longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         mainHandler.post(runnable);
     }
