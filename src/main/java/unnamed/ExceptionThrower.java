@@ -58,6 +58,29 @@ public final class ExceptionThrower {
 		throw sneakyThrow(new FileNotFoundException(new StringBuilder(message).append(content).toString()));
 	}
 
+	// The four error types below are named only by these throwers; the decompiled code kept no more of them than
+	// their names and the constructors called here.
+	public static final class bg8 extends Exception {
+		public bg8(String message) {
+			super(message);
+		}
+	}
+
+	public static final class rx8 extends Exception {
+		public rx8(String message) {
+			super(message);
+		}
+	}
+
+	public static final class ub0 extends RuntimeException {
+		public ub0(Throwable cause) {
+			super(cause);
+		}
+	}
+
+	public static final class qx8 extends Exception {
+	}
+
 	// Rethrows a checked exception without declaring it.
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
