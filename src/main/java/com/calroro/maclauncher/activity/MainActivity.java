@@ -364,6 +364,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Collection;
 import unnamed.ActivityRef;
+import unnamed.ResultPayload;
+import unnamed.FutureListener;
 import unnamed.PageAnimation;
 import unnamed.WidgetHolder2;
 import unnamed.PageTask;
@@ -10597,5 +10599,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         registerBatteryReceiver();
         registerSettingsObserver();
         observeUpdates();
+    }
+
+    /**
+     * A finished request's payload handed, on the main thread, to each listener that waited for it
+     * (TypedHolder's onResult).
+     */
+    public final void applyResult(List listeners, ResultPayload payload) {
+        runOnUiThread(() -> {
+            for (Object listener : listeners) {
+                ((FutureListener) listener).onResult(payload);
+            }
+        });
     }
 }
