@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.calroro.maclauncher.tools.SignalGenerator;
+
 /**
  * A small mixer's voice table: up to 24 sampled sounds (16-bit mono at sampleRate) played at
  * once, each with its gain, start delay in frames and fade step. TaggedTaskRunnable 19 is the
@@ -13,6 +15,8 @@ public final class ColorAnimator {
     public final float[] gains = new float[24];
     public final float[] fadeSteps = new float[24];
     public final int[] delays = new int[24];
+    /** A steady tone mixed under the voices while set; null mixes the voices alone. */
+    public volatile SignalGenerator generator;
 
     public ColorAnimator(int sampleRate) {
         this.sampleRate = sampleRate;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,6 +27,15 @@ public final class Dimensions {
      */
     public static int indexOf(int type) {
         return type >= 1 && type <= 6 ? type - 1 : -1;
+    }
+
+    /**
+     * Gives view the padding (left, top, right, bottom in px) and returns a new, still plain
+     * background for the caller to shape, colour and set.
+     */
+    public static GradientDrawable paddedBackground(View view, int left, int top, int right, int bottom) {
+        view.setPadding(left, top, right, bottom);
+        return new GradientDrawable();
     }
 
     /** A LinearLayout of the orientation. */

@@ -26,6 +26,7 @@ import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.RingtoneItem;
 import com.calroro.maclauncher.tools.QuotesApi;
+import com.calroro.maclauncher.tools.SignalGenerator;
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.google.android.material.button.MaterialButton;
 

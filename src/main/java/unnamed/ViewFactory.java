@@ -33,6 +33,11 @@ public final class ViewFactory {
         return view;
     }
 
+    /** The same text view as label (TaggedTaskRunnable 17's result chips call it so). */
+    public static TextView createTextView(Context context, float sizeSp, int colorRes, boolean bold) {
+        return label(context, sizeSp, colorRes, bold);
+    }
+
     /** The small bold title above a card. */
     public static TextView sectionTitle(Context context, CharSequence text) {
         TextView view = label(context, 14, R.color.tg_text_secondary, true);
