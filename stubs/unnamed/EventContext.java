@@ -13,4 +13,15 @@ public final class EventContext {
     public final EventContext withPriority(EventPriority p) {
         return new EventContext(backendName, p);
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EventContext && ((EventContext) o).backendName.equals(backendName)
+                && ((EventContext) o).priority == priority;
+    }
+
+    @Override
+    public int hashCode() {
+        return backendName.hashCode() * 31 + priority.hashCode();
+    }
 }

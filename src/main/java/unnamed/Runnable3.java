@@ -10,8 +10,8 @@ import com.themestime.mac.ui.launcher.R;
 /**
  * A worker's answer brought to the main thread (TaskRunnable3). Kind 3: the straight-line fit of
  * the statistics tool (a RegressionResult) shown when requestId is still the tool's latest: the
- * first unreadable line, or too few points, or the fit's slope, intercept and r. Kind 5 (the text
- * tools' findErrors answer) is not written: nothing in the code shows what those indexes mark.
+ * first unreadable line, or too few points, or the fit's slope, intercept and r. Kind 5: the text
+ * tools' check (TextProcessor.findErrors) marks its repeated words while requestId is the latest.
  */
 public final class Runnable3 implements Runnable {
     public final Object target;
@@ -28,6 +28,13 @@ public final class Runnable3 implements Runnable {
 
     @Override
     public final void run() {
+        if (this.kind == 5) {
+            TextProcessor panel = (TextProcessor) this.target;
+            if (this.requestId == panel.requestId) {
+                panel.showErrors((int[]) this.payload);
+            }
+            return;
+        }
         if (this.kind != 3) {
             return;
         }

@@ -597,7 +597,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 ((DelayedRefresher) this.target).refresh();
                 return;
             case 22:
-                ((NetworkLoader) this.target).load();
+                ((TransportUploader) this.target).load();
                 return;
             case 23:
                 // dispatch the delayed pause, then stop, once no activity is resumed or started

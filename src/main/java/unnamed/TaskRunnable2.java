@@ -338,7 +338,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 26:
-                ((NetworkLoader) t).load();
+                ((TransportUploader) t).load();
                 return;
             case 27:
                 AppInitializer.init((Application) t);

@@ -541,8 +541,8 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 13: {
-                NetworkLoader target = (NetworkLoader) this.target;
-                Item item = (Item) payload;
+                TransportUploader target = (TransportUploader) this.target;
+                EventContext item = (EventContext) payload;
                 int index = this.index;
                 Runnable queuer = (Runnable) extra;
                 TaskQueue workQueue = (TaskQueue) target.workQueue;
