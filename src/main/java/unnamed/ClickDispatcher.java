@@ -21,7 +21,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.calroro.maclauncher.activity.AppsListActivity;
+import com.calroro.maclauncher.games.Challenge;
 import com.calroro.maclauncher.games.ChallengesActivity;
 import com.calroro.maclauncher.games.GameActivity;
 import com.calroro.maclauncher.games.GamesActivity;
@@ -197,28 +200,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 11:
-                FileAdapter listAdapter = (FileAdapter) this.firstArg;
-                FileViewHolder holder = (FileViewHolder) this.secondArg;
-                FileBrowser browser = listAdapter.fragment;
+                ImageLoadParams listAdapter = (ImageLoadParams) this.firstArg;
+                ImageLoadParams.EntryHolder holder = (ImageLoadParams.EntryHolder) this.secondArg;
+                FileBrowserFragment browser = listAdapter.fragment;
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 // A position can be stale if the list shrank after the view was bound.
                 if (bindingAdapterPosition == -1 || bindingAdapterPosition >= listAdapter.items.size()) return;
-                if (listAdapter.selectionMode) {
-                    FileAdapter fileAdapter = browser.fileAdapter;
+                if (listAdapter.selecting) {
+                    ImageLoadParams fileAdapter = browser.adapter;
                     if (fileAdapter == null || bindingAdapterPosition < 0 || bindingAdapterPosition >= fileAdapter.items.size()) return;
-                    FileListEntry entryData = (FileListEntry) browser.fileAdapter.items.get(bindingAdapterPosition);
+                    FileListEntry entryData = (FileListEntry) browser.adapter.items.get(bindingAdapterPosition);
                     // Selected entries can always be toggled off. Entries without a File are
                     // always selectable, while protected files cannot be newly selected.
                     if (entryData.isSelected() || (entryData.getFile() != null ? !LauncherUtils.isInaccessibleFile(entryData.getFile()) : true)) {
                         entryData.setIsSelected(true ^ entryData.isSelected());
-                        browser.fileAdapter.allSelected = browser.allSelected();
+                        browser.adapter.pendingRefresh = browser.allSelected();
                         // Clearing the last selected entry leaves selection mode.
                         if (browser.getSelectedEntries().isEmpty()) {
                             browser.resetSelection();
                             return;
                         } else {
                             browser.updateSingleSelection();
-                            browser.fileAdapter.notifyItemChanged(bindingAdapterPosition);
+                            browser.adapter.notifyItemChanged(bindingAdapterPosition);
                             return;
                         }
                     }
@@ -228,11 +231,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 browser.clearSelection();
                 if (entry.getDocumentFile() != null) {
                     DocumentFile documentFile = entry.getDocumentFile();
-                    browser.updateEmptyState(false);
-                    Uri docUri = ((FileMarker) documentFile).uri;
-                    String path = UriPaths.getPath(browser.activity, docUri);
+                    browser.updateFolderBanner(false);
+                    Uri docUri = documentFile.getUri();
+                    String path = DocumentPathUtil.getFullPath(browser.activity, docUri);
                     FileListEntry clickedEntry = null;
-                    for (FileListEntry next : (List<FileListEntry>) browser.entries) {
+                    for (FileListEntry next : (List<FileListEntry>) browser.pendingEntries) {
                         if (next.getDocumentFile() == documentFile) {
                             clickedEntry = next;
                             break;
@@ -248,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             File navigatedDir = new File(path);
                             browser.popHistory(navigatedDir);
                             browser.currentDir = navigatedDir;
-                            browser.addressField.setText(browser.displayPath(navigatedDir));
+                            browser.pathInput.setText(browser.displayPath(navigatedDir));
                         }
                         browser.showFileList();
                         // navToken is incremented before the call, so each listing request carries
@@ -256,18 +259,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                         browser.listFolderAsync(documentFile, browser.navToken += 1L);
                         return;
                     }
-                    FileMarker fileMarker = (FileMarker) documentFile;
-                    Context markerContext = fileMarker.context;
-                    Uri contentUri = fileMarker.uri;
+                    DocumentFile fileMarker = documentFile;
+                    Context markerContext = browser.activity;
+                    Uri contentUri = fileMarker.getUri();
                     // A second argument of 1 is FLAG_GRANT_READ_URI_PERMISSION, and a non-zero
                     // result means not granted. Directories always stop here.
                     if ((markerContext.checkCallingOrSelfUriPermission(contentUri, 1) != 0
-                            || TextUtils.isEmpty(DocumentQueries.queryForString(markerContext, contentUri, "mime_type"))) && !documentFile.a()
+                            || TextUtils.isEmpty(DocumentQueries.queryForString(markerContext, contentUri, "mime_type"))) && !documentFile.exists()
                             || documentFile.isDirectory()) {
                         return;
                     }
-                    Uri contentUri2 = fileMarker.uri;
-                    String realPath = UriPaths.getPath(browser.activity, contentUri2);
+                    Uri contentUri2 = fileMarker.getUri();
+                    String realPath = DocumentPathUtil.getFullPath(browser.activity, contentUri2);
                     // Above API 29, a readable real path is opened as a plain file. Otherwise the
                     // content URI goes to a VIEW chooser.
                     if (Build.VERSION.SDK_INT > 29 && realPath != null && new File(realPath).canRead()) {
@@ -276,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setDataAndType(((FileMarker) documentFile).uri, documentFile.getType() == null ? "*/*" : documentFile.getType());
+                        intent.setDataAndType(documentFile.getUri(), documentFile.getType() == null ? "*/*" : documentFile.getType());
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the
                         // content URI.
                         intent.addFlags(1);
@@ -304,13 +307,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder2.show();
                 return;
             case 13:
-                FileBrowser browser2 = (FileBrowser) this.firstArg;
+                FileBrowserFragment browser2 = (FileBrowserFragment) this.firstArg;
                 PlaceItem placeItem = (PlaceItem) this.secondArg;
                 browser2.clearSelection();
                 placeItem.action.run();
                 return;
             case 14:
-                FileBrowser browser3 = (FileBrowser) this.firstArg;
+                FileBrowserFragment browser3 = (FileBrowserFragment) this.firstArg;
                 ViewGroup advancedBox = (ViewGroup) this.secondArg;
                 boolean isAdvancedVisible = advancedBox.getVisibility() == 0;
                 // The dock line ends up matching the box's new state: both are shown together and

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Typeface;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -31,6 +33,8 @@ public final class DeferredAction implements Runnable {
     public final int index;
     public final Object target;
     public final Object payload;
+    /** Type 20 and 21: the hardware test's result line. */
+    public Object extra;
 
     /**
      * first goes to payload and parcelable goes to target.
@@ -60,6 +64,17 @@ public final class DeferredAction implements Runnable {
         payload = first;
         target = second;
         index = value;
+    }
+
+    /**
+     * first goes to target, second to payload and third to extra.
+     */
+    public DeferredAction(Object first, Object second, Object third, byte kind) {
+        type = kind;
+        target = first;
+        payload = second;
+        extra = third;
+        index = 0;
     }
 
     public DeferredAction(int value, Activity activity, Object second, byte kind) {
@@ -241,6 +256,17 @@ public final class DeferredAction implements Runnable {
                         event.invoke(entry.listener);
                     }
                 }
+                return;
+            case 20:
+                // The speaker test's tone has ended: the generator is freed and the user says
+                // whether it was heard.
+                ((ToneGenerator) payload).release();
+                ((HardwareTestPanel) target).ask(R.string.tool_hw_speaker_ask, (TextView) extra);
+                return;
+            case 21:
+                // Every cell of the touch test was reached.
+                ((Dialog) payload).dismiss();
+                ((HardwareTestPanel) target).showResult((TextView) extra, true);
                 return;
             default:
                 ((FutureHandler) target).handle(index, (ListenableFuture) payload);

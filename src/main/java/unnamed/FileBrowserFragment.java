@@ -796,6 +796,112 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 	}
 
+	/** Raised for every folder listing asked for; a listing whose token is no longer the latest is not started. */
+	public long navToken;
+	/** The folders gone through before the current one, oldest first. */
+	public final ArrayList<File> history = new ArrayList<>();
+
+	/**
+	 * Going to a folder already in the history drops it and every folder after it; going anywhere
+	 * else records the folder being left.
+	 */
+	public final void popHistory(File dir) {
+		int at = history.indexOf(dir);
+		if (at >= 0) {
+			history.subList(at, history.size()).clear();
+		} else if (currentDir != null && !currentDir.equals(dir)) {
+			history.add(currentDir);
+		}
+	}
+
+	/** The address field's text for a folder: inside the recycle bin, the localized bin name and what follows it. */
+	public final String displayPath(File dir) {
+		String path = dir.getAbsolutePath();
+		if (!path.contains(".Recycle Bin")) {
+			return path;
+		}
+		String[] segments = path.split("/\\.", 2);
+		return ("." + segments[segments.length - 1]).replace(".Recycle Bin", getString(R.string.recycle_bin));
+	}
+
+	/** The folder list replaces the drives view. */
+	public final void showFileList() {
+		homeLayout.setVisibility(View.GONE);
+		gridView.setVisibility(View.GONE);
+		gridContainer.setVisibility(View.VISIBLE);
+		showMoreButton();
+	}
+
+	/** Lists a document folder's children off the main thread into the shown entries (BackgroundTask 10). */
+	public final void listFolderAsync(DocumentFile folder, long token) {
+		loadingDialog.show();
+		if (pendingEntries != null) {
+			pendingEntries.clear();
+		}
+		BackgroundTask listing = new BackgroundTask((byte) 10, this, folder, false);
+		new Thread(() -> {
+			if (token == navToken) {
+				listing.run();
+			}
+		}).start();
+	}
+
+	/** Leaves a search: the folder's own entries are shown again instead of the files found. */
+	public final void clearSearch() {
+		setSearchMode(false);
+		collectedFiles.clear();
+		if (recyclerView != null && pendingEntries != null && (adapter == null || adapter.items != pendingEntries)) {
+			adapter = new ImageLoadParams(this, activity, pendingEntries);
+			recyclerView.setAdapter(adapter);
+		}
+	}
+
+	/** True when the list has entries and every one is marked. */
+	public final boolean allSelected() {
+		if (adapter == null || adapter.items.isEmpty()) {
+			return false;
+		}
+		for (Object item : adapter.items) {
+			if (!((FileListEntry) item).isSelected()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public final ArrayList getSelectedEntries() {
+		collectSelection();
+		return selectedEntries;
+	}
+
+	/** Leaves selection mode with nothing marked and shows the list so. */
+	public final void resetSelection() {
+		clearSelection();
+		adapter.pendingRefresh = false;
+		allSelected = false;
+		selectedEntry = null;
+		renameTarget = null;
+		adapter.refresh();
+	}
+
+	/** Rename and properties act on the marked entry when exactly one is marked, else on none. */
+	public final void updateSingleSelection() {
+		ArrayList marked = getSelectedEntries();
+		selectedEntry = marked.size() == 1 ? (FileListEntry) marked.get(0) : null;
+		renameTarget = selectedEntry != null ? selectedEntry.getFile() : null;
+	}
+
+	/** A folder is listed with its name and path shown; a file is opened. */
+	public final void openEntry(File file) {
+		if (file.isDirectory()) {
+			titleView.setText(file.getName());
+			pathInput.setText(displayPath(file));
+			loadDirectory(file, null);
+		} else {
+			openFile(file);
+		}
+	}
+
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful result for request code 11 opens the bookmark path. The extra must be
