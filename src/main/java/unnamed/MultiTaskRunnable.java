@@ -69,7 +69,7 @@ implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0: {
-                SettingsHost2 host = (SettingsHost2)this.first;
+                PhotoAlbum host = (PhotoAlbum)this.first;
                 ArrayList uris = (ArrayList)this.second;
                 Context context = (Context)this.third;
                 ArrayList<String> results = new ArrayList<String>();
@@ -105,7 +105,7 @@ implements Runnable {
                     }
                     results.add(label);
                 }
-                PhotoKitUtils.postToMain(new CallbackTask(host, results, uris, context, (byte)12));
+                PhotoKitUtils.postToMain(new FollowUpTask(host, results, uris, context, (byte)12));
                 return;
             }
             case 1: {
@@ -237,7 +237,7 @@ implements Runnable {
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
                 }
-                TouchController tc = onJoin.controller;
+                OnlineMatchController tc = onJoin.controller;
                 tc.resetState();
                 tc.state = 2;
                 tc.showStatus(R.string.online_join, tc.formatString(new Object[0], R.string.online_joining));
@@ -249,7 +249,7 @@ implements Runnable {
             case 7: {
                 InviteView inviteView = (InviteView)this.first;
                 EditText codeInput = (EditText)this.second;
-                Room onJoin = (Room)this.third;
+                Runnable onJoin = (Runnable)this.third;
                 InputMethodManager imm = (InputMethodManager)inviteView.getContext().getSystemService("input_method");
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
@@ -296,7 +296,7 @@ implements Runnable {
                 }
                 // Posted to the same handler as the callback registration, so it runs after
                 // registration.
-                handler.post(new CallbackTask(activity, cm, cb, finalId, (byte)14));
+                handler.post(new FollowUpTask(activity, cm, cb, finalId, (byte)14));
                 return;
             }
             case 10: {
@@ -472,7 +472,7 @@ implements Runnable {
                 return;
             }
             case 14: {
-                ListenerRegistry listenerRegistry = (ListenerRegistry)this.first;
+                ExecutionListeners listenerRegistry = (ExecutionListeners)this.first;
                 FutureHolder futureHolder = (FutureHolder)this.second;
                 JobRecord jobRecord = (JobRecord)this.third;
                 // If the future was interrupted or failed, listeners are told to reschedule.
@@ -492,8 +492,8 @@ implements Runnable {
                         listenerRegistry.removeJob(key.workId);
                     }
                     WorkLogger h = WorkLogger.getInstance();
-                    String simpleName = ListenerRegistry.class.getSimpleName();
-                    h.debug(ListenerRegistry.TAG, simpleName + " " + key.workId + " executed; reschedule = " + reschedule);
+                    String simpleName = ExecutionListeners.class.getSimpleName();
+                    h.debug(ExecutionListeners.TAG, simpleName + " " + key.workId + " executed; reschedule = " + reschedule);
                     ArrayList listeners = listenerRegistry.listeners;
                     int size = listeners.size();
                     for (int i = 0; i < size; ++i) {
@@ -567,7 +567,7 @@ implements Runnable {
                     }
                     return;
                 }
-                CallbackTask submit = new CallbackTask(spinDialog, finalAdId, result, context, (byte)19);
+                FollowUpTask submit = new FollowUpTask(spinDialog, finalAdId, result, context, (byte)19);
                 if (context instanceof Activity) {
                     ((Activity)context).runOnUiThread((Runnable)submit);
                     return;
@@ -669,7 +669,7 @@ implements Runnable {
                     return;
                 }
                 activity.runOnUiThread(new ProgressTask(activity, (byte)10));
-                new Thread(new CallbackTask(activity, themeName, cache, applicator, (byte)23)).start();
+                new Thread(new FollowUpTask(activity, themeName, cache, applicator, (byte)23)).start();
                 return;
             }
             case 23: {
