@@ -7,7 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.util.ArrayDeque;
+import java.util.function.Consumer;
 
 /**
  * Network service discovery of a game's rooms: the services found (MultiTaskRunnable 3) wait in
@@ -22,6 +25,11 @@ public final class DiscoveryManager {
     public NsdManager.DiscoveryListener discoveryListener;
     public boolean resolving;
     public boolean stopped;
+    /** The link to a joined room (LanJoinTask): its socket and the writer of lines to the host. */
+    public Socket socket;
+    public PrintWriter writer;
+    /** Takes each line the host sends, on the main thread; null once the link is gone. */
+    public Consumer<String> lineSink;
 
     public DiscoveryManager(Context context, String namePrefix) {
         this.nsdManager = (NsdManager) context.getApplicationContext().getSystemService(Context.NSD_SERVICE);

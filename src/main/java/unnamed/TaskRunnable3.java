@@ -187,10 +187,10 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             }
             case 5: {
-                InviteView target = (InviteView) this.target;
+                LanPanel target = (LanPanel) this.target;
                 int generation = this.index;
                 InviteRow iconView = (InviteRow) payload;
-                Room room = (Room) extra;
+                ResetTask room = (ResetTask) extra;
                 ViewGroup layout = target.listLayout;
                 if (generation == target.requestId) {
                     if (target.panel.getVisibility() == View.VISIBLE) {
@@ -203,7 +203,7 @@ public final class TaskRunnable3 implements Runnable {
                         // list.
                         layout.addView(emptyView, layout.getChildCount() - 1);
                         View inviteButton = target.createButton(
-                                InviteView.inviteIcon, R.string.online_invite_button);
+                                LanPanel.inviteIcon, R.string.online_invite_button);
                         inviteButton.setOnClickListener(new ClickDispatcher(target, room, (byte) 28));
                         layout.addView(inviteButton, layout.getChildCount() - 1,
                                 target.createParams(12));
