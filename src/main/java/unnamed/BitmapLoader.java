@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.calroro.maclauncher.tools.QuotesApi;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -90,5 +94,31 @@ public final class BitmapLoader extends SuspendLambda implements Function2<Objec
         }
 
         return outcome instanceof Result.Failure ? null : outcome;
+    }
+
+    // The same name is given to the photo kit's picture loader (DispatchRunnable2 16 loads the
+    // picture, TaskRunnable 28 shows it on canvasView) and to the phrasebook's lists
+    // (TaggedTaskRunnable 18, CategoriesCallback); their members follow.
+    public Bitmap bitmap;
+    public View canvasView;
+    public Object categories;
+    public Object language;
+    public Object category;
+    public Object phrases;
+
+    /** The photo kit's screen closes (its picture could not be opened). */
+    public final void dismiss() {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /**
+     * The phrases of the chosen category (all of them with none) in the language are requested;
+     * CategoriesCallback kind 1 keeps them and redraws canvasView.
+     */
+    public final void refresh() {
+        String path = "phrasebook?lang=" + language + (category == null ? "" : "&category=" + QuotesApi.encode((String) category));
+        QuotesApi.load(context, path, new CategoriesCallback(this, (byte) 1));
     }
 }

@@ -9,4 +9,11 @@ public final class Checks {
     public static void throwWithValue(Object value, String message) {
         throw new IllegalArgumentException(message + value);
     }
+
+    /** A value that must be there: a NullPointerException when it is null. */
+    public static void notNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
 }

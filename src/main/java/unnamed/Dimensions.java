@@ -22,6 +22,15 @@ public final class Dimensions {
     }
 
     /**
+     * The index-th point along a line from start, in steps of fraction of unit: start + index *
+     * unit * fraction. With unit 0.034 (a pool ball's width), fraction 0.25 and start 1.5 the
+     * points run from the foot spot in quarter-ball steps.
+     */
+    public static float curve(int index, float unit, float fraction, float start) {
+        return start + index * unit * fraction;
+    }
+
+    /**
      * Position of a dock item type among the launcher's item kinds: 1 phone, 2 messages and 3
      * browser give 0, 1 and 2, and 6 (an app) gives 5. Types outside 1..6 give -1.
      */

@@ -28,6 +28,7 @@ public final class MaterialNotesWidget {
         this.view.findViewById(R.id.tv_value).setVisibility(View.GONE);
         ((TextView) this.view.findViewById(R.id.tv_title)).setText(R.string.notes);
         showNote();
+        this.view.setTag(this);
         this.view.setOnClickListener(v -> edit(v.getContext()));
     }
 
@@ -36,6 +37,12 @@ public final class MaterialNotesWidget {
         String note = prefs.getString(this.key, "");
         TextView detail = (TextView) this.view.findViewById(R.id.tv_detail);
         detail.setText(note.isEmpty() ? this.view.getContext().getString(R.string.material_notes_hint) : note);
+    }
+
+    /** The note kept and shown. */
+    public final void save(String note) {
+        PreferenceManager.getDefaultSharedPreferences(this.view.getContext()).edit().putString(this.key, note).apply();
+        showNote();
     }
 
     public final void edit(Context context) {

@@ -450,7 +450,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // Categories are requested only when none are loaded. refresh runs straight away
                 // without waiting for that request.
                 if (categories == null || categories.length() == 0) {
-                    QuotesApi.load(bitmapLoader.getContext(), "phrasebook/categories?lang=" + (String) bitmapLoader.language, new CategoriesCallback(bitmapLoader, (byte) 2));
+                    QuotesApi.load(bitmapLoader.context, "phrasebook/categories?lang=" + (String) bitmapLoader.language, new CategoriesCallback(bitmapLoader, (byte) 2));
                 }
                 bitmapLoader.refresh();
                 return;

@@ -643,7 +643,7 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 27: {
-            PackageListView accompanistView = (PackageListView)this.target;
+            FileScanner accompanistView = (FileScanner)this.target;
             ArrayList<String> visibleThemes = (ArrayList<String>)this.payload;
 
             for (String packageName : visibleThemes) {
@@ -662,11 +662,11 @@ public final class TaskRunnable implements Runnable {
             // A null bitmap shows an error and dismisses the loader; the canvas is invalidated
             // either way.
             if (loader.bitmap == null) {
-               BitmapUtils.showError(loader.getContext(), R.string.ap_photokit_open_failed);
+               BitmapUtils.showError(loader.context, R.string.ap_photokit_open_failed);
                loader.dismiss();
             }
 
-            ((PhotoCanvas)loader.canvasView).invalidate();
+            ((PhotoCanvasView)loader.canvasView).invalidate();
             break;
          }
          // Any kind not matched above lands here.

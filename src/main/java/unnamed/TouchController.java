@@ -11,6 +11,7 @@ public final class TouchController {
     public TouchTarget current;
     public int activePointer = -1;
     public boolean cancelled;
+    public final StringBuilder entered = new StringBuilder();
 
     public TouchController(Owner owner, java.util.function.Consumer<TouchTarget> onLongPress) {
         this.owner = owner;
@@ -39,6 +40,18 @@ public final class TouchController {
     public final void performLongPress(TouchTarget target) {
         cancelled = true;
         onLongPress.accept(target);
+    }
+
+    /**
+     * Text typed for the board (TaskRunnable 25, on the main thread): a press in progress ends and
+     * the text is added to entered, unless the board is locked.
+     */
+    public final void onTextEntered(String text) {
+        if (owner.locked) {
+            return;
+        }
+        release();
+        entered.append(text);
     }
 
     /** The board: locked while it takes no input. */

@@ -1,10 +1,18 @@
 package com.calroro.maclauncher.games;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.themestime.mac.ui.launcher.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,6 +31,9 @@ public class PlayerProfileActivity extends Activity {
     public TextView nameView;
     public TextView avatarView;
     public TextView messageView;
+    public ImageView photoView;
+    /** The picked photo as a JPEG of at most 256 px a side, ready to be sent (TaskDispatcher 0). */
+    public byte[] photoBytes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +46,8 @@ public class PlayerProfileActivity extends Activity {
         root.addView(nameView);
         root.addView(avatarView);
         root.addView(messageView);
+        photoView = new ImageView(this);
+        root.addView(photoView);
         setContentView(root);
     }
 
@@ -46,5 +59,42 @@ public class PlayerProfileActivity extends Activity {
 
     public final void showMessage(String message) {
         messageView.setText(message);
+    }
+
+    /**
+     * A picked photo (the default kind of TaskRunnable): read off the main thread at most 256 px a
+     * side and kept as JPEG bytes, then shown; one that cannot be read is named in the message.
+     */
+    public final void loadImage(Uri uri) {
+        uploading = true;
+        executor.execute(() -> {
+            byte[] bytes = null;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap picture = in == null ? null : BitmapFactory.decodeStream(in);
+                if (picture != null) {
+                    float scale = Math.min(1.0f, 256.0f / Math.max(picture.getWidth(), picture.getHeight()));
+                    Bitmap small = Bitmap.createScaledBitmap(picture, Math.max(1, Math.round(picture.getWidth() * scale)),
+                            Math.max(1, Math.round(picture.getHeight() * scale)), true);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    small.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    bytes = out.toByteArray();
+                }
+            } catch (Exception e) {
+                bytes = null;
+            }
+            byte[] read = bytes;
+            runOnUiThread(() -> {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                uploading = false;
+                photoBytes = read;
+                if (read == null) {
+                    showMessage(getString(R.string.lb_photo_invalid));
+                } else {
+                    photoView.setImageBitmap(BitmapFactory.decodeByteArray(read, 0, read.length));
+                }
+            });
+        });
     }
 }

@@ -2425,4 +2425,21 @@ public class HomeScreenView extends ViewGroup {
         return true;
     }
 
+    /** The material notes widgets on this page keep and show the note (TaskRunnable 19). */
+    public final void applyMaterial(String note) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(this);
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getTag() instanceof unnamed.MaterialNotesWidget) {
+                ((unnamed.MaterialNotesWidget) view.getTag()).save(note);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+
 }
