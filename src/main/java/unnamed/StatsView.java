@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.IntConsumer;
+
 /**
  * The statistics tool: a message line (an unreadable value, or no numbers yet), the table of
  * results and, below it, the chart. requestId rises with each computation started, so the answer
@@ -16,6 +18,11 @@ public final class StatsView extends LinearLayout {
     public final LinearLayout resultLayout;
     public final BoxPlotView boxPlot;
     public int requestId;
+    /**
+     * Starts the statistics of the typed values for a request id on a worker; set by the tool that
+     * holds the input, whose answer TaskRunnable3 kind 10 shows.
+     */
+    public IntConsumer compute;
 
     public StatsView(Context context) {
         super(context);
@@ -30,5 +37,14 @@ public final class StatsView extends LinearLayout {
         chartFrame.addView(this.boxPlot);
         chartFrame.setVisibility(View.GONE);
         addView(chartFrame);
+    }
+
+    /**
+     * The typed values read again (TaskRunnable2 kind 10): a new request id, so an older answer
+     * still on its way is dropped.
+     */
+    public final void update() {
+        this.requestId++;
+        this.compute.accept(this.requestId);
     }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -125,16 +127,16 @@ public final class TaskRunnable2 implements Runnable {
                 // This is cleared first, so another settle runnable can be posted.
                 settleTracker.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTracker.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                ViewDragHelper dragHelper = settleTracker.dragHelper;
                 // Settling continues while the drag helper still moves. Once it stops, the target
-                // state is applied only if h is still 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
+                // state is applied only if the sheet is still settling (2).
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     boolean z = true;
-                    if (sideSheetBehavior.h != 2) {
+                    if (sideSheetBehavior.getState() != 2) {
                         z = false;
                     }
                     if (z) {
-                        sideSheetBehavior.w(settleTracker.targetState);
+                        sideSheetBehavior.setState(settleTracker.targetState);
                     }
                 } else {
                     settleTracker.continueSettlingToState(settleTracker.targetState);

@@ -9,13 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calroro.maclauncher.util.ViewPagerFixed;
 import com.google.android.material.tabs.TabLayout;
 import com.themestime.mac.ui.launcher.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AdPolicy;
+import unnamed.AppLoader;
 import unnamed.AdRequestBuilder;
 import unnamed.AdListenerImpl;
 import unnamed.AdRequest;
@@ -190,5 +195,12 @@ public class ChooseActionActivity extends HostActivity {
         if (adView != null) {
             adView.resume();
         }
+    }
+
+    /** The pager's pages when UiTaskRunner kind 10 fills it: the apps to choose from. */
+    public final List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(AppLoader.newInstance(getString(R.string.gesture_tab_apps)));
+        return fragments;
     }
 }
