@@ -188,7 +188,7 @@ public final class ActionTask3 implements Runnable {
                                             // once.
                                             if (!tracker.currentNodes().contains(nodeId)) {
                                                 tracker.pendingEvents.add(new CaptureEvent(nodeId, tracker.eventTime, CaptureEventType.VIEW_DISAPPEAR, null));
-                                                tracker.changeSignal.send(UnitSingleton.INSTANCE);
+                                                tracker.changeSignal.send(kotlin.Unit.INSTANCE);
                                             }
                                         }
                                         // Moves the next slot's control byte into the low eight
@@ -540,7 +540,7 @@ public final class ActionTask3 implements Runnable {
                 return;
             case 14:
                 final BaseFragment baseFragment = (BaseFragment) target;
-                baseFragment.childFragments.store.restoreState(baseFragment.savedState);
+                baseFragment.childFragments.store.performRestore(baseFragment.savedState);
                 // The saved state is dropped after restoring, so this field cannot supply it a
                 // second time.
                 baseFragment.savedState = null;
@@ -671,7 +671,7 @@ public final class ActionTask3 implements Runnable {
                     if (adListener != null) {
                         adListener.refresh(MainActivity.instance);
                     }
-                    final DragLayer rewardHelper = launcherActivity.rewardHelper;
+                    final AdHelper rewardHelper = launcherActivity.rewardHelper;
                     if (rewardHelper != null) {
                         rewardHelper.refresh(MainActivity.instance);
                     }

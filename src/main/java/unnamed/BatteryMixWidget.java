@@ -69,6 +69,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 this.ramIcon = (ImageView)this.root.findViewById(R.id.iv_ram);
                 this.applyTheme(activity);
                 ((MainActivity)activity).listenerRegistry.register(this.root, this);
+                ((MainActivity)activity).timerHelper = this;
                 // With a null receiver nothing is registered. The call only returns the last
                 // sticky battery broadcast, or null if there is none.
                 Intent batteryStatus = activity.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -100,6 +101,7 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 this.ramIcon = (ImageView)this.root.findViewById(R.id.iv_ram_used);
                 this.applyTheme(activity);
                 ((MainActivity)activity).listenerRegistry.register(this.root, this);
+                ((MainActivity)activity).alarmHelper = this;
                 // Same battery bootstrap as the arc branch, with the widget stored in a different
                 // activity field.
                 Intent batteryStatus = activity.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -113,6 +115,11 @@ public final class BatteryMixWidget extends AppWidgetProvider {
                 return;
             }
         }
+    }
+
+    /** The refresh-icons broadcast (ActionTask3 kind 26): the colours taken again from the theme. */
+    public final void refresh(Activity activity) {
+        applyTheme(activity);
     }
 
     /**

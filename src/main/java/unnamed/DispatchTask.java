@@ -81,6 +81,11 @@ public final class DispatchTask implements Runnable {
         this.second = second;
     }
 
+    /** The same task with the kind first (ActionClickListener kind 4); the flag is unused. */
+    public DispatchTask(byte kind, Object first, Object second, boolean unused) {
+        this(first, second, kind);
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         // Kinds 0 to 28 pick a case. Any other value falls to default and reads the two objects as

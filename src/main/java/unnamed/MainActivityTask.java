@@ -66,7 +66,7 @@ public final class MainActivityTask implements Runnable {
                 host = this.activity;
                 host.runOnUiThread(new MainActivityTask(host, (byte) 6));
                 int settingsIndex = host.findTileIndex("settings");
-                host.runOnUiThread(new LauncherTask(host, settingsIndex, host.addButton, "settings", (byte) 1));
+                host.runOnUiThread(new TaskbarIconTask(host, settingsIndex, host.addButton, "settings", (byte) 1));
                 return;
             case 5:
                 host = this.activity;

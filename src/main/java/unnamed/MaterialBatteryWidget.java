@@ -21,7 +21,8 @@ import java.util.Locale;
  * its bar and its own line, from the last battery broadcast and each one the launcher passes on
  * (the receiver tells every listener kind; a widget answers its own).
  */
-public final class MaterialBatteryWidget implements BatteryLevelListener, BatteryStateListener, BatteryPowerListener, BatteryHealthListener, BatteryTempListener {
+public final class MaterialBatteryWidget implements BatteryLevelListener, BatteryStateListener, BatteryPowerListener, BatteryHealthListener, BatteryTempListener,
+        AdHelper, BatteryStatusListener, BatteryTempReceiver {
     public final View view;
     public final byte style;
 
@@ -58,6 +59,12 @@ public final class MaterialBatteryWidget implements BatteryLevelListener, Batter
     @Override
     public final void onBatteryTemp(Intent intent) {
         if (this.style == 4) show(intent);
+    }
+
+    /** Kept in one of MainActivity's battery widget fields: re-themed as onThemeChanged does. */
+    @Override
+    public final void refresh(Context context) {
+        onThemeChanged(context);
     }
 
     /**

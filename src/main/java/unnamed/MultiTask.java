@@ -278,7 +278,7 @@ public final class MultiTask implements Runnable {
                         }
                         HomeScreenView homeScreenView = mainActivity.homeScreenView;
                         if (homeScreenView != null) {
-                            homeScreenView.setOnReadyListener(new ViewPresenterTask(mainActivity, (byte) 1));
+                            homeScreenView.setLoadListener(new ViewPresenterTask(mainActivity, (byte) 1));
                         }
                         if (mainActivity.prefs.getBoolean("applyTheme", false)) {
                             mainActivity.handler.postDelayed(new MainTask(mainActivity, (byte) 14), 1000L);

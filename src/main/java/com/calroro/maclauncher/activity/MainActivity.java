@@ -77,6 +77,11 @@ import org.json.JSONObject;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import unnamed.BaseActivity;
+import unnamed.AdHelper;
+import unnamed.MainActivityTask;
+import unnamed.BatteryMixWidget;
+import unnamed.BatteryStatusListener;
+import unnamed.BatteryTempReceiver;
 import unnamed.FlashlightController;
 import unnamed.DesktopItemView;
 import unnamed.LauncherCallback;
@@ -8121,6 +8126,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         actionButton2 = findViewById(R.id.start);
         menuButton = findViewById(R.id.ib_recycle_bin);
         dockButtonLeft = findViewById(R.id.folder);
+        taskViewButton = findViewById(R.id.ib_task_view);
+        notificationButton = findViewById(R.id.ib_notifications);
+        addButton = findViewById(R.id.ib_settings);
+        // The settings button gets its app's icon off the main thread.
+        TaskExecutor.submit(backgroundExecutor, new MainActivityTask(this, (byte) 4));
         // Runs after the taskbar buttons above have been looked up.
         loadTaskbarIcons();
 
@@ -10611,5 +10621,59 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 ((FutureListener) listener).onResult(payload);
             }
         });
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Taskbar buttons, first run, battery widget fields
+    // ─────────────────────────────────────────────────────────────────────────
+
+    /** Task view and notifications (wired by MultiTask 10), and the settings app button (MainActivityTask 4). */
+    public ImageButton taskViewButton;
+    public ImageButton notificationButton;
+    public ImageButton addButton;
+    /** Battery widgets kept in their own fields; the refresh-icons broadcast re-themes them (ActionTask3 26). */
+    public AdHelper adListener;
+    public AdHelper rewardHelper;
+    public BatteryStatusListener dialogHelper;
+    public BatteryMixWidget timerHelper;
+    public BatteryMixWidget alarmHelper;
+    public BatteryTempReceiver cacheHelper;
+    /** The start-up step run once the first home page has loaded (ViewPresenterTask 1). */
+    public Runnable firstRunTask;
+
+    public final void setFirstRunState(Runnable task) {
+        this.firstRunTask = task;
+    }
+
+    /**
+     * The launcher's first launch: it asks to be the home app when it is not yet (the home role
+     * from API 29, the home settings before).
+     */
+    public final void showFirstRunSetup() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= 29) {
+                android.app.role.RoleManager roles = getSystemService(android.app.role.RoleManager.class);
+                if (roles != null && roles.isRoleAvailable(android.app.role.RoleManager.ROLE_HOME) && !roles.isRoleHeld(android.app.role.RoleManager.ROLE_HOME)) {
+                    startActivity(roles.createRequestRoleIntent(android.app.role.RoleManager.ROLE_HOME));
+                }
+            } else {
+                Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+                android.content.pm.ResolveInfo current = getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+                if (current == null || !getPackageName().equals(current.activityInfo.packageName)) {
+                    startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+                }
+            }
+        } catch (Exception e) {
+            Log2.logError("MainActivity", e);
+        }
+    }
+
+    /** The start menu laid out again: its columns and its theme (ActionTask 7). */
+    public final void rebuildMenu() {
+        updateGridLayout();
+        applyDrawerTheme();
     }
 }
