@@ -25,8 +25,9 @@ public final class ChartUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int width = Math.max(1, chart.getWidth());
-        int height = Math.max(1, chart.canvasView.getHeight());
+        // The chart is drawn as the square its canvas shows.
+        int width = Math.max(1, chart.canvasView.contentSize());
+        int height = width;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -29,7 +29,8 @@ public final class ChartView extends LinearLayout {
 
     public final void reset() {
         bitmap = null;
-        canvasView.setBackground(null);
+        canvasView.bitmap = null;
+        canvasView.invalidate();
     }
 
     public final void updateStatus() {
@@ -40,7 +41,8 @@ public final class ChartView extends LinearLayout {
     public final void show(int forGeneration, Bitmap drawn) {
         if (forGeneration == generation) {
             bitmap = drawn;
-            canvasView.setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), drawn));
+            canvasView.bitmap = drawn;
+            canvasView.invalidate();
             updateStatus();
         }
     }

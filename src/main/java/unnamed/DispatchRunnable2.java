@@ -66,8 +66,8 @@ public final class DispatchRunnable2 implements Runnable {
          chart.reset();
          ChartCanvas canvas = (ChartCanvas)chart.canvasView;
          canvas.scale = 1.0F;
-         canvas.translateX = 0.0F;
-         canvas.translateY = 0.0F;
+         canvas.offsetX = 0.0F;
+         canvas.offsetY = 0.0F;
          canvas.invalidate();
          chart.updateStatus();
          // Bumping the generation before launching gives this task a number different from every

@@ -53,7 +53,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             }
             case 1: {
                 GestureCropImageView that = (GestureCropImageView) target;
-                that.h(detector.getScaleFactor(), that.q0, that.r0);
+                that.postScale(detector.getScaleFactor(), that.mMidPntX, that.mMidPntY);
 
                 return true;
             }

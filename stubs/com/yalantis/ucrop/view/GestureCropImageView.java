@@ -2,6 +2,7 @@ package com.yalantis.ucrop.view;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
@@ -13,9 +14,21 @@ public class GestureCropImageView extends ImageView {
     private float currentScale = 1.0f;
     private float minScale = 1.0f;
     private float maxScale = 10.0f;
+    /** The midpoint of the first two fingers, the centre a pinch scales about. */
+    public float mMidPntX;
+    public float mMidPntY;
 
     public GestureCropImageView(Context context) {
         super(context);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getPointerCount() > 1) {
+            mMidPntX = (event.getX(0) + event.getX(1)) / 2;
+            mMidPntY = (event.getY(0) + event.getY(1)) / 2;
+        }
+        return super.onTouchEvent(event);
     }
 
     public void cancelAllAnimations() {
