@@ -17,8 +17,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** The tour is done: the home screen (or settings, which can open it again) under it shows again. */
     public static void leaveTour(IntroActivity activity) {
-        activity.startActivity(SplashTask.homeIntent(activity));
+        PreferenceHelper.getPreferences(activity).edit().putBoolean("isIntroPending", false).apply();
         activity.finish();
     }
 

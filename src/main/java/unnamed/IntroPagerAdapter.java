@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.calroro.maclauncher.activity.IntroActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -56,7 +57,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
     }
 
     public final void bindPermissionPage(View view) {
-        String[] storage = Build.VERSION.SDK_INT >= 33 ? IntroActivity.mediaPermissions : IntroActivity.storagePermissions;
+        String[] storage = Build.VERSION.SDK_INT >= 33 ? MainActivity.audioPermissions : MainActivity.storagePermissions;
         IntroActivity.setupPermissionRow(view.findViewById(R.id.row_storage), R.drawable.intro_perm_icon,
                 R.string.intro_perm_storage_title, R.string.intro_perm_storage_desc,
                 () -> ActivityCompat.requestPermissions(activity, storage, 1));
@@ -72,7 +73,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
         }
         IntroActivity.setupPermissionRow(view.findViewById(R.id.row_location), R.drawable.intro_perm_icon,
                 R.string.intro_perm_location_title, R.string.intro_perm_location_desc,
-                () -> ActivityCompat.requestPermissions(activity, IntroActivity.locationPermissions, 3));
+                () -> ActivityCompat.requestPermissions(activity, MainActivity.sLocationPermissions, 3));
         activity.permissionPageView = view;
         activity.refreshPermissionRows();
     }

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraAccessException;
@@ -33,6 +34,7 @@ import android.widget.ImageView;
 
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.ThemeDetailActivity;
+import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.XMLParserObj;
 import com.calroro.maclauncher.tools.AppReminders;
 import com.calroro.maclauncher.tools.ToolActivity;
@@ -750,6 +752,24 @@ implements Runnable {
                 // The finish runnable runs after the anchor's next layout, which follows the
                 // synchronous launch.
                 UiHelper.runWhenLaidOut(anchor, finish[0]);
+                return;
+            }
+            case 29: {
+                // HomeScreenView.loadPageAsync again, once the grid has been measured (the
+                // activity, a Context, is stored as third).
+                HomeScreenView page = (HomeScreenView)this.first;
+                page.loadPageAsync((Activity)this.third, (Runnable)this.second);
+                return;
+            }
+            case 30: {
+                // A dropped item's view settles from the shadow's rect into its laid out cell.
+                HomeScreenView page = (HomeScreenView)this.first;
+                Rect from = (Rect)this.third;
+                View view = page.getViewFor((DesktopItem)this.second);
+                if (view == null) return;
+                view.setTranslationX(from.left - view.getLeft());
+                view.setTranslationY(from.top - view.getTop());
+                view.animate().translationX(0.0f).translationY(0.0f).setDuration(200L);
                 return;
             }
         }

@@ -50,6 +50,23 @@ public final class PageLoader implements Runnable {
         } finally {
             cursor.close();
         }
+        // A page with no rows yet (a fresh install, a new page) is laid out once: an empty slot
+        // (AppEmpty) in every cell, saved with its id, which new icons and folders take over.
+        if (items.isEmpty() && grid.columns > 0 && grid.rows > 0) {
+            for (int row = 0; row < grid.rows; row++) {
+                for (int col = 0; col < grid.columns; col++) {
+                    ViewItem slot = new ViewItem(null, "AppEmpty", null, null, page);
+                    DesktopItemRow stored = LauncherItemUtils.toDbItem("Desktop", slot);
+                    stored.pageNo = page;
+                    stored.xP = col;
+                    stored.yP = row;
+                    slot.mID = FileExplorerApp.getDatabase().getViewItemDao().add(stored);
+                    slot.xP = col;
+                    slot.yP = row;
+                    items.add(DesktopItem.fromViewItem(slot));
+                }
+            }
+        }
         activity.runOnUiThread(() -> callback.accept(items));
     }
 

@@ -44,6 +44,12 @@ public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         if (pages.get(position) == object) pages.remove(position);
     }
 
+    /** The page the pager shows is the activity's homeScreen (isHomeScreenVisible, drops, placing). */
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        activity.homeScreen = (HomeScreenView) object;
+    }
+
     @Override
     public final boolean isViewFromObject(View view, Object object) {
         return view == object;

@@ -3,15 +3,14 @@ package unnamed;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.calroro.maclauncher.FileExplorerApp;
-import com.calroro.maclauncher.activity.IntroActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.SplashActivity;
 
 /**
- * Where the splash goes when its delay ends. kind 0 (the start-up delay): the first run opens the
- * tour (IntroActivity) and clears the first-run flag; later runs hand a "screen" extra on through
- * the preferences and open the home screen. kind 1 (a relaunch through onNewIntent, which already
- * stored the extra): opens the home screen. The splash then finishes.
+ * Where the splash goes when its delay ends: the home screen, which opens the tour itself on the
+ * first run (isIntroPending) and clears the first-run flag once it has started. kind 0 (the
+ * start-up delay) hands a "screen" extra on through the preferences; kind 1 (a relaunch through
+ * onNewIntent) already stored it. The splash then finishes.
  */
 public final class SplashTask implements Runnable {
     public final SplashActivity activity;
@@ -23,27 +22,19 @@ public final class SplashTask implements Runnable {
     }
 
     public static Intent homeIntent(android.content.Context context) {
-        // Named rather than referenced while MainActivity is not in the build.
-        return new Intent().setClassName(context, FileExplorerApp.MAIN_ACTIVITY);
+        return new Intent(context, MainActivity.class);
     }
 
     @Override
     public final void run() {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         SharedPreferences prefs = PreferenceHelper.getPreferences(activity.getApplicationContext());
-        Intent next;
-        if (kind == 0 && prefs.getBoolean("isAppLoadingFirstTime", true)) {
-            prefs.edit().putBoolean("isAppLoadingFirstTime", false).apply();
-            next = new Intent(activity, IntroActivity.class);
-        } else {
-            Intent launch = activity.launchIntent;
-            String screen = launch != null ? launch.getStringExtra("screen") : null;
-            if (kind == 0 && screen != null) {
-                prefs.edit().putString("screen", screen).apply();
-            }
-            next = homeIntent(activity);
+        Intent launch = activity.launchIntent;
+        String screen = launch != null ? launch.getStringExtra("screen") : null;
+        if (kind == 0 && screen != null) {
+            prefs.edit().putString("screen", screen).apply();
         }
-        activity.startActivity(next);
+        activity.startActivity(homeIntent(activity));
         activity.finish();
     }
 }

@@ -30,6 +30,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.calroro.maclauncher.DB.AppDatabase;
 import com.calroro.maclauncher.activity.FakeLauncher;
 import com.calroro.maclauncher.activity.IntroActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -396,21 +397,6 @@ public class FileExplorerApp extends Application implements Application.Activity
     public static boolean appStarted = false;
 
     /**
-     * The app-open ad counters, read as MainActivity's statics by onStart. MainActivity is not in
-     * the build yet and nothing sets them, so the interval stays 0 and app-open ads stay off.
-     */
-    public static int adInterval = 0;
-    public static int adCounter = 0;
-    public static int adCountLimit = 0;
-    public static boolean adsPaused = false;
-
-    /**
-     * The home screen's class, named rather than referenced while MainActivity is not in the
-     * build.
-     */
-    public static final String MAIN_ACTIVITY = "com.calroro.maclauncher.activity.MainActivity";
-
-    /**
      * Lifecycle callback invoked when the process moves to the started state, used to show or load an app-open ad on foreground.
      *
      * <p>Updates the global `appStarted` flag. When there is a current activity, either records the previous
@@ -431,16 +417,16 @@ public class FileExplorerApp extends Application implements Application.Activity
             if (activity == null) return;
             // An interval of 0 turns off app-open ads here; only the previous started state is
             // recorded.
-            if (adInterval == 0) {
+            if (MainActivity.adInterval == 0) {
                 wasInForeground = wasInForegroundBefore;
                 return;
             }
-            if (!adsPaused && AdEligibility.canShowAd(activity)) {
+            if (!MainActivity.adsPaused && AdEligibility.canShowAd(activity)) {
                 // Example with limit 5: a counter of 5 or more with a loaded ad shows it. A
                 // counter of 4, or 5 or more with no ad ready, loads one instead.
-                if (adCounter >= adCountLimit && adManager.isAdAvailable()) {
+                if (MainActivity.adCounter >= MainActivity.adCountLimit && adManager.isAdAvailable()) {
                     adManager.showAdIfAvailable(activity); // show app open ad
-                } else if (adCounter >= adCountLimit - 1) {
+                } else if (MainActivity.adCounter >= MainActivity.adCountLimit - 1) {
                     adManager.loadAd(activity); // load the next ad
                 }
             }
@@ -504,7 +490,7 @@ public class FileExplorerApp extends Application implements Application.Activity
         // IntroActivity, FakeLauncher or an activity outside the package sets it back to false.
         boolean isFromApp = activity.getClass().getName().startsWith(packagePrefix);
         inExternalActivity = isFromApp
-                && !activity.getClass().getName().equals(MAIN_ACTIVITY)
+                && !(activity instanceof MainActivity)
                 && !(activity instanceof SplashActivity)
                 && !(activity instanceof IntroActivity)
                 && !(activity instanceof FakeLauncher);

@@ -42,14 +42,6 @@ public class IntroActivity extends BaseActivity {
      * Capacity 6 matches the six pages added in onCreate.
      */
     public final ArrayList pages = new ArrayList<>(6);
-    /**
-     * The permission lists the rows check, as MainActivity declares them (named here while
-     * MainActivity is not in the build): storage before API 33, media from API 33, location.
-     */
-    public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"};
-    public static final String[] mediaPermissions = {"android.permission.READ_MEDIA_AUDIO"};
-    public static final String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION"};
     public LinearLayout dotsContainer;
     public ViewPager pager;
     public TextView nextButton;
@@ -264,7 +256,7 @@ public class IntroActivity extends BaseActivity {
         View storageRow = pageView.findViewById(R.id.row_storage);
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 33 the media permissions are checked instead of the storage ones.
-        String[] storageNeeded = sdkInt >= 33 ? mediaPermissions : storagePermissions;
+        String[] storageNeeded = sdkInt >= 33 ? MainActivity.audioPermissions : MainActivity.storagePermissions;
         boolean storageGranted = PermissionChecker.hasPermissions(this, storageNeeded);
         setPermissionGranted(storageRow, storageGranted);
 
@@ -277,7 +269,7 @@ public class IntroActivity extends BaseActivity {
 
         // Location
         View locationRow = pageView.findViewById(R.id.row_location);
-        boolean locationGranted = PermissionChecker.hasPermissions(this, locationPermissions);
+        boolean locationGranted = PermissionChecker.hasPermissions(this, MainActivity.sLocationPermissions);
         setPermissionGranted(locationRow, locationGranted);
     }
 }

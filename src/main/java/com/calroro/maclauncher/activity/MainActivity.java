@@ -795,6 +795,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public int dragSourceY;
 
     public static int appLaunchCount = 0;
+    /**
+     * The app-open ad counters that FileExplorerApp.onStart reads. Nothing sets them, so the
+     * interval stays 0 and app-open ads stay off.
+     */
+    public static int adInterval = 0;
+    public static int adCounter = 0;
+    public static int adCountLimit = 0;
+    public static boolean adsPaused = false;
     public static ArrayList allApps;
     public static ArrayList pendingItems;
     public final ArrayList homeSlots;
@@ -1060,7 +1068,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // ─── Views: drag preview ──────────────────────────────────────────────────
     public ImageView dragPreview, iconPreview, wallpaperPreview;
     public String pendingText;
-    public          List<TaskBarAppEntity>    appList3;
+    public          List<TaskBarAppEntity>    appList3 = new ArrayList<>();
     public final    ArrayList<AppDetail>      allApps2;
     public final HashMap<String, UserHandleInfo> iconCache;
     // ─── State flags ─────────────────────────────────────────────────────────
@@ -1753,7 +1761,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 createAppFolder(str2, AdPolicy.gamePackages, callback);
                 return;
             }
-            this.pendingDockBuild = true;
+            this.pendingLoad = true;
             if (!this.hasInitialized) {
                 initAppsOnce();
             }
@@ -10518,7 +10526,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         refreshHomeScreens();
     }
 
+    /**
+     * The installed apps (drawer, search, dock) and the task bar's apps, both loaded again in the
+     * background.
+     */
     public final void reloadApps() {
+        initAppsOnce();
         loadInstalledAppsAsync();
     }
 
@@ -10584,14 +10597,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The app drawer: grid size, theme and the apps loaded in the background.
+     * The app drawer: grid size and theme. Its apps are loaded by reloadApps once MainTask 24 has
+     * read the hidden and locked lists that registerApp checks.
      */
     public final void initAppDrawer() {
         darkDrawerEnabled = PreferenceHelper.getPreferences(instance).getBoolean("isDarkDrawerEnabled", false)
                 || DarkModeUtils.isSystemDarkMode(instance);
         updateGridLayout();
         applyDrawerTheme();
-        initAppsOnce();
     }
 
     public final void initAds() {

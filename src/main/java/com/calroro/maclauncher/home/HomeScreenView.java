@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.dock.HomeDock;
 import com.calroro.maclauncher.model.Particle;
@@ -77,6 +78,7 @@ import unnamed.AnimationEndAction;
 import unnamed.DropCallback;
 import unnamed.CellDistanceComparator;
 import unnamed.TaskRunner;
+import unnamed.DesktopItemRow;
 import unnamed.MultiTaskRunnable;
 import unnamed.LauncherItemUtils;
 import unnamed.RemoveCallback;
@@ -344,7 +346,7 @@ public class HomeScreenView extends ViewGroup {
     public final void loadPageAsync(Activity activity, Runnable animation) {
         // Until the grid is measured, the request is re-posted and retried.
         if (grid.columns <= 0) {
-            post(new MultiTaskRunnable(this, activity, animation, (byte) 8));
+            post(new MultiTaskRunnable(this, activity, animation, (byte) 29));
             return;
         }
         // Each call bumps loadGeneration and passes the new value to the callback. A value above 0
@@ -377,6 +379,14 @@ public class HomeScreenView extends ViewGroup {
         added.cell = placeholder.cell;
         added.id = placeholder.id;
         items.set(slot, added);
+        // ...and its stored row, which keeps its cell and id and takes the item's fields. Written on
+        // the page loads' own worker, so a later load reads it.
+        final long rowId = added.id;
+        entry.pageNo = currentPage;
+        LauncherItemUtils.executor.execute(() -> {
+            List<DesktopItemRow> rows = FileExplorerApp.getDatabase().getViewItemDao().findById((int) rowId);
+            if (!rows.isEmpty()) LauncherItemUtils.updateDbItem(rows.get(0), entry);
+        });
         DesktopItem first = null;
         for (int i = 0; i < items.size(); i++) {
             DesktopItem item = items.get(i);
@@ -1198,7 +1208,7 @@ public class HomeScreenView extends ViewGroup {
 
     public final void snapItemTo(DesktopItem item, Rect from) {
         Rect start = new Rect(from);
-        UiHelper.runWhenLaidOut(this, new MultiTaskRunnable(this, item, start, (byte) 7));
+        UiHelper.runWhenLaidOut(this, new MultiTaskRunnable(this, item, start, (byte) 30));
     }
 
     public final void removeWidgetView() {

@@ -1,6 +1,8 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 
 import org.junit.Test;
@@ -37,17 +38,11 @@ public class StartUpTest {
     }
 
     @Test
-    public void firstRunReachesTheTour() {
-        assertEquals(IntroActivity.class.getName(), startFromLauncher(null).getComponent().getClassName());
-    }
-
-    @Test
-    public void laterRunSkipsTheTourAndHandsTheScreenOn() {
+    public void splashHandsTheScreenOnToTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getPreferences(app).edit().putBoolean("isAppLoadingFirstTime", false).commit();
         Intent extras = new Intent().putExtra("screen", "Wallpapers");
         Intent next = startFromLauncher(extras);
-        assertEquals(FileExplorerApp.MAIN_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Wallpapers", PreferenceHelper.getPreferences(app).getString("screen", ""));
     }
 
@@ -64,6 +59,8 @@ public class StartUpTest {
 
     @Test
     public void theTourEndsOnTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.getPreferences(app).edit().putBoolean("isIntroPending", true).commit();
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         View next = intro.findViewById(R.id.btn_next);
         for (int i = 0; i < 5; i++) {
@@ -73,8 +70,9 @@ public class StartUpTest {
         assertEquals(5, intro.pager.getCurrentItem());
         assertEquals(intro.getString(R.string.intro_done), intro.nextButton.getText().toString());
         next.performClick();
+        // The home screen that opened the tour is under it; the tour is not opened again.
         assertTrue(intro.isFinishing());
-        assertEquals(FileExplorerApp.MAIN_ACTIVITY,
-                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertFalse(PreferenceHelper.getPreferences(app).getBoolean("isIntroPending", true));
     }
 }

@@ -5,16 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.calroro.maclauncher.activity.IntroActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,15 +43,17 @@ import java.time.Duration;
 /**
  * Boots the program as Android would: the Application from the manifest, a few launchable apps,
  * the launcher intent's activity, the start-up run on the main looper, then each activity it
- * starts in turn. Prints the screen the user lands on and saves it as target/run-app/launcher.png.
+ * starts in turn; on the first run's tour, which the home screen opens, it taps Skip as a user
+ * would and is back on the home screen.
+ * Prints the screen the user lands on and saves it as target/run-app/launcher.png.
  * Run by RunApp (the README's start command); not a test, so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherBoot {
 
-    static final String[][] APPS = {
-            {"com.example.mail", "Mail"}, {"com.example.camera", "Camera"}, {"com.example.music", "Music"}};
+    public static final String[][] APPS = {
+            {"com.example.mail", "Mail"}, {"com.whatsapp", "WhatsApp"}, {"com.google.android.youtube", "YouTube"}};
 
     @Test
     public void boot() throws Exception {
@@ -53,6 +67,7 @@ public class LauncherBoot {
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
+        Activity under = null;
         for (int step = 0; step < 5 && intent != null; step++) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             Class<? extends Activity> cls = activityClass(name);
@@ -61,10 +76,23 @@ public class LauncherBoot {
                 break;
             }
             System.out.println("start: " + name);
+            if (screen != null && !screen.isFinishing()) under = screen;
             screen = Robolectric.buildActivity(cls, intent).setup().get();
-            // Past the splash's delayed hand-off (3.5 s on a first run).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Past the splash's delayed hand-off (3.5 s on a first run), and the home screen's
+            // loading on its background threads.
+            settle();
             intent = shadowOf(screen).getNextStartedActivity();
+            if (intent == null && screen instanceof IntroActivity) {
+                System.out.println("tap: " + ((IntroActivity) screen).skipButton.getText());
+                ((IntroActivity) screen).skipButton.performClick();
+                intent = shadowOf(screen).getNextStartedActivity();
+                if (intent == null && screen.isFinishing() && under != null) {
+                    // The tour was opened over the home screen, which shows again.
+                    screen = under;
+                    System.out.println("back to: " + screen.getClass().getName());
+                    settle();
+                }
+            }
             if (intent != null && !screen.isFinishing()) {
                 System.out.println("  (stays open under the next one)");
             }
@@ -76,7 +104,16 @@ public class LauncherBoot {
         save(decor, new File("target/run-app/launcher.png"));
     }
 
-    static void installLauncherApp(ShadowPackageManager packages, String pkg, String label) {
+    /** Runs the main looper for 10 s of clock time, giving background loads the time to post back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    /** A launchable app, as the package manager and LauncherApps (which the home screen reads) list it. */
+    public static void installLauncherApp(ShadowPackageManager packages, String pkg, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -88,6 +125,19 @@ public class LauncherBoot {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, filter);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = main.getClassName();
+        activity.applicationInfo = info.applicationInfo;
+        activity.nonLocalizedLabel = label;
+        Application app = RuntimeEnvironment.getApplication();
+        UserHandle user = Process.myUserHandle();
+        // LauncherActivityInfo has no public constructor.
+        LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(activity,
+                new IncrementalStatesInfo(false, 1f, 0L), user);
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(user, ReflectionHelpers.callConstructor(
+                LauncherActivityInfo.class, ClassParameter.from(Context.class, app),
+                ClassParameter.from(LauncherActivityInfoInternal.class, internal)));
     }
 
     @SuppressWarnings("unchecked")
