@@ -30,18 +30,7 @@ public final class SpeedWidgetHolder implements Runnable {
     private boolean running;
 
     public SpeedWidgetHolder(Context context) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = ViewFactory.dp(context, 12.0f);
-        root.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(ViewFactory.dp(context, 16.0f));
-        background.setColor(0xCC000000);
-        root.setBackground(background);
-        TextView title = new TextView(context);
-        title.setText(R.string.widget_speed_title);
-        title.setTextColor(Color.WHITE);
-        root.addView(title);
+        LinearLayout root = ViewFactory.widgetPanel(context, R.string.widget_speed_title);
         this.downloadText = new TextView(context);
         this.downloadText.setTextColor(Color.WHITE);
         this.downloadText.setTextSize(18.0f);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -57,6 +58,23 @@ public final class ViewFactory {
         card.setPadding(dp(context, 16), dp(context, 8), dp(context, 16), dp(context, 8));
         card.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return card;
+    }
+
+    /** A home widget's panel: a vertical group on translucent black, its white title first. */
+    public static LinearLayout widgetPanel(Context context, int titleRes) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = dp(context, 12.0f);
+        root.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(dp(context, 16.0f));
+        background.setColor(0xCC000000);
+        root.setBackground(background);
+        TextView title = new TextView(context);
+        title.setText(titleRes);
+        title.setTextColor(Color.WHITE);
+        root.addView(title);
+        return root;
     }
 
     /** Adds a row with the label at the start; returns the empty value view at the end. */

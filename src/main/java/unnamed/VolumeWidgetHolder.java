@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,18 +24,7 @@ public final class VolumeWidgetHolder implements SeekBar.OnSeekBarChangeListener
 
     public VolumeWidgetHolder(Context context) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = ViewFactory.dp(context, 12.0f);
-        root.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(ViewFactory.dp(context, 16.0f));
-        background.setColor(0xCC000000);
-        root.setBackground(background);
-        TextView title = new TextView(context);
-        title.setText(R.string.widget_volume_title);
-        title.setTextColor(Color.WHITE);
-        root.addView(title);
+        LinearLayout root = ViewFactory.widgetPanel(context, R.string.widget_volume_title);
         this.valueText = new TextView(context);
         this.valueText.setTextColor(Color.WHITE);
         this.valueText.setTextSize(18.0f);
