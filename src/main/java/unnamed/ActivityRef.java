@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.activity.MainActivity;
+
+import java.util.ArrayList;
 
 /**
  * Background work of the home screen, by kind: 9 reports a launcher event (payload: its name),
@@ -28,6 +31,9 @@ public final class ActivityRef implements Runnable {
                 return;
             case 10:
                 FileExplorerApp.getDatabase().getHiddenAppDao().insert((HiddenAppEntity) this.payload);
+                // The hidden list read again, as at start (MainTask 24), so the app list reloaded
+                // after the hide (RefreshTask 1) leaves the app out.
+                ((MainActivity) this.activity).hiddenAppKeys = new ArrayList<>(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
                 return;
             default:
                 return;

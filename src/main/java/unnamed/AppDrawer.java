@@ -98,6 +98,8 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
         holder.itemView.setOnClickListener(v -> ((MainActivity) this.context).launchApp(app.pkg, app.activityInfoName, app.userId, false));
         // Held and moved, the icon is dragged out onto the desktop or the dock.
         holder.itemView.setOnTouchListener(new AppDragTouchListener(this, app, holder));
+        // Held still, its popup opens: the app's shortcuts and options (AppLongClickListener).
+        holder.itemView.setOnLongClickListener(new AppLongClickListener(this, holder));
     }
 
     public static final class AppHolder extends RecyclerView.ViewHolder {

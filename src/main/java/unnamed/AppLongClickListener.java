@@ -80,7 +80,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
             }
 
             popupWindow.showAsDropDown(anchor);
-            popupWindow.setOnDismissListener(new PopupDismissListener(popupWindow, anchor, activity));
+            popupWindow.setOnDismissListener(new AppPopupDismissListener(popupWindow, anchor, activity));
             return true;
         } else {
             return false;
