@@ -1129,6 +1129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         notifications = new ArrayList<>();
         currentPage = 1;
         lastQuery = "";
+        currentTitle = "";
         widgetList = new ArrayList<>();
         widgetViews = new ArrayList<>();
         backgroundExecutor = TaskExecutor.create(1, null);
