@@ -4661,7 +4661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                     // A null userId is passed on as an empty string.
-                    openItem(new Attributes(item.label, item.userId != null ? item.userId : "", true, str, item.activityName, false, locked, item.isCurrentUser));
+                    openItem(new Attributes(item.userId != null ? item.userId : "", item.label, true, str, item.activityName, false, locked, item.isCurrentUser));
                 } else if (!AppIconResolver.openLink(this, str)) {
                     Toast.makeText(instance, R.string.something_went_wrong, 0).show();
                 }
