@@ -10109,9 +10109,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Animated counterpart of hideSearchField: the start menu slides down and fades out, then is
-     * hidden, and the pager fades back in.
+     * hidden, and the pager fades back in. The control centre's close (iv_cross) and power tile
+     * come here too: a shown control centre slides shut as a swipe would leave it.
      */
     public final void hidePanelAnimated() {
+        if (this.dismissLayout != null && this.dismissLayout.getVisibility() == View.VISIBLE
+                && this.controlCenterShade != null) {
+            this.controlCenterShade.animateTo(0.0f);
+        }
         DragDismissLayout drawer = this.dragDismissLayout;
         if (drawer == null || drawer.getVisibility() != View.VISIBLE) {
             return;
@@ -10173,6 +10178,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void resetButtonState() {
         if (controlCenterButton != null) {
             controlCenterButton.setBackgroundResource(0);
+        }
+        // The shade is shut too, or its progress would keep the taskbar zone from opening it again.
+        if (controlCenterShade != null) {
+            controlCenterShade.animator.cancel();
+            controlCenterShade.progress = 0f;
         }
         resetPanels();
     }
@@ -10339,14 +10349,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         openLauncherSettings();
     }
 
-    /** The control centre pulled fully open, as a finished swipe leaves it (gesture "Open control center"). */
+    /** The control centre slid fully open, as a tap on its taskbar zone opens it (gesture "Open control center"). */
     public final void openControlCenter() {
         if (dismissLayout == null) {
             return;
         }
-        dismissLayout.setVisibility(View.VISIBLE);
-        updateDragProgress(1f);
-        refreshControlCenter();
+        // Through the shade, so its progress says open and a later layout pass keeps the panel up.
+        controlCenterShade.open();
     }
 
     /** The device's settings app (gesture "Open system settings"). */
