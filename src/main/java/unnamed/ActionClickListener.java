@@ -658,12 +658,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             new ConfirmationDialog(MainActivity.instance, appDetail, position, "unlock_app", null).show();
                         }
                     } else if (!appDetail.isHidden) {
-                        // Hiding also needs a stored PIN. The app is removed from the list at its
-                        // popup position and a hidden record is saved off the UI thread. Then the
-                        // list is refreshed.
+                        // Hiding also needs a stored PIN. The app is removed from the list (the
+                        // popup position counts in the searched list) and a hidden record is saved
+                        // off the UI thread. Then the list is refreshed.
                         if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
                             mainActivity.openAppDetail(appDetail, new AppInfoListener(mainActivity));
-                            mainActivity.folderTabs.remove(position);
+                            mainActivity.folderTabs.remove(appDetail);
                             HiddenAppEntity hiddenApp = new HiddenAppEntity();
                             String label = appDetail.label;
                             String pkg = appDetail.pkg;

@@ -22,14 +22,20 @@ import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The start menu's app list: one icon and label per visible app (MainActivity.folderTabs), sized
- * by the drawer grid preference, in light or dark text, opening the app on a tap.
+ * by the drawer grid preference, in light or dark text, opening the app on a tap. A search typed
+ * in the start menu narrows the shown items to the apps whose name holds it.
  */
 public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
     public final Context context;
-    public final ArrayList items;
+    /** Every app the start menu lists (MainActivity.folderTabs); items are those the search shows. */
+    public final ArrayList apps;
+    public final ArrayList items = new ArrayList();
+    /** The search typed, trimmed and in lower case; empty shows every app. */
+    public String query = "";
     public int iconSize;
     public int labelColor;
     /** A tapped icon's bounce before its app opens (ActionClickListener kind 14). */
@@ -43,11 +49,12 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
 
     public AppDrawer(MainActivity activity, ArrayList items) {
         this.context = activity;
-        this.items = items;
+        this.apps = items;
         this.iconSize = activity.blurLevels[PreferenceHelper.getPreferences(activity.getApplicationContext()).getInt("app_drawer_grid_size_v13", 1)];
         this.clickAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_down_back_anim);
         this.imageLoader = new FileUtilsCallback(activity, new HashMap(), null);
         this.applyTheme();
+        this.showMatches();
     }
 
     /** Label text is white on the dark drawer and black on the light one. */
@@ -57,7 +64,33 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
 
     public final void refresh() {
         IconCacheState.version++;
+        this.showMatches();
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * The start menu's search (SearchTextWatcher kind 7): the list shows the apps that match the
+     * text. Text that matches as the last did (the field emptied while empty) leaves the list be.
+     */
+    public final void filter(String text) {
+        String query = text.trim().toLowerCase(Locale.getDefault());
+        if (!query.equals(this.query)) {
+            this.query = query;
+            this.showMatches();
+            this.notifyDataSetChanged();
+        }
+    }
+
+    /** items: the apps whose shown name holds the query, in any case; all of them for no query. */
+    public final void showMatches() {
+        this.items.clear();
+        for (Object item : this.apps) {
+            AppDetail app = (AppDetail) item;
+            String name = app.rename != null && !app.rename.isEmpty() ? app.rename : app.label;
+            if (this.query.isEmpty() || (name != null && name.toLowerCase(Locale.getDefault()).contains(this.query))) {
+                this.items.add(app);
+            }
+        }
     }
 
     /** The launch animation's views: the frame the reveal grows in, and the app's icon over it. */

@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calroro.maclauncher.activity.AppsListActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 
 /**
  * Search fields' text watchers, picked by kind. Kind 0: the app picker's search; each change
- * refilters the current tab by label, and the clear button shows only while there is text. Kind 18:
- * the widget picker's search.
+ * refilters the current tab by label, and the clear button shows only while there is text. Kind 7:
+ * the start menu's search; its app list keeps the apps whose name holds the text. Kind 18: the
+ * widget picker's search.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
@@ -54,6 +56,14 @@ public final class SearchTextWatcher implements TextWatcher {
                 String text = s.toString();
                 activity.clearButton.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
                 activity.filterApps(text);
+                return;
+            }
+            case 7: {
+                // The start menu's search field (MultiTask 10): the drawer shows the matching apps.
+                AppDrawer drawer = ((MainActivity) this.target).appDrawer;
+                if (drawer != null) {
+                    drawer.filter(s.toString());
+                }
                 return;
             }
             case 18: {
