@@ -599,13 +599,15 @@ public final class ActionTask2 implements Runnable {
                     // getArguments() must be non-null here. "Home" only sets the icon and title.
                     // "Trash" opens the recycle bin. Any other name needs a path argument, or
                     // nothing is loaded.
+                    // The recycle bin opened by its shown name (taskbar, desktop icon) has the path
+                    // "computer.recycle.bin", as openFileManager marks it.
                     String string = fileBrowserFragment.getArguments().getString("name");
                     String string2 = fileBrowserFragment.getArguments().getString("path");
                     if (string != null) {
                         if (string.equals("Home")) {
                             fileBrowserFragment.iconView.setImageDrawable(fileBrowserFragment.activity.getResources().getDrawable(R.drawable.home_white, null));
                             fileBrowserFragment.titleView.setText(ShortcutHelper.getShortcutLabel(fileBrowserFragment.activity, string));
-                        } else if (string.equals("Trash")) {
+                        } else if (string.equals("Trash") || "computer.recycle.bin".equals(string2)) {
                             fileBrowserFragment.activeDir = fileBrowserFragment.getStorageRoot().getRootDir();
                             fileBrowserFragment.gridContainer.setVisibility(0);
                             fileBrowserFragment.homeLayout.setVisibility(8);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewAnimationUtils;
 import android.view.ViewTreeObserver;
 
 /**
- * Gives a view the wanted width and height once it has been laid out (its parent has settled), then
- * stops listening.
+ * Opens a screen or panel with a circular reveal from the point it was opened at (the touch point,
+ * or the taskbar's centre for the file manager), once it has been laid out; then stops listening.
+ * The back reveal (circularRevealView) closes it towards the same point.
  */
 public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
@@ -22,11 +24,12 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public final void onGlobalLayout() {
         this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        ViewGroup.LayoutParams params = this.view.getLayoutParams();
-        if (params != null) {
-            params.width = this.width;
-            params.height = this.height;
-            this.view.setLayoutParams(params);
+        if (!this.view.isAttachedToWindow()) {
+            return;
         }
+        // width and height are the reveal's centre; it grows to the view's diagonal.
+        float radius = (float) Math.hypot(this.view.getWidth(), this.view.getHeight());
+        Animator reveal = ViewAnimationUtils.createCircularReveal(this.view, this.width, this.height, 0.0F, radius);
+        reveal.start();
     }
 }
