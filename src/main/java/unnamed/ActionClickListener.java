@@ -628,8 +628,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 int option = ((RecyclerView.ViewHolder) this.payload).getBindingAdapterPosition();
                 int position = optionsPopup.position;
                 ExecutorService service = mainActivity.backgroundExecutor;
-                // Options: 0 uninstalls, 1 runs with a PIN check, 2 hides or unhides, 3 locks or
-                // unlocks, and 4 opens the system app details.
+                // Options: 0 uninstalls, 1 adds the app to the desktop, 2 hides or unhides (its
+                // desktop icons go), 3 locks or unlocks, and 4 opens the system app details.
                 if (option != 0) {
                     if (option == 1) {
                         mainActivity.openAppDetail(appDetail, new AppInfoListener(mainActivity));
@@ -662,7 +662,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // popup position counts in the searched list) and a hidden record is saved
                         // off the UI thread. Then the list is refreshed.
                         if (!AdPolicy.getHideAppPin(MainActivity.instance).isEmpty()) {
-                            mainActivity.openAppDetail(appDetail, new AppInfoListener(mainActivity));
+                            mainActivity.updateViewsForAction(appDetail, true, "is_hide_app");
                             mainActivity.folderTabs.remove(appDetail);
                             HiddenAppEntity hiddenApp = new HiddenAppEntity();
                             String label = appDetail.label;

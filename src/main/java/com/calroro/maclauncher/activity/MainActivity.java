@@ -211,6 +211,7 @@ import unnamed.LockedAppEntity;
 import unnamed.ShortcutCallback;
 import unnamed.PendingAppCallback;
 import unnamed.ViewItemCallback;
+import unnamed.ViewItemListener;
 import unnamed.TaskBarAppDao;
 import unnamed.AppIconResolver;
 import unnamed.AppIndexFinder;
@@ -10406,19 +10407,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Opens the system details screen of the app and reports to the callback.
+     * Puts the app on the home screen as an icon. A placer (an app dropped on a page,
+     * DockTouchListener's HomeItemPlacer) is handed the item to place where it was let go;
+     * otherwise the item takes the shown page's first free place, and the callback runs.
      */
     public final void openAppDetail(AppDetail app, Object callback) {
         if (app == null) {
             return;
         }
-        try {
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.pkg));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        } catch (Exception e) {
-            Log2.logException("MainActivity", e);
+        ViewItem item = new ViewItem(app.userId, app.label, app.rename, "AppIcon", app.pkg, app.activityInfoName, app.isHidden, app.isLocked, 0, app.isCurrentUser, viewPager.getCurrentItem());
+        if (callback instanceof ViewItemListener) {
+            ((ViewItemListener) callback).onItemRemoved(item);
+            return;
         }
+        loadAppIcon(item, null);
         if (callback instanceof Runnable) {
             ((Runnable) callback).run();
         }

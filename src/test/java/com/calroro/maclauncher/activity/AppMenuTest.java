@@ -2,6 +2,7 @@ package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -44,7 +46,7 @@ import unnamed.HiddenAppEntity;
 import unnamed.LauncherUtils;
 import unnamed.PreferenceHelper;
 
-/** An app's long-press popup in the start menu: its options, App info and Hide. */
+/** An app's long-press popup in the start menu: its options, App info, Add to desktop and Hide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMenuTest {
@@ -124,7 +126,7 @@ public class AppMenuTest {
     }
 
     @Test
-    public void appInfoOpensTheDetailsScreenAndHideTakesTheAppOffTheStartMenu() throws Exception {
+    public void appInfoAddToDesktopAndHideDoWhatTheySay() throws Exception {
         MainActivity home = startHome();
         PopupWindow popup = longPressInStartMenu(home, "Mail");
         RecyclerView options = popup.getContentView().findViewById(R.id.rv_app_long_click_options);
@@ -137,7 +139,15 @@ public class AppMenuTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.example.mail"), details.getData());
 
-        // With the hide-app PIN set, Hide takes Mail off the list and keeps it in the hidden-apps table.
+        // Add to desktop puts Mail on the shown page.
+        popup = longPressInStartMenu(home, "Mail");
+        rowShowing(popup.getContentView().findViewById(R.id.rv_app_long_click_options), "Add to desktop").performClick();
+        HomeScreenView page = home.homeScreen;
+        until(() -> page.findItemByPackage("com.example.mail", true) != null);
+        assertEquals("Mail", page.findItemByPackage("com.example.mail", true).name);
+
+        // With the hide-app PIN set, Hide takes Mail off the list and off the desktop and keeps it in
+        // the hidden-apps table.
         PreferenceHelper.getPreferences(app).edit().putString("hideAppPin", "1234").apply();
         popup = longPressInStartMenu(home, "Mail");
         rowShowing(popup.getContentView().findViewById(R.id.rv_app_long_click_options), "Hide").performClick();
@@ -149,6 +159,7 @@ public class AppMenuTest {
             }
         });
         assertEquals(Arrays.asList("Mail/com.example.mail"), hiddenRows());
+        assertNull(page.findItemByPackage("com.example.mail", true));
         // The start menu, opened again once its list reloaded, no longer shows Mail.
         home.findViewById(R.id.start).performClick();
         List<String> rest = Arrays.asList("WhatsApp", "YouTube");
