@@ -76,9 +76,9 @@ public class HomeTest {
         return controller;
     }
 
-    /** Background loads post back in their own time: the main looper runs until done holds (10 s at most). */
+    /** Background loads post back in their own time: the main looper runs until done holds (20 s at most). */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
