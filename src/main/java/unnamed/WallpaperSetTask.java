@@ -65,7 +65,7 @@ public final class WallpaperSetTask extends AsyncTask {
             }
 
             int target;
-            if ((target = this.target) == 0 || target == 2) {
+            if ((target = this.target) == 0 || target == 2 || target == 3) {
                 try {
                     File file = new File(activity.getFilesDir(), "launcher_wallpaper.png");
                     FileOutputStream fos = new FileOutputStream(file);
@@ -79,7 +79,7 @@ public final class WallpaperSetTask extends AsyncTask {
 
             try {
                 if ((target = this.target) == 3) {
-                    activity.runOnUiThread(new TaskRunnable2(this, (byte) 8));
+                    AdPolicy.setLauncherOnlyWallpaper(activity, true);
                     return Boolean.TRUE;
                 }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,13 +131,29 @@ public class HomeWallpaperTest {
     }
 
     @Test
-    public void aWallpaperSavedWhileAwayShowsOnResume() throws Exception {
+    public void launcherOnlyFromTheWallpaperScreenShowsOnResume() throws Exception {
         ActivityController<MainActivity> controller = startHome();
         ImageView wallpaper = controller.get().findViewById(R.id.iv_wallpaper_back);
         until(() -> shownColour(wallpaper));
         controller.pause().stop();
+        // A picture opened on the wallpaper screen, applied with "Launcher only" (the fourth target).
         int blue = Color.rgb(20, 60, 220);
-        chooseWallpaper(blue);
+        Bitmap picture = Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(blue);
+        File source = new File(app.getCacheDir(), "blue.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                new Intent(app, WallpaperDetailActivity.class).putExtra("url", source.getPath())
+                        .putExtra("wallpaper_id", "w1").putExtra("title", "Blue")).setup().get();
+        detail.findViewById(R.id.btn_apply).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        until(() -> detail.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(PreferenceHelper.getPreferences(app).getBoolean("launcher_only_wallpaper", false));
+        assertEquals(new File(app.getFilesDir(), "launcher_wallpaper.png").getPath(), AdPolicy.getLocalWallpaperPath(app));
+
         controller.restart().resume();
         assertEquals(Integer.valueOf(blue), until(() -> {
             Integer c = shownColour(wallpaper);
