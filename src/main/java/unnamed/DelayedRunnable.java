@@ -32,8 +32,11 @@ public final class DelayedRunnable implements Runnable {
         activity.runOnUiThread(() -> {
             if (activity.isFinishing() || activity.isDestroyed()) return;
             if (activity.viewPager.getCurrentItem() != page) activity.viewPager.setCurrentItem(page, false);
-            activity.placeWidget(entry.row, entry.id, false, false,
-                    () -> activity.viewPager.setCurrentItem(page, false));
+            // Once the row is saved the page is shown and reloaded, so the widget appears on it.
+            activity.placeWidget(entry.row, entry.id, false, false, () -> {
+                activity.viewPager.setCurrentItem(page, false);
+                if (activity.homeScreen != null) activity.homeScreen.onWidgetAdded();
+            });
         });
     }
 }

@@ -1,0 +1,179 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import unnamed.DesktopItem;
+import unnamed.DesktopItemRow;
+
+/** Job 12: a launcher widget added from Customise -> widgets is shown on the page, saved, and shown again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeWidgetAddTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+    }
+
+    @After
+    public void dropDatabase() {
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private ActivityController<MainActivity> startHome() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClassName(app, MainActivity.class.getName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        LauncherBoot.settle();
+        return controller;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The widgets the page hosts, by widget id, and whether each view is shown on the page. */
+    private static List<String> shownWidgets(HomeScreenView page) {
+        List<String> shown = new ArrayList<>();
+        for (Map.Entry<DesktopItem, View> e : page.getWidgetHost().views.entrySet()) {
+            View v = e.getValue();
+            if (v.getParent() != null && v.getVisibility() == View.VISIBLE) shown.add(String.valueOf(e.getKey().slot));
+        }
+        return shown;
+    }
+
+    private static List<DesktopItemRow> storedWidgets() throws Exception {
+        List<DesktopItemRow> rows = Executors.newSingleThreadExecutor()
+                .submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findPage(0, 100)).get();
+        List<DesktopItemRow> widgets = new ArrayList<>();
+        for (DesktopItemRow row : rows) if ("AppWidget".equals(row.type)) widgets.add(row);
+        return widgets;
+    }
+
+    private static HomeScreenView page(MainActivity home) {
+        return (HomeScreenView) ((ViewPager) home.findViewById(R.id.view_pager_desktop)).getChildAt(0);
+    }
+
+    @Test
+    public void clockFromTheWidgetPickerIsPlacedSavedAndShownAgain() throws Exception {
+        ActivityController<MainActivity> first = startHome();
+        MainActivity home = first.get();
+        // Customise -> widgets opens the picker's sheet on its Launcher tab.
+        home.openCustomiseSection("widgets");
+        LauncherBoot.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        String clock = app.getString(R.string.clock);
+        View tile = findText(list, clock);
+        assertNotNull(tile);
+        // The tile row (the title's parent) adds the widget and closes the sheet.
+        ((View) tile.getParent()).performClick();
+        LauncherBoot.settle();
+        assertFalse(sheet.isShowing());
+        until(() -> shownWidgets(page(home)).contains("10001"));
+        assertEquals(List.of("10001"), shownWidgets(page(home)));
+        // The clock's own face (its time row) is what the page hosts.
+        assertNotNull(page(home).getWidgetHost().views.values().iterator().next().findViewById(R.id.ll_time));
+        List<DesktopItemRow> saved = storedWidgets();
+        assertEquals(1, saved.size());
+        assertEquals(10001, saved.get(0).widgetId);
+        assertFalse(saved.get(0).isSystemWidget);
+        assertEquals("Widgets", saved.get(0).parentFolder);
+        first.pause().stop().destroy();
+
+        MainActivity again = startHome().get();
+        until(() -> shownWidgets(page(again)).contains("10001"));
+        assertEquals(List.of("10001"), shownWidgets(page(again)));
+        assertEquals(1, storedWidgets().size());
+    }
+
+    /** A category tile opens its detail panel; the shown page's Add places that widget (battery, 10002). */
+    @Test
+    public void batteryFromItsCategoryPanelIsSaved() throws Exception {
+        MainActivity home = startHome().get();
+        home.openCustomiseSection("widgets");
+        LauncherBoot.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
+        String battery = app.getString(R.string.battery);
+        View tile = null;
+        for (int i = 0; i < 20 && tile == null; i++) {
+            tile = findText(list, battery);
+            if (tile == null) {
+                list.scrollBy(0, 400);
+                LauncherBoot.settle();
+            }
+        }
+        assertNotNull(tile);
+        ((View) tile.getParent()).performClick();
+        LauncherBoot.settle();
+        View detail = sheet.findViewById(R.id.widget_picker_detail);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        until(() -> detail.findViewById(R.id.widget_picker_page_add) != null);
+        detail.findViewById(R.id.widget_picker_page_add).performClick();
+        LauncherBoot.settle();
+        assertFalse(sheet.isShowing());
+        until(() -> shownWidgets(page(home)).contains("10002"));
+        assertEquals(List.of("10002"), shownWidgets(page(home)));
+        assertEquals(10002, storedWidgets().get(0).widgetId);
+    }
+}
