@@ -35,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import unnamed.HiddenAppEntity;
 import unnamed.LauncherUtils;
@@ -73,13 +71,6 @@ public class AppMenuTest {
         // The first run's tour, opened over home.
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         return activity;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static List<String> shownTexts(View view, List<String> into) {
@@ -143,7 +134,7 @@ public class AppMenuTest {
         popup = longPressInStartMenu(home, "Mail");
         rowShowing(popup.getContentView().findViewById(R.id.rv_app_long_click_options), "Add to desktop").performClick();
         HomeScreenView page = home.homeScreen;
-        until(() -> page.findItemByPackage("com.example.mail", true) != null);
+        LauncherBoot.until(() -> page.findItemByPackage("com.example.mail", true) != null);
         assertEquals("Mail", page.findItemByPackage("com.example.mail", true).name);
 
         // With the hide-app PIN set, Hide takes Mail off the list and off the desktop and keeps it in
@@ -151,7 +142,7 @@ public class AppMenuTest {
         PreferenceHelper.getPreferences(app).edit().putString("hideAppPin", "1234").apply();
         popup = longPressInStartMenu(home, "Mail");
         rowShowing(popup.getContentView().findViewById(R.id.rv_app_long_click_options), "Hide").performClick();
-        until(() -> {
+        LauncherBoot.until(() -> {
             try {
                 return !hiddenRows().isEmpty();
             } catch (Exception e) {
@@ -163,7 +154,7 @@ public class AppMenuTest {
         // The start menu, opened again once its list reloaded, no longer shows Mail.
         home.findViewById(R.id.start).performClick();
         List<String> rest = Arrays.asList("WhatsApp", "YouTube");
-        until(() -> rest.equals(shownTexts(home.findViewById(R.id.rv_apps), new ArrayList<>())));
+        LauncherBoot.until(() -> rest.equals(shownTexts(home.findViewById(R.id.rv_apps), new ArrayList<>())));
         assertEquals(rest, shownTexts(home.findViewById(R.id.rv_apps), new ArrayList<>()));
     }
 

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The file manager window opened from the home screen's taskbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +60,6 @@ public class FileManagerHomeTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         LauncherBoot.settle();
         return activity;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static List<String> shownTexts(View view, List<String> into) {
@@ -109,7 +99,7 @@ public class FileManagerHomeTest {
         // Granted: the request is replayed and the window opens over the desktop, above the taskbar.
         shadowOf(app).grantPermissions(request.requestedPermissions);
         home.onRequestPermissionsResult(36, request.requestedPermissions, new int[]{0});
-        until(() -> windowTexts(home).contains("Local Disk (C:)"));
+        LauncherBoot.until(() -> windowTexts(home).contains("Local Disk (C:)"));
         assertNotNull(window(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.mainLinear_layout).getVisibility());
@@ -119,7 +109,7 @@ public class FileManagerHomeTest {
 
         // The C: drive lists the home folder's entries.
         home.findViewById(R.id.tv_c_drive).performClick();
-        until(() -> windowTexts(home).contains("Report.txt"));
+        LauncherBoot.until(() -> windowTexts(home).contains("Report.txt"));
         List<String> shown = windowTexts(home);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Holiday", "Report.txt")));
         assertEquals("Local Disk (C:)", title.getText().toString());
@@ -135,7 +125,7 @@ public class FileManagerHomeTest {
         MainActivity home = startHome();
         View thisPc = home.findViewById(R.id.folder);
         thisPc.performClick();
-        until(() -> windowTexts(home).contains("Documents"));
+        LauncherBoot.until(() -> windowTexts(home).contains("Documents"));
         List<String> shown = windowTexts(home);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Home", "Desktop", "Documents", "Downloads")));
         Fragment opened = window(home);

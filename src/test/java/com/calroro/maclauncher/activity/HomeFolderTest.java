@@ -29,13 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import unnamed.DesktopItem;
 import unnamed.DesktopItemRow;
@@ -67,13 +65,6 @@ public class HomeFolderTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         LauncherBoot.settle();
         return activity;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static List<String> shownTexts(View view, List<String> into) {
@@ -114,20 +105,20 @@ public class HomeFolderTest {
     public void aFolderOfAppsIsSavedShownAndOpens() throws Exception {
         MainActivity home = startHome();
         HomeScreenView page = home.homeScreen;
-        until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
+        LauncherBoot.until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
         AtomicBoolean done = new AtomicBoolean();
         home.createAppFolder("Social", new String[]{"com.whatsapp", "com.example.mail", "com.unknown.app"},
                 () -> done.set(true));
-        until(done::get);
+        LauncherBoot.until(done::get);
         assertTrue(done.get());
         // The folder's icon is on the shown page under its name...
-        until(() -> viewOf(page, "Social") != null);
+        LauncherBoot.until(() -> viewOf(page, "Social") != null);
         DesktopItemView icon = viewOf(page, "Social");
         assertNotNull(icon);
         assertEquals(4, icon.getItem().type);
         assertEquals("Social", icon.getContentDescription());
         // ...and in Room: the folder on the desktop, the installed apps inside it (an unknown package is skipped).
-        until(() -> {
+        LauncherBoot.until(() -> {
             try {
                 return rows("AppFolderIcon").contains("Social/Desktop");
             } catch (Exception e) {
@@ -139,7 +130,7 @@ public class HomeFolderTest {
 
         // A tap opens the folder over the page with its apps.
         icon.performClick();
-        until(() -> page.openFolder != null);
+        LauncherBoot.until(() -> page.openFolder != null);
         HomeFolderView folder = page.openFolder;
         assertNotNull(folder);
         assertTrue(folder.isAttachedToWindow());
@@ -156,7 +147,7 @@ public class HomeFolderTest {
         home.findViewById(R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.openFolder);
-        until(() -> !folder.isAttachedToWindow());
+        LauncherBoot.until(() -> !folder.isAttachedToWindow());
         assertTrue(!folder.isAttachedToWindow());
     }
 
@@ -164,13 +155,13 @@ public class HomeFolderTest {
     public void appsChosenForAFolderInThePickerFillIt() throws Exception {
         MainActivity home = startHome();
         HomeScreenView page = home.homeScreen;
-        until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
+        LauncherBoot.until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
         // The picker (request 41) answers with the chosen apps and the folder's name.
         ArrayList<AppDetail> chosen = new ArrayList<>();
         for (AppDetail detail : home.allApps2) if (!"WhatsApp".equals(detail.label)) chosen.add(detail);
         home.onActivityResult(41, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedApps", chosen)
                 .putExtra("folderName", "Work").putExtra("pageNo", 0));
-        until(() -> {
+        LauncherBoot.until(() -> {
             try {
                 return viewOf(page, "Work") != null && folderRows("Work").size() == 2;
             } catch (Exception e) {
@@ -186,7 +177,7 @@ public class HomeFolderTest {
     public void noInstalledAppMakesNoFolder() throws Exception {
         MainActivity home = startHome();
         HomeScreenView page = home.homeScreen;
-        until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
+        LauncherBoot.until(() -> home.allApps2.size() == 3 && viewOf(page, "WhatsApp") != null);
         AtomicBoolean done = new AtomicBoolean();
         home.createAppFolder("Games", new String[]{"com.unknown.game"}, () -> done.set(true));
         // The caller is told at once and nothing is added or saved.

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,12 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import unnamed.DesktopItem;
 import unnamed.DesktopItemRow;
@@ -74,14 +71,6 @@ public class HomeTest {
                 home.setClassName(app, resolved.activityInfo.name)).setup();
         LauncherBoot.settle();
         return controller;
-    }
-
-    /** Background loads post back in their own time: the main looper runs until done holds (20 s at most). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static List<String> shownTexts(View view, List<String> into) {
@@ -124,7 +113,7 @@ public class HomeTest {
         assertEquals(1, pager.getAdapter().getCount());
         HomeScreenView page = (HomeScreenView) pager.getChildAt(0);
         // The first run puts the known installed apps and the launcher's own icons on the page.
-        until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customise")));
+        LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customise")));
         List<String> names = iconNames(page);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customise")));
         // The default dock without telephony: messages and browser.
@@ -154,7 +143,7 @@ public class HomeTest {
         Robolectric.buildActivity(IntroActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()
                 .skipButton.performClick();
         LauncherBoot.settle();
-        until(() -> {
+        LauncherBoot.until(() -> {
             try {
                 return storedDesktop().toString().contains("YouTube/AppIcon");
             } catch (Exception e) {
@@ -174,7 +163,7 @@ public class HomeTest {
         assertEquals(desktop, storedDesktop());
         ViewPager pager = again.findViewById(R.id.view_pager_desktop);
         HomeScreenView page = (HomeScreenView) pager.getChildAt(0);
-        until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube")));
+        LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube")));
         List<String> shown = iconNames(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("WhatsApp", "YouTube")));
         // The tour is not opened again once it was left.

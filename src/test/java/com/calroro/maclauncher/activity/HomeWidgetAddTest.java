@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,12 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import unnamed.DesktopItem;
 import unnamed.DesktopItemRow;
@@ -69,13 +66,6 @@ public class HomeWidgetAddTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         LauncherBoot.settle();
         return controller;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static View findText(View view, String text) {
@@ -129,7 +119,7 @@ public class HomeWidgetAddTest {
         ((View) tile.getParent()).performClick();
         LauncherBoot.settle();
         assertFalse(sheet.isShowing());
-        until(() -> shownWidgets(page(home)).contains("10001"));
+        LauncherBoot.until(() -> shownWidgets(page(home)).contains("10001"));
         assertEquals(List.of("10001"), shownWidgets(page(home)));
         // The clock's own face (its time row) is what the page hosts.
         assertNotNull(page(home).getWidgetHost().views.values().iterator().next().findViewById(R.id.ll_time));
@@ -141,7 +131,7 @@ public class HomeWidgetAddTest {
         first.pause().stop().destroy();
 
         MainActivity again = startHome().get();
-        until(() -> shownWidgets(page(again)).contains("10001"));
+        LauncherBoot.until(() -> shownWidgets(page(again)).contains("10001"));
         assertEquals(List.of("10001"), shownWidgets(page(again)));
         assertEquals(1, storedWidgets().size());
     }
@@ -168,11 +158,11 @@ public class HomeWidgetAddTest {
         LauncherBoot.settle();
         View detail = sheet.findViewById(R.id.widget_picker_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
-        until(() -> detail.findViewById(R.id.widget_picker_page_add) != null);
+        LauncherBoot.until(() -> detail.findViewById(R.id.widget_picker_page_add) != null);
         detail.findViewById(R.id.widget_picker_page_add).performClick();
         LauncherBoot.settle();
         assertFalse(sheet.isShowing());
-        until(() -> shownWidgets(page(home)).contains("10002"));
+        LauncherBoot.until(() -> shownWidgets(page(home)).contains("10002"));
         assertEquals(List.of("10002"), shownWidgets(page(home)));
         assertEquals(10002, storedWidgets().get(0).widgetId);
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.UserHandle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,12 +35,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLauncherApps;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The taskbar's start menu: the installed apps, narrowed by the search typed, and a result opened. */
 // Native graphics: LauncherActivityInfo trims an app's label with Paint's glyph checks.
@@ -87,16 +84,8 @@ public class StartMenuSearchTest {
         home.findViewById(R.id.start).performClick();
         LauncherBoot.settle();
         RecyclerView apps = home.findViewById(R.id.rv_apps);
-        until(() -> shown(apps).size() == LauncherBoot.APPS.length);
+        LauncherBoot.until(() -> shown(apps).size() == LauncherBoot.APPS.length);
         return home;
-    }
-
-    /** Background loads post back in their own time: the main looper runs until done holds (10 s at most). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     /** The labels the start menu's list shows. */

@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Boots the program as Android would: the Application from the manifest, a few launchable apps,
@@ -107,6 +108,14 @@ public class LauncherBoot {
     /** Runs the main looper for 10 s of clock time, giving background loads the time to post back. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    /** Background loads post back in their own time: the main looper runs until done holds (20 s at most). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
