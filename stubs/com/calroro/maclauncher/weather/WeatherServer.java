@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,18 +21,22 @@ import org.json.JSONObject;
  * Stands in for the forecast and air-quality services the weather code calls (Open-Meteo's
  * v1/forecast and v1/air-quality): a small HTTP server on this machine's loopback that computes a
  * plausible answer from the request itself. Temperatures follow the latitude, the season and the
- * hour; the sky code, humidity, wind and air quality come from the place and the day, so the same
- * request gets the same answer. Times are unix seconds (the code asks timeformat=unixtime). Any
- * other path is 404. The weather code reaches it through the weather_server setting.
+ * hour; the humidity (drier in the subtropics), the sky it brings (snow only in frost), wind and
+ * air quality come from the place and the day, so the same request gets the same answer.
+ * Temperatures and wind speeds are in the units the request asks for (temperature_unit,
+ * wind_speed_unit; °C and km/h by default). Times are unix seconds (the code asks
+ * timeformat=unixtime). Any other path is 404. The weather code reaches it through the
+ * weather_server setting.
  */
 public final class WeatherServer {
-    /** Sky codes the answers cycle through (clear, mainly clear, partly cloudy, overcast, fog, drizzle, rain, snow, showers, thunderstorm). */
-    public static final int[] CODES = {0, 1, 2, 3, 45, 53, 63, 73, 80, 95};
     public static final long DAY = 86400L;
 
     public final HttpServer server;
-    /** The moment the answers are for (unix seconds); a test may fix it. */
-    public long now = System.currentTimeMillis() / 1000L;
+    /**
+     * The moment the answers are for (unix seconds); 0, as it starts, is the clock's time of each
+     * request. A test may fix it.
+     */
+    public long now;
 
     public WeatherServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,10 +102,14 @@ public final class WeatherServer {
         return 24.0 / Math.PI * Math.acos(Math.max(-1, Math.min(1, x)));
     }
 
-    /** Mean temperature (°C) of a day at a latitude: colder toward the poles, summer by hemisphere. */
+    /**
+     * Mean temperature (°C) of a day at a latitude: about 27 at the equator, falling off toward the
+     * poles (21 at 30 degrees, 4 at 60), with a summer swing by hemisphere that grows with the
+     * latitude (none at the equator, about 6 at 30 degrees, 11 at 60).
+     */
     public static double meanTemperature(double lat, int dayOfYear, double wobble) {
         double season = Math.cos(2 * Math.PI * (dayOfYear - 196) / 365.0) * (lat >= 0 ? 1 : -1);
-        return 28 - 0.45 * Math.abs(lat) + season * (4 + Math.abs(lat) * 0.22) + (wobble - 0.5) * 6;
+        return 27 - 0.0065 * lat * lat + season * 0.19 * Math.abs(lat) + (wobble - 0.5) * 6;
     }
 
     /** Temperature at a local hour: lowest before dawn, highest mid-afternoon. */
@@ -108,11 +117,52 @@ public final class WeatherServer {
         return mean + range / 2 * Math.cos(2 * Math.PI * (hour - 15) / 24.0);
     }
 
+    /** The day of the year (1-366) of a day counted from 1970-01-01. */
+    public static int dayOfYear(long day) {
+        return LocalDate.ofEpochDay(day).getDayOfYear();
+    }
+
+    /** The day's relative humidity (%): drier in the subtropical belts, 15 to 35 degrees from the equator. */
+    public static int humidity(double lat, double lon, long day) {
+        double dry = Math.abs(lat) >= 15 && Math.abs(lat) <= 35 ? 25 : 0;
+        return (int) Math.max(12, 35 + noise(lat, lon, day, 4) * 55 - dry);
+    }
+
+    /**
+     * The day's sky (WMO code) from its humidity and warmth: dry days clear, damper ones cloudy, then
+     * fog or drizzle, the dampest rain, showers or thunder; snow in place of rain below freezing.
+     */
+    public static int skyCode(double lat, double lon, long day, double mean) {
+        int humidity = humidity(lat, lon, day);
+        double pick = noise(lat, lon, day, 3);
+        int code = humidity < 55 ? (pick < 0.6 ? 0 : 1)
+                : humidity < 70 ? (pick < 0.5 ? 2 : 3)
+                : humidity < 78 ? (pick < 0.5 ? 45 : 53)
+                : (pick < 0.4 ? 63 : pick < 0.8 ? 80 : 95);
+        return mean < 0 && (code == 53 || code == 63 || code == 80) ? 73 : code;
+    }
+
+    /** A temperature in °C in the unit asked for (temperature_unit, Celsius unless fahrenheit). */
+    public static double temperature(double celsius, Map<String, String> params) {
+        return round1("fahrenheit".equals(params.get("temperature_unit")) ? celsius * 1.8 + 32 : celsius);
+    }
+
+    /** A speed in m/s in the unit asked for (wind_speed_unit: kmh, the default, ms, mph or kn). */
+    public static double speed(double ms, Map<String, String> params) {
+        String unit = params.getOrDefault("wind_speed_unit", "kmh");
+        return round1(unit.equals("ms") ? ms : unit.equals("mph") ? ms * 2.23694 : unit.equals("kn") ? ms * 1.94384 : ms * 3.6);
+    }
+
     public static double round1(double v) {
         return Math.round(v * 10) / 10.0;
     }
 
+    public long now() {
+        return now != 0 ? now : System.currentTimeMillis() / 1000L;
+    }
+
     public JSONObject forecast(Map<String, String> params) throws JSONException {
+        long now = now();
         double lat = number(params, "latitude", 0);
         double lon = number(params, "longitude", 0);
         int days = (int) Math.max(1, Math.min(16, number(params, "forecast_days", 5)));
@@ -128,15 +178,15 @@ public final class WeatherServer {
         JSONArray dRise = new JSONArray(), dSet = new JSONArray();
         for (int i = 0; i < days; i++) {
             long day = today + i;
-            int doy = (int) Math.floorMod(day, 365L) + 1;
+            int doy = dayOfYear(day);
             double mean = meanTemperature(lat, doy, noise(lat, lon, day, 1));
             double range = 6 + noise(lat, lon, day, 2) * 6;
             double length = dayLength(lat, doy);
             long noon = day * DAY + 12 * 3600L - offset;
             dTime.put(day * DAY - offset);
-            dCode.put(CODES[(int) (noise(lat, lon, day, 3) * CODES.length)]);
-            dMax.put(round1(mean + range / 2));
-            dMin.put(round1(mean - range / 2));
+            dCode.put(skyCode(lat, lon, day, mean));
+            dMax.put(temperature(mean + range / 2, params));
+            dMin.put(temperature(mean - range / 2, params));
             dRise.put(noon - Math.round(length / 2 * 3600));
             dSet.put(noon + Math.round(length / 2 * 3600));
         }
@@ -150,37 +200,38 @@ public final class WeatherServer {
             long t = firstHour + i * 3600L;
             long local = t + offset;
             long day = Math.floorDiv(local, DAY);
-            int doy = (int) Math.floorMod(day, 365L) + 1;
+            int doy = dayOfYear(day);
             double hour = (local - day * DAY) / 3600.0;
             double mean = meanTemperature(lat, doy, noise(lat, lon, day, 1));
             double range = 6 + noise(lat, lon, day, 2) * 6;
             double half = dayLength(lat, doy) / 2;
             hTime.put(t);
-            hTemp.put(round1(temperatureAt(mean, range, hour)));
-            hCode.put(CODES[(int) (noise(lat, lon, day, 3) * CODES.length)]);
+            hTemp.put(temperature(temperatureAt(mean, range, hour), params));
+            hCode.put(skyCode(lat, lon, day, mean));
             hDay.put(Math.abs(hour - 12) < half ? 1 : 0);
         }
         hourly.put("time", hTime).put("temperature_2m", hTemp).put("weather_code", hCode).put("is_day", hDay);
 
-        int doy = (int) Math.floorMod(today, 365L) + 1;
+        int doy = dayOfYear(today);
         double mean = meanTemperature(lat, doy, noise(lat, lon, today, 1));
         double range = 6 + noise(lat, lon, today, 2) * 6;
         double temp = temperatureAt(mean, range, hourNow);
-        int humidity = (int) (35 + noise(lat, lon, today, 4) * 55);
+        int humidity = humidity(lat, lon, today);
         double wind = round1(0.5 + noise(lat, lon, today, 5) * 9);
         JSONObject current = new JSONObject()
                 .put("time", now)
-                .put("temperature_2m", round1(temp))
+                .put("temperature_2m", temperature(temp, params))
                 .put("relative_humidity_2m", humidity)
-                .put("apparent_temperature", round1(temp - wind * 0.4 + (humidity - 50) * 0.03))
+                .put("apparent_temperature", temperature(temp - wind * 0.4 + (humidity - 50) * 0.03, params))
                 .put("is_day", Math.abs(hourNow - 12) < dayLength(lat, doy) / 2 ? 1 : 0)
-                .put("weather_code", CODES[(int) (noise(lat, lon, today, 3) * CODES.length)])
-                .put("wind_speed_10m", wind);
+                .put("weather_code", skyCode(lat, lon, today, mean))
+                .put("wind_speed_10m", speed(wind, params));
         return new JSONObject().put("latitude", lat).put("longitude", lon).put("utc_offset_seconds", offset)
                 .put("current", current).put("hourly", hourly).put("daily", daily);
     }
 
     public JSONObject airQuality(Map<String, String> params) throws JSONException {
+        long now = now();
         double lat = number(params, "latitude", 0);
         double lon = number(params, "longitude", 0);
         long today = Math.floorDiv(now, DAY);
