@@ -467,6 +467,7 @@ public abstract class LauncherItemUtils {
                     break;
                 case 10004:
                     widget = wrapWithLayout(context, (View) (new TypedHolder(context, (byte) 14)).primary, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    new WeatherWidgetRefresher(context, (ViewGroup) widget);
                     break;
                 default:
                     ClockWidgetHolder clockWidget2 = new ClockWidgetHolder(context);

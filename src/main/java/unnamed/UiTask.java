@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
@@ -30,7 +29,6 @@ import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.WidgetModel;
 import com.calroro.maclauncher.model.firebase.AppStatusObj;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -289,9 +287,8 @@ public final class UiTask implements Runnable {
           WeatherRepo.cached = snapshot;
           WeatherRepo.lastError = null;
           Context appContext = context.getApplicationContext();
-          SharedPreferences prefs = appContext.getSharedPreferences("launcher_widgets_weather", Context.MODE_PRIVATE);
-          prefs.edit()
-                  .putString("snapshot", new Gson().toJson(snapshot)).apply();
+          // Saved where the widget and the weather screen read it (weather_response), with its date.
+          new RemoteTask(appContext, city).onWeatherData(WeatherRepo.toWeatherData(snapshot));
           callback.onComplete();
         } catch (Throwable t) {
           WeatherRepo.lastError = WeatherError.UNAVAILABLE;

@@ -7,6 +7,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.calroro.maclauncher.model.weather.Current;
+import com.calroro.maclauncher.model.weather.Daily;
+import com.calroro.maclauncher.model.weather.Hourly;
+import com.calroro.maclauncher.model.weather.Temp;
+import com.calroro.maclauncher.model.weather.Weather;
+import com.calroro.maclauncher.model.weather.WeatherData;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -24,6 +32,74 @@ public final class WeatherRepo {
     public static volatile WeatherError lastError;
 
     private WeatherRepo() {
+    }
+
+    /**
+     * Starts a refresh (UiTask 16) on executor unless one is running; callback hears, off the main
+     * thread, once the new weather is saved (not when the refresh gave nothing, see lastError).
+     */
+    public static void refresh(Context context, CompletionListener callback) {
+        if (refreshing.compareAndSet(false, true)) {
+            executor.execute(new UiTask(context, callback, (byte) 16));
+        }
+    }
+
+    /**
+     * A snapshot in the shape the weather screens read (weather_response): temperatures in Kelvin,
+     * times in seconds, the condition ("Clear", "Rain", ...) as each entry's main and description,
+     * the label the screens put into words. The air quality has no place there.
+     */
+    public static WeatherData toWeatherData(WeatherSnapshot snapshot) {
+        WeatherData data = new WeatherData();
+        data.lat = snapshot.latitude != null ? snapshot.latitude.floatValue() : 0f;
+        data.lon = snapshot.longitude != null ? snapshot.longitude.floatValue() : 0f;
+        data.location = snapshot.name;
+        Current current = new Current();
+        current.dt = (int) (snapshot.updatedAt / 1000L);
+        current.sunrise = (int) snapshot.sunrise;
+        current.sunset = (int) snapshot.sunset;
+        current.temp = kelvin(snapshot.temperature);
+        current.feels_like = kelvin(snapshot.feelsLike);
+        current.humidity = snapshot.humidity;
+        current.wind_speed = snapshot.windSpeed;
+        current.weather = conditions(snapshot.condition, snapshot.icon);
+        data.current = current;
+        data.daily = new ArrayList<>();
+        for (Object o : snapshot.daily) {
+            DailyForecast day = (DailyForecast) o;
+            Daily daily = new Daily();
+            daily.dt = (int) (day.time / 1000L);
+            daily.temp = new Temp();
+            daily.temp.min = kelvin(day.tempMin);
+            daily.temp.max = kelvin(day.tempMax);
+            daily.temp.day = (daily.temp.min + daily.temp.max) / 2f;
+            daily.weather = conditions(null, day.icon);
+            data.daily.add(daily);
+        }
+        data.hourly = new ArrayList<>();
+        for (Object o : snapshot.hourly) {
+            HourlyForecast hour = (HourlyForecast) o;
+            Hourly hourly = new Hourly();
+            hourly.dt = (int) hour.time;
+            hourly.temp = kelvin(hour.temperature);
+            hourly.weather = conditions(null, hour.icon);
+            data.hourly.add(hourly);
+        }
+        return data;
+    }
+
+    public static float kelvin(float celsius) {
+        return celsius + 273.15f;
+    }
+
+    public static ArrayList<Weather> conditions(String condition, String icon) {
+        Weather weather = new Weather();
+        weather.main = condition;
+        weather.description = condition;
+        weather.icon = icon;
+        ArrayList<Weather> list = new ArrayList<>();
+        list.add(weather);
+        return list;
     }
 
     /** The newest last known place of the network and GPS providers; null without permission. */

@@ -1,0 +1,156 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.calroro.maclauncher.weather.WeatherServer;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * Issue 17: the weather widget (10004) from Customise -> widgets and the weather screen it opens
+ * show what the weather server answered for the device's place. Robolectric's geocoder names no
+ * town, so the place's name is the code's fallback (empty).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeatherWidgetTest {
+    private static final double[] OSLO = {59.91, 10.75};
+    private static final double[] CAIRO = {30.04, 31.24};
+    private Application app;
+    private WeatherServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+        server = WeatherServer.start(0);
+        server.now = System.currentTimeMillis() / 1000L; // one moment for the whole test
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_server", server.baseUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        moveTo(OSLO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private void moveTo(double[] place) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(place[0]);
+        fix.setLongitude(place[1]);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    /** The server's temperature now for the place, as the screens show it (Kelvin saved, whole °C). */
+    private String temperatureAt(double[] place) throws Exception {
+        JSONObject current = new JSONObject(server.answer("/v1/forecast",
+                Map.of("latitude", String.valueOf(place[0]), "longitude", String.valueOf(place[1]), "wind_speed_unit", "ms")))
+                .getJSONObject("current");
+        float kelvin = (float) current.getDouble("temperature_2m") + 273.15f;
+        return (int) (kelvin - 273.15) + "°C";
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The weather widget's face on the shown page, or null while there is none. */
+    private static View widget(MainActivity home) {
+        HomeScreenView page = (HomeScreenView) ((ViewPager) home.findViewById(R.id.view_pager_desktop)).getChildAt(0);
+        for (View v : page.getWidgetHost().views.values()) {
+            View temp = v.findViewById(R.id.tv_temp);
+            if (temp != null && v.getParent() != null) return (View) temp.getParent().getParent();
+        }
+        return null;
+    }
+
+    private ActivityController<MainActivity> homeWithWeatherWidget() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        LauncherBoot.settle();
+        // Customise -> widgets (the picker entry HomeWidgetAddTest uses), the Weather tile.
+        home.get().openCustomiseSection("widgets");
+        LauncherBoot.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
+        View tile = findText(list, app.getString(R.string.weather));
+        assertNotNull(tile);
+        ((View) tile.getParent()).performClick();
+        LauncherBoot.until(() -> widget(home.get()) != null);
+        return home;
+    }
+
+    /** Taps the widget and builds the weather screen it starts. */
+    private ActivityController<WeatherSettings> openWeatherScreen(MainActivity home) {
+        widget(home).performClick();
+        Intent started;
+        do {
+            started = shadowOf(home).getNextStartedActivity();
+        } while (!WeatherSettings.class.getName().equals(started.getComponent().getClassName()));
+        return Robolectric.buildActivity(WeatherSettings.class, started).setup();
+    }
+
+    @Test
+    public void placedWidgetAndItsScreenShowTheServersWeatherForThePlace() throws Exception {
+        MainActivity home = homeWithWeatherWidget().get();
+        String oslo = temperatureAt(OSLO);
+        LauncherBoot.until(() -> oslo.equals(text(widget(home), R.id.tv_temp)));
+        assertEquals(oslo, text(widget(home), R.id.tv_temp));
+        assertEquals("", text(widget(home), R.id.tv_location));
+
+        WeatherSettings screen = openWeatherScreen(home).get();
+        assertEquals(oslo, text(screen.getWindow().getDecorView(), R.id.tv_temp));
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.tv_city));
+    }
+}
