@@ -10,8 +10,9 @@ import com.themestime.mac.ui.launcher.R;
 
 /**
  * Kind 0: the weather screen's location request, 5 s on (ServiceRequest, its LocationTracker, the
- * stored weather and its date): updates stop, the progress closes, and the place found names the
- * weather's city; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
+ * stored weather and its date): updates stop, the progress closes, and the weather of the place
+ * found is fetched and shown, and the place's name, when the geocoder gives one, names the weather's
+ * city; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
  * FileExplorerApp.runWhenReady).
  */
 public final class WeatherRefreshTask implements Runnable {
@@ -59,6 +60,9 @@ public final class WeatherRefreshTask implements Runnable {
                     ToastUtils.makeText(settings, R.string.location_not_found, 1).show();
                     return;
                 }
+                // The weather of the place found is fetched (UiTask 16 reads the same last known
+                // place); once it is saved the screen shows it.
+                WeatherRepo.refresh(settings, () -> settings.runOnUiThread(settings::showWeather));
                 String city = LauncherUtils.getCityName(settings, tracker.latitude, tracker.longitude);
                 if (city == null || city.isEmpty()) {
                     return;

@@ -24,6 +24,7 @@ import com.themestime.mac.ui.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdPolicy;
 import unnamed.AppSettingsPrompt;
 import unnamed.BaseActivity;
 import unnamed.DialogClickListener;
@@ -287,6 +288,20 @@ public class WeatherSettings extends BaseActivity implements View.OnClickListene
             setTemperatureUnit(false);
             setResult(RESULT_OK);
         }
+    }
+
+    /**
+     * The weather a refresh saved, shown as onCreate shows it: its place, icon and temperature in
+     * the chosen unit.
+     */
+    public final void showWeather() {
+        WeatherData weatherData = LauncherUtils.loadWeatherResponse(activity);
+        if (weatherData == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        cityView.setText(weatherData.location);
+        iconView.setImageResource(LauncherUtils.getWeatherIcon(weatherData.current.weather.get(0).icon));
+        setTemperatureUnit(AdPolicy.getWeatherUnit(activity).equals("C"));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,29 @@ public class WeatherWidgetTest {
         WeatherSettings screen = openWeatherScreen(home).get();
         assertEquals(oslo, text(screen.getWindow().getDecorView(), R.id.tv_temp));
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.tv_city));
+    }
+
+    /** Update location on the weather screen fetches the new place; home shows it once it has the focus again. */
+    @Test
+    public void updateLocationShowsTheNewPlaceOnTheScreenAndThenOnTheWidget() throws Exception {
+        ActivityController<MainActivity> homeController = homeWithWeatherWidget();
+        MainActivity home = homeController.get();
+        String oslo = temperatureAt(OSLO);
+        String cairo = temperatureAt(CAIRO);
+        assertNotEquals(oslo, cairo);
+        LauncherBoot.until(() -> oslo.equals(text(widget(home), R.id.tv_temp)));
+        homeController.windowFocusChanged(false);
+        View screen = openWeatherScreen(home).get().getWindow().getDecorView();
+        assertEquals(oslo, text(screen, R.id.tv_temp));
+
+        moveTo(CAIRO);
+        screen.findViewById(R.id.ll_get_location).performClick();
+        LauncherBoot.until(() -> cairo.equals(text(screen, R.id.tv_temp)));
+        assertEquals(cairo, text(screen, R.id.tv_temp));
+        assertEquals(oslo, text(widget(home), R.id.tv_temp));
+
+        homeController.windowFocusChanged(true);
+        LauncherBoot.until(() -> cairo.equals(text(widget(home), R.id.tv_temp)));
+        assertEquals(cairo, text(widget(home), R.id.tv_temp));
     }
 }
