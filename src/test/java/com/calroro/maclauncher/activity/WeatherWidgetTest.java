@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import unnamed.WeatherError;
+import unnamed.WeatherRepo;
+
 /**
  * Issue 17: the weather widget (10004) from Customise -> widgets and the weather screen it opens
  * show what the weather server answered for the device's place. Robolectric's geocoder names no
@@ -177,5 +180,28 @@ public class WeatherWidgetTest {
         homeController.windowFocusChanged(true);
         LauncherBoot.until(() -> cairo.equals(text(widget(home), R.id.tv_temp)));
         assertEquals(cairo, text(widget(home), R.id.tv_temp));
+    }
+
+    /** With the server down the fetch fails: the screen and the widget keep the weather they had. */
+    @Test
+    public void aFailedFetchKeepsTheWeatherShown() throws Exception {
+        ActivityController<MainActivity> homeController = homeWithWeatherWidget();
+        MainActivity home = homeController.get();
+        String oslo = temperatureAt(OSLO);
+        LauncherBoot.until(() -> oslo.equals(text(widget(home), R.id.tv_temp)));
+        homeController.windowFocusChanged(false);
+        View screen = openWeatherScreen(home).get().getWindow().getDecorView();
+
+        server.stop();
+        moveTo(CAIRO);
+        screen.findViewById(R.id.ll_get_location).performClick();
+        LauncherBoot.until(() -> WeatherRepo.lastError == WeatherError.UNAVAILABLE && !WeatherRepo.refreshing.get());
+        LauncherBoot.settle();
+        assertEquals(WeatherError.UNAVAILABLE, WeatherRepo.lastError);
+        assertEquals(oslo, text(screen, R.id.tv_temp));
+
+        homeController.windowFocusChanged(true);
+        LauncherBoot.settle();
+        assertEquals(oslo, text(widget(home), R.id.tv_temp));
     }
 }
