@@ -60,25 +60,27 @@ public final class WeatherRefreshTask implements Runnable {
                     ToastUtils.makeText(settings, R.string.location_not_found, 1).show();
                     return;
                 }
-                // The weather of the place found is fetched (UiTask 16 reads the same last known
-                // place); once it is saved the screen shows it.
-                WeatherRepo.refresh(settings, () -> settings.runOnUiThread(settings::showWeather));
                 String city = LauncherUtils.getCityName(settings, tracker.latitude, tracker.longitude);
-                if (city == null || city.isEmpty()) {
-                    return;
+                // With no name from the geocoder the screen's city and the saved weather stay as
+                // they are.
+                if (city != null && !city.isEmpty()) {
+                    settings.cityView.setText(city);
+                    String oldCity = weatherData != null ? weatherData.location : null;
+                    if (weatherData != null) {
+                        weatherData.location = city;
+                        LauncherUtils.saveWeatherResponse(settings, weatherData);
+                    }
+                    // A weather fetched for another place (or never) is due again.
+                    if (date == null || date.isEmpty() || !city.equals(oldCity)) {
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
+                        editor.putString("weather_date", "");
+                        editor.apply();
+                    }
                 }
-                settings.cityView.setText(city);
-                String oldCity = weatherData != null ? weatherData.location : null;
-                if (weatherData != null) {
-                    weatherData.location = city;
-                    LauncherUtils.saveWeatherResponse(settings, weatherData);
-                }
-                // A weather fetched for another place (or never) is due again.
-                if (date == null || date.isEmpty() || !city.equals(oldCity)) {
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
-                    editor.putString("weather_date", "");
-                    editor.apply();
-                }
+                // The weather of the place found is fetched (UiTask 16 reads the same last known
+                // place), after the name above is saved so that the answer is saved over it; once
+                // it is saved the screen shows it.
+                WeatherRepo.refresh(settings, () -> settings.runOnUiThread(settings::showWeather));
                 return;
             }
             case 24: {
