@@ -10,9 +10,8 @@ import com.themestime.mac.ui.launcher.R;
 
 /**
  * Kind 0: the weather screen's location request, 5 s on (ServiceRequest, its LocationTracker, the
- * stored weather and its date): updates stop, the progress closes, and the weather of the place
- * found is fetched and shown, and the place's name, when the geocoder gives one, names the weather's
- * city; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
+ * stored weather and its date): updates stop, the progress closes, and the place found names the
+ * weather's city, whose weather is fetched and shown; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
  * FileExplorerApp.runWhenReady).
  */
 public final class WeatherRefreshTask implements Runnable {
@@ -61,21 +60,20 @@ public final class WeatherRefreshTask implements Runnable {
                     return;
                 }
                 String city = LauncherUtils.getCityName(settings, tracker.latitude, tracker.longitude);
-                // With no name from the geocoder the screen's city and the saved weather stay as
-                // they are.
-                if (city != null && !city.isEmpty()) {
-                    settings.cityView.setText(city);
-                    String oldCity = weatherData != null ? weatherData.location : null;
-                    if (weatherData != null) {
-                        weatherData.location = city;
-                        LauncherUtils.saveWeatherResponse(settings, weatherData);
-                    }
-                    // A weather fetched for another place (or never) is due again.
-                    if (date == null || date.isEmpty() || !city.equals(oldCity)) {
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
-                        editor.putString("weather_date", "");
-                        editor.apply();
-                    }
+                if (city == null || city.isEmpty()) {
+                    return;
+                }
+                settings.cityView.setText(city);
+                String oldCity = weatherData != null ? weatherData.location : null;
+                if (weatherData != null) {
+                    weatherData.location = city;
+                    LauncherUtils.saveWeatherResponse(settings, weatherData);
+                }
+                // A weather fetched for another place (or never) is due again.
+                if (date == null || date.isEmpty() || !city.equals(oldCity)) {
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
+                    editor.putString("weather_date", "");
+                    editor.apply();
                 }
                 // The weather of the place found is fetched (UiTask 16 reads the same last known
                 // place), after the name above is saved so that the answer is saved over it; once

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -34,9 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.WeatherError;
@@ -45,10 +53,11 @@ import unnamed.WeatherRepo;
 /**
  * Issue 17: the weather widget (10004) from Customise -> widgets and the weather screen it opens
  * show what the weather server answered for the device's place. Robolectric's geocoder names no
- * town, so the place's name is the code's fallback (empty).
+ * town, so the device's geocoder here is PlaceNames.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WeatherWidgetTest.PlaceNames.class)
 public class WeatherWidgetTest {
     private static final double[] OSLO = {59.91, 10.75};
     private static final double[] CAIRO = {30.04, 31.24};
@@ -74,6 +83,17 @@ public class WeatherWidgetTest {
         server.stop();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
+    }
+
+    /** The device's geocoder: the town of the test's places. */
+    @Implements(Geocoder.class)
+    public static class PlaceNames {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setLocality(latitude == OSLO[0] ? "Oslo" : latitude == CAIRO[0] ? "Cairo" : null);
+            return Collections.singletonList(address);
+        }
     }
 
     private void moveTo(double[] place) {
@@ -151,11 +171,11 @@ public class WeatherWidgetTest {
         String oslo = temperatureAt(OSLO);
         LauncherBoot.until(() -> oslo.equals(text(widget(home), R.id.tv_temp)));
         assertEquals(oslo, text(widget(home), R.id.tv_temp));
-        assertEquals("", text(widget(home), R.id.tv_location));
+        assertEquals("Oslo", text(widget(home), R.id.tv_location));
 
         WeatherSettings screen = openWeatherScreen(home).get();
         assertEquals(oslo, text(screen.getWindow().getDecorView(), R.id.tv_temp));
-        assertEquals("", text(screen.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("Oslo", text(screen.getWindow().getDecorView(), R.id.tv_city));
     }
 
     /** Update location on the weather screen fetches the new place; home shows it once it has the focus again. */
@@ -175,6 +195,7 @@ public class WeatherWidgetTest {
         screen.findViewById(R.id.ll_get_location).performClick();
         LauncherBoot.until(() -> cairo.equals(text(screen, R.id.tv_temp)));
         assertEquals(cairo, text(screen, R.id.tv_temp));
+        assertEquals("Cairo", text(screen, R.id.tv_city));
         assertEquals(oslo, text(widget(home), R.id.tv_temp));
 
         homeController.windowFocusChanged(true);
