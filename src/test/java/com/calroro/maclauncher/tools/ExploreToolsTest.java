@@ -1,0 +1,174 @@
+package com.calroro.maclauncher.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DesktopItemView;
+
+/**
+ * The tools as a user reaches them: home's Explore icon, a row of the Explore list, the tool's
+ * screen (ToolActivity). The helpers here serve ExploreToolsMoreTest too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExploreToolsTest {
+
+    @After
+    public void dropDatabase() {
+        FileExplorerApp.getDatabase().close();
+        RuntimeEnvironment.getApplication().deleteDatabase("app_database");
+    }
+
+    /** The next screen the activity started, of the given class (the first run's tour is passed over). */
+    static Intent nextStarted(Activity from, Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        LauncherBoot.until(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(cls.getSimpleName() + " started", found[0]);
+        return found[0];
+    }
+
+    /** Home from the HOME intent, its Explore icon tapped: the Explore list. */
+    static ExploreActivity openExplore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LauncherBoot.settle();
+        HomeScreenView page = (HomeScreenView) ((ViewPager) home.findViewById(R.id.view_pager_desktop)).getChildAt(0);
+        View[] icon = new View[1];
+        LauncherBoot.until(() -> {
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View child = page.getChildAt(i);
+                if (child instanceof DesktopItemView && ((DesktopItemView) child).getItem() != null
+                        && "launcher_apps_games".equals(((DesktopItemView) child).getItem().packageName)) {
+                    icon[0] = child;
+                }
+            }
+            return icon[0] != null;
+        });
+        assertNotNull("Explore icon on the desktop", icon[0]);
+        icon[0].performClick();
+        return Robolectric.buildActivity(ExploreActivity.class, nextStarted(home, ExploreActivity.class)).setup().get();
+    }
+
+    static ListView listOf(Activity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Explore's row with the label, scrolled to and tapped: the tool's screen. */
+    static ToolActivity openTool(int labelRes) throws Exception {
+        ExploreActivity explore = openExplore();
+        ListView list = listOf(explore);
+        String label = explore.getString(labelRes);
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) position = i;
+        }
+        assertTrue(label + " listed", position >= 0);
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals(label, ((TextView) row).getText().toString());
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        ToolActivity tool = Robolectric.buildActivity(ToolActivity.class, nextStarted(explore, ToolActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tool;
+    }
+
+    /** Every view of the type under root, in layout order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        ArrayList<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The shown text view whose text starts with the text. */
+    static TextView text(Activity activity, String start) {
+        for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.getText().toString().startsWith(start)) return view;
+        }
+        throw new AssertionError("no text " + start);
+    }
+
+    /** The field under the caption that starts with the text. */
+    static EditText fieldUnder(Activity activity, String caption) {
+        List<TextView> views = all(activity.getWindow().getDecorView(), TextView.class);
+        for (int i = 0; i < views.size() - 1; i++) {
+            if (!(views.get(i) instanceof EditText) && views.get(i).getText().toString().startsWith(caption)
+                    && views.get(i + 1) instanceof EditText) {
+                return (EditText) views.get(i + 1);
+            }
+        }
+        throw new AssertionError("no field under " + caption);
+    }
+
+    static void type(EditText field, String text) {
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void zakatIsDueAboveTheNisabAndNeedsAPrice() throws Exception {
+        ToolActivity zakat = openTool(R.string.explore_zakat);
+        EditText cash = fieldUnder(zakat, zakat.getString(R.string.ap_zakat_cash));
+        type(cash, "10000");
+        // No gold price yet: no money threshold, so nothing is worked out.
+        assertEquals("–", text(zakat, "–").getText().toString());
+        text(zakat, zakat.getString(R.string.ap_zakat_need_gold_price));
+
+        // 60 a gram puts the nisab at 87.48 g x 60 = 5,248.80; 10,000 is above it: 2.5 % due.
+        type(fieldUnder(zakat, zakat.getString(R.string.ap_zakat_price_per_gram, "$")), "60");
+        text(zakat, "$250.00");
+        text(zakat, zakat.getString(R.string.ap_zakat_above));
+
+        type(cash, "3000");
+        text(zakat, zakat.getString(R.string.ap_zakat_below, "$2,248.80"));
+    }
+}
