@@ -120,6 +120,9 @@ public final class ToolPanel2 extends HostView {
                     final TextView[] labels = (TextView[]) this.labelViews;
                     final LinearLayout[] rows = (LinearLayout[]) this.rowViews;
                     final LinearLayout card = ViewFactory.card(ctx);
+                    // The two steppers take most of a narrow screen's card; 8dp sides leave the
+                    // A/B title room for its letter.
+                    card.setPadding(this.dp(8), this.dp(8), this.dp(8), this.dp(8));
                     // header: "A"/"B" title + dimension steppers
                     final ViewGroup header = LayoutFactory.paddedRow(ctx, 16);
                     final TextView p2 = ViewFactory.label(ctx, 22, R.color.tg_accent, true);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,6 +154,29 @@ public class ExploreToolsTest {
     static void type(EditText field, String text) {
         field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
+    @Test
+    public void exploreRowsAndTheMatrixTitlesCanBeRead() throws Exception {
+        ExploreActivity explore = openExplore();
+        int window = ((ColorDrawable) explore.getWindow().getDecorView().getBackground()).getColor();
+        TextView row = (TextView) listOf(explore).getChildAt(0);
+        double light = luminance(window) + 0.05;
+        double dark = luminance(row.getCurrentTextColor()) + 0.05;
+        assertTrue("contrast " + light / dark, Math.max(light, dark) / Math.min(light, dark) >= 4.5);
+
+        ToolActivity matrix = openTool(R.string.explore_matrix);
+        for (String title : new String[]{"A", "B"}) {
+            TextView label = text(matrix, title);
+            assertTrue(title + " is " + label.getWidth() + " px wide",
+                    label.getWidth() >= label.getPaint().measureText(title));
+        }
     }
 
     @Test
