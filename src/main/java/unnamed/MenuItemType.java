@@ -3,29 +3,36 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.themestime.mac.ui.launcher.R;
+
 /**
  * The launcher menu's tools, by the name ToolActivity takes as its "tool" extra (SCAN opens the
- * scanner instead), each in its menu section. A tool is enabled when the device has what it
- * needs: a microphone for the recorder, a camera for the scanner.
+ * scanner instead), each in its menu section, with its label in the Explore list. A tool is
+ * enabled when the device has what it needs: a microphone for the recorder, a camera for the
+ * scanner.
  */
 public enum MenuItemType {
-    QUOTES(MenuItemGroup.READING, null),
-    TEXT_EDITOR(MenuItemGroup.READING, null),
-    TODO(MenuItemGroup.PLANNING, null),
-    MATRIX(MenuItemGroup.NUMBERS, null),
-    ZAKAT(MenuItemGroup.NUMBERS, null),
-    RECORDER(MenuItemGroup.MEDIA, PackageManager.FEATURE_MICROPHONE),
-    EYE_REST(MenuItemGroup.WELLBEING, null),
-    MOON_SUN(MenuItemGroup.SKY, null),
-    SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY);
+    QUOTES(MenuItemGroup.READING, null, R.string.explore_quotes),
+    TEXT_EDITOR(MenuItemGroup.READING, null, R.string.explore_text_editor),
+    TODO(MenuItemGroup.PLANNING, null, R.string.explore_todo),
+    COUNTDOWN(MenuItemGroup.PLANNING, null, R.string.explore_countdown),
+    MATRIX(MenuItemGroup.NUMBERS, null, R.string.explore_matrix),
+    ZAKAT(MenuItemGroup.NUMBERS, null, R.string.explore_zakat),
+    RECORDER(MenuItemGroup.MEDIA, PackageManager.FEATURE_MICROPHONE, R.string.explore_recorder),
+    EYE_REST(MenuItemGroup.WELLBEING, null, R.string.explore_eye_rest),
+    MOON_SUN(MenuItemGroup.SKY, null, R.string.explore_moon_sun),
+    SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;
     /** The system feature the tool needs, null for none. */
     public final String feature;
+    /** The tool's name in the Explore list. */
+    public final int labelRes;
 
-    MenuItemType(MenuItemGroup group, String feature) {
+    MenuItemType(MenuItemGroup group, String feature, int labelRes) {
         this.group = group;
         this.feature = feature;
+        this.labelRes = labelRes;
     }
 
     public final boolean isEnabled(Context context) {

@@ -1,35 +1,41 @@
 package com.calroro.maclauncher.tools;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.themestime.mac.ui.launcher.R;
 
+import java.util.ArrayList;
+
+import unnamed.MenuItemType;
+import unnamed.TaggedClickListener;
+
 /**
- * Explore, from the desktop menu: the launcher's tools in a list; a tap opens the tool full screen
- * (ToolActivity with the tool's name).
+ * Explore, from the desktop menu: the launcher menu's tools (MenuItemType) of its shown sections
+ * that this device can run, in a list; a tap is the menu's tool entry (TaggedClickListener 26),
+ * which opens the tool full screen (ToolActivity with the tool's name).
  */
 public class ExploreActivity extends Activity {
-    /** The tools ToolActivity hosts, in list order, with their labels below. */
-    public static final String[] TOOLS = {"QUOTES", "RECORDER", "EYE_REST", "TEXT_EDITOR", "MOON_SUN", "MATRIX", "TODO", "ZAKAT"};
-    public static final int[] LABELS = {R.string.explore_quotes, R.string.explore_recorder, R.string.explore_eye_rest,
-            R.string.explore_text_editor, R.string.explore_moon_sun, R.string.explore_matrix, R.string.explore_todo, R.string.explore_zakat};
+    /** The listed tools, in list order. */
+    public final ArrayList<MenuItemType> tools = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.explore);
-        String[] names = new String[LABELS.length];
-        for (int i = 0; i < LABELS.length; i++) {
-            names[i] = getString(LABELS[i]);
+        ArrayList<String> names = new ArrayList<>();
+        for (MenuItemType type : MenuItemType.values()) {
+            if (!type.group.isHidden() && type.isEnabled(this)) {
+                tools.add(type);
+                names.add(getString(type.labelRes));
+            }
         }
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(this, ToolActivity.class).putExtra("tool", TOOLS[position])));
+                new TaggedClickListener(this, tools.get(position), (byte) 26).onClick(view));
         setContentView(list);
     }
 }

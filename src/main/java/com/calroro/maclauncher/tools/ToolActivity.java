@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
 
+import unnamed.CountdownView;
 import unnamed.HostView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -51,9 +54,22 @@ public class ToolActivity extends Activity {
                 return new ToolPanel2(this, (byte) 2);
             case "ZAKAT":
                 return new ToolPanel2(this, (byte) 3);
+            case "COUNTDOWN":
+                return hosted(new CountdownView(this));
             default:
                 return null;
         }
+    }
+
+    /** A tool view that is no panel of its own, in a panel where it scrolls, 16dp from the edges. */
+    public HostView hosted(View view) {
+        HostView host = new HostView(this);
+        ScrollView scroll = new ScrollView(this);
+        int pad = host.dp(16);
+        scroll.setPadding(pad, pad, pad, pad);
+        scroll.addView(view);
+        host.addView(scroll);
+        return host;
     }
 
     @Override

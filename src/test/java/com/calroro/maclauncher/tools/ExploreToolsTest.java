@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +27,7 @@ import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,5 +200,32 @@ public class ExploreToolsTest {
 
         type(cash, "3000");
         text(zakat, zakat.getString(R.string.ap_zakat_below, "$2,248.80"));
+    }
+    @Test
+    public void countdownsCountTheDaysToTheirDayAndNeedAName() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_countdown);
+        LocalDate today = LocalDate.now();
+        text(tool, tool.getString(R.string.tl_countdown_add)).performClick();
+        // A new draft is 30 days from today.
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "Trip");
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        text(tool, "Trip: 30 days");
+
+        text(tool, tool.getString(R.string.tl_countdown_add)).performClick();
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "Exam");
+        text(tool, today.plusDays(30).toString()).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate exam = today.plusDays(10);
+        picker.updateDate(exam.getYear(), exam.getMonthValue() - 1, exam.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        text(tool, "Exam: 10 days");
+
+        // A draft with no name is not saved.
+        text(tool, tool.getString(R.string.tl_countdown_add)).performClick();
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        assertEquals(2, new JSONArray(tool.getSharedPreferences("app_countdown", 0).getString("items", "[]")).length());
+        text(tool, tool.getString(R.string.tl_countdown_save));
     }
 }
