@@ -21,6 +21,7 @@ public enum MenuItemType {
     RECORDER(MenuItemGroup.MEDIA, PackageManager.FEATURE_MICROPHONE, R.string.explore_recorder),
     EYE_REST(MenuItemGroup.WELLBEING, null, R.string.explore_eye_rest),
     MOON_SUN(MenuItemGroup.SKY, null, R.string.explore_moon_sun),
+    CONSTANTS(MenuItemGroup.NUMBERS, null, R.string.explore_constants),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

@@ -14,6 +14,7 @@ import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
 
+import unnamed.ConstantsView;
 import unnamed.CountdownView;
 import unnamed.HostView;
 import unnamed.QuotesView;
@@ -56,6 +57,8 @@ public class ToolActivity extends Activity {
                 return new ToolPanel2(this, (byte) 3);
             case "COUNTDOWN":
                 return hosted(new CountdownView(this));
+            case "CONSTANTS":
+                return hosted(new ConstantsView(this));
             default:
                 return null;
         }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -227,5 +229,16 @@ public class ExploreToolsTest {
         text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
         assertEquals(2, new JSONArray(tool.getSharedPreferences("app_countdown", 0).getString("items", "[]")).length());
         text(tool, tool.getString(R.string.tl_countdown_save));
+    }
+    @Test
+    public void aTappedConstantIsCopiedWithItsPowerOfTen() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_constants);
+        ClipboardManager clipboard = (ClipboardManager) tool.getSystemService(Context.CLIPBOARD_SERVICE);
+        String[] names = tool.getResources().getStringArray(R.array.tl_constants_names);
+        text(tool, names[0] + " (c)").performClick();
+        assertEquals("2.99792458e8", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // No power of ten: the bare value.
+        text(tool, names[9] + " (g)").performClick();
+        assertEquals("9.80665", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
