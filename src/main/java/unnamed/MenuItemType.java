@@ -22,6 +22,7 @@ public enum MenuItemType {
     EYE_REST(MenuItemGroup.WELLBEING, null, R.string.explore_eye_rest),
     MOON_SUN(MenuItemGroup.SKY, null, R.string.explore_moon_sun),
     CONSTANTS(MenuItemGroup.NUMBERS, null, R.string.explore_constants),
+    REMINDERS(MenuItemGroup.PLANNING, null, R.string.explore_reminders),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

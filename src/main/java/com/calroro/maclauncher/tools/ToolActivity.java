@@ -19,6 +19,7 @@ import unnamed.CountdownView;
 import unnamed.HostView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
+import unnamed.RemindersView;
 import unnamed.ToolPanel;
 import unnamed.ToolPanel2;
 
@@ -59,6 +60,8 @@ public class ToolActivity extends Activity {
                 return hosted(new CountdownView(this));
             case "CONSTANTS":
                 return hosted(new ConstantsView(this));
+            case "REMINDERS":
+                return hosted(new RemindersView(this));
             default:
                 return null;
         }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,9 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,5 +246,42 @@ public class ExploreToolsTest {
         // No power of ten: the bare value.
         text(tool, names[9] + " (g)").performClick();
         assertEquals("9.80665", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+    /** The time picker the tap opened, set and confirmed. */
+    static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDailyReminderRingsAtItsTimeAndNeedsOne() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_reminders);
+        AlarmManager alarms = (AlarmManager) tool.getSystemService(Context.ALARM_SERVICE);
+        text(tool, tool.getString(R.string.tl_reminders_add)).performClick();
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "Water");
+        // No time yet: Save keeps the draft.
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        text(tool, tool.getString(R.string.tl_reminders_pick_time)).performClick();
+        pickTime(7, 30);
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        text(tool, "Water  07:30");
+
+        text(tool, tool.getString(R.string.tl_reminders_add)).performClick();
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "Stretch");
+        text(tool, tool.getString(R.string.tl_reminders_pick_time)).performClick();
+        pickTime(18, 5);
+        text(tool, tool.getString(R.string.tl_countdown_save)).performClick();
+        text(tool, "Stretch  18:05");
+
+        // Each repeats daily from its next time of day.
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            assertEquals(86400000L, alarm.getIntervalMs());
+            LocalTime at = Instant.ofEpochMilli(alarm.getTriggerAtMs()).atZone(ZoneId.systemDefault()).toLocalTime();
+            assertTrue(at.toString(), at.equals(LocalTime.of(7, 30)) || at.equals(LocalTime.of(18, 5)));
+        }
     }
 }
