@@ -23,6 +23,7 @@ public enum MenuItemType {
     MOON_SUN(MenuItemGroup.SKY, null, R.string.explore_moon_sun),
     CONSTANTS(MenuItemGroup.NUMBERS, null, R.string.explore_constants),
     REMINDERS(MenuItemGroup.PLANNING, null, R.string.explore_reminders),
+    DECKS(MenuItemGroup.READING, null, R.string.explore_decks),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.ConstantsView;
 import unnamed.CountdownView;
+import unnamed.DeckPanel;
 import unnamed.HostView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -62,6 +63,8 @@ public class ToolActivity extends Activity {
                 return hosted(new ConstantsView(this));
             case "REMINDERS":
                 return hosted(new RemindersView(this));
+            case "DECKS":
+                return hosted(new DeckPanel(this));
             default:
                 return null;
         }
