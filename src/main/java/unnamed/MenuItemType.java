@@ -24,6 +24,7 @@ public enum MenuItemType {
     CONSTANTS(MenuItemGroup.NUMBERS, null, R.string.explore_constants),
     REMINDERS(MenuItemGroup.PLANNING, null, R.string.explore_reminders),
     DECKS(MenuItemGroup.READING, null, R.string.explore_decks),
+    EDITOR(MenuItemGroup.READING, null, R.string.explore_editor),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

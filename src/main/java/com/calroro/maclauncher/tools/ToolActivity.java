@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.themestime.mac.ui.launcher.R;
@@ -17,6 +19,8 @@ import java.util.ArrayList;
 import unnamed.ConstantsView;
 import unnamed.CountdownView;
 import unnamed.DeckPanel;
+import unnamed.EditorTypeView;
+import unnamed.EmojiPickerView;
 import unnamed.HostView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -65,6 +69,8 @@ public class ToolActivity extends Activity {
                 return hosted(new RemindersView(this));
             case "DECKS":
                 return hosted(new DeckPanel(this));
+            case "EDITOR":
+                return editorPanel();
             default:
                 return null;
         }
@@ -79,6 +85,18 @@ public class ToolActivity extends Activity {
         scroll.addView(view);
         host.addView(scroll);
         return host;
+    }
+
+    /** The compose tool: the editor's type choice, the text, and the emoji grid that writes into it. */
+    public HostView editorPanel() {
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new EditorTypeView(this));
+        EditText input = new EditText(this);
+        input.setMinLines(3);
+        column.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(new EmojiPickerView(this, input));
+        return hosted(column);
     }
 
     @Override

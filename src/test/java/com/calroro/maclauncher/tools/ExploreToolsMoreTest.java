@@ -6,6 +6,7 @@ import static com.calroro.maclauncher.tools.ExploreToolsTest.text;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.type;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,5 +59,34 @@ public class ExploreToolsMoreTest {
         int at = rows.indexOf(field);
         assertEquals("Hola", rows.get(at + 2).getText().toString());
         assertEquals("Sun", rows.get(at + 3).getText().toString());
+    }
+    /** The emoji grid's cell by its name. */
+    private static View emoji(ToolActivity tool, String name) {
+        for (TextView cell : all(tool.getWindow().getDecorView(), TextView.class)) {
+            if (name.equals(cell.getContentDescription())) return cell;
+        }
+        throw new AssertionError("no emoji " + name);
+    }
+
+    @Test
+    public void composeKeepsTheTypeAndPutsEmojiAtTheCursor() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_editor);
+        text(tool, "\u2713 Plain text");
+        text(tool, "Markdown").performClick();
+        text(tool, "\u2713 Markdown");
+        text(tool, "JSON").performClick();
+        text(tool, "\u2713 JSON");
+        text(tool, "Markdown");
+        assertEquals("JSON", tool.getSharedPreferences("app_editor", 0).getString("ed_type", null));
+
+        EditText field = all(tool.getWindow().getDecorView(), EditText.class).get(0);
+        type(field, "Hi there");
+        field.setSelection(2);
+        emoji(tool, "smile").performClick();
+        assertEquals("Hi\uD83D\uDE00 there", field.getText().toString());
+        // A selection is replaced.
+        field.setSelection(0, 2);
+        emoji(tool, "heart").performClick();
+        assertEquals("\u2764\uFE0F\uD83D\uDE00 there", field.getText().toString());
     }
 }
