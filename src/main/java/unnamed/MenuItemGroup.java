@@ -11,6 +11,7 @@ public enum MenuItemGroup {
     MEDIA(false),
     WELLBEING(false),
     SKY(false),
+    DEVICE(false),
     SHORTCUTS(true);
 
     public final boolean hidden;

@@ -25,6 +25,7 @@ public enum MenuItemType {
     REMINDERS(MenuItemGroup.PLANNING, null, R.string.explore_reminders),
     DECKS(MenuItemGroup.READING, null, R.string.explore_decks),
     EDITOR(MenuItemGroup.READING, null, R.string.explore_editor),
+    HARDWARE_TEST(MenuItemGroup.DEVICE, null, R.string.explore_hardware_test),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

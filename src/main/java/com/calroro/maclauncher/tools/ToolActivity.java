@@ -21,6 +21,7 @@ import unnamed.CountdownView;
 import unnamed.DeckPanel;
 import unnamed.EditorTypeView;
 import unnamed.EmojiPickerView;
+import unnamed.HardwareTestPanel;
 import unnamed.HostView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -71,6 +72,8 @@ public class ToolActivity extends Activity {
                 return hosted(new DeckPanel(this));
             case "EDITOR":
                 return editorPanel();
+            case "HARDWARE_TEST":
+                return hosted(new HardwareTestPanel(this));
             default:
                 return null;
         }

@@ -5,8 +5,16 @@ import static com.calroro.maclauncher.tools.ExploreToolsTest.openTool;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.text;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** More tools reached from home's Explore list (the route is ExploreToolsTest's). */
@@ -88,5 +98,36 @@ public class ExploreToolsMoreTest {
         field.setSelection(0, 2);
         emoji(tool, "heart").performClick();
         assertEquals("\u2764\uFE0F\uD83D\uDE00 there", field.getText().toString());
+    }
+    @Test
+    public void hardwareTestsPassOnTheUsersWordAndFailWhenLeft() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_hardware_test);
+        List<Button> tests = all(tool.getWindow().getDecorView(), Button.class);
+        assertEquals(5, tests.size());
+        // Screen colours: a tap per colour, then the user says every colour filled the screen.
+        tests.get(0).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        View screen = ((ViewGroup) colours.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 6; i++) screen.performClick();
+        assertFalse(colours.isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView screenResult = (TextView) ((ViewGroup) tests.get(0).getParent()).getChildAt(1);
+        assertEquals(tool.getString(R.string.tool_hw_passed), screenResult.getText().toString());
+
+        // Vibration: not felt.
+        tests.get(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tool.getString(R.string.tool_hw_failed), ((TextView) ((ViewGroup) tests.get(2).getParent()).getChildAt(1)).getText().toString());
+
+        // Touch: the grid left with back before every cell was touched.
+        tests.get(1).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView touchResult = (TextView) ((ViewGroup) tests.get(1).getParent()).getChildAt(1);
+        assertEquals(tool.getString(R.string.tool_hw_failed), touchResult.getText().toString());
+        assertEquals(tool.getColor(R.color.tool_hw_failed), touchResult.getCurrentTextColor());
     }
 }
