@@ -26,6 +26,7 @@ public enum MenuItemType {
     DECKS(MenuItemGroup.READING, null, R.string.explore_decks),
     EDITOR(MenuItemGroup.READING, null, R.string.explore_editor),
     HARDWARE_TEST(MenuItemGroup.DEVICE, null, R.string.explore_hardware_test),
+    PASSWORDS(MenuItemGroup.DEVICE, null, R.string.explore_passwords),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

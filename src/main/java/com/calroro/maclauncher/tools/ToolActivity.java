@@ -23,6 +23,7 @@ import unnamed.EditorTypeView;
 import unnamed.EmojiPickerView;
 import unnamed.HardwareTestPanel;
 import unnamed.HostView;
+import unnamed.PasswordView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
 import unnamed.RemindersView;
@@ -74,6 +75,8 @@ public class ToolActivity extends Activity {
                 return editorPanel();
             case "HARDWARE_TEST":
                 return hosted(new HardwareTestPanel(this));
+            case "PASSWORDS":
+                return new PasswordView(this);
             default:
                 return null;
         }

@@ -6,10 +6,13 @@ import static com.calroro.maclauncher.tools.ExploreToolsTest.text;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+
+import unnamed.PasswordView;
 
 /** More tools reached from home's Explore list (the route is ExploreToolsTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +134,32 @@ public class ExploreToolsMoreTest {
         TextView touchResult = (TextView) ((ViewGroup) tests.get(1).getParent()).getChildAt(1);
         assertEquals(tool.getString(R.string.tool_hw_failed), touchResult.getText().toString());
         assertEquals(tool.getColor(R.color.tool_hw_failed), touchResult.getCurrentTextColor());
+    }
+    @Test
+    public void passwordsFollowTheChoicesAndNoneIsCopiedOutOfRange() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_passwords);
+        ClipboardManager clipboard = (ClipboardManager) tool.getSystemService(Context.CLIPBOARD_SERVICE);
+        PasswordView view = all(tool.getWindow().getDecorView(), PasswordView.class).get(0);
+        // 16 characters with a small letter, a capital and a digit.
+        String first = view.passwordText.getText().toString();
+        assertTrue(first, first.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])[a-zA-Z0-9]{16}"));
+        text(tool, tool.getString(R.string.ap_passwords_copy)).performClick();
+        assertEquals(first, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Digits only, 12 of them; New makes another.
+        text(tool, tool.getString(R.string.ap_passwords_lower)).performClick();
+        text(tool, tool.getString(R.string.ap_passwords_upper)).performClick();
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "12");
+        text(tool, tool.getString(R.string.ap_passwords_new)).performClick();
+        String digits = view.passwordText.getText().toString();
+        assertTrue(digits, digits.matches("[0-9]{12}"));
+        text(tool, tool.getString(R.string.ap_passwords_copy)).performClick();
+        assertEquals(digits, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // 5 is too short: no password, and Copy leaves the clipboard as it was.
+        type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "5");
+        text(tool, tool.getString(R.string.ap_passwords_none));
+        text(tool, tool.getString(R.string.ap_passwords_copy)).performClick();
+        assertEquals(digits, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
