@@ -27,6 +27,7 @@ public enum MenuItemType {
     EDITOR(MenuItemGroup.READING, null, R.string.explore_editor),
     HARDWARE_TEST(MenuItemGroup.DEVICE, null, R.string.explore_hardware_test),
     PASSWORDS(MenuItemGroup.DEVICE, null, R.string.explore_passwords),
+    LOAN(MenuItemGroup.NUMBERS, null, R.string.explore_loan),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

@@ -23,6 +23,7 @@ import unnamed.EditorTypeView;
 import unnamed.EmojiPickerView;
 import unnamed.HardwareTestPanel;
 import unnamed.HostView;
+import unnamed.LoanSettings;
 import unnamed.PasswordView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -77,6 +78,8 @@ public class ToolActivity extends Activity {
                 return hosted(new HardwareTestPanel(this));
             case "PASSWORDS":
                 return new PasswordView(this);
+            case "LOAN":
+                return new LoanSettings(this);
             default:
                 return null;
         }

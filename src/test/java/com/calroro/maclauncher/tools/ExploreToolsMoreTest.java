@@ -1,6 +1,7 @@
 package com.calroro.maclauncher.tools;
 
 import static com.calroro.maclauncher.tools.ExploreToolsTest.all;
+import static com.calroro.maclauncher.tools.ExploreToolsTest.fieldUnder;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.openTool;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.text;
 import static com.calroro.maclauncher.tools.ExploreToolsTest.type;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.LoanSettings;
 import unnamed.PasswordView;
 
 /** More tools reached from home's Explore list (the route is ExploreToolsTest's). */
@@ -161,5 +163,29 @@ public class ExploreToolsMoreTest {
         text(tool, tool.getString(R.string.ap_passwords_none));
         text(tool, tool.getString(R.string.ap_passwords_copy)).performClick();
         assertEquals(digits, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+    @Test
+    public void aLoansMonthlyPaymentForATermInYearsOrMonths() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_loan);
+        LoanSettings loan = all(tool.getWindow().getDecorView(), LoanSettings.class).get(0);
+        type(fieldUnder(tool, tool.getString(R.string.tl_loan_amount)), "10000");
+        type(fieldUnder(tool, tool.getString(R.string.tl_loan_rate)), "6");
+        EditText term = fieldUnder(tool, tool.getString(R.string.tl_loan_term));
+        type(term, "2");
+        // Two years: 24 payments at 0.5 % a month.
+        assertEquals("$443.21", loan.payment.getText().toString());
+        assertEquals("$10,636.95", loan.total.getText().toString());
+        assertEquals("$636.95", loan.interest.getText().toString());
+
+        text(tool, tool.getString(R.string.tl_loan_months)).performClick();
+        assertFalse(tool.getSharedPreferences("app_loan", 0).getBoolean("loan_yearly", true));
+        assertEquals("$5,037.53", loan.payment.getText().toString());
+        assertEquals("$75.06", loan.interest.getText().toString());
+        text(tool, tool.getString(R.string.tl_loan_months_count, 2));
+
+        // No term, no figures.
+        type(term, "0");
+        assertEquals("–", loan.payment.getText().toString());
+        text(tool, tool.getString(R.string.tl_loan_enter));
     }
 }
