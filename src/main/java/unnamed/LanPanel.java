@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.nsd.NsdManager;
+import android.util.Pair;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.themestime.mac.ui.launcher.R;
 
+import java.util.List;
+
 /**
  * The two-player game's panel: a title, the current page in content (joining a room found on
  * the network, the game with its moves, an error), a footer to leave, and the options menu whose
@@ -23,6 +27,9 @@ import com.themestime.mac.ui.launcher.R;
 public final class LanPanel extends HostView {
     /** The title's colour, then the loading indicator's. */
     public static final int[] ACCENTS = {0xFF0A84FF, 0xFF30D158};
+    /** The network service type of the game's rooms; their service names start with NAME_PREFIX. */
+    public static final String SERVICE_TYPE = "_lanplay._tcp";
+    public static final String NAME_PREFIX = "lanplay";
     /** The symbol before the invite button's text. */
     public static final String inviteIcon = "+";
 
@@ -114,17 +121,54 @@ public final class LanPanel extends HostView {
         refreshLayout();
     }
 
-    /** The page's last row: leave, which ends the session. */
+    /** The page's last row: leave, which ends the session and looks for rooms again. */
     public final void addFooter() {
         TextView leave = createButton("\u00d7", R.string.lan_leave);
-        leave.setOnClickListener(v -> {
-            if (session != null) {
-                session.stop();
-            }
-            showTitle(ACCENTS, R.string.lan_title);
-            refreshLayout();
-        });
+        leave.setOnClickListener(v -> startSearch());
         content.addView(leave, createParams(12));
+    }
+
+    /**
+     * The first page: the game's rooms on this network, looked for anew (network service discovery
+     * of SERVICE_TYPE; DiscoveryHost, then MultiTaskRunnable 3 and 5 tell showRooms), with a new
+     * session for the one joined. Any session before is stopped.
+     */
+    public final void startSearch() {
+        if (session != null) {
+            session.stop();
+        }
+        DiscoveryManager discovery = new DiscoveryManager(getContext(), NAME_PREFIX);
+        DiscoveryRoom room = new DiscoveryRoom();
+        room.manager = discovery;
+        room.lanPanel = this;
+        discovery.discoveryListener = new DiscoveryHost(discovery, new Pair<>(discovery, room));
+        new LanSession(this, discovery);
+        showRooms(room.services);
+        try {
+            discovery.nsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discovery.discoveryListener);
+        } catch (RuntimeException e) {
+            discovery.discoveryListener = null;
+        }
+    }
+
+    /** The first page's rooms by name, each joined with a tap (ClickDispatcher 26). */
+    public final void showRooms(List<DiscoveredService> services) {
+        showTitle(ACCENTS, R.string.lan_title);
+        if (services.isEmpty()) {
+            TextView searching = createLabel(0);
+            searching.setText(R.string.lan_searching);
+            content.addView(searching, createParams(12));
+        }
+        for (DiscoveredService service : services) {
+            TextView row = createLabel(0);
+            row.setText(service.roomName);
+            row.setTextColor(ACCENTS[0]);
+            int pad = dp(10.0f);
+            row.setPadding(pad, pad, pad, pad);
+            row.setOnClickListener(new ClickDispatcher(this, service, (byte) 26));
+            content.addView(row, createParams(4));
+        }
+        refreshLayout();
     }
 
     public final void refreshLayout() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.nsd.NsdManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.themestime.mac.ui.launcher.R;
@@ -88,7 +89,7 @@ public final class LanSession {
         showGame();
     }
 
-    /** The game page: the partner's name and the moves, oldest first. */
+    /** The game page: the partner's name, the moves, oldest first, a move to send and the options menu. */
     public final void showGame() {
         LanPanel p = panel;
         if (p == null) return;
@@ -101,6 +102,23 @@ public final class LanSession {
             row.setText(move);
             p.content.addView(row);
         }
+        // The player's own move, told to the partner; the link's own words are no move.
+        EditText move = new EditText(context);
+        move.setSingleLine(true);
+        move.setHint(R.string.lan_move_hint);
+        p.content.addView(move, p.createParams(8));
+        TextView sendButton = p.createButton("\u2192", R.string.lan_send);
+        sendButton.setOnClickListener(v -> {
+            String text = move.getText().toString().trim();
+            if (text.isEmpty() || text.equals("undo") || text.equals("reset")) return;
+            moves.add(text);
+            send(text);
+            showGame();
+        });
+        p.content.addView(sendButton);
+        TextView options = p.createButton("\u22ef", R.string.lan_options);
+        options.setOnClickListener(v -> p.showMenu(v, new UndoTask(this), new ResetTask(this, false), new ResetTask(this, true)));
+        p.content.addView(options);
         p.addFooter();
         p.refreshLayout();
     }

@@ -12,6 +12,7 @@ public enum MenuItemGroup {
     WELLBEING(false),
     SKY(false),
     DEVICE(false),
+    PLAY(false),
     SHORTCUTS(true);
 
     public final boolean hidden;

@@ -28,6 +28,7 @@ public enum MenuItemType {
     HARDWARE_TEST(MenuItemGroup.DEVICE, null, R.string.explore_hardware_test),
     PASSWORDS(MenuItemGroup.DEVICE, null, R.string.explore_passwords),
     LOAN(MenuItemGroup.NUMBERS, null, R.string.explore_loan),
+    LAN(MenuItemGroup.PLAY, null, R.string.explore_lan),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

@@ -168,6 +168,9 @@ implements Runnable {
                     if (room.inviteView != null) {
                         room.inviteView.showServices(room.services);
                     }
+                    if (room.lanPanel != null) {
+                        room.lanPanel.showRooms(room.services);
+                    }
                 }
                 return;
             }
@@ -221,6 +224,9 @@ implements Runnable {
                         }
                         if (((DiscoveryRoom)request.second).inviteView != null) {
                             ((DiscoveryRoom)request.second).inviteView.showServices(((DiscoveryRoom)request.second).services);
+                        }
+                        if (((DiscoveryRoom)request.second).lanPanel != null) {
+                            ((DiscoveryRoom)request.second).lanPanel.showRooms(((DiscoveryRoom)request.second).services);
                         }
                     }
                 }

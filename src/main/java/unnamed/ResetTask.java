@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.themestime.mac.ui.launcher.R;
-
 /**
  * The LAN game menu's reset and erase (ClickDispatcher kinds 28 and 29): reset drops every move on
- * both sides and starts the game over; erase also ends the session and leaves the game.
+ * both sides and starts the game over; erase also ends the session and leaves the game for the
+ * first page, where rooms are looked for again.
  */
 public final class ResetTask implements Runnable {
     public final LanSession session;
@@ -26,8 +25,7 @@ public final class ResetTask implements Runnable {
         session.stop();
         LanPanel panel = session.panel;
         if (panel != null) {
-            panel.showTitle(LanPanel.ACCENTS, R.string.lan_title);
-            panel.refreshLayout();
+            panel.startSearch();
         }
     }
 }

@@ -23,6 +23,7 @@ import unnamed.EditorTypeView;
 import unnamed.EmojiPickerView;
 import unnamed.HardwareTestPanel;
 import unnamed.HostView;
+import unnamed.LanPanel;
 import unnamed.LoanSettings;
 import unnamed.PasswordView;
 import unnamed.QuotesView;
@@ -80,6 +81,8 @@ public class ToolActivity extends Activity {
                 return new PasswordView(this);
             case "LOAN":
                 return new LoanSettings(this);
+            case "LAN":
+                return lanPanel();
             default:
                 return null;
         }
@@ -106,6 +109,13 @@ public class ToolActivity extends Activity {
         column.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         column.addView(new EmojiPickerView(this, input));
         return hosted(column);
+    }
+
+    /** The network game's panel, on its first page: the rooms found on this network. */
+    public HostView lanPanel() {
+        LanPanel lan = new LanPanel(this);
+        lan.startSearch();
+        return lan;
     }
 
     @Override

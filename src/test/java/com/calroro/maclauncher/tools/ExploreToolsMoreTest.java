@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +34,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNsdManager;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.LanPanel;
 import unnamed.LoanSettings;
 import unnamed.PasswordView;
 
@@ -187,5 +201,67 @@ public class ExploreToolsMoreTest {
         type(term, "0");
         assertEquals("–", loan.payment.getText().toString());
         text(tool, tool.getString(R.string.tl_loan_enter));
+    }
+    /** A room of the game on the network, as the system's service discovery reports it found and resolved. */
+    private static void announce(NsdManager nsd, String name, String version, int port) {
+        ShadowNsdManager discovery = Shadow.extract(nsd);
+        List<NsdManager.DiscoveryListener> listeners = discovery.getDiscoveryListeners(LanPanel.SERVICE_TYPE);
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName(name);
+        found.setServiceType(LanPanel.SERVICE_TYPE);
+        listeners.get(listeners.size() - 1).onServiceFound(found);
+        shadowOf(Looper.getMainLooper()).idle();
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName(name);
+        resolved.setServiceType(LanPanel.SERVICE_TYPE);
+        resolved.setHost(InetAddress.getLoopbackAddress());
+        resolved.setPort(port);
+        resolved.setAttribute("v", version);
+        discovery.getResolveListeners(found).get(0).onServiceResolved(resolved);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theNetworkGameJoinsARoomOfItsVersionAndPlaysMoves() throws Exception {
+        try (ServerSocket partner = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ToolActivity tool = openTool(R.string.explore_lan);
+            NsdManager nsd = (NsdManager) tool.getApplicationContext().getSystemService(Context.NSD_SERVICE);
+            text(tool, tool.getString(R.string.lan_searching));
+            // Another version's room is refused; leaving looks for rooms again.
+            announce(nsd, "lanplay-Bob", "2", partner.getLocalPort());
+            text(tool, "Bob").performClick();
+            text(tool, tool.getString(R.string.lan_error_version, "Bob"));
+            text(tool, "\u00d7  " + tool.getString(R.string.lan_leave)).performClick();
+            text(tool, tool.getString(R.string.lan_searching));
+
+            announce(nsd, "lanplay-Alice", "1", partner.getLocalPort());
+            text(tool, "Alice").performClick();
+            text(tool, tool.getString(R.string.lan_connecting, "Alice"));
+            try (Socket link = partner.accept()) {
+                link.setSoTimeout(10000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
+                PrintWriter out = new PrintWriter(new OutputStreamWriter(link.getOutputStream(), StandardCharsets.UTF_8), true);
+                assertEquals("hello 1", in.readLine());
+                out.println("e4");
+                LauncherBoot.until(() -> all(tool.getWindow().getDecorView(), EditText.class).size() == 1);
+                text(tool, tool.getString(R.string.lan_playing_with, "Alice"));
+                text(tool, "e4");
+
+                type(all(tool.getWindow().getDecorView(), EditText.class).get(0), "e5");
+                text(tool, "\u2192  " + tool.getString(R.string.lan_send)).performClick();
+                assertEquals("e5", in.readLine());
+                text(tool, "e5");
+                // Options, Undo: the last move is taken back here and told to the partner.
+                text(tool, "\u22ef  " + tool.getString(R.string.lan_options)).performClick();
+                LanPanel lan = all(tool.getWindow().getDecorView(), LanPanel.class).get(0);
+                ((ViewGroup) lan.menu.getContentView()).getChildAt(0).performClick();
+                assertEquals("undo", in.readLine());
+                assertEquals(1, all(lan, TextView.class).stream().filter(v -> v.getText().toString().startsWith("e")).count());
+            }
+            // The partner gone: the link is lost.
+            LauncherBoot.until(() -> all(tool.getWindow().getDecorView(), TextView.class).stream()
+                    .anyMatch(v -> v.getText().toString().equals(tool.getString(R.string.lan_error_lost, "Alice"))));
+            text(tool, tool.getString(R.string.lan_error_lost, "Alice"));
+        }
     }
 }
