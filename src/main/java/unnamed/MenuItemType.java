@@ -29,6 +29,7 @@ public enum MenuItemType {
     PASSWORDS(MenuItemGroup.DEVICE, null, R.string.explore_passwords),
     LOAN(MenuItemGroup.NUMBERS, null, R.string.explore_loan),
     LAN(MenuItemGroup.PLAY, null, R.string.explore_lan),
+    GRID(MenuItemGroup.PLAY, null, R.string.explore_grid),
     SCAN(MenuItemGroup.SHORTCUTS, PackageManager.FEATURE_CAMERA_ANY, R.string.explore_scan);
 
     public final MenuItemGroup group;

@@ -25,6 +25,7 @@ import unnamed.HardwareTestPanel;
 import unnamed.HostView;
 import unnamed.LanPanel;
 import unnamed.LoanSettings;
+import unnamed.NumberGridPanel;
 import unnamed.PasswordView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
@@ -83,6 +84,8 @@ public class ToolActivity extends Activity {
                 return new LoanSettings(this);
             case "LAN":
                 return lanPanel();
+            case "GRID":
+                return new NumberGridPanel(this);
             default:
                 return null;
         }

@@ -18,6 +18,8 @@ import android.content.DialogInterface;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,8 +51,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.GridModel;
 import unnamed.LanPanel;
 import unnamed.LoanSettings;
+import unnamed.NumberGridPanel;
 import unnamed.PasswordView;
 
 /** More tools reached from home's Explore list (the route is ExploreToolsTest's). */
@@ -263,5 +267,97 @@ public class ExploreToolsMoreTest {
                     .anyMatch(v -> v.getText().toString().equals(tool.getString(R.string.lan_error_lost, "Alice"))));
             text(tool, tool.getString(R.string.lan_error_lost, "Alice"));
         }
+    }
+    /** The chip with the text in the panel's choice row. */
+    private static void choose(NumberGridPanel panel, int row, String text) {
+        for (TextView chip : all(panel.choices.getChildAt(row), TextView.class)) {
+            if (chip.getText().toString().equals(text)) {
+                chip.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    /** A tap on the board's cell. */
+    private static void tapCell(NumberGridPanel panel, int cell) {
+        View board = (View) panel.model.view;
+        float size = board.getWidth() / (float) panel.model.size;
+        float x = (cell % panel.model.size + 0.5f) * size;
+        float y = (cell / panel.model.size + 0.5f) * size;
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** An open cell of the board where the number is not yet in its row or column, -1 for none. */
+    private static int openCell(GridModel model, int value) {
+        for (int cell = 0; cell < model.cells.length; cell++) {
+            if (model.cells[cell] == 0 && model.fits(cell, value)) return cell;
+        }
+        return -1;
+    }
+
+    /** An open cell where 6 fits and another open cell in its row where 6 is not in the column; null for none. */
+    private static int[] twoSixes(GridModel model) {
+        for (int six = 0; six < model.cells.length; six++) {
+            if (model.cells[six] != 0 || !model.fits(six, 6)) continue;
+            for (int col = 0; col < 6; col++) {
+                int other = six / 6 * 6 + col;
+                boolean sixInColumn = false;
+                for (int r = 0; r < 6; r++) sixInColumn |= model.cells[r * 6 + col] == 6;
+                if (other != six && model.cells[other] == 0 && !sixInColumn) return new int[]{six, other};
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theNumberGridWritesTheChosenNumberAndKeepsItsGivens() throws Exception {
+        ToolActivity tool = openTool(R.string.explore_grid);
+        NumberGridPanel panel = all(tool.getWindow().getDecorView(), NumberGridPanel.class).get(0);
+        GridModel model = panel.model;
+        assertEquals(16, model.cells.length);
+        // Boards are random: a 6 x 6 one with room for this test's numbers is chosen, as a user picks another.
+        int boards = 0;
+        do {
+            assertTrue("a board with room", boards++ < 50);
+            choose(panel, 0, tool.getString(R.string.tl_grid_size, 9));
+            choose(panel, 0, tool.getString(R.string.tl_grid_size, 6));
+        } while (openCell(model, 3) < 0 || twoSixes(model) == null);
+        assertEquals(36, model.cells.length);
+        int filled = 0;
+        for (int value : model.cells) if (value != 0) filled++;
+        text(tool, tool.getString(R.string.tl_grid_filled, filled, 36));
+
+        choose(panel, 3, "3");
+        int three = openCell(model, 3);
+        tapCell(panel, three);
+        assertEquals(3, model.cells[three]);
+        text(tool, tool.getString(R.string.tl_grid_filled, filled + 1, 36));
+
+        // A given number stays.
+        int given = 0;
+        while (model.givens[given] == 0) given++;
+        int before = model.cells[given];
+        choose(panel, 3, before == 1 ? "2" : "1");
+        tapCell(panel, given);
+        assertEquals(before, model.cells[given]);
+
+        // Erase, then a number from the second page: the tool is back to Write.
+        choose(panel, 1, "Erase");
+        tapCell(panel, three);
+        assertEquals(0, model.cells[three]);
+        choose(panel, 2, "6");
+        choose(panel, 3, "6");
+        assertEquals(GridModel.WRITE, model.state);
+        int[] sixes = twoSixes(model);
+        tapCell(panel, sixes[0]);
+        assertEquals(6, model.cells[sixes[0]]);
+        // A second 6 in the same row is written, and Check counts both.
+        tapCell(panel, sixes[1]);
+        choose(panel, 1, "Check");
+        text(tool, tool.getString(R.string.tl_grid_repeats, 2));
     }
 }
