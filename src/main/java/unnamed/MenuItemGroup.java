@@ -11,6 +11,8 @@ public enum MenuItemGroup {
     MEDIA(false),
     WELLBEING(false),
     SKY(false),
+    DEVICE(false),
+    PLAY(false),
     SHORTCUTS(true);
 
     public final boolean hidden;

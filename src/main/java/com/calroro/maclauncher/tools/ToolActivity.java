@@ -4,17 +4,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.ArrayList;
 
+import unnamed.ConstantsView;
+import unnamed.CountdownView;
+import unnamed.DeckPanel;
+import unnamed.EditorTypeView;
+import unnamed.EmojiPickerView;
+import unnamed.HardwareTestPanel;
 import unnamed.HostView;
+import unnamed.LanPanel;
+import unnamed.LoanSettings;
+import unnamed.NumberGridPanel;
+import unnamed.PasswordView;
 import unnamed.QuotesView;
 import unnamed.RecorderSheet;
+import unnamed.RemindersView;
 import unnamed.ToolPanel;
 import unnamed.ToolPanel2;
 
@@ -51,9 +66,59 @@ public class ToolActivity extends Activity {
                 return new ToolPanel2(this, (byte) 2);
             case "ZAKAT":
                 return new ToolPanel2(this, (byte) 3);
+            case "COUNTDOWN":
+                return hosted(new CountdownView(this));
+            case "CONSTANTS":
+                return hosted(new ConstantsView(this));
+            case "REMINDERS":
+                return hosted(new RemindersView(this));
+            case "DECKS":
+                return hosted(new DeckPanel(this));
+            case "EDITOR":
+                return editorPanel();
+            case "HARDWARE_TEST":
+                return hosted(new HardwareTestPanel(this));
+            case "PASSWORDS":
+                return new PasswordView(this);
+            case "LOAN":
+                return new LoanSettings(this);
+            case "LAN":
+                return lanPanel();
+            case "GRID":
+                return new NumberGridPanel(this);
             default:
                 return null;
         }
+    }
+
+    /** A tool view that is no panel of its own, in a panel where it scrolls, 16dp from the edges. */
+    public HostView hosted(View view) {
+        HostView host = new HostView(this);
+        ScrollView scroll = new ScrollView(this);
+        int pad = host.dp(16);
+        scroll.setPadding(pad, pad, pad, pad);
+        scroll.addView(view);
+        host.addView(scroll);
+        return host;
+    }
+
+    /** The compose tool: the editor's type choice, the text, and the emoji grid that writes into it. */
+    public HostView editorPanel() {
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new EditorTypeView(this));
+        EditText input = new EditText(this);
+        input.setMinLines(3);
+        column.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(new EmojiPickerView(this, input));
+        return hosted(column);
+    }
+
+    /** The network game's panel, on its first page: the rooms found on this network. */
+    public HostView lanPanel() {
+        LanPanel lan = new LanPanel(this);
+        lan.startSearch();
+        return lan;
     }
 
     @Override
