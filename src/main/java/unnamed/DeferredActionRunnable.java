@@ -27,7 +27,7 @@ public final class DeferredActionRunnable implements Runnable {
     public final int flags;
     public final Object payload;
 
-    public DeferredActionRunnable(ActionCallback finisher, int requestId, int flags, String iconName, String iconColorHex, ScoreKind usage, byte kind) {
+    public DeferredActionRunnable(KeyEvent.Callback finisher, int requestId, int flags, String iconName, String iconColorHex, ScoreKind usage, byte kind) {
         this.kind = kind;
         this.target = finisher;
         this.requestId = requestId;
@@ -82,7 +82,7 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ListPanel launcher2 = (ListPanel) this.target;
+                ListHost launcher2 = (ListHost) this.target;
                 String color2 = (String) this.data;
                 String colorHex2 = (String) this.extra;
                 ScoreKind usage2 = (ScoreKind) this.payload;
@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                GridPanel launcher3 = (GridPanel) this.target;
+                GridView2 launcher3 = (GridView2) this.target;
                 String color3 = (String) this.data;
                 String colorHex3 = (String) this.extra;
                 ScoreKind usage3 = (ScoreKind) this.payload;
@@ -149,7 +149,7 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 5:
-                TilePanel launcher5 = (TilePanel) this.target;
+                TileView launcher5 = (TileView) this.target;
                 String color5 = (String) this.data;
                 String colorHex5 = (String) this.extra;
                 ScoreKind usage5 = (ScoreKind) this.payload;
@@ -176,7 +176,7 @@ public final class DeferredActionRunnable implements Runnable {
                         String mLabel = label != null ? label.toString() : "";
                         TaskDispatcher callback = new TaskDispatcher(launcherApps, shortcut, (byte) 23);
                         MenuEntry shortcut_entry = new MenuEntry(0, callback, mLabel);
-                        shortcut_entry.icon = LauncherUtils.getShortcutIcon(activity, launcherApps, shortcut);
+                        shortcut_entry.iconDrawable = LauncherUtils.getShortcutIcon(activity, launcherApps, shortcut);
                         items.add(shortcut_entry);
                     }
                     String[] options_str = activity.getResources().getStringArray(R.array.long_click_app_options);
@@ -184,35 +184,35 @@ public final class DeferredActionRunnable implements Runnable {
                     DockItemRunnable pin_callback = new DockItemRunnable(act, appInfo2, this.flags, (byte) 1);
                     int pin_icon = R.drawable.ic_mfm_shortcut;
                     MenuEntry pin_entry = new MenuEntry(pin_icon, pin_callback, pin_str);
-                    pin_entry.emphasized = true;
+                    pin_entry.dividerBefore = true;
                     items.add(pin_entry);
                     boolean isHidden = appInfo2.isHidden;
                     int hide_status = isHidden ? R.drawable.appmenu_ic_unhide : R.drawable.appmenu_ic_hide;
                     String hide_status_str = isHidden ? activity.getString(R.string.unhide_app) : options_str[2];
                     DockItemRunnable hide_callback = new DockItemRunnable(act, appInfo2, this.flags, (byte) 2);
                     MenuEntry toggle_hide = new MenuEntry(hide_status, hide_callback, hide_status_str);
-                    AppAction hide_action = appInfo2.isHidden ? null : AppAction.HIDE_APP;
-                    toggle_hide.restricted = hide_action != null && hide_action.isRestricted(activity);
+                    SecurityAction hide_action = appInfo2.isHidden ? null : SecurityAction.HIDE_APP;
+                    toggle_hide.pro = hide_action != null && hide_action.isRestricted(activity);
                     items.add(toggle_hide);
                     boolean isLocked = appInfo2.isLocked;
                     int lock_status = isLocked ? R.drawable.appmenu_ic_unlock : R.drawable.appmenu_ic_lock;
                     String lock_status_str = isLocked ? activity.getString(R.string.unlock_app) : options_str[3];
                     DockItemRunnable lock_callback = new DockItemRunnable(act, appInfo2, this.flags, (byte) 3);
                     MenuEntry toggle_lock = new MenuEntry(lock_status, lock_callback, lock_status_str);
-                    AppAction lock_action = appInfo2.isLocked ? null : AppAction.LOCK_APP;
-                    toggle_lock.restricted = lock_action != null && lock_action.isRestricted(activity);
+                    SecurityAction lock_action = appInfo2.isLocked ? null : SecurityAction.LOCK_APP;
+                    toggle_lock.pro = lock_action != null && lock_action.isRestricted(activity);
                     items.add(toggle_lock);
                     String showInfo_str = options_str[4];
                     DockItemRunnable info_callback = new DockItemRunnable(act, appInfo2, this.flags, (byte) 4);
                     MenuEntry show_info = new MenuEntry(R.drawable.ic_mfm_info, info_callback, showInfo_str);
-                    show_info.emphasized = true;
+                    show_info.dividerBefore = true;
                     items.add(show_info);
                     String uninstall_str = options_str[0];
                     DockItemRunnable uninstall_callback = new DockItemRunnable(act, appInfo2, this.flags, (byte) 5);
                     MenuEntry uninstall = new MenuEntry(R.drawable.appmenu_ic_uninstall, uninstall_callback, uninstall_str);
-                    uninstall.emphasized = true;
+                    uninstall.dividerBefore = true;
                     items.add(uninstall);
-                    PopupMenus.show(activity, anchor, items, true, new TaskDispatcher(anchor, act, (byte) 24));
+                    MenuHelper.showPopupMenu(activity, anchor, items, true, new TaskDispatcher(anchor, act, (byte) 24));
                     return;
                 }
                 return;
@@ -228,7 +228,7 @@ public final class DeferredActionRunnable implements Runnable {
                 shortcutQuery.setPackage(pkg);
                 List<ShortcutInfo> shortcuts2;
                 try {
-                    shortcuts2 = launcherApps2.getShortcuts(shortcutQuery, user.getHandle());
+                    shortcuts2 = launcherApps2.getShortcuts(shortcutQuery, user.getUserHandle());
                 } catch (Exception exc) {
                     shortcuts2 = Collections.emptyList();
                 }

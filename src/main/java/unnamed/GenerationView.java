@@ -18,6 +18,16 @@ public abstract class GenerationView extends View {
     public boolean ready;
     public long startTime;
     public long elapsed;
+    /** The game's points so far this round, and whether the round was won (read once finished). */
+    public int score;
+    public boolean won;
+    /** Told after each move the player makes (the game screen checks for the round's end). */
+    public Runnable moveListener;
+    /** The recorded round whose card is awaited (DeferredActionRunnable): a later round's request drops it. */
+    public int pendingRequestId;
+    public boolean pending;
+    /** Where a recorded round's card goes (a RoundResult). */
+    public ResultCallback resultCallback;
 
     public GenerationView(Context context) {
         super(context);
@@ -41,6 +51,26 @@ public abstract class GenerationView extends View {
         finished = false;
         ready = false;
         return ++generation;
+    }
+
+    /** A move of the player was applied. */
+    public final void moved() {
+        invalidate();
+        if (moveListener != null) {
+            moveListener.run();
+        }
+    }
+
+    /**
+     * A recorded round's card (DeferredActionRunnable): flags 1 a new best, the title and detail to
+     * show and the sound to play, handed to the screen that shows the board.
+     */
+    public void onResult(int flags, String title, String detail, ScoreKind sound) {
+        finished = true;
+        invalidate();
+        if (resultCallback != null) {
+            resultCallback.onSuccess(new RoundResult(flags, title, detail, sound));
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import java.util.HashSet;
 import java.util.List;
@@ -77,6 +78,56 @@ public final class HangmanView extends GenerationView {
         }
         sounds.play(sound, 1.0f);
         showMessage(title, detail);
+        moved();
+    }
+
+    /**
+     * A letter key (mode 0): a letter of the word shows where it stands, one not in it is a miss.
+     * A word shown whole is rescued (DispatchRunnable 14, the streak grows); the sixth miss loses
+     * the word (DispatchRunnable 15).
+     */
+    public final void guess(char letter) {
+        if (word == null || finished || waiting || rescued) {
+            return;
+        }
+        char c = Character.toUpperCase(letter);
+        if (!guessed.add(c)) {
+            return;
+        }
+        if (word.indexOf(c) < 0) {
+            misses++;
+            sounds.play(ScoreKind.WRONG, 1.0f);
+        }
+        boolean shown = true;
+        for (int i = 0; i < word.length(); i++) {
+            if (Character.isLetter(word.charAt(i)) && !guessed.contains(word.charAt(i))) {
+                shown = false;
+            }
+        }
+        if (shown) {
+            streak++;
+            score = streak;
+            waiting = true;
+            post(new DispatchRunnable(this, generation, new HangmanTurn(currentPlayer), (byte) 14));
+        } else if (misses >= MAX_MISSES) {
+            waiting = true;
+            post(new DispatchRunnable(this, generation, word, (byte) 15));
+        }
+        moved();
+    }
+
+    /** A tap after a rescued word brings the next one; after a lost word a new streak starts. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && (rescued || finished) && !waiting) {
+            if (finished) {
+                score = 0;
+            }
+            refresh();
+            invalidate();
+            performClick();
+        }
+        return true;
     }
 
     @Override

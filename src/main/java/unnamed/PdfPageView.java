@@ -9,9 +9,11 @@ import android.graphics.RectF;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.ParcelFileDescriptor;
 import android.util.SparseArray;
 import android.view.View;
 
+import java.io.IOException;
 import java.util.HashSet;
 
 /**
@@ -45,6 +47,14 @@ public final class PdfPageView extends View {
         thread.start();
         this.renderHandler = new Handler(thread.getLooper());
         setBackgroundColor(Color.LTGRAY);
+    }
+
+    /**
+     * Opens a PDF file for the viewer; a password-protected file throws SecurityException, a
+     * broken one IOException.
+     */
+    public static PdfDocument open(ParcelFileDescriptor file) throws IOException {
+        return new PdfDocument(new PdfRenderer(file), file);
     }
 
     /** The margin around and between pages, in unzoomed pixels. */

@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * The five-letter word game. Mode 0 is the daily word (its guesses kept per day in prefs), any
@@ -28,6 +30,8 @@ public final class WordPickerView extends GenerationView {
     public String answer;
     public boolean solved;
     public boolean solvedToday;
+    /** The letters of the row being typed (the game's keys: type, erase, enter). */
+    public final StringBuilder typed = new StringBuilder();
 
     public WordPickerView(Context context, int mode) {
         super(context);
@@ -49,7 +53,42 @@ public final class WordPickerView extends GenerationView {
         rows.add(row);
         solved = row.equals(answer);
         finished = solved || rows.size() >= MAX_ROWS;
+        // one point more for each row left unused: 6 for a first-row find, 0 when not found
+        score = solved ? MAX_ROWS + 1 - rows.size() : 0;
+        won = solved;
+        if (mode == 0 && sharedSeed == null) {
+            // the daily word's rows are kept for the day (DispatchRunnable 12 plays them back)
+            long now = System.currentTimeMillis();
+            prefs.edit().putLong("day", (now + TimeZone.getDefault().getOffset(now)) / 86400000)
+                    .putString("rows", TextUtils.join(",", rows)).apply();
+        }
         invalidate();
+    }
+
+    /** A letter key: added to the row being typed while it has room. */
+    public final void type(char letter) {
+        if (answer != null && !finished && typed.length() < answer.length()) {
+            typed.append(Character.toUpperCase(letter));
+            invalidate();
+        }
+    }
+
+    public final void erase() {
+        if (typed.length() > 0 && !finished) {
+            typed.setLength(typed.length() - 1);
+            invalidate();
+        }
+    }
+
+    /** The enter key: a full row is played as a guess. */
+    public final void enter() {
+        if (answer == null || finished || typed.length() != answer.length()) {
+            return;
+        }
+        String guess = typed.toString();
+        typed.setLength(0);
+        submitGuess(guess);
+        moved();
     }
 
     /** 2: the letter is in place, 1: elsewhere in the answer, 0: not in it. */
@@ -76,6 +115,17 @@ public final class WordPickerView extends GenerationView {
                 canvas.drawRect(i * cell + 2, r * cell + 2, (i + 1) * cell - 2, (r + 1) * cell - 2, paint);
                 paint.setColor(Color.WHITE);
                 canvas.drawText(String.valueOf(row.charAt(i)), i * cell + cell / 2, r * cell + cell * 0.7f, paint);
+            }
+        }
+        // the row being typed, then the empty rows, as outlined cells
+        for (int r = rows.size(); r < MAX_ROWS; r++) {
+            for (int i = 0; i < answer.length(); i++) {
+                paint.setColor(Color.LTGRAY);
+                canvas.drawRect(i * cell + 2, r * cell + 2, (i + 1) * cell - 2, (r + 1) * cell - 2, paint);
+                if (r == rows.size() && i < typed.length()) {
+                    paint.setColor(Color.BLACK);
+                    canvas.drawText(String.valueOf(typed.charAt(i)), i * cell + cell / 2, r * cell + cell * 0.7f, paint);
+                }
             }
         }
     }

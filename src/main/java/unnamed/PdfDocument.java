@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+
+/** An opened PDF (PdfPageView.open): its renderer and the file it reads, closed together. */
+public final class PdfDocument {
+    public final PdfRenderer renderer;
+    public final ParcelFileDescriptor file;
+
+    public PdfDocument(PdfRenderer renderer, ParcelFileDescriptor file) {
+        this.renderer = renderer;
+        this.file = file;
+    }
+
+    public final void close() {
+        renderer.close();
+        try {
+            file.close();
+        } catch (IOException e) {
+            // the renderer is closed; the descriptor goes with the process
+        }
+    }
+}
