@@ -35,12 +35,13 @@ public class GamesActivityTest {
         }
         // Without a touch screen the drag games are left out.
         assertTrue(playable.size() < Game.values().length);
-        assertEquals(playable.size(), list.getAdapter().getCount());
+        int headers = list.getHeaderViewsCount();
+        assertEquals(playable.size(), list.getAdapter().getCount() - headers);
         for (int i = 0; i < playable.size(); i++) {
-            assertEquals(activity.getString(playable.get(i).titleRes), list.getAdapter().getItem(i));
+            assertEquals(activity.getString(playable.get(i).titleRes), list.getAdapter().getItem(headers + i));
         }
 
-        list.performItemClick(list, 1, 1);
+        list.performItemClick(list, headers + 1, headers + 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.calroro.maclauncher.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DesktopItemView;
 import unnamed.Game;
+import unnamed.WordPickerView;
 
 /** The games from home: the Explore item's games row opens the games list through home's games item. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,47 @@ public class GamesHomeTest {
             if (game.isAvailable(games)) playable++;
         }
         assertEquals(playable, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** Today's word above the games list: the daily round, whose rows come back when it is opened again. */
+    private static WordPickerView openDaily(GamesActivity games) throws Exception {
+        find(games.getWindow().getDecorView(), games.getString(R.string.g_daily)).performClick();
+        Intent started = shadowOf(games).getNextStartedActivity();
+        assertEquals(Game.WORDS.name(), started.getStringExtra("game"));
+        assertTrue(started.getBooleanExtra("daily", false));
+        GameActivity screen = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        WordPickerView words = (WordPickerView) screen.board;
+        LauncherBoot.until(() -> words.answer != null);
+        return words;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void todaysWordIsTheDailyRoundAndKeepsItsRowsForTheDay() throws Exception {
+        GamesActivity games = openGames(app);
+        WordPickerView words = openDaily(games);
+        assertEquals(0, words.mode);
+        String guess = words.answer.equals("APPLE") ? "ZEBRA" : "APPLE";
+        GameActivity screen = (GameActivity) words.getContext();
+        for (char c : guess.toCharArray()) find(screen.controls, String.valueOf(c)).performClick();
+        find(screen.controls, screen.getString(R.string.g_key_enter)).performClick();
+        assertEquals(guess, app.getSharedPreferences("word_game", 0).getString("rows", ""));
+        screen.finish();
+
+        // opened again the same day: the same word, the row played back
+        WordPickerView again = openDaily(games);
+        assertEquals(words.answer, again.answer);
+        assertEquals(1, again.rows.size());
+        assertEquals(guess, again.rows.get(0));
     }
 }
