@@ -17,6 +17,7 @@ public final class ActivityStarter implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         activity.loading = false;
+        activity.uploading = false;
         if (!activity.isFinishing()) {
             activity.showPlayer((org.json.JSONObject) result);
         }
@@ -25,6 +26,7 @@ public final class ActivityStarter implements ResultCallback {
     @Override
     public final void onFailure(Throwable error) {
         activity.loading = false;
+        activity.uploading = false;
         if (!activity.isFinishing()) {
             Toast.makeText(activity, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
         }

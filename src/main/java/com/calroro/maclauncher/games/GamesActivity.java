@@ -18,7 +18,7 @@ import unnamed.Game;
 /**
  * Games, from the desktop's games item and the home games tip: the games this device can play in a
  * list; a tap opens the game full screen (GameActivity with the game's name). Above them, today's
- * round (ClickDispatcher 17: the daily word).
+ * round (ClickDispatcher 17: the daily word) and the player's profile.
  */
 public class GamesActivity extends Activity {
     @Override
@@ -36,6 +36,8 @@ public class GamesActivity extends Activity {
         ListView list = new ListView(this);
         // above the games: today's round (the daily word)
         list.addHeaderView(entry(R.string.g_daily, new ClickDispatcher(this, Game.WORDS, (byte) 17)), null, false);
+        // the player's games profile
+        list.addHeaderView(entry(R.string.g_profile, v -> startActivity(new Intent(this, PlayerProfileActivity.class))), null, false);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(new Intent(this, GameActivity.class).putExtra("game", games.get(position - list.getHeaderViewsCount()).name())));

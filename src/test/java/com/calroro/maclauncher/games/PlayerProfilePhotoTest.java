@@ -27,8 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerProfilePhotoTest {
 
+    /** The photo read, then its sending to the games server answered. */
     private static void settle() throws Exception {
         PlayerProfileActivity.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.OnlineClient.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
