@@ -18,7 +18,7 @@ import unnamed.Game;
 /**
  * Games, from the desktop's games item and the home games tip: the games this device can play in a
  * list; a tap opens the game full screen (GameActivity with the game's name). Above them, today's
- * round (ClickDispatcher 17: the daily word) and the player's profile.
+ * round (ClickDispatcher 17: the daily word), the challenges and the player's profile.
  */
 public class GamesActivity extends Activity {
     @Override
@@ -36,7 +36,8 @@ public class GamesActivity extends Activity {
         ListView list = new ListView(this);
         // above the games: today's round (the daily word)
         list.addHeaderView(entry(R.string.g_daily, new ClickDispatcher(this, Game.WORDS, (byte) 17)), null, false);
-        // the player's games profile
+        // the score challenges (a friend's by its code) and the player's games profile
+        list.addHeaderView(entry(R.string.g_challenges, v -> startActivity(new Intent(this, ChallengesActivity.class))), null, false);
         list.addHeaderView(entry(R.string.g_profile, v -> startActivity(new Intent(this, PlayerProfileActivity.class))), null, false);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener((parent, view, position, id) ->
