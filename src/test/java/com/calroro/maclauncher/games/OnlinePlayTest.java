@@ -1,0 +1,105 @@
+package com.calroro.maclauncher.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.Game;
+import unnamed.InviteView;
+import unnamed.OnlineMatchController;
+import unnamed.PlayerApi;
+
+/** Online play from a game's side panel: one player's room code, entered on a second player's invite sheet, joins the room. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlinePlayTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+    }
+
+    @After
+    public void dropDatabase() {
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private void becomePlayer(String id) throws Exception {
+        PlayerApi.prefs(app).edit().putString("player", new JSONObject().put("id", id).toString()).commit();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hangman from the games list, its side panel, Play online: the invite sheet with this player's room. */
+    private static GameActivity playOnline(GamesActivity games) throws Exception {
+        ListView list = (ListView) ((ViewGroup) games.findViewById(android.R.id.content)).getChildAt(0);
+        int row = list.getHeaderViewsCount() + 1;
+        assertEquals(games.getString(Game.HANGMAN.titleRes), list.getItemAtPosition(row));
+        list.performItemClick(list.getChildAt(row), row, row);
+        GameActivity screen = Robolectric.buildActivity(GameActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.g_more)).performClick();
+        find(screen.sidePanel.panelView, screen.getString(R.string.g_play_online)).performClick();
+        LauncherBoot.until(() -> screen.sidePanel.inviteView != null);
+        InviteView sheet = screen.sidePanel.inviteView;
+        assertEquals(screen.getString(R.string.g_room_waiting, sheet.code), screen.sidePanel.online.statusView.getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void aSecondPlayerJoinsTheFirstPlayersRoomByItsCode() throws Exception {
+        becomePlayer("alice");
+        GamesActivity games = GamesHomeTest.openGames(app);
+        String aliceRoom = playOnline(games).sidePanel.inviteView.code;
+
+        becomePlayer("bob");
+        GameActivity bob = playOnline(games);
+        InviteView bobSheet = bob.sidePanel.inviteView;
+        OnlineMatchController page = bob.sidePanel.online;
+        bobSheet.codeInput.setText("ABC");
+        find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
+        // fewer than six characters: nothing is sent
+        assertEquals(OnlineMatchController.STATE_IDLE, page.state);
+        bobSheet.codeInput.setText(aliceRoom);
+        find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
+        assertFalse(bobSheet.isShowing());
+        assertEquals(bobSheet.getContext().getString(R.string.online_joining), page.statusView.getText().toString());
+        LauncherBoot.until(() -> page.state == OnlineMatchController.STATE_JOINED);
+        assertEquals("Joined room " + aliceRoom + " (2 players)", page.statusView.getText().toString());
+        assertEquals(2, page.match.players.size());
+        assertEquals("alice", page.match.players.get(0));
+    }
+}
