@@ -40,7 +40,6 @@ public class ChallengesActivity extends Activity {
         setTitle(R.string.games);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(getColor(R.color.game_background));
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
         codeInput = new EditText(this);
         codeInput.setHint(R.string.g_challenge_code);
@@ -70,6 +69,7 @@ public class ChallengesActivity extends Activity {
             list.addView(row);
         }
         ScrollView scroll = new ScrollView(this);
+        scroll.setBackgroundColor(getColor(R.color.game_background));
         scroll.addView(list);
         setContentView(scroll);
     }

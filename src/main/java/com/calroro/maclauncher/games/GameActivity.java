@@ -203,10 +203,14 @@ public class GameActivity extends ComponentActivity {
             }
         }
         board.moveListener = this::onMove;
+        GenerationView current = board;
         board.resultCallback = new ResultCallback() {
+            /** The card of a board a new round has replaced is dropped. */
             @Override
             public void onSuccess(Object result) {
-                showRound((RoundResult) result);
+                if (current == board) {
+                    showRound((RoundResult) result);
+                }
             }
 
             @Override

@@ -68,7 +68,6 @@ public class PlayerProfileActivity extends Activity {
         root.addView(messageView);
         photoView = new ImageView(this);
         root.addView(photoView);
-        root.setBackgroundColor(getColor(R.color.game_background));
         nameInput = new EditText(this);
         nameInput.setHint(R.string.g_profile_name);
         nameInput.setSingleLine(true);
@@ -95,6 +94,7 @@ public class PlayerProfileActivity extends Activity {
         }
         root.addView(avatars);
         ScrollView scroll = new ScrollView(this);
+        scroll.setBackgroundColor(getColor(R.color.game_background));
         scroll.addView(root);
         setContentView(scroll);
         // the player as the games server keeps it

@@ -230,4 +230,27 @@ public class GameScreenTest {
         assertFalse(tiles.pending);
         assertEquals(4, best(Game.TILES));
     }
+
+    @Test
+    public void backClosesTheSidePanelFirstAndANewRoundDropsTheLastRoundsCard() throws Exception {
+        GameActivity screen = open(Game.WORDS).get();
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.g_more)).performClick();
+        assertEquals(View.VISIBLE, screen.sidePanel.panelView.getVisibility());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, screen.sidePanel.panelView.getVisibility());
+        assertEquals(View.GONE, screen.menuOverlay.rootView.getVisibility());
+
+        WordPickerView words = (WordPickerView) screen.board;
+        LauncherBoot.until(() -> words.answer != null);
+        for (char c : words.answer.toCharArray()) press(screen, String.valueOf(c));
+        press(screen, screen.getString(R.string.g_key_enter));
+        // Pause, New round before the finished round's card is back
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.g_pause)).performClick();
+        find(screen.menuOverlay.rootView, screen.getString(R.string.g_new_round)).performClick();
+        assertNotEquals(words, screen.board);
+        LauncherBoot.until(() -> best(Game.WORDS) == 6);
+        LauncherBoot.until(() -> !words.pending);
+        assertFalse(words.pending);
+        assertEquals("", screen.statusView.getText().toString());
+    }
 }
