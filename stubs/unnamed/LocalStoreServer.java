@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /**
  * Stand-in for the store, wallpaper and catalogue servers the app calls (api.*.example). A small
@@ -34,12 +37,10 @@ public final class LocalStoreServer {
     public static final String[] CATEGORIES = {"Nature", "Abstract", "Dark"};
     /** Items of each category on every page. */
     public static final int ITEMS_PER_CATEGORY = 25;
-    /** A 1x1 grey PNG. */
-    public static final byte[] PNG = {
-            (byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1,
-            8, 0, 0, 0, 0, 0x3A, 0x7E, (byte) 0x9B, 0x55, 0, 0, 0, 0x0A, 'I', 'D', 'A', 'T', 0x08, (byte) 0xD7, 0x63,
-            (byte) 0xB8, 0x07, 0, 0, (byte) 0x82, 0x00, (byte) 0x81, 0x2F, (byte) 0xA2, 0x66, (byte) 0xC4, 0, 0, 0, 0,
-            'I', 'E', 'N', 'D', (byte) 0xAE, 0x42, 0x60, (byte) 0x82};
+    /** The colour of the served picture (opaque sea green). */
+    public static final int PNG_COLOUR = 0xFF2E8B57;
+    /** An 8x8 PNG of PNG_COLOUR, written at class load with its zlib data and chunk CRCs computed. */
+    public static final byte[] PNG = png(8, 8, PNG_COLOUR);
 
     public final Context context;
     public final ServerSocket socket;
@@ -199,6 +200,59 @@ public final class LocalStoreServer {
         if (kind.equals("themes")) answer.put("appFilterFile", baseUrl + "/files/appfilter.xml");
         if (kind.startsWith("market")) answer.put("baseUrl", baseUrl + "/img/");
         return answer;
+    }
+
+    /** A one-colour RGB PNG (8 bits a sample, no interlace): IHDR, one IDAT, IEND. */
+    public static byte[] png(int width, int height, int argb) {
+        byte[] raw = new byte[height * (1 + width * 3)];
+        for (int y = 0, i = 0; y < height; y++) {
+            raw[i++] = 0; // filter: none
+            for (int x = 0; x < width; x++) {
+                raw[i++] = (byte) (argb >> 16);
+                raw[i++] = (byte) (argb >> 8);
+                raw[i++] = (byte) argb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        while (!deflater.finished()) {
+            zipped.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A}, 0, 8);
+        byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
+        putInt(header, 0, width);
+        putInt(header, 4, height);
+        chunk(out, "IHDR", header);
+        chunk(out, "IDAT", zipped.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] length = new byte[4];
+        putInt(length, 0, data.length);
+        out.write(length, 0, 4);
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(name, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        byte[] sum = new byte[4];
+        putInt(sum, 0, (int) crc.getValue());
+        out.write(sum, 0, 4);
+    }
+
+    private static void putInt(byte[] to, int at, int value) {
+        to[at] = (byte) (value >>> 24);
+        to[at + 1] = (byte) (value >>> 16);
+        to[at + 2] = (byte) (value >>> 8);
+        to[at + 3] = (byte) value;
     }
 
     /** The catalogue a path pages through, or null. */

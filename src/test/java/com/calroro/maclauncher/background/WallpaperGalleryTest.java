@@ -111,4 +111,12 @@ public class WallpaperGalleryTest {
             assertTrue(first.isShown() && first.getHeight() > 0);
         }
     }
+
+    @Test
+    public void aTileShowsTheServedPicture() throws Exception {
+        WallpapersActivity gallery = openGallery();
+        LauncherBoot.until(() -> gallery.wallpapersList.getChildCount() > 0
+                && drawnColour(gallery.wallpapersList.getChildAt(0)) == LocalStoreServer.PNG_COLOUR);
+        assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(gallery.wallpapersList.getChildAt(0)));
+    }
 }
