@@ -1,10 +1,14 @@
 package com.calroro.maclauncher.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.CustomiseActivity;
 import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.activity.WallpaperDetailActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
@@ -30,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import desktop.CustomViews.ParallaxView;
+import desktop.CustomViews.ThreeDWallpaperView;
+import desktop.CustomViews.VideoWallpaperView;
 import unnamed.DesktopItemView;
 import unnamed.LocalStoreServer;
 
@@ -58,11 +67,17 @@ public class WallpaperGalleryTest {
         app.deleteDatabase("app_database");
     }
 
-    /** Home from the HOME intent; its Customise icon tapped, then the Customise screen's Wallpapers row. */
-    private WallpapersActivity openGallery() throws Exception {
+    /** Home from the HOME intent, as a (re)started launcher. */
+    private MainActivity startHome() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
         home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         LauncherBoot.settle();
+        return home.get();
+    }
+
+    /** Home's Customise icon tapped, then the Customise screen's Wallpapers row; home goes to the background. */
+    private WallpapersActivity openGallery() throws Exception {
+        if (home == null) startHome();
         MainActivity activity = home.get();
         HomeScreenView page = (HomeScreenView) ((ViewPager) activity.findViewById(R.id.view_pager_desktop)).getChildAt(0);
         DesktopItemView customise = null;
@@ -86,6 +101,28 @@ public class WallpaperGalleryTest {
         Intent gallery = shadowOf(customiseScreen).getNextStartedActivity();
         assertEquals(WallpapersActivity.class.getName(), gallery.getComponent().getClassName());
         return Robolectric.buildActivity(WallpapersActivity.class, gallery).setup().get();
+    }
+
+    /**
+     * The gallery on tab (0 Static, 1 Parallax, 2 Video, 3 3D): its first tile opens the detail screen,
+     * whose Apply is pressed (a picture's target chosen from the list when target >= 0); the detail
+     * screen's result goes back to the gallery, which closes, and home comes back to the front.
+     */
+    private MainActivity applyFirstTile(int tab, int target) throws Exception {
+        WallpapersActivity gallery = openGallery();
+        if (tab > 0) gallery.tabLayout.getTabAt(tab).view.performClick();
+        LauncherBoot.until(() -> !gallery.isLoading && gallery.wallpapersList.getChildCount() > 0);
+        gallery.wallpapersList.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(gallery).getNextStartedActivityForResult();
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, opened.intent).setup().get();
+        detail.findViewById(R.id.btn_apply).performClick();
+        if (target >= 0) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(target);
+        LauncherBoot.until(detail::isFinishing);
+        shadowOf(gallery).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        home.restart().resume();
+        LauncherBoot.settle();
+        return home.get();
     }
 
     /** The colour in the middle of a view as drawn. */
@@ -118,5 +155,68 @@ public class WallpaperGalleryTest {
         LauncherBoot.until(() -> gallery.wallpapersList.getChildCount() > 0
                 && drawnColour(gallery.wallpapersList.getChildAt(0)) == LocalStoreServer.PNG_COLOUR);
         assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(gallery.wallpapersList.getChildAt(0)));
+    }
+
+    /** The picture's four targets (Home, Lock, Both, Launcher only); home shows it, and again after a restart. */
+    @Test
+    public void applyOnEachTargetOfAPicture() throws Exception {
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        MainActivity shown = applyFirstTile(0, 1);
+        // Lock screen only: the lock wallpaper is set, home keeps its first run picture.
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        View wallpaper = shown.findViewById(R.id.iv_wallpaper_back);
+        assertTrue(drawnColour(wallpaper) != LocalStoreServer.PNG_COLOUR);
+
+        // Launcher only: home shows it, the system wallpaper is left alone.
+        applyFirstTile(0, 3);
+        LauncherBoot.until(() -> drawnColour(wallpaper) == LocalStoreServer.PNG_COLOUR);
+        assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(wallpaper));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // Home screen, then both: the system wallpaper is set too.
+        applyFirstTile(0, 0);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        applyFirstTile(0, 2);
+        assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(wallpaper));
+
+        home.pause().stop().destroy();
+        View restarted = startHome().findViewById(R.id.iv_wallpaper_back);
+        LauncherBoot.until(() -> drawnColour(restarted) == LocalStoreServer.PNG_COLOUR);
+        assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(restarted));
+    }
+
+    /** Parallax, video and 3D applied from their tabs take home's wallpaper place in turn; the last is kept. */
+    @Test
+    public void movingWallpapersShowOnHome() throws Exception {
+        MainActivity shown = applyFirstTile(1, -1);
+        ParallaxView parallax = shown.findViewById(R.id.parallax_view);
+        LauncherBoot.until(() -> parallax.topBitmap != null);
+        assertEquals(View.VISIBLE, parallax.getVisibility());
+        assertEquals(LocalStoreServer.PNG_COLOUR, drawnColour(parallax));
+        assertEquals(View.GONE, shown.findViewById(R.id.iv_wallpaper_back).getVisibility());
+
+        applyFirstTile(2, -1);
+        VideoWallpaperView video = shown.findViewById(R.id.video_wallpaper_view);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(server.baseUrl + "/files/video-Nature-0.mp4", video.videoUrl);
+        assertEquals(View.GONE, parallax.getVisibility());
+
+        applyFirstTile(3, -1);
+        assertEquals(View.GONE, video.getVisibility());
+        assertNull(video.videoUrl);
+        assert3dShown(shown);
+
+        home.pause().stop().destroy();
+        MainActivity restarted = startHome();
+        assert3dShown(restarted);
+        assertEquals(View.GONE, restarted.findViewById(R.id.parallax_view).getVisibility());
+    }
+
+    private void assert3dShown(MainActivity shown) {
+        ThreeDWallpaperView model = shown.findViewById(R.id.threed_wallpaper_view);
+        assertEquals(View.VISIBLE, model.getVisibility());
+        assertTrue(model.loadedKey, model.loadedKey.startsWith(server.baseUrl + "/files/threed-Nature-0.glb|"));
+        assertTrue(shadowOf(model.webView).getLastLoadDataWithBaseURL().data.contains("setOrbit"));
     }
 }
