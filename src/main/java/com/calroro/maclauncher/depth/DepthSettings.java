@@ -18,6 +18,29 @@ public final class DepthSettings {
     /** The user's zoom of the photo; 0 keeps the wallpaper's own. */
     public float zoom;
 
+    /** The editor's clock looks (its colour), one always chosen: see CLOCK_COLORS. */
+    public static final String[] presets = {"light", "dark", "gold", "sky"};
+    public static final int[] CLOCK_COLORS = {0xFFFFFFFF, 0xFF1C1C1E, 0xFFFFC940, 0xFF7FD1FF};
+    /** The editor's tones for the photo and its cut layers; none keeps the photo as it is. */
+    public static final String[] optionalPresets = {"mono", "warm", "cool"};
+    public String preset = presets[0];
+    public String optionalPreset;
+    /**
+     * The editor's layers: firstLevel bands (0 to 3) cut from the photo, each the part below its
+     * cut line (firstRatio, secondRatio, thirdRatio of the photo's height, from the back one to
+     * the front one); the front secondLevel of them lie in front of the clock. The clock is
+     * thirdLevel percent of the width high and centred at fourthRatio of the height; the front
+     * layer moves fourthLevel percent of the most a layer moves.
+     */
+    public int firstLevel = 1;
+    public int secondLevel = 1;
+    public int thirdLevel = 26;
+    public int fourthLevel = 100;
+    public float firstRatio = 0.5f;
+    public float secondRatio = 0.65f;
+    public float thirdRatio = 0.8f;
+    public float fourthRatio = 0.22f;
+
     /**
      * Where the depth wallpaper's bottom picture was saved (default preferences, depth_path); the
      * wallpaper counts only while it is this app's depth/depth_bottom.png.
@@ -36,6 +59,16 @@ public final class DepthSettings {
         settings.autoCycle = prefs.getBoolean("auto_cycle", false);
         settings.cycleSeconds = Math.max(1, prefs.getInt("cycle_seconds", 10));
         settings.zoom = prefs.getFloat("zoom", 0.0f);
+        settings.preset = prefs.getString("preset", presets[0]);
+        settings.optionalPreset = prefs.getString("optional_preset", null);
+        settings.firstLevel = prefs.getInt("first_level", settings.firstLevel);
+        settings.secondLevel = prefs.getInt("second_level", settings.secondLevel);
+        settings.thirdLevel = prefs.getInt("third_level", settings.thirdLevel);
+        settings.fourthLevel = prefs.getInt("fourth_level", settings.fourthLevel);
+        settings.firstRatio = prefs.getFloat("first_ratio", settings.firstRatio);
+        settings.secondRatio = prefs.getFloat("second_ratio", settings.secondRatio);
+        settings.thirdRatio = prefs.getFloat("third_ratio", settings.thirdRatio);
+        settings.fourthRatio = prefs.getFloat("fourth_ratio", settings.fourthRatio);
         return settings;
     }
 
@@ -52,5 +85,72 @@ public final class DepthSettings {
         copy.layers = wallpaper.layers;
         copy.zoom = zoom;
         return copy;
+    }
+
+    /** Keeps the editor's choices, so the editor opens on them again. */
+    public final void saveEditor(SharedPreferences.Editor editor) {
+        editor.putString("preset", preset).putString("optional_preset", optionalPreset)
+                .putInt("first_level", firstLevel).putInt("second_level", secondLevel)
+                .putInt("third_level", thirdLevel).putInt("fourth_level", fourthLevel)
+                .putFloat("first_ratio", firstRatio).putFloat("second_ratio", secondRatio)
+                .putFloat("third_ratio", thirdRatio).putFloat("fourth_ratio", fourthRatio);
+    }
+
+    /** The cut line of band i (0 to 2), a fraction of the photo's height. */
+    public final float cutRatio(int i) {
+        return i == 0 ? firstRatio : i == 1 ? secondRatio : thirdRatio;
+    }
+
+    public final int clockColor() {
+        for (int i = 0; i < presets.length; i++) {
+            if (presets[i].equals(preset)) return CLOCK_COLORS[i];
+        }
+        return CLOCK_COLORS[0];
+    }
+
+    /**
+     * The wallpaper these choices make of a photo of width x height: the photo (file bottomFile),
+     * the bands behind the clock, the clock, the bands in front (files bandFiles, back to front);
+     * depths rise evenly from 0 at the photo to fourthLevel percent at the front layer.
+     */
+    public final DepthWallpaper compose(int width, int height, String bottomFile, String[] bandFiles) {
+        DepthWallpaper wallpaper = new DepthWallpaper();
+        wallpaper.width = width;
+        wallpaper.height = height;
+        wallpaper.focus = new float[]{0.5f, 0.5f};
+        wallpaper.layers = new java.util.ArrayList<>();
+        int bands = Math.max(0, Math.min(3, firstLevel));
+        int front = Math.max(0, Math.min(bands, secondLevel));
+        wallpaper.layers.add(imageLayer(bottomFile));
+        for (int i = 0; i < bands; i++) {
+            if (i == bands - front) {
+                wallpaper.layers.add(clockLayer());
+            }
+            wallpaper.layers.add(imageLayer(bandFiles[i]));
+        }
+        if (front == 0) {
+            wallpaper.layers.add(clockLayer());
+        }
+        float step = wallpaper.layers.size() > 1 ? fourthLevel / 100.0f / (wallpaper.layers.size() - 1) : 0.0f;
+        for (int i = 0; i < wallpaper.layers.size(); i++) {
+            wallpaper.layers.get(i).depth = i * step;
+        }
+        return wallpaper;
+    }
+
+    private static DepthWallpaper.Layer imageLayer(String file) {
+        DepthWallpaper.Layer layer = new DepthWallpaper.Layer();
+        layer.type = "image";
+        layer.file = file;
+        return layer;
+    }
+
+    private DepthWallpaper.Layer clockLayer() {
+        DepthWallpaper.Layer layer = new DepthWallpaper.Layer();
+        layer.type = "clock";
+        layer.y = fourthRatio;
+        layer.size = thirdLevel / 100.0f;
+        layer.color = clockColor();
+        return layer;
     }
 }
