@@ -1,16 +1,25 @@
 package com.calroro.maclauncher.depth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
@@ -30,6 +39,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.BillingClientWrapper;
+import unnamed.PurchaseRecord;
+
 /** The depth wallpaper editor, opened from Launcher Settings' depth row (Pro). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +62,7 @@ public class DepthEditorTest {
 
     @After
     public void dropDatabase() {
+        BillingClientWrapper.clearOwnedPurchases();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -94,5 +110,85 @@ public class DepthEditorTest {
         assertTrue(offer.isShowing());
         assertEquals(app.getString(R.string.pro_offer_title), shadowOf(offer).getTitle().toString());
         assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** The editor's row named text: its name, minus, value, plus. */
+    private static ViewGroup row(DepthSettingsActivity editor, int text) {
+        for (int i = 0; i < editor.editorList.getChildCount(); i++) {
+            View child = editor.editorList.getChildAt(i);
+            if (child instanceof ViewGroup && ((TextView) ((ViewGroup) child).getChildAt(0)).getText().toString().equals(editor.getString(text))) {
+                return (ViewGroup) child;
+            }
+        }
+        return null;
+    }
+
+    /** The colour drawn at (x, y), as fractions of the view's size. */
+    private static int drawnColour(View view, float x, float y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(Math.round(view.getWidth() * x), Math.round(view.getHeight() * y));
+    }
+
+    @Test
+    public void withProTheEditorsSaveShowsOnHomeAndIsKept() throws Exception {
+        BillingClientWrapper.addOwnedPurchase(new PurchaseRecord("{\"productId\":\"premium_monthly\",\"productType\":\"subs\","
+                + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}"));
+        LauncherSettingsActivity settings = tapDepthRow(startHome());
+        assertEquals(View.GONE, settings.findViewById(R.id.iv_pro_depth_settings).getVisibility());
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DepthSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        DepthSettingsActivity editor = Robolectric.buildActivity(DepthSettingsActivity.class, opened).setup().get();
+        assertTrue(!editor.saveButton.isEnabled());
+
+        // A photo from the phone: sky blue above, red from 60 % of its height down.
+        int blue = Color.rgb(30, 80, 200);
+        int red = Color.rgb(210, 40, 40);
+        Bitmap photo = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(blue);
+        Canvas lower = new Canvas(photo);
+        lower.clipRect(0, 360, 300, 600);
+        lower.drawColor(red);
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.editorList.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(editor.saveButton.isEnabled());
+
+        // Two layers cut from the photo (a second cut row comes), one in front of the clock; the dark clock.
+        assertNull(row(editor, R.string.depth_band_cut));
+        row(editor, R.string.depth_bands).getChildAt(3).performClick();
+        assertEquals(2, editor.settings.firstLevel);
+        assertEquals(editor.getString(R.string.depth_band_cut, 2), ((TextView) ((ViewGroup) editor.editorList.getChildAt(6)).getChildAt(0)).getText().toString());
+        row(editor, R.string.depth_clock_look).getChildAt(3).performClick();
+        assertEquals("dark", editor.settings.preset);
+        LauncherBoot.until(() -> editor.previewView.getDrawable() != null);
+        editor.saveButton.performClick();
+        LauncherBoot.until(editor::isFinishing);
+
+        DepthWallpaper saved = DepthWallpaperHelper.loadWallpaper(app);
+        assertNotNull(saved);
+        assertEquals(4, saved.layers.size());
+        assertEquals("clock", saved.layers.get(2).type);
+        assertEquals(DepthSettings.CLOCK_COLORS[1], saved.layers.get(2).color);
+        assertEquals(new File(app.getFilesDir(), "depth/depth_bottom.png").getPath(), DepthSettings.getDepthPath(app));
+        assertTrue(app.getSharedPreferences("depth_wallpaper", Context.MODE_PRIVATE).getBoolean("on", false));
+
+        // Back on home, and on a restarted home: the photo's blue above, its red layer in front below.
+        settings.finish();
+        home.restart().resume();
+        DepthWallpaperView shown = home.get().findViewById(R.id.depth_wallpaper_view);
+        LauncherBoot.until(() -> shown.renderer != null && drawnColour(shown, 0.5f, 0.9f) == red);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(red, drawnColour(shown, 0.5f, 0.9f));
+        assertEquals(blue, drawnColour(shown, 0.5f, 0.04f));
+        home.pause().stop().destroy();
+        DepthWallpaperView restarted = startHome().findViewById(R.id.depth_wallpaper_view);
+        LauncherBoot.until(() -> restarted.renderer != null && drawnColour(restarted, 0.5f, 0.9f) == red);
+        assertEquals(red, drawnColour(restarted, 0.5f, 0.9f));
     }
 }
