@@ -106,6 +106,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (fileBrowserFragment.activeDir != null) {
                     if (!LauncherUtils.hasPersistedPermission(fileBrowserFragment.activity, fileBrowserFragment.currentDir)) {
                         // Ask for access to the storage root, or to the folder picked for the active directory
+                        fileBrowserFragment.pendingOperation = "newfolder";
+                        fileBrowserFragment.pendingFolderAction = this;
                         boolean isRoot = fileBrowserFragment.activeDir.equals(fileBrowserFragment.getStorageRoot().getRootDir());
                         Activity hostActivity = fileBrowserFragment.activity;
                         if (isRoot) {

@@ -90,6 +90,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	}
 
 	public String pendingOperation;
+	/** The new-folder dialog's OK that waits for the folder's grant (request 21); applyPendingOperation taps it again. */
+	public View.OnClickListener pendingFolderAction;
 	public Activity activity;
 	public File currentDir;
 	public ImageLoadParams adapter;
@@ -630,6 +632,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	 * Finishes an operation that was waiting for folder access. Delete and paste clear
 	 * pendingOperation once they run; cut leaves it as "cut". Delete stays pending while nothing
 	 * is selected.
+	 * A new folder is made by tapping its dialog's OK again, now that the folder is allowed.
 	 */
 	public final void applyPendingOperation() {
 		if (pendingOperation != null && !pendingOperation.isEmpty()) {
@@ -647,6 +650,12 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 					if (selectedEntries != null) {
 						showPasteConfirm(selectedEntries.size() > 0);
 						pendingOperation = "";
+					}
+					break;
+				case "newfolder":
+					pendingOperation = "";
+					if (pendingFolderAction != null) {
+						pendingFolderAction.onClick(null);
 					}
 					break;
 			}
@@ -702,8 +711,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * The folder listing reloads only when a child with the entered name already exists in the
-	 * persisted tree.
+	 * Makes the folder with the entered name in the persisted tree, unless a child of that name is
+	 * there already; the folder listing reloads once the child exists.
 	 */
 	public final void renameEntry(EditText value) {
 		File existingFile = new File(currentDir.getAbsolutePath());
@@ -712,6 +721,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		boolean isExists = false;
 		if (existingDocument != null) {
 			DocumentFile existingChild = existingDocument.findFile(userInput);
+			if (existingChild == null) existingChild = existingDocument.createDirectory(userInput);
 			if (existingChild != null) {
 				isExists = existingChild.exists();
 			}
