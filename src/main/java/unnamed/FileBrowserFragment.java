@@ -7,11 +7,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,17 +34,25 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.activity.ImageViewerActivity;
 import com.calroro.maclauncher.activity.MainActivity;
+import com.calroro.maclauncher.model.Attributes;
 import com.calroro.maclauncher.model.FileListEntry;
 import com.themestime.mac.ui.launcher.R;
+
+import desktop.Entity.ViewItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class FileBrowserFragment extends Fragment implements View.OnClickListener {
 	/**
@@ -806,6 +817,322 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 	}
 
+	/** The address bar's scroller; FileFragmentTask 0 shows the deepest folder of the path. */
+	public HorizontalScrollView breadcrumbScroll;
+	/** The window's search field: its search key finds the files under the shown folder. */
+	public EditText searchField;
+	/** The sort button, the sort popup's anchor (FileFragmentTask 11). */
+	public View moreButton;
+	/** The host's default preferences, where the sort order and showHidden are kept. */
+	public SharedPreferences prefs;
+
+	/** Binds the search field and the sort button of drives_layout. */
+	public final void bindSearchAndSort() {
+		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		breadcrumbScroll = rootView.findViewById(R.id.hsv_address);
+		searchField = rootView.findViewById(R.id.et_fm_search);
+		searchField.setOnEditorActionListener((field, actionId, event) -> {
+			search(field.getText().toString());
+			return true;
+		});
+		moreButton = rootView.findViewById(R.id.tv_sort);
+		moreButton.setOnClickListener(button -> new FileFragmentTask(this, (byte) 11).run());
+	}
+
+	/**
+	 * Empty text leaves a search. Otherwise every file under the shown entries is collected off the
+	 * main thread (DispatchTask 3) and those whose names hold the text are shown (FileListTask 1).
+	 */
+	public final void search(String text) {
+		if (text.trim().isEmpty()) {
+			clearSearch();
+			if (adapter != null) {
+				adapter.refresh();
+			}
+			return;
+		}
+		setSearchMode(true);
+		new Thread(new DispatchTask(this, new ArrayList(pendingEntries), (byte) 3)).start();
+	}
+
+	/** Saves the sort order (sort.field name, mtime or size; sort.dir asc or desc) and sorts the shown list by it. */
+	public final void applySortOrder(String field, boolean descending) {
+		prefs.edit().putString("sort.field", field).putString("sort.dir", descending ? "desc" : "asc").apply();
+		if (adapter != null) {
+			sortEntries(adapter.items);
+			if (pendingEntries != null && adapter.items != pendingEntries) {
+				sortEntries(pendingEntries);
+			}
+			adapter.refresh();
+		}
+	}
+
+	/** Folders first, then by the saved sort order (getStorageRoot().sortMode()), reversed when sort.dir is desc. */
+	public final void sortEntries(List entries) {
+		int mode = getStorageRoot().sortMode();
+		boolean descending = "desc".equalsIgnoreCase(prefs.getString("sort.dir", "asc"));
+		Comparator<FileListEntry> order = (a, b) -> {
+			if (mode == 2) {
+				return Long.compare(a.getLastModified() != null ? a.getLastModified().getTime() : 0L, b.getLastModified() != null ? b.getLastModified().getTime() : 0L);
+			}
+			if (mode == 3) {
+				return Long.compare(a.getSize(), b.getSize());
+			}
+			return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
+		};
+		Comparator<FileListEntry> sorted = descending ? order.reversed() : order;
+		Collections.sort((List<FileListEntry>) entries, (a, b) -> {
+			boolean aFolder = a.isDirectory();
+			boolean bFolder = b.isDirectory();
+			if (aFolder != bFolder) {
+				return aFolder ? -1 : 1;
+			}
+			return sorted.compare(a, b);
+		});
+	}
+
+	/** The C:, D: and E: drives, as their tiles open them. */
+	public final void goToInternalStorage() {
+		onClick(rootView.findViewById(R.id.tv_c_drive));
+	}
+
+	public final void goToSdCard() {
+		onClick(rootView.findViewById(R.id.tv_d_drive));
+	}
+
+	public final void goToUsbDrive() {
+		onClick(rootView.findViewById(R.id.tv_e_drive));
+	}
+
+	/** The toolbar's copy, delete and rename, as their buttons run them. */
+	public final void copySelection() {
+		onClick(rootView.findViewById(R.id.copy_btn));
+	}
+
+	public final void deleteSelection() {
+		onClick(rootView.findViewById(R.id.delete_btn));
+	}
+
+	public final void renameSelection() {
+		onClick(rootView.findViewById(R.id.rename_btn));
+	}
+
+	/** The go-to-path dialog, as a tap on the address opens it. */
+	public final void showGoToPathDialog() {
+		onClick(pathInput);
+	}
+
+	/** The more popup's share. */
+	public final void shareSelection() {
+		runMenuAction(2, adapter.pendingRefresh);
+	}
+
+	/** A quick-access folder ("Trash" the recycle bin, "Home" the drives) by its key. */
+	public final void openFolder(String name) {
+		navigateQuickAccess(name);
+	}
+
+	public final void refreshCurrent() {
+		reloadDirectory();
+	}
+
+	/** The folder list as rows (true) or as a grid of tiles (false). */
+	public final void setListViewMode(boolean list) {
+		recyclerView.setLayoutManager(list ? new LinearLayoutManager(activity) : new GridLayoutManager(activity, 3));
+	}
+
+	/** The drives page's quick-access tiles, built again, and the drives page shown. */
+	public final void buildHomeTiles() {
+		ArrayList tiles = new ArrayList();
+		for (int i = 0; i < QUICK_ACCESS_KEYS.length; i++) {
+			tiles.add(new Attributes(QUICK_ACCESS_KEYS[i], QUICK_ACCESS_ICONS[i], ""));
+		}
+		((GridView) rootView.findViewById(R.id.gridView)).setAdapter(new MultiTypeAdapter(this, tiles));
+		showHome();
+	}
+
+	/** The desktop is drawn again after the files changed (its folder shortcuts point at them). */
+	public final void notifyMainActivityUpdate() {
+		if (activity instanceof MainActivity) {
+			((MainActivity) activity).refreshDesktopLayout();
+		}
+	}
+
+	/** After a popup closed the home screen's system bars are set again, as after the task bar's app menu. */
+	public final void notifyMainActivityDrawer() {
+		if (activity instanceof MainActivity) {
+			((MainActivity) activity).applySystemUiMode();
+		}
+	}
+
+	/**
+	 * The more popup's option at this position (ActionClickListener 6): 0 compress, 1 extract,
+	 * 2 share, 3 add to desktop, 4 select or deselect all, 5 allow folder access.
+	 */
+	public final void runMenuAction(int option, boolean allSelected) {
+		FileBrowserFragment fragment = this;
+		switch (option) {
+			case 0: {
+				File currentDir = fragment.currentDir;
+				if (currentDir != null) {
+					// On API 30 and above, without access to the current folder,
+					// access is requested with request code 54 instead of running
+					// the action. The request goes to the root or to a subfolder
+					// depending on rootDir. With no rootDir nothing happens.
+					if (Build.VERSION.SDK_INT > 29 && !LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+						if (fragment.activeDir != null) {
+							if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+								LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							} else {
+								LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							}
+						}
+					} else {
+						new Thread(new FileBrowserTask(fragment, (byte) 2)).start();
+					}
+				} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+					ToastUtils.makeText(fragment.activity, fragment.getString(R.string.something_went_wrong), 0).show();
+				}
+				break;
+			}
+			case 1: {
+				File currentDir = fragment.currentDir;
+				if (currentDir != null) {
+					if (Build.VERSION.SDK_INT > 29 && !LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+						if (fragment.activeDir != null) {
+							if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+								LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							} else {
+								LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							}
+						}
+					} else {
+						fragment.collectSelection();
+						// Extraction needs exactly one selected entry; zero or
+						// several only show a hint.
+						if (fragment.selectedEntries.size() == 1) {
+							if (fragment.selectedEntries.get(0) != null) {
+								new FileMoveTask(fragment, (FileListEntry) fragment.selectedEntries.get(0)).execute(new File[]{fragment.currentDir});
+							}
+						} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+							ToastUtils.makeText(fragment.activity, R.string.fm_select_to_unzip, 0).show();
+						}
+						// The folder is reloaded and selection mode ends whether
+						// or not extraction started.
+						fragment.loadDirectory(fragment.currentDir, null);
+						ImageLoadParams adapter = fragment.adapter;
+						adapter.selecting = false;
+						adapter.refresh();
+					}
+				} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+					Context context = fragment.activity;
+					ToastUtils.makeText(context, context.getString(R.string.something_went_wrong), 0).show();
+				}
+				break;
+			}
+			case 2:
+				try {
+					if (fragment.renameTarget != null) {
+						Intent intent = new Intent("android.intent.action.SEND");
+						intent.setType("text/plain");
+						// FileProvider.getUriForFile throws
+						// IllegalArgumentException for a file outside the
+						// provider's configured paths; the catch below turns that
+						// into a toast.
+						intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.activity, fragment.activity.getPackageName() + ".fileprovider", fragment.renameTarget));
+						fragment.startActivity(Intent.createChooser(intent, fragment.activity.getString(R.string.share)));
+					} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+						ToastUtils.makeText(fragment.activity, R.string.fm_select_to_share, 0).show();
+					}
+				} catch (IllegalArgumentException unused) {
+					if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+						ToastUtils.makeText(fragment.activity, R.string.fm_unable_to_share_file, 1).show();
+					}
+				}
+				// Selection is reset after every share attempt, including failed
+				// ones.
+				fragment.clearSelection();
+				fragment.allSelected = Boolean.FALSE;
+				fragment.adapter.refresh();
+				fragment.updateToolbarVisibility();
+				break;
+			case 3: {
+				FileListEntry selectedEntry = fragment.selectedEntry;
+				if (selectedEntry != null) {
+					// A document-backed entry gets a File from its resolved path,
+					// so the directory test below can use File.
+					if (selectedEntry.getFile() == null) {
+						Uri uri = fragment.selectedEntry.getDocumentFile().getUri();
+						String path = DocumentPathUtil.getFullPath(fragment.activity, uri);
+						if (path != null) {
+							fragment.selectedEntry.setFile(new File(path));
+						}
+					}
+					if (fragment.selectedEntry.getFile().isDirectory()) {
+						((MainActivity) fragment.activity).loadAppIcon(new ViewItem(fragment.selectedEntry.getName(), "FileFolderIcon", "filetype_dir", fragment.selectedEntry.getFile().getAbsolutePath(), ((MainActivity) fragment.activity).viewPager.getCurrentItem()), null);
+					} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+						ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
+					}
+				} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+					ToastUtils.makeText(fragment.activity, R.string.fm_select_for_shortcut, 1).show();
+				}
+				fragment.adapter.selecting = false;
+				for (int i = 0; i < fragment.adapter.items.size(); i++) {
+					((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
+				}
+				fragment.allSelected = Boolean.FALSE;
+				fragment.adapter.refresh();
+				break;
+			}
+			case 4: {
+				ImageLoadParams adapter = fragment.adapter;
+				// This toggles select-all using the adapter's flag as read before
+				// the switch. The adapter and fragment flags are then set together
+				// so both stay in agreement.
+				if (!allSelected) {
+					adapter.selecting = true;
+					adapter.pendingRefresh = true;
+					fragment.allSelected = Boolean.TRUE;
+					for (int i = 0; i < fragment.adapter.items.size(); i++) {
+						((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(true);
+					}
+				} else {
+					adapter.selecting = false;
+					adapter.pendingRefresh = false;
+					fragment.allSelected = Boolean.FALSE;
+					for (int i = 0; i < fragment.adapter.items.size(); i++) {
+						((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
+					}
+				}
+				fragment.adapter.refresh();
+				fragment.updateToolbarVisibility();
+				break;
+			}
+			case 5: {
+				File currentDir = fragment.currentDir;
+				if (currentDir != null) {
+					// Unlike options 0 and 1, this access check runs on every API
+					// level. If access already exists, the user is told everything
+					// is shown.
+					if (!LauncherUtils.hasPersistedPermission(fragment.activity, currentDir)) {
+						if (fragment.activeDir != null) {
+							if (fragment.activeDir.equals(fragment.getStorageRoot().getRootDir())) {
+								LauncherUtils.openFolderPickerAt(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							} else {
+								LauncherUtils.openSdCardFolderPicker(fragment.activity, fragment.activeDir, fragment.currentDir.getAbsolutePath(), 54);
+							}
+						}
+					} else if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+						ToastUtils.makeText(fragment.activity, R.string.fm_already_showing_all, 1).show();
+					}
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
 	/** Raised for every folder listing asked for; a listing whose token is no longer the latest is not started. */
 	public long navToken;
 	/** The folders gone through before the current one, oldest first. */
@@ -1337,6 +1664,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		loadingDialog.setCancelable(false);
 
 		rootView = inflater.inflate(R.layout.drives_layout, null);
+		bindSearchAndSort();
 		Bundle args = getArguments();
 		// Arguments are required; missing "cx" or "cy" keys read as 0.
 		int x = args.getInt("cx");
@@ -1524,6 +1852,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 
 	public final void loadDirectory(File directory, File selectedFile) {
 		final Activity context = getActivity();
+		// A listing ends a search: the list shows the folder's own entries again.
+		clearSearch();
 		if (isAdded() && context != null) {
 			// Falls back to the home view when there is no target, no active root, or the target
 			// is not a directory. A non-directory is still loaded only while the active root is

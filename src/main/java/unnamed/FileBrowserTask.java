@@ -18,7 +18,7 @@ import java.util.Date;
  * place, size with everything inside a folder, item count, last change, shown in a dialog);
  * 5 the window's close (flag set) or minimise once the home layout is back; 8 a granted
  * document folder's entries are in (BackgroundTask kind 10): the loading dialog closes and the
- * list, its empty state and the folder banner are shown, as a plain folder's listing shows them.
+ * list (in the saved sort order), its empty state and the folder banner are shown, as a plain folder's listing shows them.
  */
 public final class FileBrowserTask implements Runnable {
     public final FileBrowserFragment fragment;
@@ -86,6 +86,9 @@ public final class FileBrowserTask implements Runnable {
                     return;
                 }
                 boolean empty = fragment.pendingEntries == null || fragment.pendingEntries.isEmpty();
+                if (!empty) {
+                    fragment.sortEntries(fragment.pendingEntries);
+                }
                 if (fragment.adapter != null) {
                     fragment.adapter.refreshing = false;
                     fragment.adapter.refresh();

@@ -2,11 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.calroro.maclauncher.model.FileListEntry;
+
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
- * The end of a search (DispatchTask kind 3), on the main thread: the files found
- * (fragment.collectedFiles) become the list shown in place of the drives.
+ * The end of a search (DispatchTask kind 3), on the main thread: of the files found
+ * (fragment.collectedFiles), those whose names hold the search field's text (any case) become
+ * the list shown in place of the drives, in the saved sort order. A search left meanwhile shows
+ * nothing.
  */
 public final class FileListTask implements Runnable {
     public final FileBrowserFragment fragment;
@@ -23,7 +28,18 @@ public final class FileListTask implements Runnable {
         if (fragment.recyclerView == null) {
             return;
         }
-        fragment.adapter = new ImageLoadParams(fragment, fragment.activity, new ArrayList(fragment.collectedFiles));
+        if (!fragment.searchMode) {
+            return;
+        }
+        String text = fragment.searchField.getText().toString().trim().toLowerCase(Locale.ROOT);
+        ArrayList found = new ArrayList();
+        for (Object entry : fragment.collectedFiles) {
+            if (String.valueOf(((FileListEntry) entry).getName()).toLowerCase(Locale.ROOT).contains(text)) {
+                found.add(entry);
+            }
+        }
+        fragment.sortEntries(found);
+        fragment.adapter = new ImageLoadParams(fragment, fragment.activity, found);
         fragment.recyclerView.setAdapter(fragment.adapter);
         if (fragment.homeLayout != null) {
             fragment.homeLayout.setVisibility(View.GONE);

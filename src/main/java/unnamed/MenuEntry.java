@@ -17,6 +17,8 @@ public final class MenuEntry {
     public boolean checked;
     public boolean pro;
     public boolean enabled = true;
+    /** The row turns a setting on or off; its check mark shows whether it is on. */
+    public boolean toggle;
     /** The popup closes once the row's action ran (MenuHelper's popups always do). */
     public boolean dismissOnClick = true;
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.calroro.maclauncher.model.FileListEntry;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists a plain folder for the file manager off the main thread: hidden names (starting with ".")
- * are left out except the recycle bin, folders come before files, each group by name ignoring
- * case. The fragment's list then shows the entries, or the empty state when there are none.
+ * are left out except the recycle bin (all are listed while showHidden is on), folders come
+ * before files, each group in the saved sort order (FileBrowserFragment.sortEntries). The fragment's list then shows the entries, or the empty state when there are none.
  */
 public final class ScanDirectoryTask extends AsyncTask<File, Void, ArrayList<FileListEntry>> {
     public final FileBrowserFragment fragment;
@@ -40,19 +40,13 @@ public final class ScanDirectoryTask extends AsyncTask<File, Void, ArrayList<Fil
         if (children == null) {
             return entries;
         }
+        boolean showHidden = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("showHidden", false);
         for (File child : children) {
-            if (!child.getName().startsWith(".") || child.getName().equals(".Recycle Bin")) {
+            if (showHidden || !child.getName().startsWith(".") || child.getName().equals(".Recycle Bin")) {
                 entries.add(new FileListEntry(child));
             }
         }
-        Collections.sort(entries, (a, b) -> {
-            boolean aFolder = a.getFile().isDirectory();
-            boolean bFolder = b.getFile().isDirectory();
-            if (aFolder != bFolder) {
-                return aFolder ? -1 : 1;
-            }
-            return a.getName().compareToIgnoreCase(b.getName());
-        });
+        fragment.sortEntries(entries);
         return entries;
     }
 

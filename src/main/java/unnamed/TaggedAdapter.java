@@ -342,6 +342,12 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
     return Environment.getExternalStorageDirectory();
   }
 
+  /** The file manager's sort order saved as sort.field (needs `value` to be an Activity): 1 name, 2 modified time, 3 size. */
+  public int sortMode() {
+    String field = PreferenceManager.getDefaultSharedPreferences((Activity) this.value).getString("sort.field", "name");
+    return "mtime".equals(field) ? 2 : "size".equals(field) ? 3 : 1;
+  }
+
   public File getHomeDirectory() {
     // Needs `value` to be an Activity. Falls back to "/" when the stored path, "/sdcard" by
     // default, is missing or is not a directory.
