@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.view.KeyEvent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.calroro.maclauncher.tools.ToolActivity;
 import com.themestime.mac.ui.launcher.R;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public final class FileOperationTask implements Runnable {
    // 0: report a rename result, 1: write files to an output stream
    public final byte kind;
-   public final KeyEvent.Callback host;
+   public final Object host;
    public final Object target;
    public final Serializable payload;
    public final boolean flag;
@@ -35,7 +36,7 @@ public final class FileOperationTask implements Runnable {
     * Kind 0: host is the activity, target the fragment, payload the error, extra the new name,
     * reference the calling activity.
     */
-   public FileOperationTask(Activity activity, FileExplorerFragment fragment, Exception error, boolean renamed, File oldFile, String newName, File newFile, Activity callerActivity) {
+   public FileOperationTask(Activity activity, FileBrowserFragment fragment, Exception error, boolean renamed, File oldFile, String newName, File newFile, Activity callerActivity) {
       this.kind = (byte)0;
       this.host = activity;
       this.target = fragment;
@@ -105,12 +106,12 @@ public final class FileOperationTask implements Runnable {
 
       // Posted for every caught outcome; success is false on a null stream, a false result or an
       // I/O or security error.
-      tracker.handler.post(new GMTime(success, context, outputFile, activity, (byte)7));
+      tracker.handler.post(new ExportResultTask(success, context, outputFile, activity, (byte)7));
    }
 
    private static void showRenameResult(FileOperationTask task) {
       Activity activity = (Activity)task.host;
-      FileExplorerFragment fragment = (FileExplorerFragment)task.target;
+      FileBrowserFragment fragment = (FileBrowserFragment)task.target;
       Exception error = (Exception)task.payload;
       String newName = (String)task.extra;
       File newFile = task.secondaryFile;
@@ -126,8 +127,8 @@ public final class FileOperationTask implements Runnable {
             }
 
             if(task.flag) {
-               if(!fragment.hostActivity.isFinishing() && !fragment.hostActivity.isDestroyed()) {
-                  Context context = fragment.hostActivity;
+               if(!fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
+                  Context context = fragment.activity;
                   ToastUtils.makeText(context, context.getString(R.string.rename_toast, oldFile.getName(), newName), 1).show();
                }
 
@@ -141,21 +142,19 @@ public final class FileOperationTask implements Runnable {
                   LauncherUtils.scanMediaFile(callerActivity, newFile);
                }
 
-               fragment.refreshList();
+               fragment.reloadDirectory();
             } else {
                // Unlike the exception path, this failure dialog has no alert icon.
-               DialogBuilder builder = new AlertDialogBuilder(new ThemedContext(fragment.getActivity(), R.style.AlertDialogMfm));
-               AlertParams params = (AlertParams)builder.params;
-               params.title = fragment.getString(R.string.error);
-               params.message = fragment.getString(R.string.rename_failed, oldFile.getName());
+               AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(fragment.getActivity(), R.style.AlertDialogMfm));
+               builder.setTitle(fragment.getString(R.string.error));
+               builder.setMessage(fragment.getString(R.string.rename_failed, oldFile.getName()));
                builder.show();
             }
          } catch (Exception e) {
-            DialogBuilder builder = new AlertDialogBuilder(new ThemedContext(fragment.getActivity(), R.style.AlertDialogMfm));
-            AlertParams params = (AlertParams)builder.params;
-            params.iconId = android.R.drawable.ic_dialog_alert;
-            params.title = fragment.getString(R.string.error);
-            params.message = fragment.getString(R.string.rename_failed, oldFile.getName());
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(fragment.getActivity(), R.style.AlertDialogMfm));
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setTitle(fragment.getString(R.string.error));
+            builder.setMessage(fragment.getString(R.string.rename_failed, oldFile.getName()));
             builder.show();
          }
       }

@@ -3,18 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
-
-import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
 
 /**
  * The rename dialog's OK: the selected file takes the typed name (trimmed), through its granted
  * document when the folder has one, else as a plain file; an empty, unchanged or taken name is
- * refused. The folder then reloads.
+ * refused. FileOperationTask kind 0 then tells the result (a toast and the folder reloaded, or
+ * the error dialog).
  */
 public final class RenameClickListener implements DialogInterface.OnClickListener {
     public final EditText nameField;
@@ -34,17 +32,19 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         String name = nameField.getText().toString().trim();
         File renamed = new File(target.getParentFile(), name);
         boolean done = false;
-        if (!name.isEmpty() && !name.equals(target.getName()) && !renamed.exists()) {
-            DocumentFile document = LauncherUtils.hasPersistedPermission(activity, target.getParentFile()) ? LauncherUtils.findPersistedDocumentFile(activity, target) : null;
-            done = document != null ? document.renameTo(name) : target.renameTo(renamed);
+        Exception error = null;
+        try {
+            if (!name.isEmpty() && !name.equals(target.getName()) && !renamed.exists()) {
+                DocumentFile document = LauncherUtils.hasPersistedPermission(activity, target.getParentFile()) ? LauncherUtils.findPersistedDocumentFile(activity, target) : null;
+                done = document != null ? document.renameTo(name) : target.renameTo(renamed);
+            }
+        } catch (Exception e) {
+            error = e;
         }
         if (done) {
             fragment.renameTarget = null;
-            fragment.renameEntry(nameField);
-            fragment.loadDirectory(fragment.currentDir, null);
-            LauncherUtils.refreshMediaAsync(activity, target);
-        } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-            ToastUtils.makeText(activity, R.string.fm_rename_failed, Toast.LENGTH_SHORT).show();
         }
+        // The result is told and the folder reloaded by FileOperationTask kind 0.
+        activity.runOnUiThread(new FileOperationTask(activity, fragment, error, done, target, name, renamed, activity));
     }
 }
