@@ -262,6 +262,10 @@ public final class RunnableTask implements Runnable {
                                 new AppDataQuery(lockedPkg, lockedIsCurrentUser, (byte) 1));
                         ((LauncherEventReceiver) firstTarget).activity.appList2 = new ArrayList<>(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
                     }
+                } else {
+                    // An app removed outside the launcher's own uninstall leaves the shown pages
+                    // and the app lists too.
+                    ((LauncherEventReceiver) firstTarget).activity.runOnUiThread(new MultiTask((byte) 15, this, appDetail2, false));
                 }
                 ((LauncherEventReceiver) firstTarget).activity.selectedApp = null;
                 return;
