@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.calroro.maclauncher.activity.LauncherSettingsActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 import com.themestime.mac.ui.launcher.R;
 
 /**
  * The Pro offer shown where a Pro feature is asked for (source names the place, e.g.
  * "settings_go_pro", "backup"). Going on from the settings screen returns to the home screen with
- * the purchase request (isRemoveAds and the monthly plan), where the billing flow runs.
+ * the purchase request (isRemoveAds and the monthly plan), where the billing flow runs; on the home
+ * screen it runs at once.
  */
 public final class HomeTipTracker {
     public static final String PRO_PRODUCT = "premium_monthly";
@@ -41,6 +43,10 @@ public final class HomeTipTracker {
             settings.isRemoveAdsPurchased = true;
             settings.skuToUse = PRO_PRODUCT;
             settings.deliverResult();
+        } else if (activity instanceof MainActivity) {
+            // Offered on the home screen itself (its Remove Ads item, the control centre): the
+            // billing flow that Settings' answer starts there, at once.
+            ((MainActivity) activity).handlePurchaseRequest(PRO_PRODUCT);
         }
     }
 }
