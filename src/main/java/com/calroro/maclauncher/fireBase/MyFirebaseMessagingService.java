@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.os.BaseBundle;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.calroro.maclauncher.activity.ThemesActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.themestime.mac.ui.launcher.R;
@@ -19,12 +21,7 @@ import com.themestime.mac.ui.launcher.R;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PictureStyle;
-import unnamed.NotificationBuilder;
-import unnamed.CallbackExecutors;
-import unnamed.ImageRequest;
 import unnamed.PushMessage;
-import unnamed.FutureImageTarget;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -97,11 +94,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final Bitmap loadBitmap(String url) {
         try {
-            ImageRequest future = Glide.with(getApplicationContext())
+            RequestBuilder<Bitmap> future = Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(url);
-            FutureImageTarget target = new FutureImageTarget(1024, 512);
-            future.into(target, target, future, CallbackExecutors.direct);
+            // The request runs into a future target of that size, its answer delivered directly.
+            FutureTarget<Bitmap> target = future.submit(1024, 512);
 
             return (Bitmap) target.get(5L, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -126,12 +123,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, CHANNEL_ID);
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.contentTitle = NotificationBuilder.prepareText(titleStr);
-        notificationBuilder.contentText = NotificationBuilder.prepareText(bodyStr);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(titleStr);
+        notificationBuilder.setContentText(bodyStr);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
         Bitmap adBitmap = null;
         // A big picture is used only when imageUrl is given; appIconUrl is tried only when it is
@@ -139,12 +136,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             adBitmap = loadBitmap(imageUrl);
             if (adBitmap != null) {
-                PictureStyle style = new PictureStyle((byte) 7, false);
-                IconCompat iconCompat = new IconCompat(1);
-                iconCompat.b = adBitmap;
-                style.picture = iconCompat;
-                style.largeIcon = null;
-                style.showPictureCollapsed = true;
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(adBitmap);
+                style.bigLargeIcon((Bitmap) null);
+                style.showBigPictureWhenCollapsed(true);
                 notificationBuilder.setStyle(style);
 
                 notificationBuilder.setLargeIcon(adBitmap);
