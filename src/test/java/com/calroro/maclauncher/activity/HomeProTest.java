@@ -42,6 +42,8 @@ public class HomeProTest {
     @After
     public void dropDatabase() {
         BillingClientWrapper.clearOwnedPurchases();
+        // A later test in this JVM that opens a screen without home must not see this one's Pro.
+        MainActivity.adFree = false;
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
