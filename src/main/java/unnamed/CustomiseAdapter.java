@@ -22,8 +22,9 @@ import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 /**
  * The customise list: each section with its gradient icon tile, title and subtitle, drawn for the
  * dark or light appearance. A tap opens the section: the appearance choice, the colour picker, the
- * store on its tab (themes, styles and widgets 0, ringtones 2, fonts 3, stickers 4, profile 5),
- * the wallpapers, the watch faces, or the catalogue on its tab (lock screens 1, more apps 2).
+ * store on its tab (themes and styles 0, ringtones 2, fonts 3, stickers 4, profile 5), the
+ * wallpapers, the watch faces, or the catalogue on its tab (lock screens 1, more apps 2); widgets
+ * goes back to home, which opens its widget picker.
  */
 public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapter.Holder> {
     public static final String[] APPEARANCES = {"system", "dark", "light"};
@@ -72,7 +73,8 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
             holder.subtitle.setVisibility(View.GONE);
         }
         holder.subtitle.setTextColor(dark ? 0xFFAEAEB2 : 0xFF6E6E73);
-        holder.itemView.setOnClickListener(v -> open(item.key));
+        // The Widgets row answers home (ClickDispatcher 10: customise_item), which opens its widget picker.
+        holder.itemView.setOnClickListener("widgets".equals(item.key) ? new ClickDispatcher(this, item, (byte) 10) : v -> open(item.key));
     }
 
     @Override
@@ -90,7 +92,6 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
                 return;
             case "styles":
             case "themes":
-            case "widgets":
                 openStore(0);
                 return;
             case "wallpapers":

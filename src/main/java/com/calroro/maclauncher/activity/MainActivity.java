@@ -5871,6 +5871,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             AppWidgetHostHelper host = this.appWidgetHost = new AppWidgetHostHelper(this, this);
+            // The home pages' system widgets are made through widgetHost: the same host.
+            this.widgetHost = host;
             runOnUiThread(new TaskRunnable(this, host, (byte) 11));
         } catch (Exception e) {
             Log2.logError("MainActivity", e);

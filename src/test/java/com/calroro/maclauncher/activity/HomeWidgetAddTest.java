@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +105,7 @@ public class HomeWidgetAddTest {
         ActivityController<MainActivity> first = startHome();
         MainActivity home = first.get();
         // Customise -> widgets opens the picker's sheet on its Launcher tab.
-        home.openCustomiseSection("widgets");
-        LauncherBoot.settle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home);
         assertTrue(sheet.isShowing());
         RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -140,9 +137,7 @@ public class HomeWidgetAddTest {
     @Test
     public void batteryFromItsCategoryPanelIsSaved() throws Exception {
         MainActivity home = startHome().get();
-        home.openCustomiseSection("widgets");
-        LauncherBoot.settle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home);
         RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
         String battery = app.getString(R.string.battery);
         View tile = null;
