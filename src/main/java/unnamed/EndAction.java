@@ -8,8 +8,8 @@ import com.calroro.maclauncher.home.HomeScreenView;
 
 /**
  * Work at the end of a home animation. Kind 3: a widget faded out from its menu's Remove: it
- * leaves the page (its view released), its row is deleted and a system widget's id is given back
- * to the widget host.
+ * leaves the page (its view and its selection frame released), its row is deleted and a system
+ * widget's id is given back to the widget host.
  */
 public final class EndAction implements Runnable {
     public final HomeScreenView home;
@@ -27,6 +27,11 @@ public final class EndAction implements Runnable {
         switch (this.kind) {
             case 3: {
                 this.home.items.remove(this.item);
+                // The selection frame over the removed widget goes with it.
+                if (this.home.widgetView != null && this.home.widgetView.getItem() == this.item) {
+                    this.home.removeView(this.home.widgetView);
+                    this.home.widgetView = null;
+                }
                 this.home.getWidgetHost().bindItems(this.home.items);
                 this.home.requestLayout();
                 Activity activity = this.home.getHostActivity();

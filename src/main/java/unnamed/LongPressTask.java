@@ -44,8 +44,11 @@ public final class LongPressTask implements Runnable {
                 }
                 Activity activity = page.getHostActivity();
                 android.view.View anchor = page.widgetHost.getView(item);
-                if (activity instanceof MainActivity && anchor != null)
-                    new WidgetPopupManager((MainActivity) activity, page).showWidgetMenu(item, anchor);
+                if (activity instanceof MainActivity && anchor != null) {
+                    // One manager a page, so the menu shown can be closed again (dismissMenu).
+                    if (page.overlayController == null) page.overlayController = new WidgetPopupManager((MainActivity) activity, page);
+                    page.overlayController.showWidgetMenu(item, anchor);
+                }
                 return;
             }
             default:

@@ -294,6 +294,8 @@ public class HomeScreenView extends ViewGroup {
 
     public final void dismissMenu() {
         if (menuController != null) menuController.dismiss();
+        // A widget's menu is shown by the page's popup manager (LongPressTask 3).
+        if (overlayController != null) overlayController.removeView2();
     }
 
     /**
