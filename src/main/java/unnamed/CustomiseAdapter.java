@@ -98,7 +98,9 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
                 activity.startActivity(new Intent(activity, WallpapersActivity.class));
                 return;
             case "watch_faces":
-                activity.startActivity(new Intent(activity, WatchFacePickerActivity.class));
+                // The picker answers home in this screen's place (request 86), which places the face.
+                activity.startActivity(new Intent(activity, WatchFacePickerActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                activity.finish();
                 return;
             case "ringtones":
                 openStore(2);

@@ -43,6 +43,8 @@ public final class DesktopItem {
     /** Pixels a floating widget was nudged by from its slot; a size reset drops them. */
     public int offsetX;
     public int offsetY;
+    /** A watch face widget's instance ("package/face"), the row's url. */
+    public String url;
 
     /** An empty placeholder: it holds a cell that any item may take. */
     public final boolean isFloating() {
@@ -89,6 +91,7 @@ public final class DesktopItem {
         if (iconData instanceof android.graphics.Bitmap) v.icon = (android.graphics.Bitmap) iconData;
         v.noti_count = notiCount;
         v.isLocked = locked;
+        v.url = url;
         return v;
     }
 
@@ -123,6 +126,7 @@ public final class DesktopItem {
         item.iconData = v.icon;
         item.notiCount = v.noti_count;
         item.locked = v.isLocked;
+        item.url = v.url;
         return item;
     }
 }

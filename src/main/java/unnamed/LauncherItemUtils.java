@@ -334,12 +334,18 @@ public abstract class LauncherItemUtils {
     }
 
     /**
-     * Builds the view for a desktop item. Built-in widgets are chosen by widgetId, and an unknown
-     * id falls back to the clock. System widgets go through the activity's widget host. Many
+     * Builds the view for a desktop item. Built-in widgets are chosen by widgetId (watch faces from
+     * 1900000000 up), and an unknown id falls back to the clock. System widgets go through the activity's widget host. Many
      * branches cast context to MainActivity or Activity, so context must be the MainActivity.
      */
     public static View createWidgetView(Context context, ViewItem iconInfo) {
         View widget = null;
+        if (!iconInfo.isSystemWidget && iconInfo.widgetId >= 1900000000) {
+            // Ids from 1900000000 up are watch faces: the face its url names, at its stored size.
+            EmbeddedWidgetView face = new EmbeddedWidgetView(context);
+            face.setInstance(InstanceParser.parse(iconInfo.url));
+            return wrapWithLayout(context, face, iconInfo.widgetWidthDp, iconInfo.widgetHeightDp);
+        }
         if (!iconInfo.isSystemWidget) {
             // Fixed dp sizes: 142 x 65 for clock, storage and RAM, and 200 x 45 for
             // calendarWidget. All others wrap content.

@@ -8,8 +8,8 @@ import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 /**
  * Clicks in the widget picker, by kind: 0 clears the search text, 1 ends the search (text cleared,
  * keyboard put away), 2 and 3 (the gallery card and its button, the watch faces row) close the
- * sheet and open the watch face picker. For a folder's context menu (ItemContextMenu) the click
- * goes to the menu's rows.
+ * sheet and open the watch face picker, whose chosen face home places (request 78). For a
+ * folder's context menu (ItemContextMenu) the click goes to the menu's rows.
  */
 public final class WidgetClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                 return;
             default:
                 picker.dismissSheet();
-                picker.mainActivity.startActivity(new Intent(picker.mainActivity, WatchFacePickerActivity.class));
+                picker.mainActivity.startActivityForResult(new Intent(picker.mainActivity, WatchFacePickerActivity.class), 78);
         }
     }
 }

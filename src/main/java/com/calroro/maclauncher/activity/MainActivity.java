@@ -6752,6 +6752,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Captured once so every branch below submits its work to the same executor.
         ThreadPoolExecutor executor = backgroundExecutor;
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 86 && data != null && data.hasExtra("com.welrovan.watchfacekit.INSTANCE")) {
+            // A face chosen from the Customise screen's Watch faces row is placed as a new one.
+            requestCode = 78;
+        }
         if (requestCode == 86) {
             if (resultCode == RESULT_OK && data != null) {
                 String customiseItem = data.getStringExtra("customise_item");
