@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calroro.maclauncher.activity.MainActivity;
@@ -14,7 +12,7 @@ import com.themestime.mac.ui.launcher.R;
 
 /**
  * The material notes widget (100019): the note kept for the desktop page it was made on
- * (preference material_notes_widget_100019_&lt;page&gt;); a tap edits it in a dialog and saves it.
+ * (preference material_notes_widget_100019_&lt;page&gt;); a tap opens it in the note editor.
  */
 public final class MaterialNotesWidget {
     public final View view;
@@ -29,7 +27,7 @@ public final class MaterialNotesWidget {
         ((TextView) this.view.findViewById(R.id.tv_title)).setText(R.string.notes);
         showNote();
         this.view.setTag(this);
-        this.view.setOnClickListener(v -> edit(v.getContext()));
+        this.view.setOnClickListener(v -> ((MainActivity) v.getContext()).editNote(v, "100019"));
     }
 
     public final void showNote() {
@@ -43,20 +41,5 @@ public final class MaterialNotesWidget {
     public final void save(String note) {
         PreferenceManager.getDefaultSharedPreferences(this.view.getContext()).edit().putString(this.key, note).apply();
         showNote();
-    }
-
-    public final void edit(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        EditText input = new EditText(context);
-        input.setText(prefs.getString(this.key, ""));
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.notes)
-                .setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    prefs.edit().putString(this.key, input.getText().toString()).apply();
-                    showNote();
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
     }
 }

@@ -107,7 +107,8 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
 
   /**
    * Type 18 needs `context` to be a MainActivity and shows the notes for the page the pager is on
-   * now. Any other type reuses the shared MultiRoleAdapter, creating it on first use.
+   * now; a tap opens them in the note editor. Any other type reuses the shared MultiRoleAdapter,
+   * creating it on first use.
    */
   public TaggedAdapter(Context context, byte type) {
     this.type = type;
@@ -120,6 +121,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
         TextView taskView = view.findViewById(R.id.tv_task);
         String homeScreenNotes = AdPolicy.getNotesWidget(context, String.valueOf(activity.viewPager.getCurrentItem()));
         taskView.setText(homeScreenNotes);
+        view.setOnClickListener(v -> activity.editNote(v, null));
         break;
       default:
         MultiRoleAdapter multiRoleAdapter = MultiRoleAdapter.instance;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import com.themestime.mac.ui.launcher.R;
 
-import unnamed.BackPressCallback;
+import unnamed.AdPolicy;
 import unnamed.BaseActivity;
-import unnamed.CompatUtils;
+import unnamed.ErrorReporter;
 import unnamed.LauncherUtils;
-import unnamed.LauncherHelpers;
+import unnamed.SheetController;
 import unnamed.ThemeManager;
 import unnamed.ViewFinder;
 import unnamed.WebBridgeAdapter;
@@ -34,7 +34,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
     public EditText noteEditText;
 
     public EditTextTaskActivity activity;
-    public final BackPressCallback backCallback = new BackPressCallback((byte) 3, this,
+    public final SheetController backCallback = new SheetController((byte) 3, this,
             false);
 
     @Override
@@ -80,9 +80,9 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
 
                         noteEditText = (EditText) findViewById(R.id.et_note);
                         if(widgetId!=null){
-                            noteEditText.setText(LauncherHelpers.getMaterialNote(this, widgetId, String.valueOf(pageNo)));
+                            noteEditText.setText(AdPolicy.getMaterialNote(this, widgetId, String.valueOf(pageNo)));
                         }else {
-                            noteEditText.setText(LauncherHelpers.getNotesWidget(this, String.valueOf(pageNo)));
+                            noteEditText.setText(AdPolicy.getNotesWidget(this, String.valueOf(pageNo)));
                         }
                     }
 
@@ -92,7 +92,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        CompatUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -107,9 +107,9 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
         }else if(id==R.id.tv_done){
             if(noteEditText.getText()!=null){
                 if(widgetId!=null){
-                    LauncherHelpers.setMaterialNote(activity, widgetId, String.valueOf(pageNo), noteEditText.getText().toString());
+                    AdPolicy.setMaterialNote(activity, widgetId, String.valueOf(pageNo), noteEditText.getText().toString());
                 }else {
-                    LauncherHelpers.setNotesWidget(activity, String.valueOf(pageNo), noteEditText.getText().toString());
+                    AdPolicy.setNotesWidget(activity, String.valueOf(pageNo), noteEditText.getText().toString());
                 }
             }
             setResult(RESULT_OK);

@@ -7535,7 +7535,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     submitTask(new WatchFaceUpdateTask(this, widgetId, aspectRatio, watchFace));
                 }
             }
+        } else if (requestCode == 90) {
+            // A note saved in the editor: the pages are built again, their notes widgets read it.
+            if (resultCode == RESULT_OK) {
+                refreshHomeScreens();
+            }
         }
+    }
+
+    /**
+     * A notes widget's tap: the note editor opens from the widget's centre for the shown page, on
+     * the material notes widget's note (widgetId) or the page's notes widget's (null); request 90.
+     */
+    public final void editNote(View widget, String widgetId) {
+        int[] at = new int[2];
+        widget.getLocationOnScreen(at);
+        Intent intent = new Intent(this, EditTextTaskActivity.class)
+                .putExtra("x", at[0] + widget.getWidth() / 2)
+                .putExtra("y", at[1] + widget.getHeight() / 2)
+                .putExtra("page_no", viewPager.getCurrentItem());
+        if (widgetId != null) {
+            intent.putExtra("widget_id", widgetId);
+        }
+        startActivityForResult(intent, 90);
     }
 
     @Override
