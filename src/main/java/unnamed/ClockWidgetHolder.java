@@ -20,11 +20,6 @@ public final class ClockWidgetHolder {
         TextClock time = this.view.findViewById(R.id.tv_clock_time);
         time.setFormat12Hour("h:mm");
         time.setFormat24Hour("HH:mm");
-        // The clock settings (ClockSettingsActivity) may add the seconds or keep the 24-hour style.
-        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        String seconds = prefs.getBoolean("clock_show_seconds", false) ? ":ss" : "";
-        time.setFormat24Hour("HH:mm" + seconds);
-        time.setFormat12Hour(prefs.getBoolean("clock_force_24h", false) ? "HH:mm" + seconds : "h:mm" + seconds);
         TextClock date = this.view.findViewById(R.id.tv_clock_date);
         date.setFormat12Hour("EEE, d MMM");
         date.setFormat24Hour("EEE, d MMM");

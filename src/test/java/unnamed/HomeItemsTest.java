@@ -7,42 +7,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.BatteryManager;
-import android.preference.PreferenceManager;
-import android.view.ViewGroup;
-import android.widget.Switch;
-import android.widget.TextClock;
 import android.widget.TextView;
 
 import androidx.room.util.DBUtil;
 
 import com.calroro.maclauncher.FileExplorerApp;
-import com.calroro.maclauncher.activity.ClockSettingsActivity;
 import com.themestime.mac.ui.launcher.R;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Home widgets and what their settings and the desktop rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeItemsTest {
-
-    @Test
-    public void clockSettingsAddTheSecondsToTheClockWidget() {
-        ClockSettingsActivity activity = Robolectric.buildActivity(ClockSettingsActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ((Switch) root.getChildAt(0)).performClick();
-
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("clock_show_seconds", false));
-        TextClock time = new ClockWidgetHolder(app).view.findViewById(R.id.tv_clock_time);
-        assertEquals("HH:mm:ss", String.valueOf(time.getFormat24Hour()));
-        assertEquals("h:mm:ss", String.valueOf(time.getFormat12Hour()));
-    }
 
     @Test
     public void materialBatteryWidgetAnswersOnlyItsOwnKind() {

@@ -10,9 +10,8 @@ import android.widget.Switch;
 import com.themestime.mac.ui.launcher.R;
 
 /**
- * The clock widget's settings (from its menu): seconds shown or not, and the 24-hour style
- * whatever the device's (preferences clock_show_seconds, clock_force_24h); the clock widgets read
- * them when they are made.
+ * The analog clock's settings (from its menu, 10008): its second hand shown or not (preference
+ * clock_show_seconds, shown by default); the clock follows a change at once.
  */
 public class ClockSettingsActivity extends Activity {
 
@@ -26,14 +25,13 @@ public class ClockSettingsActivity extends Activity {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
         root.addView(toggle(prefs, "clock_show_seconds", R.string.clock_show_seconds));
-        root.addView(toggle(prefs, "clock_force_24h", R.string.clock_force_24h));
         setContentView(root);
     }
 
     private Switch toggle(final SharedPreferences prefs, final String key, int label) {
         Switch toggle = new Switch(this);
         toggle.setText(label);
-        toggle.setChecked(prefs.getBoolean(key, false));
+        toggle.setChecked(prefs.getBoolean(key, true));
         toggle.setOnCheckedChangeListener((button, isChecked) -> prefs.edit().putBoolean(key, isChecked).apply());
         return toggle;
     }

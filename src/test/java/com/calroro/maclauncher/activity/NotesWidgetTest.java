@@ -66,11 +66,11 @@ public class NotesWidgetTest {
         return controller;
     }
 
-    /** Customise -> Widgets, the category tile with this title, then Add on its page (swiped to). */
-    static View addFromCategory(MainActivity home, int titleRes, int pageIndex) throws Exception {
+    /** Customise -> Widgets, the category tile with this description, then Add on its page (swiped to). */
+    static View addFromCategory(MainActivity home, int descRes, int pageIndex) throws Exception {
         Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home);
         RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
-        String title = home.getString(titleRes);
+        String title = home.getString(descRes);
         for (int i = 0; i < 20 && findText(list, title) == null; i++) {
             list.scrollBy(0, 300);
             LauncherBoot.settle();
@@ -113,7 +113,7 @@ public class NotesWidgetTest {
     public void noteWrittenInTheEditorShowsOnTheWidget() throws Exception {
         ActivityController<MainActivity> first = startHome();
         MainActivity home = first.get();
-        View notes = addFromCategory(home, R.string.notes, 0);
+        View notes = addFromCategory(home, R.string.widget_desc_notes, 0);
         assertNotNull(notes.findViewById(R.id.tv_task));
         tap(home, notes);
         ShadowActivity.IntentForResult started = nextForResult(home);
@@ -145,7 +145,7 @@ public class NotesWidgetTest {
     public void materialNotesWidgetEditsItsOwnNote() throws Exception {
         MainActivity home = startHome().get();
         unnamed.AdPolicy.saveMaterialNotesWidget(home, "100019", "0", "Call Ann");
-        View material = addFromCategory(home, R.string.notes, 1);
+        View material = addFromCategory(home, R.string.widget_desc_notes, 1);
         assertNotNull(findText(material, "Call Ann"));
         tap(home, material);
         ShadowActivity.IntentForResult started = nextForResult(home);
