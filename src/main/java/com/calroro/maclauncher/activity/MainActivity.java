@@ -5872,6 +5872,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             AppWidgetHostHelper host = this.appWidgetHost = new AppWidgetHostHelper(this, this);
+            // The home pages' system widgets are made through widgetHost: the same host.
+            this.widgetHost = host;
             runOnUiThread(new TaskRunnable(this, host, (byte) 11));
         } catch (Exception e) {
             Log2.logError("MainActivity", e);
@@ -6751,6 +6753,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Captured once so every branch below submits its work to the same executor.
         ThreadPoolExecutor executor = backgroundExecutor;
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 86 && data != null && data.hasExtra("com.welrovan.watchfacekit.INSTANCE")) {
+            // A face chosen from the Customise screen's Watch faces row is placed as a new one.
+            requestCode = 78;
+        }
         if (requestCode == 86) {
             if (resultCode == RESULT_OK && data != null) {
                 String customiseItem = data.getStringExtra("customise_item");
@@ -7530,7 +7536,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     submitTask(new WatchFaceUpdateTask(this, widgetId, aspectRatio, watchFace));
                 }
             }
+        } else if (requestCode == 90) {
+            // A note saved in the editor: the pages are built again, their notes widgets read it.
+            if (resultCode == RESULT_OK) {
+                refreshHomeScreens();
+            }
         }
+    }
+
+    /**
+     * A notes widget's tap: the note editor opens from the widget's centre for the shown page, on
+     * the material notes widget's note (widgetId) or the page's notes widget's (null); request 90.
+     */
+    public final void editNote(View widget, String widgetId) {
+        int[] at = new int[2];
+        widget.getLocationOnScreen(at);
+        Intent intent = new Intent(this, EditTextTaskActivity.class)
+                .putExtra("x", at[0] + widget.getWidth() / 2)
+                .putExtra("y", at[1] + widget.getHeight() / 2)
+                .putExtra("page_no", viewPager.getCurrentItem());
+        if (widgetId != null) {
+            intent.putExtra("widget_id", widgetId);
+        }
+        startActivityForResult(intent, 90);
     }
 
     @Override
