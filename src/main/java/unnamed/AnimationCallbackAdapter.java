@@ -3,21 +3,23 @@ package unnamed;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
-public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
-   public final DrawableAnimationListener delegate;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-   public AnimationCallbackAdapter(DrawableAnimationListener listener) {
+public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
+   public final Animatable2Compat.AnimationCallback delegate;
+
+   public AnimationCallbackAdapter(Animatable2Compat.AnimationCallback listener) {
       super();
       this.delegate = listener;
    }
 
    @Override
    public final void onAnimationEnd(Drawable drawable) {
-      this.delegate.onEnd(drawable);
+      this.delegate.onAnimationEnd(drawable);
    }
 
    @Override
    public final void onAnimationStart(Drawable drawable) {
-      this.delegate.onStart(drawable);
+      this.delegate.onAnimationStart(drawable);
    }
 }

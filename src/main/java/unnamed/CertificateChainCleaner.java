@@ -9,7 +9,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-public final class CertificateChainCleaner extends ChainCleanerBase {
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
     public final X509TrustManager trustManager;
     public final X509TrustManagerExtensions extensions;
 
@@ -21,7 +21,7 @@ public final class CertificateChainCleaner extends ChainCleanerBase {
     }
 
     @Override
-    public final List clean(String hostname, List chain) {
+    public final List clean(List chain, String hostname) {
         try {
             X509Certificate[] certsArray = (X509Certificate[]) chain.toArray(new X509Certificate[0]);
             try {

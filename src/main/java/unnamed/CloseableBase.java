@@ -2,11 +2,13 @@ package unnamed;
 
 import java.io.Closeable;
 
-public abstract class CloseableBase extends AndroidOwner implements Closeable, AutoCloseable {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class CloseableBase extends CoroutineDispatcher implements Closeable, AutoCloseable {
 
     static {
-        // Reads the companion so AndroidOwner is initialised first. getClass() throws if the
+        // Reads the companion so CoroutineDispatcher is initialised first. getClass() throws if the
         // companion is null.
-        AndroidOwner.Companion.getClass();
+        CoroutineDispatcher.Key.getClass();
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import okio.ByteString;
+
 /**
  * Helpers for ASCII-compatible domain labels carrying the "xn--" prefix.
  */
 public abstract class DomainLabelCodec {
-    public static final ByteSequence acePrefix = ByteSequences.encode("xn--");
+    public static final ByteString acePrefix = ByteString.encodeUtf8("xn--");
 
     /**
      * The first delta is divided by 700 and later ones are halved before scaling by the point
