@@ -36,6 +36,7 @@ import com.calroro.maclauncher.games.PlayerProfileActivity;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.AppDetail;
 import com.calroro.maclauncher.model.firebase.MarketObj;
+import com.calroro.maclauncher.util.TouchSensitiveImageView;
 import com.themestime.mac.ui.launcher.R;
 
 import desktop.Entity.ViewItem;
@@ -70,6 +71,13 @@ public final class TaskRunnable implements Runnable {
       this.kind = kind;
       this.target = target;
       this.payload = payload;
+   }
+
+   /** A pressed TouchSensitiveImageView's follow-up (kind 22 with the view as target). */
+   public TaskRunnable(TouchSensitiveImageView view, byte kind) {
+      this.kind = kind;
+      this.target = view;
+      this.payload = null;
    }
 
    public TaskRunnable(PlaybackTracker tracker, AudioManager manager, MetronomeView listener) {
@@ -587,6 +595,11 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 22: {
+            if (this.target instanceof TouchSensitiveImageView) {
+               // The press's darkening goes 500 ms on: the view gets no later events of the gesture.
+               ((TouchSensitiveImageView)this.target).clearColorFilter();
+               break;
+            }
             SearchHolder searchHolder = (SearchHolder)this.target;
             Note lastApp = (Note)this.payload;
             searchHolder.history.remove(lastApp);
