@@ -24,6 +24,12 @@ public final class PendingTask {
         flushIfComplete();
     }
 
+    /** The listener is told once this task completes, successful or not; returns this task. */
+    public final PendingTask addOnCompleteListener(TaskListener listener) {
+        addListener(() -> listener.onComplete(this));
+        return this;
+    }
+
     public final void setComplete() {
         complete = true;
         flushIfComplete();

@@ -16,7 +16,7 @@ public final class TopicSubscribeCallback implements TaskListener {
     }
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(PendingTask task) {
         FileExplorerApp fileExplorerApp = FileExplorerApp.instance;
         boolean subscribing = this.subscribe;
         if (task.isSuccessful()) {

@@ -59,6 +59,7 @@ import unnamed.NotificationSettings;
 import unnamed.PendingTask;
 import unnamed.StartupJob;
 import unnamed.SuccessContinuationListener;
+import unnamed.TopicSubscribeCallback;
 import unnamed.TopicSubscribeStep;
 
 /**
@@ -339,6 +340,8 @@ public class FileExplorerApp extends Application implements Application.Activity
             subscriberTask.listenerQueue.add(listener);
             subscriberTask.flushIfComplete();
             subscribeResult.addListener(new CompletionCallback((byte) 24));
+            // The app_ads subscription's outcome is logged (TopicSubscribeCallback).
+            subscribeResult.addOnCompleteListener(new TopicSubscribeCallback(true));
         } catch (Exception e) {
             android.util.Log.e("FileExplorerApp", "Failed to subscribe to topics", e);
         }
