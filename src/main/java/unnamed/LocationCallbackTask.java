@@ -7,11 +7,11 @@ public final class LocationCallbackTask implements Runnable
 {
     public final byte type;
     
-    public final LocationConsumer consumer;
+    public final androidx.core.util.Consumer consumer;
     
     public final Location location;
     
-    public LocationCallbackTask(final LocationConsumer consumer, final Location location, final byte type) {
+    public LocationCallbackTask(final androidx.core.util.Consumer consumer, final Location location, final byte type) {
         super();
         this.type = type;
         this.consumer = consumer;

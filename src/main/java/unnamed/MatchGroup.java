@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 /**
  * `value` and `range` must be non-null, because equals and hashCode dereference both.
  */
