@@ -5,8 +5,6 @@ import android.content.Context;
 /** The name a launcher entry shows: a desktop system entry's own name, else the one it was given. */
 public final class AppNameResolver {
     public static String resolveName(Context context, String pkg, String name) {
-        // The Customise desktop icon shows R.string.customise; MainActivity.openItem knows it as "Customize".
-        if ("launcher_customise".equals(pkg)) return "Customize";
         String system = AppIconResolver.getSystemLabel(context, pkg);
         return system != null ? system : name;
     }

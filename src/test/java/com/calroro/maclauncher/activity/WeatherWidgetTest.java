@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -143,10 +142,8 @@ public class WeatherWidgetTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         LauncherBoot.settle();
-        // Customise -> widgets (the picker entry HomeWidgetAddTest uses), the Weather tile.
-        home.get().openCustomiseSection("widgets");
-        LauncherBoot.settle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        // Customise -> widgets, the Weather tile.
+        Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home.get());
         RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
         View tile = findText(list, app.getString(R.string.weather));
         assertNotNull(tile);
