@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -14,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calroro.maclauncher.activity.ColorsActivity;
 import com.calroro.maclauncher.activity.CustomiseActivity;
 import com.calroro.maclauncher.activity.ThemesActivity;
-import com.calroro.maclauncher.activity.ThemesNewActivity;
 import com.calroro.maclauncher.background.WallpapersActivity;
 import com.themestime.mac.ui.launcher.R;
 import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 
 /**
  * The customise list: each section with its gradient icon tile, title and subtitle, drawn for the
- * dark or light appearance. A tap opens the section: the appearance choice, the colour picker, the
- * store on its tab (themes, styles and widgets 0, ringtones 2, fonts 3, stickers 4, profile 5),
- * the wallpapers, the watch faces, or the catalogue on its tab (lock screens 1, more apps 2).
+ * dark or light appearance. A tap opens the section: the appearance choice, the colour picker,
+ * the wallpapers, the watch faces or the catalogue's more apps tab here; the others (styles,
+ * themes, widgets, ringtones, fonts, stickers, lock screens, profile) are home's to open, so the
+ * screen hands the section back to home as customise_item (request 86) and closes.
  */
 public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapter.Holder> {
     public static final String[] APPEARANCES = {"system", "dark", "light"};
@@ -88,40 +89,22 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
             case "colors":
                 activity.startActivity(new Intent(activity, ColorsActivity.class));
                 return;
-            case "styles":
-            case "themes":
-            case "widgets":
-                openStore(0);
-                return;
             case "wallpapers":
                 activity.startActivity(new Intent(activity, WallpapersActivity.class));
                 return;
             case "watch_faces":
                 activity.startActivity(new Intent(activity, WatchFacePickerActivity.class));
                 return;
-            case "ringtones":
-                openStore(2);
-                return;
-            case "fonts":
-                openStore(3);
-                return;
-            case "stickers":
-                openStore(4);
-                return;
-            case "lock_screen":
-                activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 1));
-                return;
             case "more_apps":
                 activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 2));
                 return;
             default:
-                openStore(5);
+                // Home opens it (MainActivity.openCustomiseSection) and brings this screen back
+                // once the opened one returns.
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("customise_item", key));
+                activity.finish();
                 return;
         }
-    }
-
-    public final void openStore(int tab) {
-        activity.startActivity(new Intent(activity, ThemesNewActivity.class).putExtra("tab_pos", tab));
     }
 
     /** System, dark or light, kept as the appearance; the screen is drawn again in it. */

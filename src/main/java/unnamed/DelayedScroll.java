@@ -33,7 +33,7 @@ public final class DelayedScroll implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed() || activity.viewPager == null) {
                     return;
                 }
-                ViewItem item = new ViewItem(activity.getString(R.string.customise), "SystemIcon", "customise_desktop_icon", "launcher_customise", activity.viewPager.getCurrentItem());
+                ViewItem item = new ViewItem(activity.getString(R.string.customize), "SystemIcon", "customise_desktop_icon", "launcher_customise", activity.viewPager.getCurrentItem());
                 item.quiet = true;
                 activity.loadAppIcon(item, placed -> {
                     if (placed) {

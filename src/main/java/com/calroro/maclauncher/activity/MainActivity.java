@@ -10339,11 +10339,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Opens ThemesActivity on the given tab (themes 0, lock screen 1, ringtones 2, fonts 3,
-     * stickers 4, profile 5); the result comes back under request code 20.
+     * Opens the store (ThemesNewActivity) on the given tab (themes 0, wallpapers 1, ringtones 2,
+     * fonts 3, stickers 4, profile 5); the result comes back under request code 20.
      */
     public final void openThemesTab(int tabPos) {
-        LauncherUtils.startActivitySafely(this, new Intent(this, ThemesActivity.class).putExtra("tab_pos", tabPos), 20);
+        LauncherUtils.startActivitySafely(this, new Intent(this, ThemesNewActivity.class).putExtra("tab_pos", tabPos), 20);
     }
 
     public final void openSettings() {
