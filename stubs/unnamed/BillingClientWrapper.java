@@ -40,6 +40,13 @@ public class BillingClientWrapper {
         }
     }
 
+    /** For tests: the store forgets what addOwnedPurchase added, so the next test starts unpaid. */
+    public static void clearOwnedPurchases() {
+        synchronized (ownedPurchases) {
+            ownedPurchases.clear();
+        }
+    }
+
     public final void startConnection(BillingClientStateListener listener) {
         synchronized (stateLock) {
             if (state == 2) {

@@ -8,7 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * "Restore purchase": the owned in-app products (kind 0) or subscriptions (kind 1). Each bought
  * one is applied again (handlePurchases, not as a new purchase) and marks restored; then finish
- * counts this query done, and the last of the two tells the user the outcome.
+ * counts this query done, and the last of the two tells the user the outcome. The home screen's
+ * billing connection (ServiceCallback) checks the owned in-app products the same way, with
+ * nothing to tell.
  */
 public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final MainActivity activity;

@@ -5186,7 +5186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Clears the theme caches, applies settings from appList entries 1 and 2, loads theme
      * resources, then queues AppUnlockHolder. Nothing runs while finishing, destroyed or without
-     * instance. When resources is null, only the caches are cleared.
+     * instance. Without an icon pack's resources and list, only the caches are cleared.
      */
     public final void refreshIconSettings() {
         if (isFinishing() || isDestroyed() || instance == null) {
@@ -5206,11 +5206,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final int[] folderBadgeCount = new int[1];
         final int lockerMode = AdPolicy.getLockerMode(instance);
 
-        if (resources != null) {
+        // The settings come with an icon pack's list (IconPackApplyTask sets it with the pack's
+        // resources); before one is read the list is empty and there is nothing to apply.
+        if (resources != null && appList.size() > 2) {
             final ArrayList configs = appList;
 
-            // Requires appList to hold at least three entries whenever resources is set. Entry 1
-            // applies only when its pkgName mentions icon_size_factor.
+            // Entry 1 applies only when its pkgName mentions icon_size_factor.
             if (((XMLParserObj) configs.get(1)).pkgName != null
                     && !((XMLParserObj) configs.get(1)).pkgName.isEmpty()
                     && ((XMLParserObj) configs.get(1)).pkgName.contains("icon_size_factor")) {

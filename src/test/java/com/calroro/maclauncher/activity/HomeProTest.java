@@ -1,0 +1,77 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.BillingClientWrapper;
+import unnamed.NetworkUtils;
+import unnamed.PurchaseRecord;
+
+/** Pro as the home screen's own billing path finds it: unpaid by default, Pro once the store holds an owned purchase. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeProTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+    }
+
+    @After
+    public void dropDatabase() {
+        BillingClientWrapper.clearOwnedPurchases();
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private MainActivity startHome() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        LauncherBoot.settle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the first run's tour
+        }
+        return activity;
+    }
+
+    @Test
+    public void unpaidByDefaultTheRemoveAdsOfferStaysOnTheDesktop() throws Exception {
+        MainActivity home = startHome();
+        LauncherBoot.until(() -> MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads") != null);
+        assertNotNull(MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads"));
+        assertFalse(MainActivity.adFree);
+        assertFalse(NetworkUtils.isPro(home));
+    }
+
+    @Test
+    public void aSubscriptionTheStoreHoldsMakesHomePro() throws Exception {
+        BillingClientWrapper.addOwnedPurchase(new PurchaseRecord("{\"productId\":\"premium_monthly\",\"productType\":\"subs\","
+                + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}"));
+        MainActivity home = startHome();
+        assertTrue(NetworkUtils.isPro(home));
+        assertTrue(MainActivity.adFree);
+        assertNull(MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads"));
+    }
+}
