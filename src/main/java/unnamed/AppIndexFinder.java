@@ -102,6 +102,8 @@ public final class AppIndexFinder implements Runnable {
             choice.appName = String.valueOf(info.loadLabel(pm));
             choice.packageName = info.activityInfo.packageName;
             choice.info = info.activityInfo.name;
+            // Listed from this user's package manager, so the app opens as the user's own.
+            choice.isCurrentUser = true;
             apps.add(choice);
         }
         Collections.sort(apps, (a, b) -> a.appName.compareToIgnoreCase(b.appName));

@@ -79,6 +79,8 @@ public final class GestureAdapter extends RecyclerView.Adapter<GestureAdapter.Ho
             row.appName = choice.appName;
             row.packageName = choice.packageName;
             row.info = choice.info;
+            row.userId = choice.userId;
+            row.isCurrentUser = choice.isCurrentUser;
             dao.insert(row);
             activity.runOnUiThread(() -> {
                 activity.setResult(android.app.Activity.RESULT_OK);
