@@ -255,6 +255,40 @@ public class BackupRestoreTest {
         assertEquals(null, BackupStore.readPreferences(BackupStore.getPrefsFile(app)).get("isDarkDrawerEnabled"));
     }
 
+    /**
+     * Pro, Restore with no folder granted: a folder other than the backup folder is refused; the
+     * empty backup folder is granted, but its restore fails and the layout stays as it is.
+     */
+    @Test
+    @Config(shadows = StopAtRestart.class)
+    public void aWrongFolderIsRefusedAndAnEmptyBackupFolderRestoresNothing() throws Exception {
+        BillingClientWrapper.addOwnedPurchase(new PurchaseRecord("{\"productId\":\"premium_monthly\",\"productType\":\"subs\","
+                + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}"));
+        MainActivity home = startHome();
+        LauncherBoot.until(() -> storedCells().contains("WhatsApp") && storedCells().contains("YouTube"));
+        String shown = storedCells();
+        String folder = "Documents/Backup/" + app.getString(R.string.app_name);
+        new File(Environment.getExternalStorageDirectory(), folder).mkdirs();
+        LauncherSettingsActivity settings = openSettings(home, 4);
+        for (String picked : new String[]{"Documents", folder}) {
+            settings.findViewById(R.id.tv_restore).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+            assertEquals(52, picker.requestCode);
+            shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                    .setData(DocumentsContract.buildTreeDocumentUri(StorageDocuments.AUTHORITY, "primary:" + picked))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+            if (picked.equals("Documents")) {
+                assertEquals(app.getString(R.string.folder_permission_not_granted), ShadowToast.getTextOfLatestToast());
+                assertTrue(app.getContentResolver().getPersistedUriPermissions().isEmpty());
+            }
+        }
+        dialogWith(app.getString(R.string.restore_confirmation_message)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.settle();
+        assertEquals(app.getString(R.string.restore_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, storedCells());
+    }
+
     /** Unpaid, Back up and Restore each show the Pro offer; nothing is picked or written. */
     @Test
     public void unpaidBackupAndRestoreShowTheProOffer() throws Exception {

@@ -66,20 +66,21 @@ public class HomeGestureTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         LauncherBoot.settle();
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        while (shadowOf(home).getNextStartedActivityForResult() != null | shadowOf(home).getNextStartedActivity() != null) {
             // the first run's tour
         }
         return home;
     }
 
     /** A quick one-finger swipe on the page, through the activity's touch dispatch. */
-    private static void swipe(MainActivity home, float x, float fromY, float toY) {
+    private static void swipe(MainActivity home, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 5; i++) {
-            home.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5f, 0));
+            home.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 5f, fromY + (toY - fromY) * i / 5f, 0));
         }
-        home.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, toY, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     @Test
@@ -87,9 +88,21 @@ public class HomeGestureTest {
         MainActivity home = startHome();
         View startMenu = home.findViewById(R.id.startMenu);
         assertEquals(View.GONE, startMenu.getVisibility());
-        swipe(home, 200, 320, 120);
+        swipe(home, 200, 320, 200, 120);
         LauncherBoot.until(() -> startMenu.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, startMenu.getVisibility());
+    }
+
+    /** A swipe more sideways than up (one the pager leaves too) and a gesture with no binding (Pinch out) run nothing. */
+    @Test
+    public void aSidewaysSwipeAndAnUnboundPinchRunNothing() throws Exception {
+        MainActivity home = startHome();
+        View startMenu = home.findViewById(R.id.startMenu);
+        swipe(home, 40, 300, 190, 200);
+        pinch(home, 160, new float[]{150, 210}, new float[]{30, 330});
+        LauncherBoot.settle();
+        assertEquals(View.GONE, startMenu.getVisibility());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The control centre's Launcher settings (request 13), built from the intent home started. */
