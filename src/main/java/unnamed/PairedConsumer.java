@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Calls first and then second with the same argument and returns Unit. Both kind branches do the
  * same thing.
  */
-public final class PairedConsumer implements Mapper {
+public final class PairedConsumer implements Function1 {
     public final byte kind;
-    public final Mapper first;
-    public final Mapper second;
+    public final Function1 first;
+    public final Function1 second;
 
-    public PairedConsumer(Mapper mapper, Mapper mapper2, byte b) {
+    public PairedConsumer(Function1 mapper, Function1 mapper2, byte b) {
         this.kind = b;
         this.first = mapper;
         this.second = mapper2;
@@ -18,7 +21,7 @@ public final class PairedConsumer implements Mapper {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.kind;
-        UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
+        Unit unitSingleton = Unit.INSTANCE;
         switch (b) {
             case (byte) 0:
                 this.first.invoke(obj);

@@ -4,6 +4,7 @@ import android.view.ContentInfo;
 import android.view.View;
 
 import java.util.Objects;
+import androidx.core.view.ContentInfoCompat;
 
 public abstract class ReceiveContentCompat {
    public static String[] getReceiveContentMimeTypes(View view) {
@@ -11,8 +12,8 @@ public abstract class ReceiveContentCompat {
    }
 
    // Returns the part of the payload the view did not consume, or null if it consumed all of it.
-   public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
-      ContentInfo info = payload.impl.toContentInfo();
+   public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+      ContentInfo info = payload.toContentInfo();
       // Fails with NullPointerException when the payload converts to no ContentInfo.
       Objects.requireNonNull(info);
       ContentInfo remaining = view.performReceiveContent(info);
@@ -26,6 +27,6 @@ public abstract class ReceiveContentCompat {
          return payload;
       }
 
-      return new ContentPayload(new PlatformContentPayload(remaining));
+      return ContentInfoCompat.toContentInfoCompat(remaining);
    }
 }

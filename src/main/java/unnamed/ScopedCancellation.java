@@ -19,13 +19,13 @@ public abstract class ScopedCancellation extends CancellationException {
     public final Throwable fillInStackTrace() {
         switch (kind) {
             case 0:
-                setStackTrace(TraceConstants.emptyStackTrace);
+                setStackTrace(HttpUtil.EMPTY_STACK_TRACE);
                 break;
             case 1:
-                setStackTrace(EmptyTraceHolder.emptyStackTrace);
+                setStackTrace(HttpUtil.EMPTY_STACK_TRACE);
                 break;
             default:
-                setStackTrace(StackTraceDefaults.emptyStackTrace);
+                setStackTrace(HttpUtil.EMPTY_STACK_TRACE);
                 break;
         }
         return this;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import kotlin.text.Regex;
 
 public final class SerializedPattern implements Serializable {
   private static final long serialVersionUID = 0;
@@ -20,6 +21,6 @@ public final class SerializedPattern implements Serializable {
    */
   @SuppressWarnings("unused")
   private final Object readResolve() {
-    return new RegexPattern(Objects.requireNonNull(Pattern.compile(pattern, flags)));
+    return new Regex(Objects.requireNonNull(Pattern.compile(pattern, flags)));
   }
 }

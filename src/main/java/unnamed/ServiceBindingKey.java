@@ -12,9 +12,9 @@ public final class ServiceBindingKey {
      * is a constant.
      */
     public ServiceBindingKey(String packageName, boolean isInternal) {
-        Checks.checkNotNull(packageName);
+        Checks.notNull(packageName);
         this.packageName = packageName;
-        Checks.checkNotNull("com.google.android.gms");
+        Checks.notNull("com.google.android.gms");
         this.isInternal = isInternal;
     }
 
@@ -25,7 +25,7 @@ public final class ServiceBindingKey {
                 ServiceBindingKey other = (ServiceBindingKey) obj;
                 // The literal and null comparisons always hold, so only packageName and isInternal
                 // decide equality.
-                if (Equality.equal(this.packageName, other.packageName) && Equality.equal("com.google.android.gms", "com.google.android.gms") && Equality.equal(null, null) && this.isInternal == other.isInternal) {
+                if (ToastUtils.equal(this.packageName, other.packageName) && ToastUtils.equal("com.google.android.gms", "com.google.android.gms") && ToastUtils.equal(null, null) && this.isInternal == other.isInternal) {
                     return true;
                 }
             }
@@ -54,7 +54,7 @@ public final class ServiceBindingKey {
     public final String toString() {
         String name = this.packageName;
         if (name == null) {
-            Checks.fail(null);
+            Checks.notNull(null);
             throw null;
         }
         return name;

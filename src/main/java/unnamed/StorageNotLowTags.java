@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class StorageNotLowTags {
-    public static final String TAG = ns2.g("StorageNotLowTracker");
+    public static final String TAG = WorkLogger.createTag("StorageNotLowTracker");
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -10,9 +11,9 @@ public final class SupplierCallbackTask implements Runnable {
     public final byte kind;
     public final AtomicBoolean cancelled;
     public final ResultCallback callback;
-    public final Action supplier;
+    public final Callable supplier;
 
-    public SupplierCallbackTask(AtomicBoolean cancelled, ResultCallback callback, Action supplier, byte kind) {
+    public SupplierCallbackTask(AtomicBoolean cancelled, ResultCallback callback, Callable supplier, byte kind) {
         this.kind = kind;
         this.cancelled = cancelled;
         this.callback = callback;

@@ -7,7 +7,7 @@ public abstract class WorkerTags {
     public static final String TAG;
 
     static {
-        String tag = pl3.g("InputMerger");
+        String tag = WorkLogger.createTag("InputMerger");
         TAG = tag;
     }
 }
