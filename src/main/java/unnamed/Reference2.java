@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty0;
+
 /**
  * A property reference whose value is read from the receiver, with kind choosing how.
  */
-public final class Reference2 extends PropertyReferenceBase implements ReadableProperty {
+public final class Reference2 extends PropertyReference0 implements KProperty0 {
     public final byte kind;
 
     public Reference2(Object obj, Class cls, String str, String str2, int i, byte kind) {
@@ -17,10 +22,9 @@ public final class Reference2 extends PropertyReferenceBase implements ReadableP
     }
 
     @Override
-    public final ReflectedCallable computeReflected() {
+    public final KCallable computeReflected() {
         // The reflected form is this reference itself.
-        ReflectionSupport.factory.getClass();
-        return this;
+        return Reflection.property0(this);
     }
 
     @Override
