@@ -32,6 +32,8 @@ public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         page.setPage(position);
         // A page drops its callbacks when it leaves the window, so each new page gets its own.
         page.setCallbacks(new HostAdapter(page));
+        // Its long-press menus show on the page itself.
+        page.setMenuController(new DesktopActionController(activity, page));
         container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pages.put(position, page);
         page.loadPageAsync(activity, null);

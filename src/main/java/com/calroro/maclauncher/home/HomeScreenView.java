@@ -1770,6 +1770,12 @@ public class HomeScreenView extends ViewGroup {
                 dragController.endDrag();
                 return false;
             }
+            // A long press let go where it was pressed moved nothing: the armed drag ends and the
+            // lift goes to the pressed view as the end of its press (the item's menu stays open).
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && !dragController.dragActive) {
+                dragController.resetState();
+                return false;
+            }
             return true;
         }
 
