@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -39,7 +40,8 @@ import java.util.List;
 import unnamed.DesktopItemView;
 
 /**
- * Long-press menus on the home screen (an icon, an empty cell, a dock tile), by touch from the HOME intent.
+ * Long-press menus on the home screen (an icon, an empty cell, a dock tile) and the Customize
+ * desktop icon, by touch from the HOME intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,5 +170,17 @@ public class HomeMenusTest {
         MainActivity home = startHome();
         longPress(home, ((ViewGroup) home.homeDock.getChildAt(0)).getChildAt(0));
         assertEquals(Arrays.asList("Open", "Change app", "Remove from taskbar"), texts(topWindow(), new ArrayList<>()));
+    }
+
+    @Test
+    public void theCustomizeIconOpensTheCustomiseScreen() throws Exception {
+        MainActivity home = startHome();
+        LauncherBoot.until(() -> iconOf(home.homeScreen, "Customize") != null);
+        iconOf(home.homeScreen, "Customize").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(CustomiseActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(86, started.requestCode);
     }
 }

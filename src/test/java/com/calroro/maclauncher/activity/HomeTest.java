@@ -113,9 +113,9 @@ public class HomeTest {
         assertEquals(1, pager.getAdapter().getCount());
         HomeScreenView page = (HomeScreenView) pager.getChildAt(0);
         // The first run puts the known installed apps and the launcher's own icons on the page.
-        LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customise")));
+        LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
         List<String> names = iconNames(page);
-        assertTrue(names.toString(), names.containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customise")));
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
         // The default dock without telephony: messages and browser.
         HomeDock dock = home.findViewById(R.id.home_dock);
         assertEquals(2, dock.getChildCount());
