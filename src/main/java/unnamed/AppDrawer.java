@@ -128,7 +128,8 @@ public final class AppDrawer extends RecyclerView.Adapter<AppDrawer.AppHolder> {
         }
         holder.label.setText(app.rename != null && !app.rename.isEmpty() ? app.rename : app.label);
         holder.label.setTextColor(this.labelColor);
-        holder.itemView.setOnClickListener(v -> ((MainActivity) this.context).launchApp(app.pkg, app.activityInfoName, app.userId, false));
+        // A tap opens the app behind its reveal, a locked one after its PIN (ActionClickListener 14).
+        holder.itemView.setOnClickListener(new ActionClickListener(this, holder, (byte) 14));
         // Held and moved, the icon is dragged out onto the desktop or the dock.
         holder.itemView.setOnTouchListener(new AppDragTouchListener(this, app, holder));
         // Held still, its popup opens: the app's shortcuts and options (AppLongClickListener).

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,10 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
+import com.calroro.maclauncher.model.AppDetail;
+import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.junit.After;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -38,10 +46,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DesktopItemView;
+import unnamed.LauncherUtils;
+import unnamed.PreferenceHelper;
 
 /**
- * Long-press menus on the home screen (an icon, an empty cell, a dock tile) and the Customize
- * desktop icon, by touch from the HOME intent.
+ * Long-press menus on the home screen (an icon, an empty cell, a dock tile), the Customize desktop
+ * icon and a locked app tapped in the start menu, all by touch from the HOME intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,5 +192,60 @@ public class HomeMenusTest {
         assertNotNull(started);
         assertEquals(CustomiseActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(86, started.requestCode);
+    }
+
+    @Test
+    public void aLockedAppTappedInTheStartMenuAsksForThePin() throws Exception {
+        MainActivity home = startHome();
+        PreferenceHelper.getPreferences(app).edit().putString("hideAppPin", "1234").apply();
+        home.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = home.findViewById(R.id.rv_apps);
+        // Locked through its popup's Lock, which asks for the PIN first.
+        View mail = rowOf(apps, "Mail");
+        assertTrue(mail.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((PopupWindow) LauncherUtils.popupRef.get()).getContentView(), "Lock");
+        enterPin("1234");
+        LauncherBoot.until(() -> lockedMail(home));
+        assertTrue(lockedMail(home));
+
+        rowOf(apps, "Mail").performClick();
+        LauncherBoot.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        enterPin("1234");
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), shadowOf(home).getNextStartedActivity().getComponent());
+    }
+
+    private static boolean lockedMail(MainActivity home) {
+        for (Object app : home.folderTabs) {
+            if ("Mail".equals(((AppDetail) app).label) && ((AppDetail) app).isLocked) return true;
+        }
+        return false;
+    }
+
+    private static View rowOf(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<>()).contains(label)) return list.getChildAt(i);
+        }
+        throw new AssertionError(label + " not in " + texts(list, new ArrayList<>()));
+    }
+
+    /** Types the PIN into the PIN dialog shown and confirms it. */
+    private static void enterPin(String pin) {
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(asked.isShowing());
+        editText(asked.getWindow().getDecorView()).setText(pin);
+        asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

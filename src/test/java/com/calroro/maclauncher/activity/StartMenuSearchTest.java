@@ -115,6 +115,8 @@ public class StartMenuSearchTest {
         home.findViewById(R.id.et_search).performClick();
         assertEquals(Collections.singletonList("YouTube"), search(home, "you"));
         apps.getChildAt(0).performClick();
+        // The app starts once its launch reveal has played (200 ms).
+        LauncherBoot.settle();
         assertEquals(new ComponentName("com.google.android.youtube", "com.google.android.youtube.MainActivity"),
                 StartingLauncherApps.started);
 
