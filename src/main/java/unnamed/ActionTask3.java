@@ -648,7 +648,9 @@ public final class ActionTask3 implements Runnable {
                 boolean adsRemovedState = MainActivity.adFree;
                 try {
                     // A failed save is printed and not rethrown.
-                    FileExplorerApp.getDatabase().getViewItemDao().update(LauncherItemUtils.toDbItem(viewItem.parentFolder != null ? viewItem.parentFolder : "Desktop", viewItem));
+                    // The item's own row (by its id) takes its fields; toDbItem would make a new row.
+                    List<DesktopItemRow> stored = FileExplorerApp.getDatabase().getViewItemDao().findById((int) viewItem.mID);
+                    if (!stored.isEmpty()) LauncherItemUtils.updateDbItem(stored.get(0), viewItem);
                 } catch (Exception ex7) {
                     ex7.printStackTrace();
                 }

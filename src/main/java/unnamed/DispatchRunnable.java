@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calroro.maclauncher.activity.AppsListActivity;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.dock.HomeDock;
 import com.calroro.maclauncher.model.AppDetail;
@@ -419,6 +420,12 @@ public final class DispatchRunnable implements Runnable {
                         MenuEntry menuEntry = new MenuEntry(icons[option], dockItemRunnable, stringArray[option]);
                         menuEntry.dismissOnClick = true;
                         menuEntries.add(menuEntry);
+                    }
+                    // While the dock has room it takes one more app, chosen in the picker
+                    // ("dock:add", which MainActivity adds at the end of the dock).
+                    if (homeDock.items.size() < homeDock.capacity) {
+                        menuEntries.add(new MenuEntry(R.drawable.appmenu_ic_icon, () -> mainActivity.startActivityForResult(new Intent(mainActivity, AppsListActivity.class)
+                                .putExtra("name", "dock:add").putExtra("isTaskBar", true), 12), mainActivity.getString(R.string.dock_add_app)));
                     }
                     MenuHelper.showPopupMenu(mainActivity, imageView, menuEntries, true, new LauncherTask(mainActivity, (byte) 12));
                     return;

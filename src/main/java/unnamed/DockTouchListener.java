@@ -99,6 +99,9 @@ public final class DockTouchListener implements View.OnTouchListener
                             String activityInfoName = itemAt.activityName;
                             String label = itemAt.label;
                             final int kind = itemAt.type;
+                            // A built-in tile has no label of its own: its kind names it, as in
+                            // its menu (DispatchRunnable 18), so the app dropped keeps a name.
+                            if (label == null) label = AppFilter.loadLabel(kind);
                             AppDetail dragDetail;
                             resolve: {
                                 // Kind 6 keeps the item's own package. Other kinds map to the
@@ -246,6 +249,8 @@ public final class DockTouchListener implements View.OnTouchListener
                     final HomeScreenView homeScreen = activity3.homeScreen;
                     if (homeScreen != null) {
                         homeScreen.resetState();
+                        // The icon the drag showed on the page goes too (as after a start menu drag).
+                        homeScreen.removeDragPreview();
                     }
                     final HomeDock homeDock2;
                     if (cardController != null && (homeDock2 = activity3.homeDock) != null) {

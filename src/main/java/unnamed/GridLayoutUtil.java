@@ -1,22 +1,33 @@
 package unnamed;
 
+import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
 
 import desktop.Entity.ViewItem;
 
-/** Puts an item dropped on a home page at the cell under the drop point (cells counted from the grid's corner). */
+import java.util.List;
+
+/** Puts an item dropped on a home page at the cell under the drop point (a point in the page's pixels). */
 public final class GridLayoutUtil {
     /**
      * The item takes the nearest cell, or the page's first free place when that one is taken;
      * onPlaced runs once it is on the page.
      */
     public static boolean place(HomeScreenView page, ViewItem item, float cellX, float cellY, Object anchor, Runnable onPlaced) {
-        int col = Math.max(0, Math.round(cellX));
-        int row = Math.max(0, Math.round(cellY));
         DesktopItem added = DesktopItem.fromViewItem(item);
         added.page = item.pageNo;
-        CellRect cell = new CellRect(Math.min(row, Math.max(0, page.grid.rows - 1)), Math.min(col, Math.max(0, page.grid.columns - 1)), 1, 1);
-        page.placeItem(added, cell);
+        // The drop point comes in the page's own pixels (HomeItemPlacer takes off the page's place
+        // on screen and its scale); the cell under it is the grid's.
+        CellRect cell = page.grid.pixelToNearestCell(cellX, cellY);
+        DesktopItem replaced = page.placeItem(added, cell);
+        // The item takes the empty slot's stored row (its cell and id), as addItemToPlaceholder does.
+        if (replaced != null && replaced.id >= 0 && page.items.contains(added)) {
+            added.id = replaced.id;
+            LauncherItemUtils.executor.execute(() -> {
+                List<DesktopItemRow> rows = FileExplorerApp.getDatabase().getViewItemDao().findById((int) added.id);
+                if (!rows.isEmpty()) LauncherItemUtils.updateDbItem(rows.get(0), item);
+            });
+        }
         boolean placed = page.items.contains(added) || page.addItemToPlaceholder(item);
         if (placed && onPlaced != null) {
             onPlaced.run();

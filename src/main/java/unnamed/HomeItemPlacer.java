@@ -31,8 +31,9 @@ implements ViewItemListener {
     public final void onItemRemoved(ViewItem viewItem) {
         // The page is set first, so the item is placed on this placer's page.
         viewItem.pageNo = this.pageNo;
-        // Converts the pixel start point to fractional cell units. Example: startX 340, offset 20,
-        // cell size 80 gives cellX 4.0.
+        // The drop point in the page's own pixels: off the page's place on screen, divided by the
+        // page's scale (cellSize is the scale the caller passes). Example: startX 340, offset 20,
+        // scale 1 gives 320.
         float cellX = (this.startX - (float)this.cellOffset[0]) / this.cellSize;
         float cellY = (this.startY - (float)this.cellOffset[1]) / this.cellSize;
         GridLayoutUtil.place(this.homeView, viewItem, cellX, cellY, null, new DockCallback(this.mainActivity, this.listener));

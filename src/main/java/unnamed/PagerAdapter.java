@@ -11,14 +11,19 @@ import java.util.HashMap;
 /**
  * The desktop's pages in the ViewPager: one HomeScreenView per page (activity.pageCount of them),
  * each loading its items from the database when it is made. pages holds the pages the pager has
- * now, by page number (the activity's screens, pageViews and getHomeScreen read it).
+ * now, by page number (the activity's screens, pageViews and getHomeScreen read it, and a drag
+ * across the pages).
  */
 public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final MainActivity activity;
-    public final HashMap<Integer, HomeScreenView> pages = new HashMap<>();
+    /** What a drag that leaves its page shares: these pages (the same map) and the activity. */
+    public final DragContext dragContext;
+    public final HashMap<Integer, HomeScreenView> pages;
 
     public PagerAdapter(MainActivity activity) {
         this.activity = activity;
+        this.dragContext = new DragContext(activity);
+        this.pages = dragContext.pages;
     }
 
     @Override
@@ -34,6 +39,8 @@ public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         page.setCallbacks(new HostAdapter(page));
         // Its long-press menus show on the page itself.
         page.setMenuController(new DesktopActionController(activity, page));
+        // A dragged icon may go to the dock or, past a page edge, to another page.
+        page.dragController.editController = new EditController(page, dragContext);
         container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pages.put(position, page);
         page.loadPageAsync(activity, null);

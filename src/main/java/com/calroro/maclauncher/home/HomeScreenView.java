@@ -2313,8 +2313,9 @@ public class HomeScreenView extends ViewGroup {
                             // taken from the drop x.
                             int dropAt = targetDock.placeholderIndex < 0 ? targetDock.indexAtX(rawUpX) : targetDock.placeholderIndex;
                             main.homeDock.clearPlaceholder();
-                            ViewItem taskItem = activeItem.toViewItem();
                             curPage.removeItem(activeItem);
+                            // Read once removed: the row saved is the empty slot the app left.
+                            ViewItem taskItem = activeItem.toViewItem();
                             TaskRunner.execute(new ActionTask3(taskItem, (byte) 25));
                             main.homeDock.addItem(dockItem, dropAt);
                         }

@@ -179,7 +179,7 @@ public class HomeMenusTest {
     public void aDockTilesLongPressOpensItsMenu() throws Exception {
         MainActivity home = startHome();
         longPress(home, ((ViewGroup) home.homeDock.getChildAt(0)).getChildAt(0));
-        assertEquals(Arrays.asList("Open", "Change app", "Remove from taskbar"), texts(topWindow(), new ArrayList<>()));
+        assertEquals(Arrays.asList("Open", "Change app", "Remove from taskbar", "Add an app"), texts(topWindow(), new ArrayList<>()));
     }
 
     @Test

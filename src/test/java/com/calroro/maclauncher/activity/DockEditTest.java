@@ -1,0 +1,221 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import unnamed.CellRect;
+import unnamed.DesktopItemRow;
+import unnamed.DesktopItemView;
+import unnamed.DockItem;
+
+/** Editing the dock by touch: a tile's Change app and Add an app, an icon dropped on it, a tile dragged off it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DockEditTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+        // The apps behind the first run's dock tiles.
+        LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), "com.google.android.apps.messaging", "Messages");
+        LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), "com.android.chrome", "Chrome");
+    }
+
+    @After
+    public void dropDatabase() {
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private MainActivity startHome() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LauncherBoot.settle();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
+        // The first run's tour, opened over home.
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
+    }
+
+    private static void send(MainActivity home, long down, long at, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
+        home.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Holds the view's centre 1 s, moves in steps to (toX, toY) on the screen and lets go. */
+    private static void drag(MainActivity home, View from, float toX, float toY) {
+        int[] at = new int[2];
+        from.getLocationOnScreen(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        send(home, down, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        for (int step = 1; step <= 10; step++) {
+            t += 50;
+            send(home, down, t, MotionEvent.ACTION_MOVE, x + (toX - x) * step / 10, y + (toY - y) * step / 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        send(home, down, t + 50, MotionEvent.ACTION_UP, toX, toY);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View tile(MainActivity home, int index) {
+        return ((ViewGroup) home.homeDock.getChildAt(index)).getChildAt(0);
+    }
+
+    private static List<String> dockPackages(MainActivity home) {
+        List<String> out = new ArrayList<>();
+        for (Object item : home.homeDock.items) out.add(((DockItem) item).packageName);
+        return out;
+    }
+
+    /** The packages of the dock as saved (null for a built-in tile). */
+    private List<String> savedDock() throws Exception {
+        JSONArray saved = new JSONArray(PreferenceManager.getDefaultSharedPreferences(app).getString("home_dock_items", "[]"));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < saved.length(); i++) out.add(saved.getJSONObject(i).optString("pkg", null));
+        return out;
+    }
+
+    private static List<DesktopItemRow> rows(String pkg) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByPackage(pkg)).get();
+    }
+
+    /** From the tile's menu: the picker it opens (request 12 for the name given), where the app is tapped; its answer goes back. */
+    private void pickForTile(MainActivity home, String menuRow, String name, String appLabel) throws Exception {
+        HomeMenusTest.longPress(home, tile(home, 0));
+        HomeMenusTest.tap(HomeMenusTest.topWindow(), menuRow);
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppsListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(12, picker.requestCode);
+        assertEquals(name, picker.intent.getStringExtra("name"));
+        AppsListActivity list = Robolectric.buildActivity(AppsListActivity.class, picker.intent).setup().get();
+        LauncherBoot.until(() -> HomeMenusTest.find(list.getWindow().getDecorView(), appLabel) != null);
+        HomeMenusTest.tap(list.getWindow().getDecorView(), appLabel);
+        assertTrue(list.isFinishing());
+        home.onActivityResult(12, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changeAppPutsThePickedAppInTheTile() throws Exception {
+        MainActivity home = startHome();
+        assertEquals(2, home.homeDock.items.size());
+        pickForTile(home, "Change app", "dock:0", "Mail");
+        assertEquals("com.example.mail", dockPackages(home).get(0));
+        assertEquals(2, dockPackages(home).size());
+        assertEquals(dockPackages(home), savedDock());
+        assertEquals("Mail", tile(home, 0).getContentDescription());
+    }
+
+    @Test
+    public void addAnAppPutsItAtTheEndOfTheDock() throws Exception {
+        MainActivity home = startHome();
+        pickForTile(home, "Add an app", "dock:add", "YouTube");
+        assertEquals(3, dockPackages(home).size());
+        assertEquals("com.google.android.youtube", dockPackages(home).get(2));
+        assertEquals(dockPackages(home), savedDock());
+    }
+
+    @Test
+    public void aDesktopIconDroppedOnTheDockJoinsIt() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        int[] at = new int[2];
+        home.homeDock.getLocationOnScreen(at);
+        drag(home, HomeMenusTest.iconOf(page, "WhatsApp"), at[0] + home.homeDock.getWidth() / 2f, at[1] + home.homeDock.getHeight() / 2f);
+        assertTrue(dockPackages(home).toString(), dockPackages(home).contains("com.whatsapp"));
+        assertEquals(dockPackages(home), savedDock());
+        // It left the page and its row is an empty slot now, so a restart does not bring it back.
+        assertNull(HomeMenusTest.iconOf(page, "WhatsApp"));
+        LauncherBoot.until(() -> {
+            try {
+                return "AppEmpty".equals(rows("com.whatsapp").get(0).type);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, rows("com.whatsapp").size());
+        assertEquals("AppEmpty", rows("com.whatsapp").get(0).type);
+    }
+
+    @Test
+    public void aDockTileDraggedToTheDesktopKeepsItsName() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        // The first run's second tile is the browser (kind 3), Chrome here.
+        assertEquals(3, ((DockItem) home.homeDock.items.get(1)).type);
+        CellRect free = new CellRect(2, 2, 1, 1);
+        assertTrue(page.itemAt(2, 2) == null || page.itemAt(2, 2).isFloating());
+        Rect cell = new Rect();
+        page.getGrid().getBoundsForCell(free, cell);
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        drag(home, tile(home, 1), at[0] + cell.exactCenterX(), at[1] + cell.exactCenterY());
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Chrome") != null);
+
+        // The app sits named in the cell under the finger, and its row says so.
+        DesktopItemView chrome = HomeMenusTest.iconOf(page, "Chrome");
+        assertNotNull(chrome);
+        assertEquals(free, chrome.getItem().cell);
+        assertEquals("com.android.chrome", chrome.getItem().packageName);
+        LauncherBoot.until(() -> {
+            try {
+                return !rows("com.android.chrome").isEmpty() && rows("com.android.chrome").get(0).xP == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        DesktopItemRow row = rows("com.android.chrome").get(0);
+        assertEquals("Chrome", row.label);
+        assertEquals("AppIcon", row.type);
+        assertEquals("2,2", row.xP + "," + row.yP);
+        // The tile left the dock, and the drag's icon left the page.
+        assertEquals(1, home.homeDock.items.size());
+        assertEquals(dockPackages(home).size(), savedDock().size());
+        for (int i = 0; i < page.getChildCount(); i++) assertFalse(page.getChildAt(i) instanceof ImageView);
+    }
+}
