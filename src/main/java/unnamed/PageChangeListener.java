@@ -39,6 +39,8 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
             nameText.setText(new File((String) adapter.paths.get(position)).getName());
             return;
         }
+        // The home pager (MainActivity's kind 1) has no tour dots to move.
+        if (activity == null) return;
         activity.updateIndicators(position);
     }
 }
