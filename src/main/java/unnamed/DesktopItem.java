@@ -28,6 +28,8 @@ public final class DesktopItem {
 
     /** Title, or the folder's name. */
     public String name;
+    /** The name the user gave it (the row's rename); shown in place of name when set. */
+    public String rename;
     /** The app's user id (the dock and the row take it as userId). */
     public String label;
     public String packageName;
@@ -43,6 +45,11 @@ public final class DesktopItem {
     /** Pixels a floating widget was nudged by from its slot; a size reset drops them. */
     public int offsetX;
     public int offsetY;
+
+    /** The name shown: the user's rename, else the title. */
+    public final String shownName() {
+        return rename != null && !rename.isEmpty() ? rename : name;
+    }
 
     /** An empty placeholder: it holds a cell that any item may take. */
     public final boolean isFloating() {
@@ -67,6 +74,7 @@ public final class DesktopItem {
         v.mID = id;
         v.type = type >= 1 && type <= TYPE_NAMES.length ? TYPE_NAMES[type - 1] : "AppEmpty";
         v.label = name;
+        v.rename = rename;
         v.userId = label;
         v.pkg = packageName;
         v.infoName = activityName;
@@ -101,6 +109,7 @@ public final class DesktopItem {
             if (TYPE_NAMES[i].equals(v.type)) item.type = i + 1;
         if ("AppAdIcon".equals(v.type)) item.type = 7;
         item.name = v.label;
+        item.rename = v.rename;
         item.label = v.userId;
         item.packageName = v.pkg;
         item.activityName = v.infoName;

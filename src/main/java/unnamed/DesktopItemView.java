@@ -55,7 +55,7 @@ public class DesktopItemView extends View {
         labelOffset = grid.labelOffset;
         labelPaint.setTextSize(grid.labelTextSize);
         tile = tilesEnabled && (item.cell.colSpan > 1 || item.cell.rowSpan > 1);
-        setContentDescription(item.name);
+        setContentDescription(item.shownName());
         invalidate();
     }
 
@@ -78,8 +78,8 @@ public class DesktopItemView extends View {
             icon.setBounds(iconBounds);
             icon.draw(canvas);
         }
-        if (!TextUtils.isEmpty(item.name)) {
-            CharSequence label = TextUtils.ellipsize(item.name, labelPaint, w, TextUtils.TruncateAt.END);
+        if (!TextUtils.isEmpty(item.shownName())) {
+            CharSequence label = TextUtils.ellipsize(item.shownName(), labelPaint, w, TextUtils.TruncateAt.END);
             float baseline = iconBounds.bottom + labelOffset - fm.ascent;
             canvas.drawText(label, 0, label.length(), w / 2f, baseline, labelPaint);
         }

@@ -19,6 +19,7 @@ import com.calroro.maclauncher.home.HomeScreenView;
 import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 import com.themestime.mac.ui.launcher.R;
 
+import desktop.Entity.MenuItem;
 import desktop.Entity.ViewItem;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public final class ItemContextMenu implements View.OnClickListener {
         // details" in mode 1.
         clickTarget.setTag(-1);
         menuContainer.removeAllViews();
+        addFolderRows();
     }
 
     public ItemContextMenu(MainActivity activity, ViewItem item, HomeScreenView homeView) {
@@ -71,6 +73,30 @@ public final class ItemContextMenu implements View.OnClickListener {
         clickTarget.setOnClickListener(this);
         clickTarget.setTag(-1);
         menuContainer.removeAllViews();
+        addFolderRows();
+    }
+
+    /**
+     * A folder's rows, each tagged with its action in onClick: open (0), rename (1), remove (2), add
+     * apps (3) and folder icon (4); the Locked Apps folder opens, unlocks its apps (100) and goes,
+     * the Hidden Apps folder opens and goes.
+     */
+    public final void addFolderRows() {
+        int[] actions = "LockedAppFolderIcon".equals(item.type) ? new int[]{0, 100, 2}
+                : "HiddenAppFolderIcon".equals(item.type) ? new int[]{0, 2} : new int[]{0, 1, 2, 3, 4};
+        ArrayList<MenuItem> rows = new ArrayList<>();
+        ArrayList<Integer> shown = new ArrayList<>();
+        for (int action : actions) {
+            MenuItem row = new MenuItem();
+            row.label = activity.getString(action == 0 ? R.string.open : action == 1 ? R.string.rename_dialog_title
+                    : action == 2 ? R.string.remove : action == 3 ? R.string.add_apps
+                    : action == 4 ? R.string.change_folder_icon : R.string.unlock_apps);
+            row.icon = action == 0 ? R.drawable.menu_open : action == 1 ? R.drawable.menu_rename
+                    : action == 2 ? R.drawable.menu_delete : action == 100 ? R.drawable.appmenu_ic_unlock : R.drawable.appmenu_ic_icon;
+            rows.add(row);
+            shown.add(action);
+        }
+        MenuHelper.addRows(menuContainer, rows, shown, new int[][]{actions}, this);
     }
 
     /**
@@ -422,7 +448,7 @@ public final class ItemContextMenu implements View.OnClickListener {
                             } else {
                                 // The folder dialog gets the item's label and the current pager
                                 // page.
-                                FolderAppsDialog.show(activityRef, viewItem.label, activityRef.viewPager.getCurrentItem(), () -> homeScreen.refreshFolderIcon(viewItem.label));
+                                FolderAppsDialog.show(activityRef, viewItem.label, activityRef.viewPager.getCurrentItem(), new ServiceRequest(this, (byte) 10));
                             }
                         } else if ("LockedAppFolderIcon".equals(viewItem.type) || "HiddenAppFolderIcon".equals(viewItem.type)) {
                             homeScreen.removeWithEffect(viewItem);

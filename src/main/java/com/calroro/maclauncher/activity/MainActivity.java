@@ -299,6 +299,7 @@ import java.util.UUID;
 import unnamed.FoldAnimatorListener;
 import unnamed.FolderAddCallback;
 import unnamed.FolderFillCallback;
+import unnamed.ItemEvent;
 import unnamed.ItemAddTask;
 import unnamed.TaskBarRoleTask;
 import unnamed.PurchaseRequest;
@@ -6835,7 +6836,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     ArrayList selectedApps = extras.getParcelableArrayList("selectedApps");
                     String folderName = extras.getString("folderName");
                     if (folderName != null && selectedApps != null) {
-                        LauncherItemUtils.createFolder(this, homeScreen, folderName, new FolderFillCallback(this, selectedApps, folderName, null));
+                        // Apps picked for a folder already on the page (its menu's Add apps) go
+                        // into it; another name makes the folder first.
+                        DesktopItem folder = null;
+                        for (int i = 0; homeScreen != null && i < homeScreen.items.size(); i++) {
+                            if (homeScreen.items.get(i).type == 4 && folderName.equals(homeScreen.items.get(i).name)) folder = homeScreen.items.get(i);
+                        }
+                        if (folder != null) {
+                            new FolderFillCallback(this, selectedApps, folderName, null).handleEvent(new ItemEvent(folder.page, null));
+                        } else {
+                            LauncherItemUtils.createFolder(this, homeScreen, folderName, new FolderFillCallback(this, selectedApps, folderName, null));
+                        }
                     }
                 }
             }
