@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.json.JSONArray;
@@ -32,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -61,7 +64,9 @@ public class DockEditTest {
     }
 
     @After
-    public void dropDatabase() {
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -217,5 +222,26 @@ public class DockEditTest {
         assertEquals(1, home.homeDock.items.size());
         assertEquals(dockPackages(home).size(), savedDock().size());
         for (int i = 0; i < page.getChildCount(); i++) assertFalse(page.getChildAt(i) instanceof ImageView);
+    }
+
+    @Test
+    public void theDockRefusesAnAppItHasAndOffersNoAddOnceFull() throws Exception {
+        MainActivity home = startHome();
+        pickForTile(home, "Add an app", "dock:add", "WhatsApp");
+        // The same app again: refused with a toast, the dock stays.
+        pickForTile(home, "Add an app", "dock:add", "WhatsApp");
+        assertEquals(app.getString(R.string.dock_has_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, dockPackages(home).size());
+        String[] more = {"Mail", "YouTube", "Messages", "Chrome"};
+        for (int i = 0; dockPackages(home).size() < home.homeDock.capacity; i++) pickForTile(home, "Add an app", "dock:add", more[i]);
+        // Full: a tile's menu has no Add an app, and an icon let go over the dock stays on the page.
+        HomeMenusTest.longPress(home, tile(home, 0));
+        assertEquals(Arrays.asList("Open", "Change app", "Remove from taskbar"), HomeMenusTest.texts(HomeMenusTest.topWindow(), new ArrayList<>()));
+        HomeMenusTest.tap(HomeMenusTest.topWindow(), "Open");
+        int[] at = new int[2];
+        home.homeDock.getLocationOnScreen(at);
+        drag(home, HomeMenusTest.iconOf(home.homeScreen, "WhatsApp"), at[0] + home.homeDock.getWidth() / 2f, at[1] + home.homeDock.getHeight() / 2f);
+        assertNotNull(HomeMenusTest.iconOf(home.homeScreen, "WhatsApp"));
+        assertEquals(home.homeDock.capacity, dockPackages(home).size());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,9 @@ public class HomeFolderEditTest {
     }
 
     @After
-    public void dropDatabase() {
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -157,5 +160,23 @@ public class HomeFolderEditTest {
         LauncherBoot.until(() -> folders().isEmpty());
         assertEquals(Arrays.asList(), folders());
         assertNull(HomeMenusTest.iconOf(page, "Games"));
+    }
+
+    @Test
+    public void aFolderNameTakenOnThePageIsRefused() throws Exception {
+        MainActivity home = startHome();
+        newFolder(home, "Work");
+        LauncherBoot.until(() -> folders().contains("Work"));
+        HomeScreenView page = home.homeScreen;
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        HomeMenusTest.longPress(home, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.8f);
+        HomeMenusTest.tap(page.menuController.anchor, "New folder");
+        View dialog = HomeMenusTest.topWindow();
+        ((EditText) dialog.findViewById(R.id.et_userName)).setText("Work");
+        HomeMenusTest.tap(dialog, "Done");
+        LauncherBoot.until(() -> app.getString(R.string.folder_name_taken).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.folder_name_taken), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Work"), folders());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -67,7 +68,9 @@ public class HomeMenusTest {
     }
 
     @After
-    public void dropDatabase() {
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -213,6 +216,12 @@ public class HomeMenusTest {
         rowOf(apps, "Mail").performClick();
         LauncherBoot.settle();
         assertNull(shadowOf(home).getNextStartedActivity());
+        // A wrong PIN is told and starts nothing; the right one starts the app.
+        enterPin("0000");
+        assertEquals(app.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        rowOf(apps, "Mail").performClick();
+        LauncherBoot.settle();
         enterPin("1234");
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), shadowOf(home).getNextStartedActivity().getComponent());
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,7 +53,9 @@ public class HomePagesTest {
     }
 
     @After
-    public void dropDatabase() {
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -149,6 +152,22 @@ public class HomePagesTest {
         assertNull(HomeMenusTest.iconOf(first, "WhatsApp"));
         LauncherBoot.until(() -> pageOfWhatsApp() == 1);
         assertEquals(1, pageOfWhatsApp());
+    }
+
+    @Test
+    public void theOnlyPageStaysAndNoSixthIsAdded() throws Exception {
+        MainActivity home = startHome();
+        pagesMenu(home, "Remove page");
+        assertEquals(app.getString(R.string.min_desktop_pages), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, home.pageCount);
+        for (int pages = 2; pages <= 5; pages++) {
+            pagesMenu(home, "Add page");
+            assertEquals(pages, home.pageCount);
+        }
+        pagesMenu(home, "Add page");
+        assertEquals(app.getString(R.string.max_desktop_pages), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, home.pageCount);
+        assertEquals(5, AdPolicy.getPageCount(home));
     }
 
     private static int pageOfWhatsApp() {
