@@ -1772,6 +1772,12 @@ public class HomeScreenView extends ViewGroup {
                 dragController.endDrag();
                 return false;
             }
+            // A long press let go where it was pressed moved nothing: the armed drag ends and the
+            // lift goes to the pressed view as the end of its press (the item's menu stays open).
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && !dragController.dragActive) {
+                dragController.resetState();
+                return false;
+            }
             return true;
         }
 
@@ -2309,8 +2315,9 @@ public class HomeScreenView extends ViewGroup {
                             // taken from the drop x.
                             int dropAt = targetDock.placeholderIndex < 0 ? targetDock.indexAtX(rawUpX) : targetDock.placeholderIndex;
                             main.homeDock.clearPlaceholder();
-                            ViewItem taskItem = activeItem.toViewItem();
                             curPage.removeItem(activeItem);
+                            // Read once removed: the row saved is the empty slot the app left.
+                            ViewItem taskItem = activeItem.toViewItem();
                             TaskRunner.execute(new ActionTask3(taskItem, (byte) 25));
                             main.homeDock.addItem(dockItem, dropAt);
                         }
