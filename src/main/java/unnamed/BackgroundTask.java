@@ -443,6 +443,8 @@ implements Runnable {
                 FileBrowserFragment loader = (FileBrowserFragment) this.context;
                 DocumentFile[] children = ((DocumentFile) this.payload).listFiles();
                 int length = children.length;
+                // Gathered apart and handed to the main thread, where they replace the shown entries.
+                ArrayList found = new ArrayList();
                 for (int n = 0; n < length; n++) {
                     DocumentFile child = children[n];
                     // Skips null entries, null names and names starting with ".".
@@ -458,10 +460,10 @@ implements Runnable {
                             entry.setSize(0L);
                         }
                         entry.setLastModified(new Date(child.lastModified()));
-                        loader.pendingEntries.add(entry);
+                        found.add(entry);
                     }
                 }
-                loader.activity.runOnUiThread(new FileBrowserTask(loader, (byte) 8));
+                loader.activity.runOnUiThread(new FileBrowserTask(loader, (byte) 8, found));
                 return;
             }
             case 11: {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.themestime.mac.ui.launcher.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -17,7 +18,8 @@ import java.util.Date;
  * the selected plain file, 7 of a document resolved to a path (run off the main thread: name,
  * place, size with everything inside a folder, item count, last change, shown in a dialog);
  * 5 the window's close (flag set) or minimise once the home layout is back; 8 a granted
- * document folder's entries are in (BackgroundTask kind 10): the loading dialog closes and the
+ * document folder's entries are in (BackgroundTask kind 10): they replace the shown entries (on the
+ * main thread, so two listings of one folder never add up), the loading dialog closes and the
  * list (in the saved sort order), its empty state and the folder banner are shown, as a plain folder's listing shows them.
  */
 public final class FileBrowserTask implements Runnable {
@@ -25,6 +27,8 @@ public final class FileBrowserTask implements Runnable {
     public final byte kind;
     public final File file;
     public final boolean flag;
+    /** Kind 8: the entries the document folder's listing found. */
+    public final ArrayList entries;
 
     public FileBrowserTask(FileBrowserFragment fragment, byte kind) {
         this(fragment, kind, null, false);
@@ -35,6 +39,15 @@ public final class FileBrowserTask implements Runnable {
         this.kind = kind;
         this.file = file;
         this.flag = flag;
+        this.entries = null;
+    }
+
+    public FileBrowserTask(FileBrowserFragment fragment, byte kind, ArrayList entries) {
+        this.fragment = fragment;
+        this.kind = kind;
+        this.file = null;
+        this.flag = false;
+        this.entries = entries;
     }
 
     @Override
@@ -79,6 +92,10 @@ public final class FileBrowserTask implements Runnable {
                 }
                 return;
             case 8: {
+                if (entries != null && fragment.pendingEntries != null) {
+                    fragment.pendingEntries.clear();
+                    fragment.pendingEntries.addAll(entries);
+                }
                 if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                     fragment.loadingDialog.dismiss();
                 }

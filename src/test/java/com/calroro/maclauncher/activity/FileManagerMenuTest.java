@@ -1,0 +1,294 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The file manager window's more popup and the marked file's toolbar options, from the taskbar's This PC (SDK 35). */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerMenuTest {
+    static final String AUTHORITY = "com.android.externalstorage.documents";
+    private Application app;
+    private File storage;
+
+    /**
+     * The system's external storage documents provider as DocumentFile uses it: "primary:" ids under
+     * the test's shared storage; a document and a folder's children, reading and writing, creating,
+     * renaming and deleting.
+     */
+    public static final class StorageDocuments extends ContentProvider {
+        static File file(Uri uri) {
+            String id = DocumentsContract.getDocumentId(uri);
+            return new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1));
+        }
+
+        static Uri uri(Uri near, File file) {
+            String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+            return DocumentsContract.buildDocumentUriUsingTree(near, "primary:" + file.getAbsolutePath().substring(root.length()).replaceFirst("^/", ""));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            File document = file(uri);
+            File[] rows = uri.getPath().endsWith("/children") ? document.listFiles() : document.exists() ? new File[]{document} : new File[0];
+            for (File row : rows) {
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, DocumentsContract.getDocumentId(uri(uri, row)))
+                        .add(Document.COLUMN_DISPLAY_NAME, row.getName())
+                        .add(Document.COLUMN_MIME_TYPE, row.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
+                        .add(Document.COLUMN_SIZE, row.length()).add(Document.COLUMN_LAST_MODIFIED, row.lastModified())
+                        .add(Document.COLUMN_FLAGS, Document.FLAG_DIR_SUPPORTS_CREATE | Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_RENAME);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri uri = extras.getParcelable(DocumentsContract.EXTRA_URI);
+            File document = file(uri);
+            File made = null;
+            try {
+                if ("android:createDocument".equals(method)) {
+                    made = new File(document, extras.getString(Document.COLUMN_DISPLAY_NAME));
+                    made = (Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? made.mkdir() : made.createNewFile()) ? made : null;
+                } else if ("android:renameDocument".equals(method)) {
+                    made = new File(document.getParentFile(), extras.getString(Document.COLUMN_DISPLAY_NAME));
+                    made = document.renameTo(made) ? made : null;
+                } else if ("android:deleteDocument".equals(method)) {
+                    document.delete();
+                }
+            } catch (java.io.IOException e) {
+                made = null;
+            }
+            Bundle out = new Bundle();
+            if (made != null) out.putParcelable(DocumentsContract.EXTRA_URI, uri(uri, made));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+        // The provider, known to the package manager as a documents provider, and the primary volume.
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        info.packageName = app.getPackageName();
+        info.name = StorageDocuments.class.getName();
+        Robolectric.buildContentProvider(StorageDocuments.class).create(info);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(info.packageName, info.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        storage = Environment.getExternalStorageDirectory();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("emulated", storage, "Internal shared storage", UserHandle.of(0), Environment.MEDIA_MOUNTED)
+                        .setIsPrimary(true).setIsEmulated(true).build());
+        try (FileOutputStream out = new FileOutputStream(new File(storage, "notes.txt"))) {
+            out.write("hello".getBytes(StandardCharsets.UTF_8));
+        }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(storage, "pack.zip")))) {
+            zip.putNextEntry(new ZipEntry("inner.txt"));
+            zip.write("inside".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new File(storage, "Trips").mkdirs());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("homeDir", storage.getAbsolutePath()).commit();
+    }
+
+    @After
+    public void dropDatabase() {
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    static List<String> listed(MainActivity home) {
+        RecyclerView list = home.findViewById(R.id.rv_file_explorer);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(MainActivity home, String name) {
+        RecyclerView list = home.findViewById(R.id.rv_file_explorer);
+        int at = listed(home).indexOf(name);
+        return at < 0 ? null : list.getChildAt(at);
+    }
+
+    /** A touch held on the row until it counts as a long press: the row is marked. */
+    static void longPress(MainActivity home, String name) {
+        View view = row(home, name);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the open popup. */
+    static List<String> popupRows() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView rows = (RecyclerView) popup.getContentView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) labels.add(((TextView) rows.getChildAt(i)).getText().toString());
+        return labels;
+    }
+
+    /** More, then the popup's row with this label. */
+    static void more(MainActivity home, String option) throws Exception {
+        home.findViewById(R.id.tv_more).performClick();
+        LauncherBoot.settle();
+        RecyclerView rows = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.getChildAt(popupRows().indexOf(option)).performClick();
+        LauncherBoot.settle();
+    }
+
+    /** Home from the HOME intent, This PC, the C: drive listing the test's storage. */
+    private MainActivity openDriveC() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LauncherBoot.settle();
+        home.findViewById(R.id.folder).performClick();
+        LauncherBoot.until(() -> home.findViewById(R.id.tv_c_drive) != null && home.findViewById(R.id.tv_c_drive).isShown());
+        home.findViewById(R.id.tv_c_drive).performClick();
+        LauncherBoot.until(() -> row(home, "notes.txt") != null);
+        return home;
+    }
+
+    /** The folder picker the window opened, answered with the whole storage allowed. */
+    private static void allowStorage(MainActivity home, int requestCode) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        assertEquals(requestCode, picker.requestCode);
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        LauncherBoot.settle();
+    }
+
+    /** The newest alert shown (the loading dialog may show over it). */
+    static AlertDialog shownAlert() {
+        AlertDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) dialog = (AlertDialog) shown;
+        }
+        return dialog;
+    }
+
+    @Test
+    public void pasteIntoAnAllowedFolderListsThePastedFileOnce() throws Exception {
+        MainActivity home = openDriveC();
+        longPress(home, "notes.txt");
+        home.findViewById(R.id.copy_btn).performClick();
+        LauncherBoot.settle();
+        row(home, "Trips").performClick();
+        LauncherBoot.until(() -> "Trips".equals(((TextView) home.findViewById(R.id.Titlebar_name)).getText().toString()));
+        LauncherBoot.settle();
+        // Paste asks for the folder first (request 21), then for the paste itself.
+        home.findViewById(R.id.paste_btn).performClick();
+        LauncherBoot.settle();
+        allowStorage(home, 21);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> new File(storage, "Trips/notes.txt").exists() && !listed(home).isEmpty());
+        LauncherBoot.settle();
+        assertEquals("hello", read(new FileInputStream(new File(storage, "Trips/notes.txt"))));
+        assertEquals(List.of("notes.txt"), listed(home));
+    }
+
+    private static String read(java.io.InputStream in) throws Exception {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
