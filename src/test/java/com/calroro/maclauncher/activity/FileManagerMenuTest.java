@@ -1,6 +1,8 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -268,6 +271,13 @@ public class FileManagerMenuTest {
         return dialog;
     }
 
+    static List<Boolean> marks(MainActivity home) {
+        RecyclerView list = home.findViewById(R.id.rv_file_explorer);
+        List<Boolean> marked = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) marked.add(list.getChildAt(i).isActivated());
+        return marked;
+    }
+
     @Test
     public void pasteIntoAnAllowedFolderListsThePastedFileOnce() throws Exception {
         MainActivity home = openDriveC();
@@ -286,6 +296,47 @@ public class FileManagerMenuTest {
         LauncherBoot.settle();
         assertEquals("hello", read(new FileInputStream(new File(storage, "Trips/notes.txt"))));
         assertEquals(List.of("notes.txt"), listed(home));
+    }
+
+    @Test
+    public void moreListsItsOptionsAndAllowFolderAccessAsksForTheFolderOnce() throws Exception {
+        MainActivity home = openDriveC();
+        home.findViewById(R.id.tv_more).performClick();
+        LauncherBoot.settle();
+        assertEquals(List.of("Compress", "Extract", "Share", "Add to desktop", "Select all", "Allow folder access"), popupRows());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        more(home, "Allow folder access");
+        allowStorage(home, 54);
+        LauncherBoot.until(() -> row(home, "notes.txt") != null);
+        // Allowed now: the option only says so.
+        more(home, "Allow folder access");
+        assertEquals("All files are already shown", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectAllMarksEveryRowAndDeselectAllClearsThem() throws Exception {
+        MainActivity home = openDriveC();
+        more(home, "Select all");
+        assertEquals(List.of(true, true, true), marks(home));
+        // The popup now offers to take the marks off.
+        more(home, "Deselect all");
+        assertEquals(List.of(false, false, false), marks(home));
+    }
+
+    @Test
+    public void extractUnpacksTheMarkedZipIntoAFolderBesideIt() throws Exception {
+        MainActivity home = openDriveC();
+        longPress(home, "pack.zip");
+        more(home, "Extract");
+        // The folder is not allowed yet: the picker (request 54), nothing extracted.
+        allowStorage(home, 54);
+        assertFalse(new File(storage, "pack").exists());
+        LauncherBoot.until(() -> row(home, "pack.zip") != null);
+        longPress(home, "pack.zip");
+        more(home, "Extract");
+        LauncherBoot.until(() -> row(home, "pack") != null);
+        assertEquals("inside", read(new FileInputStream(new File(storage, "pack/inner.txt"))));
     }
 
     private static String read(java.io.InputStream in) throws Exception {
