@@ -20,7 +20,9 @@ import java.util.Date;
  * 5 the window's close (flag set) or minimise once the home layout is back; 8 a granted
  * document folder's entries are in (BackgroundTask kind 10): they replace the shown entries (on the
  * main thread, so two listings of one folder never add up), the loading dialog closes and the
- * list (in the saved sort order), its empty state and the folder banner are shown, as a plain folder's listing shows them.
+ * list (in the saved sort order), its empty state and the folder banner are shown, as a plain folder's listing shows them;
+ * 2 the more popup's compress (run off the main thread): the marked entries are gathered, then
+ * UiTaskRunner 27 zips them into the shown folder on the main thread.
  */
 public final class FileBrowserTask implements Runnable {
     public final FileBrowserFragment fragment;
@@ -61,6 +63,10 @@ public final class FileBrowserTask implements Runnable {
                     fragment.adapter.refresh();
                 }
                 fragment.updateToolbarVisibility();
+                return;
+            case 2:
+                fragment.collectSelection();
+                fragment.activity.runOnUiThread(new UiTaskRunner(new ActionHolder(fragment, kind), (byte) 27));
                 return;
             case 4:
                 if (fragment.selectedEntries != null && !fragment.selectedEntries.isEmpty()) {

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Compresses the selected entries of the file manager into a new zip file, named by the caller,
- * in the given folder; the listing is loaded again when the zip is written.
+ * in the given folder (plain files, or the documents of a granted tree, written into the folder's
+ * tree); the listing is loaded again when the zip is written.
  */
 public final class ZipTask extends AsyncTask<File, Void, Boolean> {
     public final FileBrowserFragment fragment;
@@ -33,6 +34,9 @@ public final class ZipTask extends AsyncTask<File, Void, Boolean> {
             return false;
         }
         try {
+            if (!entries.isEmpty() && entries.get(0).getFile() == null) {
+                return LauncherUtils.zipDocumentEntries(fragment.activity, entries, new File(folder, fileName), LauncherUtils.findPersistedDocumentFile(fragment.activity, folder));
+            }
             return LauncherUtils.zipFileEntries(entries, new File(folder, fileName));
         } catch (IOException e) {
             e.printStackTrace();

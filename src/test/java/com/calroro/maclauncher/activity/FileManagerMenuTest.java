@@ -62,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /** The file manager window's more popup and the marked file's toolbar options, from the taskbar's This PC (SDK 35). */
@@ -337,6 +338,24 @@ public class FileManagerMenuTest {
         more(home, "Extract");
         LauncherBoot.until(() -> row(home, "pack") != null);
         assertEquals("inside", read(new FileInputStream(new File(storage, "pack/inner.txt"))));
+    }
+
+    @Test
+    public void compressZipsTheMarkedFileIntoTheFolder() throws Exception {
+        MainActivity home = openDriveC();
+        longPress(home, "notes.txt");
+        more(home, "Compress");
+        allowStorage(home, 54);
+        LauncherBoot.until(() -> row(home, "notes.txt") != null);
+        longPress(home, "notes.txt");
+        more(home, "Compress");
+        LauncherBoot.until(() -> listed(home).stream().anyMatch(name -> name.startsWith("Zipped-")));
+        String zipped = listed(home).stream().filter(name -> name.startsWith("Zipped-")).findFirst().get();
+        assertTrue(zipped, zipped.endsWith(".zip"));
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(storage, zipped)))) {
+            assertEquals("notes.txt", zip.getNextEntry().getName());
+            assertEquals("hello", read(zip));
+        }
     }
 
     private static String read(java.io.InputStream in) throws Exception {
