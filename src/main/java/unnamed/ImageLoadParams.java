@@ -74,7 +74,7 @@ public final class ImageLoadParams extends RecyclerView.Adapter<ImageLoadParams.
         entry.setIsSelected(selected);
         if (selected) {
             fragment.selectedEntry = entry;
-            fragment.renameTarget = entry.getFile();
+            fragment.renameTarget = fileOf(entry);
         } else if (fragment.selectedEntry == entry) {
             fragment.selectedEntry = null;
             fragment.renameTarget = null;
@@ -91,11 +91,7 @@ public final class ImageLoadParams extends RecyclerView.Adapter<ImageLoadParams.
             refresh();
             return;
         }
-        File file = entry.getFile();
-        if (file == null && entry.getDocumentFile() != null) {
-            String path = DocumentPathUtil.getFullPath(fragment.activity, entry.getDocumentFile().getUri());
-            file = path != null ? new File(path) : null;
-        }
+        File file = fileOf(entry);
         if (file == null) {
             return;
         }
@@ -106,6 +102,16 @@ public final class ImageLoadParams extends RecyclerView.Adapter<ImageLoadParams.
         } else {
             fragment.openFile(file);
         }
+    }
+
+    /** The entry's file, or the path its document of a granted tree stands for (null when none). */
+    public final File fileOf(FileListEntry entry) {
+        File file = entry.getFile();
+        if (file == null && entry.getDocumentFile() != null) {
+            String path = DocumentPathUtil.getFullPath(fragment.activity, entry.getDocumentFile().getUri());
+            file = path != null ? new File(path) : null;
+        }
+        return file;
     }
 
     public static final class EntryHolder extends RecyclerView.ViewHolder {

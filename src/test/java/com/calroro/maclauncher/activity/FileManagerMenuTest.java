@@ -31,10 +31,12 @@ import android.provider.DocumentsContract.Document;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.maclauncher.FileExplorerApp;
@@ -157,8 +159,16 @@ public class FileManagerMenuTest {
         }
     }
 
+    /** FileProvider keeps the paths it read for the JVM's life, while each test has its own shared storage. */
+    static void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map) cache.get(null)).clear();
+    }
+
     @Before
     public void setUp() throws Exception {
+        forgetFileProviderPaths();
         app = RuntimeEnvironment.getApplication();
         for (String[] a : LauncherBoot.APPS) {
             LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
@@ -187,7 +197,8 @@ public class FileManagerMenuTest {
     }
 
     @After
-    public void dropDatabase() {
+    public void dropDatabase() throws Exception {
+        forgetFileProviderPaths();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -279,6 +290,15 @@ public class FileManagerMenuTest {
         return marked;
     }
 
+    /** C: with the storage allowed through the more popup. */
+    private MainActivity allowedDriveC() throws Exception {
+        MainActivity home = openDriveC();
+        more(home, "Allow folder access");
+        allowStorage(home, 54);
+        LauncherBoot.until(() -> row(home, "notes.txt") != null);
+        return home;
+    }
+
     @Test
     public void pasteIntoAnAllowedFolderListsThePastedFileOnce() throws Exception {
         MainActivity home = openDriveC();
@@ -356,6 +376,34 @@ public class FileManagerMenuTest {
             assertEquals("notes.txt", zip.getNextEntry().getName());
             assertEquals("hello", read(zip));
         }
+    }
+
+    @Test
+    public void shareOffersTheMarkedFileOfAnAllowedFolder() throws Exception {
+        MainActivity home = allowedDriveC();
+        longPress(home, "notes.txt");
+        more(home, "Share");
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", stream.getAuthority());
+        assertTrue(stream.toString(), stream.getPath().endsWith("/notes.txt"));
+    }
+
+    @Test
+    public void renameInAnAllowedFolderRenamesTheMarkedFile() throws Exception {
+        MainActivity home = allowedDriveC();
+        longPress(home, "notes.txt");
+        home.findViewById(R.id.rename_btn).performClick();
+        LauncherBoot.settle();
+        AlertDialog dialog = shownAlert();
+        ((EditText) dialog.findViewById(R.id.et_userName)).setText("diary.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> row(home, "diary.txt") != null);
+        assertEquals("notes.txt renamed to diary.txt", ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", read(new FileInputStream(new File(storage, "diary.txt"))));
     }
 
     private static String read(java.io.InputStream in) throws Exception {
