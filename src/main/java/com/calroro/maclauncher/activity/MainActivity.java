@@ -3905,6 +3905,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         reveal.start();
 
         rootLayout.setVisibility(View.VISIBLE);
+        // The desktop is shown again: items added while the window covered it (the file manager's
+        // Add to desktop) are placed now, without the pages' reload a flush starts (it would read
+        // them before they are stored).
+        ArrayList waiting;
+        synchronized (deferredItems) {
+            waiting = new ArrayList(deferredItems);
+            deferredItems.clear();
+        }
+        for (Object pair : waiting) {
+            loadAppIcon((ViewItem) ((Pair) pair).first, (ShortcutCallback) ((Pair) pair).second);
+        }
         if (AdPolicy.getPackageNameSetting(this) == null) {
             dockButtonLeft.setBackgroundResource(0);
         }

@@ -3,6 +3,7 @@ package com.calroro.maclauncher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,6 +405,17 @@ public class FileManagerMenuTest {
         LauncherBoot.until(() -> row(home, "diary.txt") != null);
         assertEquals("notes.txt renamed to diary.txt", ShadowToast.getTextOfLatestToast());
         assertEquals("hello", read(new FileInputStream(new File(storage, "diary.txt"))));
+    }
+
+    @Test
+    public void addToDesktopPutsTheMarkedFolderOnTheDesktopWhenTheWindowCloses() throws Exception {
+        MainActivity home = openDriveC();
+        longPress(home, "Trips");
+        more(home, "Add to desktop");
+        home.findViewById(R.id.cross_btn).performClick();
+        String trips = new File(storage, "Trips").getAbsolutePath();
+        LauncherBoot.until(() -> MainActivity.findShownItemView(home.homeScreen, trips) != null);
+        assertNotNull(MainActivity.findShownItemView(home.homeScreen, trips));
     }
 
     private static String read(java.io.InputStream in) throws Exception {
