@@ -93,6 +93,8 @@ public final class FileBrowserTask implements Runnable {
                 }
                 if (flag) {
                     fragment.getFragmentManager().popBackStack();
+                    // Closed, the window is gone: the taskbar's next tap opens a new one.
+                    ((com.calroro.maclauncher.activity.MainActivity) fragment.getActivity()).adConsentHelper = null;
                 } else {
                     fragment.getFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
                 }

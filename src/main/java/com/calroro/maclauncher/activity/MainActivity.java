@@ -10208,6 +10208,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             hidePanelAnimated();
         }
         view.setVisibility(View.VISIBLE);
+        // A minimised window (its fragment hidden) is shown again.
+        if (adConsentHelper != null && adConsentHelper.isHidden()) {
+            getFragmentManager().beginTransaction().show(adConsentHelper).commitAllowingStateLoss();
+        }
         int cx = bottomBar.getWidth() / 2;
         int cy = (int) bottomBar.getY();
         if (view.isAttachedToWindow()) {
