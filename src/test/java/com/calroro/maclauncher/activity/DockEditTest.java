@@ -129,8 +129,8 @@ public class DockEditTest {
         return Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByPackage(pkg)).get();
     }
 
-    /** From the tile's menu: the picker it opens (request 12 for the name given), where the app is tapped; its answer goes back. */
-    private void pickForTile(MainActivity home, String menuRow, String name, String appLabel) throws Exception {
+    /** From the first tile's menu: the picker it opens (request 12 for the name given), where the app is tapped; its answer goes back. */
+    static void pickForTile(MainActivity home, String menuRow, String name, String appLabel) throws Exception {
         HomeMenusTest.longPress(home, tile(home, 0));
         HomeMenusTest.tap(HomeMenusTest.topWindow(), menuRow);
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
@@ -141,7 +141,7 @@ public class DockEditTest {
         LauncherBoot.until(() -> HomeMenusTest.find(list.getWindow().getDecorView(), appLabel) != null);
         HomeMenusTest.tap(list.getWindow().getDecorView(), appLabel);
         assertTrue(list.isFinishing());
-        home.onActivityResult(12, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(home).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

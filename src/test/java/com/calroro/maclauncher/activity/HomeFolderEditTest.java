@@ -124,7 +124,7 @@ public class HomeFolderEditTest {
         HomeMenusTest.tap(apps, "Mail");
         HomeMenusTest.tap(apps, "YouTube");
         list.findViewById(R.id.app_picker_add).performClick();
-        home.onActivityResult(41, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(home).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         LauncherBoot.until(() -> rows(() -> FileExplorerApp.getDatabase().getViewItemDao().getFolderItems("Work")).size() == 2);
         assertEquals(Arrays.asList("Mail", "YouTube"), rows(() -> FileExplorerApp.getDatabase().getViewItemDao().getFolderItems("Work")));
         // The apps went into this folder; no second one was made.
