@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -134,15 +133,14 @@ public class HomeTest {
     public void secondStartKeepsTheDockAndTheDesktopLayout() throws Exception {
         ActivityController<MainActivity> first = startHome();
         MainActivity home = first.get();
-        // The user adds Mail to the dock from the app chooser (request 12, "dock:add").
-        Intent chosen = new Intent().putExtra("isTaskBar", true).putExtra("name", "dock:add")
-                .putExtra("pkg", "com.example.mail").putExtra("activity_info", "com.example.mail.MainActivity")
-                .putExtra("new_app_name", "Mail");
-        home.onActivityResult(12, Activity.RESULT_OK, chosen);
-        // ...and leaves the tour that the first run opened.
+        // The user leaves the tour that the first run opened...
         Robolectric.buildActivity(IntroActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()
                 .skipButton.performClick();
+        shadowOf(home).getNextStartedActivityForResult();
         LauncherBoot.settle();
+        // ...and adds Mail to the dock: a tile's Add an app, Mail tapped in the app picker.
+        DockEditTest.pickForTile(home, "Add an app", "dock:add", "Mail");
+        assertEquals(AppsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         LauncherBoot.until(() -> {
             try {
                 return storedDesktop().toString().contains("YouTube/AppIcon");
