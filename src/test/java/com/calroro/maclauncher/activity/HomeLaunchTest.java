@@ -8,24 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
 import android.os.UserHandle;
+import android.os.UserManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.dock.HomeDock;
 import com.calroro.maclauncher.home.HomeScreenView;
-import com.calroro.maclauncher.model.AppDetail;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -41,8 +48,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import unnamed.DesktopItemView;
@@ -73,6 +84,9 @@ public class HomeLaunchTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         LauncherBoot.settle();
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // The tour, also listed among the screens started for a result.
+        }
         return activity;
     }
 
@@ -123,10 +137,8 @@ public class HomeLaunchTest {
         assertNotNull(started);
         assertEquals("com.whatsapp.MainActivity", started.getComponent().getClassName());
 
-        // Mail added to the dock from the app chooser, then tapped there.
-        home.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("isTaskBar", true).putExtra("name", "dock:add")
-                .putExtra("pkg", "com.example.mail").putExtra("activity_info", "com.example.mail.MainActivity")
-                .putExtra("new_app_name", "Mail"));
+        // Mail added to the dock through a tile's Add an app, then tapped there.
+        DockEditTest.pickForTile(home, "Add an app", "dock:add", "Mail");
         HomeDock dock = home.findViewById(R.id.home_dock);
         assertEquals(3, dock.getChildCount());
         tapDock(dock, 2);
@@ -141,18 +153,16 @@ public class HomeLaunchTest {
         HomeDock dock = home.findViewById(R.id.home_dock);
         tapDock(dock, 0);
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        // The tour the first run opened may be listed first.
-        if (asked != null && asked.intent.getComponent().getClassName().equals(IntroActivity.class.getName())) {
-            asked = shadowOf(home).getNextStartedActivityForResult();
-        }
         assertNotNull(asked);
         assertEquals(AppsListActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals("message", asked.intent.getStringExtra("name"));
         assertEquals(12, asked.requestCode);
 
-        home.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("isTaskBar", true).putExtra("name", "message")
-                .putExtra("pkg", "com.whatsapp").putExtra("activity_info", "com.whatsapp.MainActivity")
-                .putExtra("new_app_name", "WhatsApp"));
+        // WhatsApp tapped in the picker; its answer goes back to home.
+        AppsListActivity list = Robolectric.buildActivity(AppsListActivity.class, asked.intent).setup().get();
+        LauncherBoot.until(() -> HomeMenusTest.find(list.getWindow().getDecorView(), "WhatsApp") != null);
+        HomeMenusTest.tap(list.getWindow().getDecorView(), "WhatsApp");
+        shadowOf(home).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         LauncherBoot.settle();
         tapDock(dock, 0);
         Intent started = nextStarted(home);
@@ -173,24 +183,43 @@ public class HomeLaunchTest {
         }
     }
 
-    /** A dock app carries its user key: an app of another profile opens through LauncherApps for its user. */
+    /** Mail in a work profile (user 10), as LauncherApps lists another profile's app. */
+    private UserHandle installWorkMail() {
+        UserHandle work = UserHandle.of(10);
+        shadowOf(app.getSystemService(UserManager.class)).addUserProfile(work);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = "com.example.mail";
+        activity.name = "com.example.mail.MainActivity";
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = "com.example.mail";
+        activity.nonLocalizedLabel = "Mail";
+        LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(activity, new IncrementalStatesInfo(false, 1f, 0L), work);
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(work, ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app), ClassParameter.from(LauncherActivityInfoInternal.class, internal)));
+        return work;
+    }
+
+    /** A dock app carries its user key: the work profile's Mail, picked under Work apps, opens through LauncherApps for that profile. */
     @Test
     @Config(shadows = StartingLauncherApps.class)
     public void dockAppOfAnotherProfileOpensForItsUser() throws Exception {
+        UserHandle work = installWorkMail();
         MainActivity home = startHome();
-        String mailKey = until(() -> {
-            for (AppDetail detail : home.allApps2) {
-                if (detail != null && "com.example.mail".equals(detail.pkg)) return detail.userId;
-            }
-            return null;
-        });
-        assertNotNull(mailKey);
-        home.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("isTaskBar", true).putExtra("name", "dock:add")
-                .putExtra("pkg", "com.example.mail").putExtra("activity_info", "com.example.mail.MainActivity")
-                .putExtra("new_app_name", "Mail").putExtra("userId", mailKey).putExtra("isCurrentUser", false));
+        HomeMenusTest.longPress(home, ((ViewGroup) home.homeDock.getChildAt(0)).getChildAt(0));
+        HomeMenusTest.tap(HomeMenusTest.topWindow(), "Add an app");
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        AppsListActivity list = Robolectric.buildActivity(AppsListActivity.class, picker.intent).setup().get();
+        View heading = until(() -> HomeMenusTest.find(list.getWindow().getDecorView(), app.getString(R.string.app_picker_work_apps)));
+        assertNotNull(heading);
+        // The row after the heading: Mail of the work profile.
+        RecyclerView rows = list.findViewById(R.id.app_picker_list);
+        View row = rows.getChildAt(rows.indexOfChild(rows.findContainingItemView(heading)) + 1);
+        assertEquals(Arrays.asList("Mail"), HomeMenusTest.texts(row, new ArrayList<>()));
+        row.performClick();
+        shadowOf(home).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         StartingLauncherApps.started = null;
-        tapDock((HomeDock) home.findViewById(R.id.home_dock), 2);
+        tapDock(home.homeDock, 2);
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), StartingLauncherApps.started);
-        assertEquals(Process.myUserHandle(), StartingLauncherApps.startedFor);
+        assertEquals(work, StartingLauncherApps.startedFor);
     }
 }
