@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class CustomiseStoreTest {
             assertNotNull(app.getString(sections[i]), section);
             section.performClick();
             assertTrue(screen.isFinishing());
-            home.onActivityResult(86, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            shadowOf(home).receiveResult(customise.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 
             ShadowActivity.IntentForResult store = nextFor(home);
             assertEquals(ThemesNewActivity.class.getName(), store.intent.getComponent().getClassName());
@@ -118,8 +119,11 @@ public class CustomiseStoreTest {
             ThemesNewActivity shown = Robolectric.buildActivity(ThemesNewActivity.class, store.intent).setup().get();
             assertEquals(tabs[i], ((ViewPager) shown.findViewById(R.id.pager)).getCurrentItem());
             assertEquals(app.getString(sections[i]), ((TextView) shown.binding.title).getText().toString());
-            shown.finish();
-            home.onActivityResult(20, Activity.RESULT_CANCELED, null);
+            // Its back arrow closes it, and its answer goes back to home.
+            shown.findViewById(R.id.iv_back).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown.isFinishing());
+            shadowOf(home).receiveResult(store.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         }
     }
 }
