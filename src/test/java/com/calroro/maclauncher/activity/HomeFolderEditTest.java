@@ -1,13 +1,16 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +39,7 @@ import java.util.function.Supplier;
 import unnamed.DesktopItemRow;
 import unnamed.HomeFolderView;
 
-/** A home folder by touch: made from the desktop menu, filled, opened, an app started from it, renamed, removed. */
+/** A home folder by touch: made from the desktop menu, filled, opened, an app started from it, closed, renamed, removed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFolderEditTest {
@@ -139,6 +142,14 @@ public class HomeFolderEditTest {
         assertEquals("YouTube", open.folderGrid.getChildAt(1).getContentDescription());
         open.folderGrid.getChildAt(0).performClick();
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), shadowOf(home).getNextStartedActivity().getComponent());
+
+        // Back on home, the start button closes the folder.
+        assertTrue(open.isAttachedToWindow());
+        home.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.homeScreen.openFolder);
+        LauncherBoot.until(() -> !open.isAttachedToWindow());
+        assertFalse(open.isAttachedToWindow());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,8 @@ public class HomeTest {
         LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
         List<String> names = iconNames(page);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
+        // None of the games it gathers into a Games folder is installed: no folder.
+        assertFalse(names.toString(), names.contains(app.getString(R.string.games)));
         // The default dock without telephony: messages and browser.
         HomeDock dock = home.findViewById(R.id.home_dock);
         assertEquals(2, dock.getChildCount());
