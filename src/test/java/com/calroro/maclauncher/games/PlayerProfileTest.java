@@ -3,6 +3,8 @@ package com.calroro.maclauncher.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,5 +118,19 @@ public class PlayerProfileTest {
         assertEquals("Dana", again.nameView.getText().toString());
         assertNotNull(again.photoView.getDrawable());
         assertEquals(256, again.photoView.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void anUnreadablePhotoIsNamedInTheMessage() throws Exception {
+        PlayerProfileActivity profile = openProfile(GamesHomeTest.openGames(app));
+        find(profile.getWindow().getDecorView(), profile.getString(R.string.g_profile_photo)).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        // The picker answers with a file that is not there.
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(profile.getCacheDir(), "missing.png"))));
+        LauncherBoot.until(() -> profile.messageView.getText().length() > 0);
+        assertEquals(profile.getString(R.string.lb_photo_invalid), profile.messageView.getText().toString());
+        assertNull(profile.photoBytes);
+        assertTrue(player(app).optString("avatar_base64").isEmpty());
     }
 }
