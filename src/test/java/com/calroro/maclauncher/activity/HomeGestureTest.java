@@ -117,7 +117,7 @@ public class HomeGestureTest {
     }
 
     /** The settings menu's row of that title. */
-    private static void openSection(LauncherSettingsActivity settings, String title) {
+    static void openSection(LauncherSettingsActivity settings, String title) {
         RecyclerView menu = settings.findViewById(R.id.rv_quick_access);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View row = menu.getChildAt(i);

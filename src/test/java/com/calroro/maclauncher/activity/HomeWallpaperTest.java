@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -20,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.background.WallpapersActivity;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -36,11 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import unnamed.AdPolicy;
+import unnamed.LocalStoreServer;
 import unnamed.PreferenceHelper;
 
 /** The home screen's own wallpaper: the default one of a fresh install, then a picture the user chooses. */
@@ -48,17 +47,20 @@ import unnamed.PreferenceHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeWallpaperTest {
     private Application app;
+    private LocalStoreServer server;
 
     @Before
-    public void installApps() {
+    public void installApps() throws Exception {
         app = RuntimeEnvironment.getApplication();
         for (String[] a : LauncherBoot.APPS) {
             LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
         }
+        server = LocalStoreServer.start(app);
     }
 
     @After
     public void dropDatabase() {
+        server.stop();
         FileExplorerApp.getDatabase().close();
         app.deleteDatabase("app_database");
     }
@@ -89,19 +91,6 @@ public class HomeWallpaperTest {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    /** A one-colour picture saved as the wallpaper screen saves one (launcher_wallpaper.png, local_wallpaper_path). */
-    private File chooseWallpaper(int colour) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        File file = new File(app.getFilesDir(), "launcher_wallpaper.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        file.setLastModified(System.currentTimeMillis() + 5000);
-        AdPolicy.saveLocalWallpaperPath(app, file.getAbsolutePath());
-        return file;
-    }
-
     @Test
     public void freshInstallShowsTheDefaultWallpaperThenTheChosenOne() throws Exception {
         MainActivity home = startHome().get();
@@ -114,50 +103,45 @@ public class HomeWallpaperTest {
         ImageView wallpaper = home.findViewById(R.id.iv_wallpaper_back);
         assertEquals(Integer.valueOf(defaultColour), until(() -> shownColour(wallpaper)));
 
-        // Launcher Settings from the control centre (request 13); its wallpaper screen saves a picture
-        // and the settings screen hands back isWallpaperApplied.
+        // Launcher Settings from the control centre (request 13), Personalization's Background: the
+        // wallpaper gallery (request 22), whose first picture is applied to the launcher only.
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // the first run's tour
+        }
+        home.findViewById(R.id.ib_control_center).performClick();
+        LauncherBoot.settle();
         home.findViewById(R.id.ll_settings_launcher).performClick();
         LauncherBoot.settle();
         ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LauncherSettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(13, settings.requestCode);
-        int red = Color.rgb(200, 30, 60);
-        chooseWallpaper(red);
-        shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, new Intent().putExtra("isWallpaperApplied", true));
-        assertEquals(Integer.valueOf(red), until(() -> {
-            Integer c = shownColour(wallpaper);
-            return c != null && c == red ? c : null;
-        }));
-    }
-
-    @Test
-    public void launcherOnlyFromTheWallpaperScreenShowsOnResume() throws Exception {
-        ActivityController<MainActivity> controller = startHome();
-        ImageView wallpaper = controller.get().findViewById(R.id.iv_wallpaper_back);
-        until(() -> shownColour(wallpaper));
-        controller.pause().stop();
-        // A picture opened on the wallpaper screen, applied with "Launcher only" (the fourth target).
-        int blue = Color.rgb(20, 60, 220);
-        Bitmap picture = Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(blue);
-        File source = new File(app.getCacheDir(), "blue.png");
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        LauncherSettingsActivity screen = Robolectric.buildActivity(LauncherSettingsActivity.class, settings.intent).setup().get();
+        HomeGestureTest.openSection(screen, app.getResources().getStringArray(R.array.settings_main_options)[0]);
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // the screens started so far
         }
-        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
-                new Intent(app, WallpaperDetailActivity.class).putExtra("url", source.getPath())
-                        .putExtra("wallpaper_id", "w1").putExtra("title", "Blue")).setup().get();
+        screen.findViewById(R.id.tv_background).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(WallpapersActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(22, started.requestCode);
+        WallpapersActivity gallery = Robolectric.buildActivity(WallpapersActivity.class, started.intent).setup().get();
+        LauncherBoot.until(() -> !gallery.isLoading && gallery.wallpapersList.getChildCount() > 0);
+        gallery.wallpapersList.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(gallery).getNextStartedActivityForResult();
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, opened.intent).setup().get();
         detail.findViewById(R.id.btn_apply).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
-        until(() -> detail.isFinishing() ? true : null);
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(PreferenceHelper.getPreferences(app).getBoolean("launcher_only_wallpaper", false));
-        assertEquals(new File(app.getFilesDir(), "launcher_wallpaper.png").getPath(), AdPolicy.getLocalWallpaperPath(app));
+        LauncherBoot.until(detail::isFinishing);
 
-        controller.restart().resume();
-        assertEquals(Integer.valueOf(blue), until(() -> {
+        // Each screen's answer goes back to the one that started it: the gallery, the settings, home.
+        shadowOf(gallery).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertTrue(screen.isFinishing());
+        shadowOf(home).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Integer.valueOf(LocalStoreServer.PNG_COLOUR), until(() -> {
             Integer c = shownColour(wallpaper);
-            return c != null && c == blue ? c : null;
+            return c != null && c == LocalStoreServer.PNG_COLOUR ? c : null;
         }));
     }
 
