@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,22 +162,33 @@ public class AppMenuTest {
     @Test
     public void hideWithoutAPinAsksToSetOneFirst() throws Exception {
         MainActivity home = startHome();
+        // Too short, then two that differ: each is refused with its reason and nothing is kept.
+        typePin(home, "123", "123");
+        assertEquals(app.getString(R.string.pin_too_short), ShadowToast.getTextOfLatestToast());
+        typePin(home, "1357", "1375");
+        assertEquals(app.getString(R.string.pins_do_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceHelper.getPreferences(app).getString("hideAppPin", ""));
+        // Nothing is hidden until a PIN is set.
+        assertTrue(hiddenRows().isEmpty());
+        assertTrue(shownTexts(home.findViewById(R.id.rv_apps), new ArrayList<>()).contains("YouTube"));
+
+        // The PIN typed twice is kept where Hide reads it.
+        typePin(home, "2468", "2468");
+        assertEquals("2468", PreferenceHelper.getPreferences(app).getString("hideAppPin", ""));
+    }
+
+    /** YouTube's Hide with no PIN set: the Set PIN dialog, the two entries typed and OK pressed. */
+    private void typePin(MainActivity home, String pin, String again) throws Exception {
         PopupWindow popup = longPressInStartMenu(home, "YouTube");
         rowShowing(popup.getContentView().findViewById(R.id.rv_app_long_click_options), "Hide").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(asked.isShowing());
         assertEquals(app.getString(R.string.set_pin), shadowOf(asked).getTitle().toString());
-        // Nothing is hidden until a PIN is set.
-        assertTrue(hiddenRows().isEmpty());
-        assertTrue(shownTexts(home.findViewById(R.id.rv_apps), new ArrayList<>()).contains("YouTube"));
-
-        // The PIN typed twice is kept where Hide reads it.
         List<EditText> fields = editTexts(asked.getWindow().getDecorView(), new ArrayList<>());
-        fields.get(0).setText("2468");
-        fields.get(1).setText("2468");
+        fields.get(0).setText(pin);
+        fields.get(1).setText(again);
         asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2468", PreferenceHelper.getPreferences(app).getString("hideAppPin", ""));
     }
 }
