@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.calroro.maclauncher.FileExplorerApp;
@@ -123,6 +124,16 @@ public class DepthEditorTest {
         return null;
     }
 
+    /** The switch showing text in view's tree. */
+    private static View switchOf(View view, String text) {
+        if (view instanceof Switch && text.contentEquals(((Switch) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = switchOf(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The colour drawn at (x, y), as fractions of the view's size. */
     private static int drawnColour(View view, float x, float y) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -166,6 +177,10 @@ public class DepthEditorTest {
         assertEquals(editor.getString(R.string.depth_band_cut, 2), ((TextView) ((ViewGroup) editor.editorList.getChildAt(6)).getChildAt(0)).getText().toString());
         row(editor, R.string.depth_clock_look).getChildAt(3).performClick();
         assertEquals("dark", editor.settings.preset);
+        // Motion, on by default (the wallpaper follows the phone's tilt), switched off.
+        Switch motion = (Switch) switchOf(editor.getWindow().getDecorView(), editor.getString(R.string.depth_motion));
+        assertTrue(motion.isChecked());
+        motion.performClick();
         LauncherBoot.until(() -> editor.previewView.getDrawable() != null);
         editor.saveButton.performClick();
         LauncherBoot.until(editor::isFinishing);
@@ -186,6 +201,7 @@ public class DepthEditorTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(red, drawnColour(shown, 0.5f, 0.9f));
         assertEquals(blue, drawnColour(shown, 0.5f, 0.04f));
+        assertEquals(DepthSupport.MOTION_NONE, shown.mode);
         home.pause().stop().destroy();
         DepthWallpaperView restarted = startHome().findViewById(R.id.depth_wallpaper_view);
         LauncherBoot.until(() -> restarted.renderer != null && drawnColour(restarted, 0.5f, 0.9f) == red);
