@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,8 +50,9 @@ import unnamed.LauncherUtils;
 import unnamed.PreferenceHelper;
 
 /**
- * Long-press menus on the home screen (an icon, an empty cell, a dock tile), the Customize desktop
- * icon and a locked app tapped in the start menu, all by touch from the HOME intent.
+ * An icon's long-press menu on the home screen and a locked app tapped in the start menu, by touch
+ * from the HOME intent. The helpers here (a held finger, a row tapped, the top window) serve the
+ * other home test classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,43 +158,6 @@ public class HomeMenusTest {
         tap(menu, "Open");
         assertNull(page.menuController.anchor);
         assertEquals(new ComponentName("com.whatsapp", "com.whatsapp.MainActivity"), shadowOf(home).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void anEmptyCellsLongPressOpensTheDesktopMenu() throws Exception {
-        MainActivity home = startHome();
-        HomeScreenView page = home.homeScreen;
-        int[] at = new int[2];
-        page.getLocationOnScreen(at);
-        // Below the first run's icons (two rows of them).
-        longPress(home, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.8f);
-        View menu = page.menuController.anchor;
-        assertNotNull(menu);
-        assertEquals(Arrays.asList("Desktop", "Customize", "Background", "Add widgets", "Desktop pages", "Desktop icons",
-                "New folder", "Auto arrange", "Settings"), texts(menu, new ArrayList<>()));
-        // Desktop pages opens its sub-menu beside it.
-        tap(menu, "Desktop pages");
-        List<String> shown = texts(menu, new ArrayList<>());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Add page", "Remove page")));
-    }
-
-    @Test
-    public void aDockTilesLongPressOpensItsMenu() throws Exception {
-        MainActivity home = startHome();
-        longPress(home, ((ViewGroup) home.homeDock.getChildAt(0)).getChildAt(0));
-        assertEquals(Arrays.asList("Open", "Change app", "Remove from taskbar", "Add an app"), texts(topWindow(), new ArrayList<>()));
-    }
-
-    @Test
-    public void theCustomizeIconOpensTheCustomiseScreen() throws Exception {
-        MainActivity home = startHome();
-        LauncherBoot.until(() -> iconOf(home.homeScreen, "Customize") != null);
-        iconOf(home.homeScreen, "Customize").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertNotNull(started);
-        assertEquals(CustomiseActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(86, started.requestCode);
     }
 
     @Test
