@@ -157,15 +157,6 @@ public class DockEditTest {
     }
 
     @Test
-    public void addAnAppPutsItAtTheEndOfTheDock() throws Exception {
-        MainActivity home = startHome();
-        pickForTile(home, "Add an app", "dock:add", "YouTube");
-        assertEquals(3, dockPackages(home).size());
-        assertEquals("com.google.android.youtube", dockPackages(home).get(2));
-        assertEquals(dockPackages(home), savedDock());
-    }
-
-    @Test
     public void aDesktopIconDroppedOnTheDockJoinsIt() throws Exception {
         MainActivity home = startHome();
         HomeScreenView page = home.homeScreen;

@@ -1,7 +1,5 @@
 package com.calroro.maclauncher.activity;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +23,7 @@ import unnamed.BillingClientWrapper;
 import unnamed.NetworkUtils;
 import unnamed.PurchaseRecord;
 
-/** Pro as the home screen's own billing path finds it: unpaid by default, Pro once the store holds an owned purchase. */
+/** Pro as the home screen's own billing path finds it: Pro once the store holds an owned purchase (unpaid home is HomeTest's and GetProFromHomeTest's). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeProTest {
@@ -56,15 +54,6 @@ public class HomeProTest {
             // the first run's tour
         }
         return activity;
-    }
-
-    @Test
-    public void unpaidByDefaultTheRemoveAdsOfferStaysOnTheDesktop() throws Exception {
-        MainActivity home = startHome();
-        LauncherBoot.until(() -> MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads") != null);
-        assertNotNull(MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads"));
-        assertFalse(MainActivity.adFree);
-        assertFalse(NetworkUtils.isPro(home));
     }
 
     @Test

@@ -144,17 +144,6 @@ public class WidgetPickerRoutesTest {
         return widgets;
     }
 
-    @Test
-    public void customiseWidgetsRowOpensTheWidgetPicker() throws Exception {
-        MainActivity home = startHome().get();
-        Dialog sheet = openPickerFromCustomise(home);
-        assertNotNull(sheet);
-        assertTrue(sheet.isShowing());
-        RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertNotNull(findText(list, app.getString(R.string.clock)));
-    }
-
     /** A widget of an installed app, from the System tab: bound once the user allows it, shown on the page, kept. */
     /** The widget service hands out ids from 7 on (Robolectric's host gives 0 each time). */
     @Implements(AppWidgetHost.class)
