@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.DesktopItemView;
 import unnamed.Game;
 import unnamed.WordPickerView;
@@ -93,14 +96,21 @@ public class GamesHomeTest {
 
     @Test
     public void exploresGamesRowOpensTheGamesList() throws Exception {
+        // A device without a touch screen: the games played by dragging are left out of the list.
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.touchscreen", false);
         GamesActivity games = openGames(app);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) ((ViewGroup) games.findViewById(android.R.id.content)).getChildAt(0);
-        int playable = 0;
+        List<String> playable = new ArrayList<>();
         for (Game game : Game.values()) {
-            if (game.isAvailable(games)) playable++;
+            if (game.isAvailable(games)) playable.add(games.getString(game.titleRes));
         }
-        assertEquals(playable, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(playable.size() < Game.values().length);
+        List<Object> shown = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            shown.add(list.getAdapter().getItem(i));
+        }
+        assertEquals(playable, shown);
     }
 
     /** Today's word above the games list: the daily round, whose rows come back when it is opened again. */
