@@ -2,6 +2,8 @@ package com.calroro.maclauncher.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -93,9 +95,21 @@ public class OnlinePlayTest {
         find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
         // fewer than six characters: nothing is sent
         assertEquals(OnlineMatchController.STATE_IDLE, page.state);
-        bobSheet.codeInput.setText(aliceRoom);
+        // a code no room has: the server refuses it and the page says so
+        bobSheet.codeInput.setText("ZZZZZZ");
         find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
-        assertFalse(bobSheet.isShowing());
+        LauncherBoot.until(() -> page.statusView.getText().toString().startsWith("Could not join: "));
+        assertTrue(page.statusView.getText().toString().startsWith("Could not join: "));
+        assertEquals(OnlineMatchController.STATE_IDLE, page.state);
+        assertNull(page.match);
+
+        // Play online again, and Alice's code
+        find(bob.sidePanel.panelView, bob.getString(R.string.g_play_online)).performClick();
+        LauncherBoot.until(() -> bob.sidePanel.inviteView != bobSheet && bob.sidePanel.inviteView != null);
+        InviteView again = bob.sidePanel.inviteView;
+        again.codeInput.setText(aliceRoom);
+        find(again.contentView, again.getContext().getString(R.string.online_join)).performClick();
+        assertFalse(again.isShowing());
         assertEquals(bobSheet.getContext().getString(R.string.online_joining), page.statusView.getText().toString());
         LauncherBoot.until(() -> page.state == OnlineMatchController.STATE_JOINED);
         assertEquals("Joined room " + aliceRoom + " (2 players)", page.statusView.getText().toString());
