@@ -56,6 +56,7 @@ import unnamed.LanPanel;
 import unnamed.LoanSettings;
 import unnamed.NumberGridPanel;
 import unnamed.PasswordView;
+import unnamed.TouchTestView;
 
 /** More tools reached from home's Explore list (the route is ExploreToolsTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,25 @@ public class ExploreToolsMoreTest {
         TextView touchResult = (TextView) ((ViewGroup) tests.get(1).getParent()).getChildAt(1);
         assertEquals(tool.getString(R.string.tool_hw_failed), touchResult.getText().toString());
         assertEquals(tool.getColor(R.color.tool_hw_failed), touchResult.getCurrentTextColor());
+
+        // Touch again: a finger drawn over every cell of the grid, row by row, passes it.
+        tests.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog touch = ShadowDialog.getLatestDialog();
+        View grid = ((ViewGroup) touch.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(grid.getWidth() > 0 && grid.getHeight() > 0);
+        long down = SystemClock.uptimeMillis();
+        int cells = TouchTestView.COLUMNS * TouchTestView.ROWS;
+        for (int cell = 0; cell <= cells; cell++) {
+            int at = Math.min(cell, cells - 1);
+            float x = (at % TouchTestView.COLUMNS + 0.5f) * grid.getWidth() / TouchTestView.COLUMNS;
+            float y = (at / TouchTestView.COLUMNS + 0.5f) * grid.getHeight() / TouchTestView.ROWS;
+            int action = cell == 0 ? MotionEvent.ACTION_DOWN : cell == cells ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, down + cell * 16L, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(touch.isShowing());
+        assertEquals(tool.getString(R.string.tool_hw_passed), touchResult.getText().toString());
     }
     @Test
     public void passwordsFollowTheChoicesAndNoneIsCopiedOutOfRange() throws Exception {
