@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calroro.maclauncher.activity.MainActivity;
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -24,6 +25,7 @@ public final class BatteryListener {
         if (sticky != null) {
             onBatteryChanged(sticky);
         }
+        if (context instanceof MainActivity) ((MainActivity) context).listenerRegistry.register(this.view, this);
     }
 
     public final void onBatteryChanged(Intent intent) {

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,9 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -104,6 +115,8 @@ public class HomeWidgetAddTest {
     public void clockFromTheWidgetPickerIsPlacedSavedAndShownAgain() throws Exception {
         ActivityController<MainActivity> first = startHome();
         MainActivity home = first.get();
+        // Past the first minutes of the clock's day, so the time shown is not the clock's zero.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(35));
         // Customise -> widgets opens the picker's sheet on its Launcher tab.
         Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home);
         assertTrue(sheet.isShowing());
@@ -118,8 +131,12 @@ public class HomeWidgetAddTest {
         assertFalse(sheet.isShowing());
         LauncherBoot.until(() -> shownWidgets(page(home)).contains("10001"));
         assertEquals(List.of("10001"), shownWidgets(page(home)));
-        // The clock's own face (its time row) is what the page hosts.
-        assertNotNull(page(home).getWidgetHost().views.values().iterator().next().findViewById(R.id.ll_time));
+        // The clock's own face (its time row) is what the page hosts, showing the time.
+        View face = page(home).getWidgetHost().views.values().iterator().next();
+        assertNotNull(face.findViewById(R.id.ll_time));
+        String pattern = DateFormat.is24HourFormat(home) ? "HH:mm" : "h:mm";
+        assertEquals(DateFormat.format(pattern, ShadowSystem.currentTimeMillis()).toString(),
+                ((TextView) face.findViewById(R.id.tv_clock_time)).getText().toString());
         List<DesktopItemRow> saved = storedWidgets();
         assertEquals(1, saved.size());
         assertEquals(10001, saved.get(0).widgetId);
@@ -160,5 +177,39 @@ public class HomeWidgetAddTest {
         LauncherBoot.until(() -> shownWidgets(page(home)).contains("10002"));
         assertEquals(List.of("10002"), shownWidgets(page(home)));
         assertEquals(10002, storedWidgets().get(0).widgetId);
+
+        // It follows the battery broadcasts the system sends.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 114)
+                .putExtra(BatteryManager.EXTRA_SCALE, 200));
+        LauncherBoot.settle();
+        assertEquals("57%", ((TextView) home.findViewById(R.id.tv_battery_level)).getText().toString());
+        assertEquals(57, ((ProgressBar) home.findViewById(R.id.pb_battery)).getProgress());
+    }
+
+    /** The RAM and storage widgets, each added from its category's panel, show the device's figures. */
+    @Test
+    public void ramAndStorageWidgetsShowTheDevicesFigures() throws Exception {
+        long gb = 1024L * 1024L * 1024L;
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 8 * gb;
+        memory.availMem = 5 * gb + gb / 2;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        long blocks = 64 * gb / 4096;
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) blocks, (int) (blocks / 4), (int) (blocks / 4));
+        MainActivity home = startHome().get();
+
+        NotesWidgetTest.addFromCategory(home, R.string.widget_desc_ram, 0);
+        LauncherBoot.until(() -> home.findViewById(R.id.tv_usedRam) != null);
+        assertEquals(gb(2.5), ((TextView) home.findViewById(R.id.tv_usedRam)).getText().toString());
+        assertEquals(gb(8), ((TextView) home.findViewById(R.id.tv_totalRam)).getText().toString());
+
+        NotesWidgetTest.addFromCategory(home, R.string.widget_desc_storage, 0);
+        LauncherBoot.until(() -> home.findViewById(R.id.tv_usedStorage) != null);
+        assertEquals(gb(48), ((TextView) home.findViewById(R.id.tv_usedStorage)).getText().toString());
+        assertEquals(gb(64), ((TextView) home.findViewById(R.id.tv_totalStorage)).getText().toString());
+    }
+
+    private static String gb(double value) {
+        return String.format(Locale.getDefault(), "%.2f GB", value);
     }
 }
