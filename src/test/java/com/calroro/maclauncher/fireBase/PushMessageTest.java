@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 
 import com.calroro.maclauncher.activity.ThemesActivity;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.LocalStoreServer;
+import unnamed.MarketFragment;
+import unnamed.TabsAdapter;
 
 /** Push messages as the system delivers them: started on the app's messaging service. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,12 @@ public class PushMessageTest {
         assertEquals("com.example.weather", opened.getStringExtra("highlight_ad_pkg"));
         ThemesActivity themes = Robolectric.buildActivity(ThemesActivity.class, opened).setup().get();
         assertEquals(2, themes.viewPager.getCurrentItem());
+        // The Apps tab shows the catalogue's first page.
+        MarketFragment apps = (MarketFragment) ((TabsAdapter) themes.viewPager.getAdapter()).getFragment(2);
+        LauncherBoot.until(() -> apps.items.size() == 20);
+        assertEquals(1, server.requestCount("/apps-api"));
+        assertEquals(20, apps.listView.getAdapter().getItemCount());
+        assertEquals(View.GONE, apps.progressBar.getVisibility());
     }
 
     @Test
