@@ -186,6 +186,34 @@ public class HomeWidgetAddTest {
         assertEquals(57, ((ProgressBar) home.findViewById(R.id.pb_battery)).getProgress());
     }
 
+    /** The material battery widgets of the battery panel show what their style names of each broadcast. */
+    @Test
+    public void materialBatteryWidgetsShowTheStateAndTheTemperature() throws Exception {
+        MainActivity home = startHome().get();
+        // The panel's third page is the state style (100015), its sixth the temperature style (100018).
+        NotesWidgetTest.addFromCategory(home, R.string.widget_desc_battery, 2);
+        NotesWidgetTest.addFromCategory(home, R.string.widget_desc_battery, 5);
+        LauncherBoot.until(() -> widget(home, 100015) != null && widget(home, 100018) != null);
+
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
+        LauncherBoot.settle();
+        View state = widget(home, 100015);
+        assertEquals("42%", ((TextView) state.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals(app.getString(R.string.battery_charging), ((TextView) state.findViewById(R.id.tv_detail)).getText().toString());
+        String temperature = ((TextView) widget(home, 100018).findViewById(R.id.tv_detail)).getText().toString();
+        assertEquals(String.format(Locale.getDefault(), "%.1f °C", 31.5f), temperature);
+    }
+
+    /** The hosted view of the launcher widget with this id on the first page, or null. */
+    private static View widget(MainActivity home, int id) {
+        for (Map.Entry<DesktopItem, View> e : page(home).getWidgetHost().views.entrySet()) {
+            if (e.getKey().slot == id) return e.getValue();
+        }
+        return null;
+    }
+
     /** The RAM and storage widgets, each added from its category's panel, show the device's figures. */
     @Test
     public void ramAndStorageWidgetsShowTheDevicesFigures() throws Exception {
