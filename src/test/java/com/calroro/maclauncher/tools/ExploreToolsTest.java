@@ -192,6 +192,41 @@ public class ExploreToolsTest {
         }
     }
 
+    /** The shown text views whose text starts with the text. */
+    private static List<String> shownStarting(Activity activity, String start) {
+        List<String> found = new ArrayList<>();
+        for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && view.getText().toString().startsWith(start)) found.add(view.getText().toString());
+        }
+        return found;
+    }
+
+    @Test
+    public void quotesShowTodaysQuoteAndACategoryTheServiceAnswers() throws Exception {
+        QuotesServer server = QuotesServer.start(0);
+        try {
+            // The setting that points the tool at its service, here on this machine.
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_quotes", Context.MODE_PRIVATE).edit()
+                    .putString("server", server.baseUrl()).commit();
+            ToolActivity quotes = openTool(R.string.explore_quotes);
+            // Today's quote, with its author, and the service's categories as chips.
+            LauncherBoot.until(() -> shownStarting(quotes, "— ").size() == 1 && !shownStarting(quotes, "Life").isEmpty());
+            assertEquals(1, shownStarting(quotes, "— ").size());
+            for (String category : new String[]{"Wisdom", "Life", "Work"}) {
+                assertEquals(category, text(quotes, category).getText().toString());
+            }
+            View life = text(quotes, "Life");
+            while (!life.hasOnClickListeners()) life = (View) life.getParent();
+            life.performClick();
+            LauncherBoot.until(() -> shownStarting(quotes, "— ").size() == 3);
+            List<String> authors = shownStarting(quotes, "— ");
+            assertEquals(authors.toString(), 3, authors.size());
+            assertEquals(List.of("— Marcus Aurelius", "— Seneca"), authors.subList(1, 3));
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void zakatIsDueAboveTheNisabAndNeedsAPrice() throws Exception {
         ToolActivity zakat = openTool(R.string.explore_zakat);

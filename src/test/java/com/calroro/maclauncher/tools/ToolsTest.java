@@ -2,19 +2,11 @@ package com.calroro.maclauncher.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -25,51 +17,9 @@ import unnamed.Astronomy;
 import unnamed.MatrixNumber;
 import unnamed.NumberParsing;
 
-/** The Quotes tool's service calls, the sun times and exact matrix entries. */
+/** The rules of two tools no other test reaches: the Moon & Sun tool's sun times and the matrix tool's exact entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
-
-    /** Waits (at most 10 s) for the answer posted to the main thread. */
-    private static Object[] await(Context context, String path) throws InterruptedException {
-        Object[] answer = new Object[1];
-        boolean[] done = new boolean[1];
-        QuotesApi.fetch(context, path, false, new QuotesApi.Listener() {
-            @Override
-            public void onResult(Object data) {
-                answer[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError() {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answered", done[0]);
-        return answer;
-    }
-
-    @Test
-    public void quotesComeFromTheServiceTheSettingNames() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        QuotesServer server = QuotesServer.start(0);
-        try {
-            context.getSharedPreferences("app_quotes", Context.MODE_PRIVATE).edit().putString("server", server.baseUrl()).commit();
-            JSONArray life = (JSONArray) await(context, "quotes?lang=en&category=life")[0];
-            assertEquals(2, life.length());
-            assertEquals("Marcus Aurelius", life.getJSONObject(0).getString("author"));
-            JSONObject today = (JSONObject) await(context, "quotes/today?lang=en")[0];
-            assertTrue(today.getString("text").length() > 10);
-            assertEquals(3, ((JSONArray) await(context, "quotes/categories?lang=en")[0]).length());
-            assertNull("unknown path answers nothing", await(context, "quotes/unknown")[0]);
-        } finally {
-            server.stop();
-        }
-    }
 
     @Test
     public void sunriseInLondonAtMidsummerAndNoSunriseInArcticWinter() {
