@@ -1,11 +1,11 @@
 package com.calroro.maclauncher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -116,6 +116,8 @@ public class HomeTest {
         LauncherBoot.until(() -> iconNames(page).containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
         List<String> names = iconNames(page);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("WhatsApp", "YouTube", "Remove Ads", "Customize")));
+        // None of the games it gathers into a Games folder is installed: no folder.
+        assertFalse(names.toString(), names.contains(app.getString(R.string.games)));
         // The default dock without telephony: messages and browser.
         HomeDock dock = home.findViewById(R.id.home_dock);
         assertEquals(2, dock.getChildCount());
@@ -134,15 +136,14 @@ public class HomeTest {
     public void secondStartKeepsTheDockAndTheDesktopLayout() throws Exception {
         ActivityController<MainActivity> first = startHome();
         MainActivity home = first.get();
-        // The user adds Mail to the dock from the app chooser (request 12, "dock:add").
-        Intent chosen = new Intent().putExtra("isTaskBar", true).putExtra("name", "dock:add")
-                .putExtra("pkg", "com.example.mail").putExtra("activity_info", "com.example.mail.MainActivity")
-                .putExtra("new_app_name", "Mail");
-        home.onActivityResult(12, Activity.RESULT_OK, chosen);
-        // ...and leaves the tour that the first run opened.
+        // The user leaves the tour that the first run opened...
         Robolectric.buildActivity(IntroActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()
                 .skipButton.performClick();
+        shadowOf(home).getNextStartedActivityForResult();
         LauncherBoot.settle();
+        // ...and adds Mail to the dock: a tile's Add an app, Mail tapped in the app picker.
+        DockEditTest.pickForTile(home, "Add an app", "dock:add", "Mail");
+        assertEquals(AppsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         LauncherBoot.until(() -> {
             try {
                 return storedDesktop().toString().contains("YouTube/AppIcon");
