@@ -90,6 +90,11 @@ public class CustomiseActivity extends HostActivity {
         boolean dark = BlurSupportChecker.isDarkMode(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CustomiseAdapter(this, dark, dp));
+        // Home names the section to open at once (its customiseTab: Wallpapers, colors, More Apps).
+        String tab = getIntent().getStringExtra("tab");
+        for (CustomiseItem item : sections) {
+            if (tab != null && item.key.equalsIgnoreCase(tab.replace(' ', '_'))) ((CustomiseAdapter) list.getAdapter()).open(item.key);
+        }
     }
 
     @Override

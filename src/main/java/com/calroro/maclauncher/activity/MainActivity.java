@@ -10338,8 +10338,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // ─────────────────────────────────────────────────────────────────────────
 
     /**
-     * Opens the screen named in lastSearchQuery: Widgets, Customize, Theme, Wallpapers or
-     * Launcher Settings.
+     * Opens the screen named in lastSearchQuery: Widgets, Customize, Theme, Wallpapers, More Apps,
+     * Lock screen, colors or Launcher Settings.
      */
     public final void handlePendingAction() {
         String action = lastSearchQuery;
@@ -10359,6 +10359,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case "Wallpapers":
                 openCustomiseSection("wallpapers");
+                break;
+            // The desktop menu's Customize rows (HomeContextMenu 0) name these three.
+            case "More Apps":
+                openCustomiseSection("more_apps");
+                break;
+            case "Lock screen":
+                openCustomiseSection("lock_screen");
+                break;
+            case "colors":
+                openCustomiseSection("colors");
                 break;
             case "Launcher Settings":
                 openLauncherSettings();

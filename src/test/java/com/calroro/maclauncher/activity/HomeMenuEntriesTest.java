@@ -1,0 +1,144 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The desktop menu's entries (an empty cell held 1 s), each pressed as a user does, from the HOME intent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeMenuEntriesTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+    }
+
+    @After
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private MainActivity startHome() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LauncherBoot.settle();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
+        // The first run's tour, opened over home.
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
+    }
+
+    /** An empty cell held 1 s, then the menu rows tapped in turn (a row, then one of its sub-menu). */
+    private static void desktopMenu(MainActivity home, String... rows) {
+        HomeScreenView page = home.homeScreen;
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        HomeMenusTest.longPress(home, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.8f);
+        for (String row : rows) HomeMenusTest.tap(page.menuController.anchor, row);
+    }
+
+    /** The screen home started for a result: its class and request code checked. */
+    private static ShadowActivity.IntentForResult started(MainActivity home, Class<?> screen, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    @Test
+    public void customizeThemesOpensTheThemeStore() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Customize", "Themes");
+        ShadowActivity.IntentForResult store = started(home, ThemesNewActivity.class, 20);
+        ThemesNewActivity shown = Robolectric.buildActivity(ThemesNewActivity.class, store.intent).setup().get();
+        assertEquals(0, ((ViewPager) shown.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(app.getString(R.string.themes), ((TextView) shown.binding.title).getText().toString());
+        shown.finish();
+        shadowOf(home).receiveResult(store.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        LauncherBoot.settle();
+        // As when the store is opened from the Customise screen, that screen comes back.
+        started(home, CustomiseActivity.class, 86);
+    }
+
+    @Test
+    public void customizeLockScreenOpensTheLockScreens() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Customize", "Lock screen");
+        ShadowActivity.IntentForResult store = started(home, ThemesActivity.class, 88);
+        ThemesActivity shown = Robolectric.buildActivity(ThemesActivity.class, store.intent).setup().get();
+        assertEquals(1, ((ViewPager) shown.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(app.getString(R.string.lock_screens), ((TextView) shown.binding.title).getText().toString());
+        shown.finish();
+        shadowOf(home).receiveResult(store.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+    }
+
+    /** The Customise screen, opened on the section home names; it starts that section's screen itself. */
+    private Intent customiseSection(MainActivity home, String tab) {
+        ShadowActivity.IntentForResult customise = started(home, CustomiseActivity.class, 86);
+        assertEquals(tab, customise.intent.getStringExtra("tab"));
+        CustomiseActivity screen = Robolectric.buildActivity(CustomiseActivity.class, customise.intent).setup().get();
+        // Started by that screen, with no request code of its own.
+        ShadowActivity.IntentForResult section = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(-1, section.requestCode);
+        // Back from there and from the Customise screen: nothing picked, home has nothing to open.
+        screen.finish();
+        shadowOf(home).receiveResult(customise.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        return section.intent;
+    }
+
+    @Test
+    public void customizeMoreAppsOpensTheAppsCatalogue() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Customize", "More apps");
+        Intent catalogue = customiseSection(home, "More Apps");
+        assertEquals(ThemesActivity.class.getName(), catalogue.getComponent().getClassName());
+        ThemesActivity shown = Robolectric.buildActivity(ThemesActivity.class, catalogue).setup().get();
+        assertEquals(2, ((ViewPager) shown.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(app.getString(R.string.apps), ((TextView) shown.binding.title).getText().toString());
+    }
+
+    @Test
+    public void customizeColorsOpensTheColourPicker() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Customize", "Colors");
+        Intent colours = customiseSection(home, "colors");
+        assertEquals(ColorsActivity.class.getName(), colours.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ColorsActivity.class, colours).setup().get();
+        assertNotNull(shown.findViewById(R.id.gv_colors));
+    }
+}
