@@ -8,6 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import com.calroro.maclauncher.background.WallpapersActivity;
+
+import unnamed.AdPolicy;
 
 /** The desktop menu's entries (an empty cell held 1 s), each pressed as a user does, from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +159,75 @@ public class HomeMenuEntriesTest {
         assertEquals(ColorsActivity.class.getName(), colours.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ColorsActivity.class, colours).setup().get();
         assertNotNull(shown.findViewById(R.id.gv_colors));
+    }
+
+    @Test
+    public void backgroundWallpapersOpensTheWallpaperScreen() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Background", "Wallpapers");
+        Intent wallpapers = customiseSection(home, "Wallpapers");
+        assertEquals(WallpapersActivity.class.getName(), wallpapers.getComponent().getClassName());
+    }
+
+    /** A one-colour picture, as a gallery or the camera hands one over. */
+    private static Bitmap picture(int colour) {
+        Bitmap picture = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        return picture;
+    }
+
+    /** Where the picture goes, chosen in the dialog home shows; then what home shows as its wallpaper. */
+    private static void setAs(MainActivity home, int target, int colour) throws Exception {
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.set_as_wallpaper), shadowOf(asked).getTitle().toString());
+        shadowOf(asked).clickOnItem(target);
+        ImageView shown = home.findViewById(R.id.iv_wallpaper_back);
+        LauncherBoot.until(() -> shownColour(shown) != null && shownColour(shown) == colour);
+        assertEquals(Integer.valueOf(colour), shownColour(shown));
+        File saved = new File(home.getFilesDir(), "launcher_wallpaper.png");
+        assertEquals(saved.getPath(), AdPolicy.getLocalWallpaperPath(home));
+        assertEquals(colour, BitmapFactory.decodeFile(saved.getPath()).getPixel(10, 10));
+    }
+
+    private static Integer shownColour(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (view.getVisibility() != View.VISIBLE || !(d instanceof BitmapDrawable)) return null;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    public void backgroundGalleryPictureBecomesTheWallpaper() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Background", "Gallery");
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        assertEquals("image/*", picker.intent.getType());
+        assertEquals(200, picker.requestCode);
+        // The picked picture, handed back by its address.
+        int green = Color.rgb(40, 160, 70);
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(green).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        setAs(home, 0, green);
+    }
+
+    @Test
+    public void backgroundCameraPhotoBecomesTheWallpaper() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Background", "Camera");
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(301, camera.requestCode);
+        // The camera writes its photo where it was asked to, then answers OK.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        int blue = Color.rgb(30, 80, 200);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            picture(blue).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        setAs(home, 2, blue);
     }
 }
