@@ -3,12 +3,14 @@ package com.calroro.maclauncher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calroro.maclauncher.FileExplorerApp;
@@ -41,10 +44,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import com.calroro.maclauncher.background.WallpapersActivity;
 
 import unnamed.AdPolicy;
+import unnamed.DesktopItem;
+import unnamed.DesktopItemRow;
 
 /** The desktop menu's entries (an empty cell held 1 s), each pressed as a user does, from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,5 +239,76 @@ public class HomeMenuEntriesTest {
         }
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         setAs(home, 2, blue);
+    }
+
+    @Test
+    public void addWidgetsPlacesThePickedWidget() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Add widgets");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView list = sheet.findViewById(R.id.widget_picker_list);
+        ((View) WidgetPickerRoutesTest.findText(list, app.getString(R.string.clock)).getParent()).performClick();
+        LauncherBoot.until(() -> !home.homeScreen.getWidgetHost().views.isEmpty());
+        assertEquals(1, home.homeScreen.getWidgetHost().views.size());
+        LauncherBoot.until(() -> {
+            try {
+                return WidgetPickerRoutesTest.storedWidgets().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, WidgetPickerRoutesTest.storedWidgets().size());
+    }
+
+    /** label@column,row of the page's rows as saved (empty cells left out). */
+    private static List<String> savedCells() throws Exception {
+        List<DesktopItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findPage(0, 100)).get();
+        List<String> out = new ArrayList<>();
+        for (DesktopItemRow row : rows) if (!"AppEmpty".equals(row.type)) out.add(row.label + "@" + row.xP + "," + row.yP);
+        Collections.sort(out);
+        return out;
+    }
+
+    private static List<String> shownCells(HomeScreenView page) {
+        List<String> out = new ArrayList<>();
+        for (DesktopItem item : page.items) if (item.type != 2) out.add(item.name + "@" + item.cell.col + "," + item.cell.row);
+        Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    public void autoArrangePacksTheIconsAndSavesThem() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        assertEquals(Arrays.asList("Customize@3,0", "Explore@0,1", "Remove Ads@2,0", "WhatsApp@0,0", "YouTube@1,0"), shownCells(page));
+        desktopMenu(home, "Auto arrange");
+        // Packed from the bottom row up in reading order (HomeScreenView.findFreeCell), and saved.
+        int last = page.getGrid().rows - 1;
+        assertEquals(Arrays.asList("Customize@3," + last, "Explore@0," + (last - 1), "Remove Ads@2," + last, "WhatsApp@0," + last, "YouTube@1," + last), shownCells(page));
+        LauncherBoot.until(() -> {
+            try {
+                return savedCells().equals(shownCells(page));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(shownCells(page), savedCells());
+        assertNull(page.menuController.anchor);
+    }
+
+    @Test
+    public void settingsOpensTheLauncherSettings() throws Exception {
+        MainActivity home = startHome();
+        desktopMenu(home, "Settings");
+        ShadowActivity.IntentForResult settings = started(home, LauncherSettingsActivity.class, 13);
+        LauncherSettingsActivity shown = Robolectric.buildActivity(LauncherSettingsActivity.class, settings.intent).setup().get();
+        // Back answers home (nothing changed here); its closing reveal runs on drawn frames, so the
+        // screen is closed as its reveal's end closes it.
+        shown.findViewById(R.id.iv_back).performClick();
+        shown.finish();
+        shadowOf(home).receiveResult(settings.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        LauncherBoot.settle();
+        assertTrue(HomeMenusTest.iconOf(home.homeScreen, "WhatsApp").isShown());
     }
 }
