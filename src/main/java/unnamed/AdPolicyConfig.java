@@ -13,6 +13,12 @@ public final class AdPolicyConfig {
     /** The identifiers of the launcher's own desktop icons, in the dialog's codes 0-8 (0 daily check-in). */
     public static final String[] IDENTIFIERS = {"launcher_daily_checkin", "computer.theme", "launcher_widget_setting",
             "launcher_wallpaper", "launcher_widget", "launcher_app_locked", "launcher_app_hidden", "launcher_flash", "launcher_spin_wheel"};
+    /**
+     * The icons' names, in the codes' order: the names a tap on them is matched by
+     * (MainActivity.openItem, HomeScreenView.resolveFolderName).
+     */
+    public static final String[] LABELS = {"Daily Checkin", "Theme", "Launcher Settings", "Wallpapers", "Widgets",
+            "Locked Apps", "Hidden Apps", "Flashlight", "Spin Wheel"};
     /** The apps and games folder's identifier. */
     public static final String APPS_GAMES = "launcher_apps_games";
 
@@ -29,6 +35,17 @@ public final class AdPolicyConfig {
     public boolean flashEnabled = true;
     public boolean spinWheelEnabled = true;
     public boolean dailyCheckinEnabled = true;
+
+    /**
+     * The desktop item of the icon with this identifier on the page: the Locked and Hidden Apps
+     * folders as their folder kinds, the others (and apps and games) as the launcher's own icons.
+     */
+    public static desktop.Entity.ViewItem desktopIcon(MainActivity activity, String identifier, int page) {
+        int code = java.util.Arrays.asList(IDENTIFIERS).indexOf(identifier);
+        String label = code < 0 ? activity.getString(com.themestime.mac.ui.launcher.R.string.explore_title) : LABELS[code];
+        String type = code == 5 ? "LockedAppFolderIcon" : code == 6 ? "HiddenAppFolderIcon" : "SystemIcon";
+        return new desktop.Entity.ViewItem(label, type, identifier, identifier, page);
+    }
 
     public AdPolicyConfig(MainActivity activity) {
         this.activity = activity;

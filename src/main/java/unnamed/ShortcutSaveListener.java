@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * OK in the "Select desktop icons" dialog: the choices are saved (AdPolicy.saveShortcuts), an icon
- * switched off loses its desktop row, one switched on gets a row on the current page (unplaced, so
- * the page puts it in a free cell), and the pages are shown again.
+ * switched off leaves the pages (its row an empty slot), one switched on that the desktop lacks is
+ * put on the shown page as the program puts its own icons there (MainActivity.loadAppIcon).
  */
 public final class ShortcutSaveListener implements DialogInterface.OnClickListener {
     public final AdPolicyConfig config;
@@ -40,21 +40,32 @@ public final class ShortcutSaveListener implements DialogInterface.OnClickListen
         final int page = activity.viewPager != null ? activity.viewPager.getCurrentItem() : 0;
         new Thread(() -> {
             ViewItemDao dao = FileExplorerApp.getDatabase().getViewItemDao();
+            final ArrayList<String> removed = new ArrayList<>();
+            final ArrayList<ViewItem> added = new ArrayList<>();
             for (int i = 0; i < entries.size(); i++) {
                 ActivityEntry entry = entries.get(i);
                 List<DesktopItemRow> rows = dao.findSystemIcons(entry.identifier);
                 if (!entry.enabled) {
+                    // Its cell stays on its page as an empty slot, as the page keeps every cell.
                     for (int j = 0; j < rows.size(); j++) {
-                        dao.delete(rows.get(j));
+                        DesktopItemRow row = rows.get(j);
+                        row.type = "AppEmpty";
+                        row.label = null;
+                        row.pkg = null;
+                        dao.update(row);
                     }
+                    if (!rows.isEmpty()) removed.add(entry.identifier);
                 } else if (rows.isEmpty()) {
-                    ViewItem item = new ViewItem(entry.identifier, "SystemIcon", entry.identifier, entry.identifier, page);
-                    DesktopItemRow row = LauncherItemUtils.toDbItem("Desktop", item);
-                    row.pageNo = page;
-                    dao.insert(row);
+                    added.add(AdPolicyConfig.desktopIcon(activity, entry.identifier, page));
                 }
             }
-            LauncherItemUtils.runOnUiThread(activity, activity::notifyAdapters);
+            // Off: taken off the pages shown; on: placed in the shown page's first free place and saved.
+            LauncherItemUtils.runOnUiThread(activity, () -> {
+                for (Object screen : activity.getHomeScreens()) {
+                    for (String identifier : removed) ((com.calroro.maclauncher.home.HomeScreenView) screen).removeItemByPackage(identifier);
+                }
+                for (ViewItem item : added) activity.loadAppIcon(item, null);
+            });
         }).start();
         dialog.dismiss();
     }

@@ -333,13 +333,18 @@ public final class ViewItemDao {
         });
     }
 
-    /** The launcher's own desktop icon rows (type SystemIcon) with this identifier as package. */
+    /**
+     * The launcher's own desktop icon rows (type SystemIcon, or the Locked and Hidden Apps folders)
+     * with this identifier as package.
+     */
     public final List<DesktopItemRow> findSystemIcons(String identifier) {
         return DBUtil.performBlocking(this.database, true, false, connection -> {
-            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND type = ?");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ViewItemTable WHERE pkg = ? AND type IN (?, ?, ?)");
             try {
                 bindTextOrNull(statement, 1, identifier);
                 statement.bindText(2, "SystemIcon");
+                statement.bindText(3, "LockedAppFolderIcon");
+                statement.bindText(4, "HiddenAppFolderIcon");
                 return readRows(statement);
             } finally {
                 statement.close();

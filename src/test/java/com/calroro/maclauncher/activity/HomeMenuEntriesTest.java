@@ -30,6 +30,7 @@ import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,7 @@ import com.calroro.maclauncher.background.WallpapersActivity;
 import unnamed.AdPolicy;
 import unnamed.DesktopItem;
 import unnamed.DesktopItemRow;
+import unnamed.PreferenceHelper;
 
 /** The desktop menu's entries (an empty cell held 1 s), each pressed as a user does, from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -310,5 +312,59 @@ public class HomeMenuEntriesTest {
         shadowOf(home).receiveResult(settings.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         LauncherBoot.settle();
         assertTrue(HomeMenusTest.iconOf(home.homeScreen, "WhatsApp").isShown());
+    }
+
+    /** The Select desktop icons dialog from the desktop menu: its rows with their switches as shown. */
+    private static androidx.appcompat.app.AlertDialog desktopIcons(MainActivity home) throws Exception {
+        desktopMenu(home, "Desktop icons");
+        LauncherBoot.settle();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void desktopIconsPutsTheChosenIconsOnThePageAndTakesThemOff() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        androidx.appcompat.app.AlertDialog icons = desktopIcons(home);
+        View rows = icons.getWindow().getDecorView();
+        assertEquals(app.getString(R.string.select_desktop_icons), HomeMenusTest.texts(rows, new ArrayList<>()).get(0));
+        // None of these icons is on the first run's desktop.
+        assertEquals(Arrays.asList("Locked apps", "OFF", "Hidden apps", "OFF"), HomeMenusTest.texts(rows, new ArrayList<>()).subList(11, 15));
+        HomeMenusTest.tap(rows, "Locked apps");
+        HomeMenusTest.tap(rows, "Hidden apps");
+        icons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Hidden Apps") != null);
+        // Put in the first free cells as the Locked and Hidden Apps folders, and saved there.
+        assertEquals(5, HomeMenusTest.iconOf(page, "Locked Apps").getItem().type);
+        assertEquals(6, HomeMenusTest.iconOf(page, "Hidden Apps").getItem().type);
+        assertEquals(Arrays.asList("Customize@3,0", "Explore@0,1", "Hidden Apps@2,1", "Locked Apps@1,1", "Remove Ads@2,0", "WhatsApp@0,0", "YouTube@1,0"), shownCells(page));
+        LauncherBoot.until(() -> {
+            try {
+                return savedCells().equals(shownCells(page));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(shownCells(page), savedCells());
+        JSONObject chosen = new JSONObject(PreferenceHelper.getPreferences(app).getString("desktop_shortcuts", "{}"));
+        assertTrue(chosen.getBoolean("launcher_app_locked"));
+        assertTrue(chosen.getBoolean("launcher_app_hidden"));
+
+        // Again: both shown on; Hidden apps switched off leaves the page, its cell an empty slot.
+        icons = desktopIcons(home);
+        rows = icons.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Locked apps", "ON", "Hidden apps", "ON"), HomeMenusTest.texts(rows, new ArrayList<>()).subList(11, 15));
+        HomeMenusTest.tap(rows, "Hidden apps");
+        icons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Hidden Apps") == null);
+        assertNull(HomeMenusTest.iconOf(page, "Hidden Apps"));
+        LauncherBoot.until(() -> {
+            try {
+                return !savedCells().contains("Hidden Apps@2,1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(shownCells(page), savedCells());
     }
 }
