@@ -76,10 +76,21 @@ public abstract class HomeItemMenu implements View.OnClickListener, View.OnLongC
         }
     }
 
-    /** The item leaves its page (with the removal effect) and its saved row. */
+    /**
+     * The item leaves its page (with the removal effect). On a page its row becomes the cell's empty
+     * slot, as the page keeps one row a cell (an item put there later takes it over); in a folder
+     * the row goes.
+     */
     public final void removeItem() {
         ViewItem removed = item;
         homeView.removeWithEffect(removed);
+        if ("Desktop".equals(removed.parentFolder)) {
+            removed.type = "AppEmpty";
+            removed.label = null;
+            removed.pkg = null;
+            new Thread(new ActionTask3(removed, (byte) 25)).start();
+            return;
+        }
         new Thread(() -> FileExplorerApp.getDatabase().getViewItemDao().deleteItem(removed)).start();
     }
 

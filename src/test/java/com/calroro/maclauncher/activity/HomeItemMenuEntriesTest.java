@@ -1,0 +1,149 @@
+package com.calroro.maclauncher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
+import com.themestime.mac.ui.launcher.R;
+import com.themestime.mac.ui.launcher.run.LauncherBoot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import unnamed.DesktopItemRow;
+import unnamed.LauncherUtils;
+
+/** The long-press menus of a desktop icon and of a folder: the entries no other test presses, from the HOME intent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeItemMenuEntriesTest {
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String[] a : LauncherBoot.APPS) {
+            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+    }
+
+    @After
+    public void dropDatabase() throws InterruptedException {
+        // The last saves (background threads) land before the database goes, not in the next test's.
+        LauncherBoot.settle();
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
+    }
+
+    private MainActivity startHome() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LauncherBoot.settle();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
+        // The first run's tour, opened over home.
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
+    }
+
+    /** The icon named held 1 s, then its menu's row tapped. */
+    private static void itemMenu(MainActivity home, String icon, String row) {
+        HomeMenusTest.longPress(home, HomeMenusTest.iconOf(home.homeScreen, icon));
+        HomeMenusTest.tap(home.homeScreen.menuController.anchor, row);
+    }
+
+    /** The rows of the page as saved, type:label@column,row by id. */
+    static List<String> savedRows() {
+        try {
+            List<DesktopItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findPage(0, 100)).get();
+            List<String> out = new ArrayList<>();
+            for (DesktopItemRow row : rows) out.add(row.type + ":" + row.label + "@" + row.xP + "," + row.yP);
+            return out;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void appInfoOpensTheAppsSystemDetails() throws Exception {
+        MainActivity home = startHome();
+        itemMenu(home, "WhatsApp", "App info");
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:com.whatsapp"), details.getData());
+        assertNull(home.homeScreen.menuController.anchor);
+    }
+
+    @Test
+    public void uninstallAsksTheSystemAndTheRemovedAppLeavesThePage() throws Exception {
+        MainActivity home = startHome();
+        itemMenu(home, "WhatsApp", "Uninstall");
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DELETE, asked.intent.getAction());
+        assertEquals(Uri.parse("package:com.whatsapp"), asked.intent.getData());
+        assertTrue(asked.intent.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
+        assertEquals(1243, asked.requestCode);
+        // The system removes it (gone from the package manager, then PACKAGE_REMOVED) and answers OK.
+        shadowOf(app.getPackageManager()).deletePackage("com.whatsapp");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.whatsapp", null))
+                .putExtra(Intent.EXTRA_UID, Process.myUid()));
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") == null);
+        assertNull(HomeMenusTest.iconOf(home.homeScreen, "WhatsApp"));
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByPackage("com.whatsapp")).get().isEmpty());
+        assertNotNull(HomeMenusTest.iconOf(home.homeScreen, "YouTube"));
+    }
+
+    @Test
+    public void removeTakesTheIconOffAndLeavesItsCellForTheNextApp() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        assertEquals("AppIcon:WhatsApp@0,0", savedRows().get(0));
+        itemMenu(home, "WhatsApp", "Remove");
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "WhatsApp") == null && savedRows().get(0).startsWith("AppEmpty"));
+        assertNull(HomeMenusTest.iconOf(page, "WhatsApp"));
+        assertEquals("AppEmpty:null@0,0", savedRows().get(0));
+
+        // Mail added to the desktop from the start menu takes that cell, and is saved there.
+        home.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = home.findViewById(R.id.rv_apps);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if (HomeMenusTest.texts(row, new ArrayList<>()).contains("Mail")) row.performLongClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeMenusTest.tap(((PopupWindow) LauncherUtils.popupRef.get()).getContentView(), "Add to desktop");
+        LauncherBoot.until(() -> savedRows().get(0).startsWith("AppIcon:Mail"));
+        assertEquals("AppIcon:Mail@0,0", savedRows().get(0));
+        assertEquals(0, HomeMenusTest.iconOf(page, "Mail").getItem().cell.col);
+    }
+}
