@@ -47,6 +47,8 @@ public final class DesktopItem {
     public int offsetY;
     /** A watch face widget's instance ("package/face"), the row's url. */
     public String url;
+    /** A folder's picture chosen in its menu's Folder icon (R.array.folder_imgs; 0 the default), the row's folderIconIndex. */
+    public int folderIconIndex;
 
     /** The name shown: the user's rename, else the title. */
     public final String shownName() {
@@ -100,6 +102,7 @@ public final class DesktopItem {
         v.noti_count = notiCount;
         v.isLocked = locked;
         v.url = url;
+        v.folderIconIndex = folderIconIndex;
         return v;
     }
 
@@ -136,6 +139,7 @@ public final class DesktopItem {
         item.notiCount = v.noti_count;
         item.locked = v.isLocked;
         item.url = v.url;
+        item.folderIconIndex = v.folderIconIndex;
         return item;
     }
 }

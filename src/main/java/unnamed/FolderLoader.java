@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 /**
  * Loads the icons of home page items in the background and hands the items back on the UI thread.
  * An app shows its activity's icon (else its package's, else the default app icon), a folder the
- * folder icon; every item comes back with an icon, so a page can ask again until all have one.
+ * folder icon (or the picture chosen for it); every item comes back with an icon, so a page can ask again until all have one.
  */
 public final class FolderLoader {
 
@@ -36,6 +36,12 @@ public final class FolderLoader {
     }
 
     public static Drawable iconFor(Activity activity, PackageManager pm, DesktopItem item) {
+        if (item.type == 4 && item.folderIconIndex > 0) {
+            android.content.res.TypedArray pictures = activity.getResources().obtainTypedArray(R.array.folder_imgs);
+            int picture = pictures.getResourceId(item.folderIconIndex, R.drawable.home_folder_icon);
+            pictures.recycle();
+            return activity.getDrawable(picture);
+        }
         if (item.type >= 3 && item.type <= 6) return activity.getDrawable(R.drawable.home_folder_icon);
         if (item.packageName != null) {
             try {

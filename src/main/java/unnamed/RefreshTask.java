@@ -64,6 +64,8 @@ public final class RefreshTask implements Runnable {
           // The folder is closed when none is open or when the item lives on Desktop. Otherwise
           // the item's parent folder is opened.
           if (!mainActivity.homeScreen.isFolderOpen() || viewItem.parentFolder.equals("Desktop")) {
+            // The page is read again, so the folder shows the picture its row now has.
+            mainActivity.homeScreen.reloadPage();
             mainActivity.homeScreen.closeFolder(null);
             return;
           } else {

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,12 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import unnamed.DesktopItemRow;
+import unnamed.HomeFolderView;
 import unnamed.LauncherUtils;
 
 /** The long-press menus of a desktop icon and of a folder: the entries no other test presses, from the HOME intent. */
@@ -145,5 +153,68 @@ public class HomeItemMenuEntriesTest {
         LauncherBoot.until(() -> savedRows().get(0).startsWith("AppIcon:Mail"));
         assertEquals("AppIcon:Mail@0,0", savedRows().get(0));
         assertEquals(0, HomeMenusTest.iconOf(page, "Mail").getItem().cell.col);
+    }
+
+    /** The desktop menu's New folder, named in its dialog: the folder's icon once it is on the page. */
+    private static View newFolder(MainActivity home, String name) throws Exception {
+        HomeScreenView page = home.homeScreen;
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        HomeMenusTest.longPress(home, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.8f);
+        HomeMenusTest.tap(page.menuController.anchor, "New folder");
+        View dialog = HomeMenusTest.topWindow();
+        ((EditText) dialog.findViewById(R.id.et_userName)).setText(name);
+        HomeMenusTest.tap(dialog, "Done");
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, name) != null);
+        return HomeMenusTest.iconOf(page, name);
+    }
+
+    /** The colour in the middle of what the view draws. */
+    private static int drawnColour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 3);
+    }
+
+    @Test
+    public void folderIconShowsTheChosenPicture() throws Exception {
+        MainActivity home = startHome();
+        View folder = newFolder(home, "Work");
+        int before = drawnColour(folder);
+        itemMenu(home, "Work", "Folder icon");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.change_folder_icon), shadowOf(picker).getTitle().toString());
+        GridView pictures = (GridView) shadowOf(picker).getView();
+        assertEquals(4, pictures.getAdapter().getCount());
+        // The second picture, the green folder.
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        assertTrue(!picker.isShowing());
+        LauncherBoot.until(() -> savedRows().contains("AppFolderIcon:Work@1,1") && drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")) != before);
+        List<DesktopItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByType("AppFolderIcon")).get();
+        assertEquals("folder_green", rows.get(0).resIdName);
+        assertEquals(1, rows.get(0).folderIconIndex);
+        assertEquals(Color.rgb(0x34, 0xC7, 0x59), drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")));
+    }
+
+    @Test
+    public void folderOpenFromItsMenuShowsItsApps() throws Exception {
+        MainActivity home = startHome();
+        newFolder(home, "Work");
+        // Mail put in it through its menu's Add apps (the app picker, request 41).
+        itemMenu(home, "Work", "Add apps");
+        LauncherBoot.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        AppsListActivity list = Robolectric.buildActivity(AppsListActivity.class, picker.intent).setup().get();
+        LauncherBoot.until(() -> HomeMenusTest.find(list.getWindow().getDecorView(), "Mail") != null);
+        HomeMenusTest.tap(list.getWindow().getDecorView(), "Mail");
+        list.findViewById(R.id.app_picker_add).performClick();
+        shadowOf(home).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        LauncherBoot.settle();
+
+        itemMenu(home, "Work", "Open");
+        LauncherBoot.until(() -> home.homeScreen.openFolder != null && home.homeScreen.openFolder.folderGrid.getChildCount() == 1);
+        HomeFolderView open = home.homeScreen.openFolder;
+        assertEquals("Work", open.folderLabel);
+        assertEquals("Mail", open.folderGrid.getChildAt(0).getContentDescription());
     }
 }
