@@ -456,6 +456,8 @@ public final class ItemContextMenu implements View.OnClickListener {
                             viewItem.type = "AppEmpty";
                             viewItem.label = "";
                             viewItem.icon = null;
+                            // Saved so: its row is the cell's empty slot now (by its id).
+                            new Thread(new ActionTask3(viewItem, (byte) 25)).start();
                         } else {
                             homeScreen.removeWithEffect(viewItem);
                             homeScreen.invalidate();

@@ -38,15 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import unnamed.DesktopItemRow;
 import unnamed.HomeFolderView;
 import unnamed.LauncherUtils;
+import unnamed.PreferenceHelper;
 
 /** The long-press menus of a desktop icon and of a folder: the entries no other test presses, from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +220,75 @@ public class HomeItemMenuEntriesTest {
         HomeFolderView open = home.homeScreen.openFolder;
         assertEquals("Work", open.folderLabel);
         assertEquals("Mail", open.folderGrid.getChildAt(0).getContentDescription());
+    }
+
+    /** The Locked Apps and Hidden Apps folders put on the page by the desktop menu's Desktop icons. */
+    private static void lockedAndHiddenFolders(MainActivity home) throws Exception {
+        HomeScreenView page = home.homeScreen;
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        HomeMenusTest.longPress(home, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.8f);
+        HomeMenusTest.tap(page.menuController.anchor, "Desktop icons");
+        LauncherBoot.settle();
+        androidx.appcompat.app.AlertDialog icons = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        HomeMenusTest.tap(icons.getWindow().getDecorView(), "Locked apps");
+        HomeMenusTest.tap(icons.getWindow().getDecorView(), "Hidden apps");
+        icons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Locked Apps") != null && HomeMenusTest.iconOf(page, "Hidden Apps") != null
+                && savedRows().contains("HiddenAppFolderIcon:Hidden Apps@2,1"));
+    }
+
+    @Test
+    public void lockedAppsFoldersOpenUnlockAndRemove() throws Exception {
+        MainActivity home = startHome();
+        lockedAndHiddenFolders(home);
+        HomeMenusTest.longPress(home, HomeMenusTest.iconOf(home.homeScreen, "Locked Apps"));
+        assertEquals(Arrays.asList("Locked Apps", "Open", "Unlock", "Remove"), HomeMenusTest.texts(home.homeScreen.menuController.anchor, new ArrayList<>()));
+        HomeMenusTest.tap(home.homeScreen.menuController.anchor, "Open");
+        // Nothing the program does files apps inside this folder (a drop goes only into an app
+        // folder; Lock keeps the app in the locked apps table), so it has none to show.
+        LauncherBoot.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.folder_is_empty, "Locked Apps"), ShadowToast.getTextOfLatestToast());
+        assertNull(home.homeScreen.openFolder);
+        ShadowToast.reset();
+        itemMenu(home, "Locked Apps", "Unlock");
+        LauncherBoot.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.folder_is_empty, "Locked Apps"), ShadowToast.getTextOfLatestToast());
+
+        itemMenu(home, "Locked Apps", "Remove");
+        LauncherBoot.until(() -> savedRows().contains("AppEmpty:@1,1"));
+        assertNull(HomeMenusTest.iconOf(home.homeScreen, "Locked Apps"));
+        assertTrue(savedRows().contains("AppEmpty:@1,1"));
+    }
+
+    @Test
+    public void hiddenAppsFolderOpensAfterThePinAndIsRemoved() throws Exception {
+        MainActivity home = startHome();
+        PreferenceHelper.getPreferences(app).edit().putString("hideAppPin", "1234").apply();
+        lockedAndHiddenFolders(home);
+        HomeMenusTest.longPress(home, HomeMenusTest.iconOf(home.homeScreen, "Hidden Apps"));
+        assertEquals(Arrays.asList("Hidden Apps", "Open", "Remove"), HomeMenusTest.texts(home.homeScreen.menuController.anchor, new ArrayList<>()));
+        HomeMenusTest.tap(home.homeScreen.menuController.anchor, "Open");
+        // The PIN first; the folder holds no apps (as the Locked Apps one).
+        android.app.AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(asked.isShowing());
+        editText(asked.getWindow().getDecorView()).setText("1234");
+        asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.folder_is_empty, "Hidden Apps"), ShadowToast.getTextOfLatestToast());
+
+        itemMenu(home, "Hidden Apps", "Remove");
+        LauncherBoot.until(() -> savedRows().contains("AppEmpty:@2,1"));
+        assertNull(HomeMenusTest.iconOf(home.homeScreen, "Hidden Apps"));
+        assertNotNull(HomeMenusTest.iconOf(home.homeScreen, "Locked Apps"));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
