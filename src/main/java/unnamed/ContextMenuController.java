@@ -299,6 +299,8 @@ public final class ContextMenuController implements View.OnClickListener {
                     RelativeLayout rl_spinwheel = customLayout.findViewById(R.id.rl_spin_wheel);
                     cb_daily_checkin = customLayout.findViewById(R.id.cb_daily_checkin);
                     RelativeLayout rl_daily_checkin = customLayout.findViewById(R.id.rl_daily_checkin);
+                    ToggleButton cb_apps_games = customLayout.findViewById(R.id.cb_apps_games);
+                    RelativeLayout rl_apps_games = customLayout.findViewById(R.id.rl_apps_games);
 
                     RelativeLayout rl_theme = (RelativeLayout) customLayout.findViewById(R.id.rl_theme);
                     RelativeLayout rl_settings = (RelativeLayout) customLayout.findViewById(R.id.rl_settings);
@@ -334,12 +336,14 @@ public final class ContextMenuController implements View.OnClickListener {
                                 themeSettings.spinWheelEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
                             } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains("launcher_daily_checkin")) {
                                 themeSettings.dailyCheckinEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
+                            } else if (((ActivityEntry) themeSettings.savedShortcuts.get(i)).identifier.contains(AdPolicyConfig.APPS_GAMES)) {
+                                themeSettings.appsGamesEnabled = ((ActivityEntry) themeSettings.savedShortcuts.get(i)).enabled;
                             }
                         }
                     }
                     // Toggle states load on a separate thread, so the dialog can appear before
                     // they arrive.
-                    new Thread(new ShortcutStateLoader(themeSettings, cb_theme, cb_settings, cb_wallpaper, cb_widgets, cb_locked, cb_hidden, cb_flash, cb_spinwheel, cb_daily_checkin)).start();
+                    new Thread(new ShortcutStateLoader(themeSettings, cb_theme, cb_settings, cb_wallpaper, cb_widgets, cb_apps_games, cb_locked, cb_hidden, cb_flash, cb_spinwheel, cb_daily_checkin)).start();
 
                     // These codes run 1-8, with daily check-in at 0, and differ from the row codes
                     // below; keep each code with its own control.
@@ -363,8 +367,11 @@ public final class ContextMenuController implements View.OnClickListener {
                     rl_flash.setOnClickListener(new RowToggleListener(cb_flash, (byte) 6));
                     rl_spinwheel.setOnClickListener(new RowToggleListener(cb_spinwheel, (byte) 7));
                     rl_daily_checkin.setOnClickListener(new RowToggleListener(cb_daily_checkin, (byte) 8));
+                    // The apps and games switch and its row, as the other generation of this menu sets them.
+                    cb_apps_games.setOnClickListener(new ClickAction(themeSettings, (byte) 7));
+                    rl_apps_games.setOnClickListener(new ClickAction(cb_apps_games, (byte) 8));
                     builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener((byte) 2));
-                    builder.setPositiveButton(android.R.string.ok, new ShortcutSaveListener(themeSettings, cb_theme, cb_settings, cb_wallpaper, cb_widgets, cb_locked, cb_hidden, cb_flash, cb_spinwheel,
+                    builder.setPositiveButton(android.R.string.ok, new ShortcutSaveListener(themeSettings, cb_theme, cb_settings, cb_wallpaper, cb_widgets, cb_apps_games, cb_locked, cb_hidden, cb_flash, cb_spinwheel,
                             cb_daily_checkin));
 
                     Dialog shortcutDialog = builder.create();

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * OK in the "Select desktop icons" dialog: the choices are saved (AdPolicy.saveShortcuts), an icon
  * switched off leaves the pages (its row an empty slot), one switched on that the desktop lacks is
- * put on the shown page as the program puts its own icons there (MainActivity.loadAppIcon).
+ * put on the shown page as the program puts its own icons there (MainActivity.loadAppIcon; the apps
+ * and games icon through MainActivity.placeAppsGamesIcon).
  */
 public final class ShortcutSaveListener implements DialogInterface.OnClickListener {
     public final AdPolicyConfig config;
@@ -64,7 +65,11 @@ public final class ShortcutSaveListener implements DialogInterface.OnClickListen
                 for (Object screen : activity.getHomeScreens()) {
                     for (String identifier : removed) ((com.calroro.maclauncher.home.HomeScreenView) screen).removeItemByPackage(identifier);
                 }
-                for (ViewItem item : added) activity.loadAppIcon(item, null);
+                for (ViewItem item : added) {
+                    // The apps and games icon is placed as home places it (its own item, recorded as placed).
+                    if (AdPolicyConfig.APPS_GAMES.equals(item.pkg)) activity.placeAppsGamesIcon(false);
+                    else activity.loadAppIcon(item, null);
+                }
             });
         }).start();
         dialog.dismiss();

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import com.calroro.maclauncher.background.WallpapersActivity;
+import com.calroro.maclauncher.tools.ExploreActivity;
 
 import unnamed.AdPolicy;
 import unnamed.DesktopItem;
@@ -366,5 +367,43 @@ public class HomeMenuEntriesTest {
             }
         });
         assertEquals(shownCells(page), savedCells());
+    }
+
+    @Test
+    public void desktopIconsAppsAndGamesTakesTheExploreIconOffAndPutsItBack() throws Exception {
+        MainActivity home = startHome();
+        HomeScreenView page = home.homeScreen;
+        // The first run put the Apps & games icon (Explore) on the page; the dialog shows it on.
+        assertNotNull(HomeMenusTest.iconOf(page, "Explore"));
+        androidx.appcompat.app.AlertDialog icons = desktopIcons(home);
+        View rows = icons.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Apps & games", "ON"), HomeMenusTest.texts(rows, new ArrayList<>()).subList(9, 11));
+        HomeMenusTest.tap(rows, "Apps & games");
+        icons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Explore") == null && !savedNow().contains("Explore@0,1"));
+        assertNull(HomeMenusTest.iconOf(page, "Explore"));
+        assertEquals(shownCells(page), savedCells());
+        assertTrue(!new JSONObject(PreferenceHelper.getPreferences(app).getString("desktop_shortcuts", "{}")).getBoolean("launcher_apps_games"));
+
+        // Switched on again: back on the page and saved there; tapped, it opens Explore.
+        icons = desktopIcons(home);
+        rows = icons.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Apps & games", "OFF"), HomeMenusTest.texts(rows, new ArrayList<>()).subList(9, 11));
+        HomeMenusTest.tap(rows, "Apps & games");
+        icons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(page, "Explore") != null && savedNow().equals(shownCells(page)));
+        DesktopItem explore = HomeMenusTest.iconOf(page, "Explore").getItem();
+        assertTrue(savedCells().contains("Explore@" + explore.cell.col + "," + explore.cell.row));
+        assertEquals("launcher_apps_games", explore.packageName);
+        HomeMenusTest.iconOf(page, "Explore").performClick();
+        assertEquals(ExploreActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> savedNow() {
+        try {
+            return savedCells();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
