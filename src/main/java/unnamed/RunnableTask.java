@@ -230,7 +230,12 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 13: {
-                FileExplorerApp.getDatabase().getViewItemDao().deleteByPackage((String) secondTarget);
+                // Its rows on a page become their cells' empty slots (the page keeps the cells, as the
+                // menu's Remove leaves them); its rows in folders go.
+                ViewItemDao removedRows = FileExplorerApp.getDatabase().getViewItemDao();
+                for (DesktopItemRow row : removedRows.findByPackage((String) secondTarget)) {
+                    if ("Desktop".equals(row.parentFolder)) removedRows.markEmpty(row.id); else removedRows.delete(row);
+                }
                 AppDetail appDetail2 = new AppDetail();
                 appDetail2.pkg = (String) secondTarget;
                 try {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,6 +58,7 @@ import unnamed.PreferenceHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeItemMenuEntriesTest {
     private Application app;
+    private ActivityController<MainActivity> shown;
 
     @Before
     public void installApps() {
@@ -76,9 +78,10 @@ public class HomeItemMenuEntriesTest {
 
     private MainActivity startHome() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity home = shown.get();
         LauncherBoot.settle();
-        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
+        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null || HomeMenusTest.iconOf(home.homeScreen, "Mail") != null);
         // The first run's tour, opened over home.
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
             shadowOf(home).getNextStartedActivity();
@@ -115,7 +118,7 @@ public class HomeItemMenuEntriesTest {
     }
 
     @Test
-    public void uninstallAsksTheSystemAndTheRemovedAppLeavesThePage() throws Exception {
+    public void uninstallAsksTheSystemAndTheRemovedAppLeavesItsCellForTheNextApp() throws Exception {
         MainActivity home = startHome();
         itemMenu(home, "WhatsApp", "Uninstall");
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
@@ -132,6 +135,30 @@ public class HomeItemMenuEntriesTest {
         assertNull(HomeMenusTest.iconOf(home.homeScreen, "WhatsApp"));
         assertTrue(Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByPackage("com.whatsapp")).get().isEmpty());
         assertNotNull(HomeMenusTest.iconOf(home.homeScreen, "YouTube"));
+
+        // Its cell is left as an empty slot: Mail added to the desktop takes it and is kept after a restart.
+        LauncherBoot.until(() -> savedRows().get(0).startsWith("AppEmpty"));
+        assertEquals("AppEmpty:null@0,0", savedRows().get(0));
+        addToDesktop(home, "Mail");
+        LauncherBoot.until(() -> savedRows().get(0).startsWith("AppIcon:Mail"));
+        assertEquals("AppIcon:Mail@0,0", savedRows().get(0));
+        shown.pause().stop().destroy();
+        HomeScreenView again = startHome().homeScreen;
+        assertEquals(0, HomeMenusTest.iconOf(again, "Mail").getItem().cell.col);
+        assertNull(HomeMenusTest.iconOf(again, "WhatsApp"));
+    }
+
+    /** The app held in the start menu's list, then its menu's Add to desktop. */
+    private static void addToDesktop(MainActivity home, String name) {
+        home.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = home.findViewById(R.id.rv_apps);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if (HomeMenusTest.texts(row, new ArrayList<>()).contains(name)) row.performLongClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeMenusTest.tap(((PopupWindow) LauncherUtils.popupRef.get()).getContentView(), "Add to desktop");
     }
 
     @Test
@@ -145,15 +172,7 @@ public class HomeItemMenuEntriesTest {
         assertEquals("AppEmpty:null@0,0", savedRows().get(0));
 
         // Mail added to the desktop from the start menu takes that cell, and is saved there.
-        home.findViewById(R.id.start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView apps = home.findViewById(R.id.rv_apps);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            View row = apps.getChildAt(i);
-            if (HomeMenusTest.texts(row, new ArrayList<>()).contains("Mail")) row.performLongClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeMenusTest.tap(((PopupWindow) LauncherUtils.popupRef.get()).getContentView(), "Add to desktop");
+        addToDesktop(home, "Mail");
         LauncherBoot.until(() -> savedRows().get(0).startsWith("AppIcon:Mail"));
         assertEquals("AppIcon:Mail@0,0", savedRows().get(0));
         assertEquals(0, HomeMenusTest.iconOf(page, "Mail").getItem().cell.col);
