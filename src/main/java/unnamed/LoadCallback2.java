@@ -30,6 +30,7 @@ public final class LoadCallback2 implements Consumer<List<DesktopItem>> {
         HomeScreenView page = this.homeScreen;
         if (generation != page.loadGeneration || activity.isFinishing()) return;
         page.setItems(items);
+        page.shownGeneration = generation;
         page.ready = true;
         Runnable[] pending = page.pendingAnimations.toArray(new Runnable[0]);
         page.pendingAnimations.clear();

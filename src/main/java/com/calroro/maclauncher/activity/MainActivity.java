@@ -10449,8 +10449,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         refreshDesktopLayout();
     }
 
+    /** The dock's saved items shown again; the first run's own items and Games folder are buildDockItems' (MainTask 13). */
     public final void reloadDock() {
-        buildDockItems();
+        TaskExecutor.post(new LauncherTask(this, (byte) 19));
     }
 
     public final void reloadTaskbar() {

@@ -176,6 +176,8 @@ public class HomeScreenView extends ViewGroup {
      * Incremented by every loadPageAsync; 0 means no load has started.
      */
     public int                             loadGeneration;
+    /** The load whose items the page shows (LoadCallback2); below loadGeneration while a later one is under way. */
+    public int shownGeneration;
     public Runnable       loadListener;
     public boolean                         longPressed;
     public boolean                         relayoutPending;
@@ -389,6 +391,9 @@ public class HomeScreenView extends ViewGroup {
             List<DesktopItemRow> rows = FileExplorerApp.getDatabase().getViewItemDao().findById((int) rowId);
             if (!rows.isEmpty()) LauncherItemUtils.updateDbItem(rows.get(0), entry);
         });
+        // A load under way read the rows before this write and would put the placeholder back
+        // when it lands, so the page is loaded again after the write.
+        if (shownGeneration != loadGeneration) reloadPage();
         DesktopItem first = null;
         for (int i = 0; i < items.size(); i++) {
             DesktopItem item = items.get(i);
