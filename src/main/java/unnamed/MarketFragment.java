@@ -58,6 +58,12 @@ public final class MarketFragment extends Fragment {
             url = args.getString("url");
             screenKey = args.getString("screen");
         }
+        // The Apps tab of a screen a pushed ad opened takes the ad from the screen's intent (later
+        // intents hand it on through ThemesActivity.onNewIntent).
+        if ("appsMarket".equals(screenKey) && highlightAdId == null && highlightAdPkg == null) {
+            highlightAdId = requireActivity().getIntent().getStringExtra("highlight_ad_id");
+            highlightAdPkg = requireActivity().getIntent().getStringExtra("highlight_ad_pkg");
+        }
         view.findViewById(R.id.rv_categories).setVisibility(View.GONE);
         listView = view.findViewById(R.id.rv_items);
         progressBar = view.findViewById(R.id.progressBar);

@@ -11,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calroro.maclauncher.activity.ThemesActivity;
+import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.junit.After;
@@ -62,7 +64,7 @@ public class PushMessageTest {
     public void anAdMessageShowsItsNotificationWithThePictureAndOpensTheThemesScreen() throws Exception {
         deliver(new Intent().putExtra("from", "/topics/app_ads").putExtra("adId", "ad-7").putExtra("title", "Weather Pro")
                 .putExtra("body", "Forecasts for your home screen").putExtra("imageUrl", server.baseUrl + "/img/ad-7.png")
-                .putExtra("playstoreLink", "https://play.google.com/store/apps/details?id=com.example.weather"));
+                .putExtra("playstoreLink", "https://play.google.com/store/apps/details?id=example.market.market_apps_nature_4"));
         Notification shown = shadowOf(notifications).getNotification("ad-7".hashCode());
         assertNotNull(shown);
         assertEquals("Weather Pro", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -73,15 +75,18 @@ public class PushMessageTest {
         shown.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemesActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("com.example.weather", opened.getStringExtra("highlight_ad_pkg"));
+        assertEquals("example.market.market_apps_nature_4", opened.getStringExtra("highlight_ad_pkg"));
         ThemesActivity themes = Robolectric.buildActivity(ThemesActivity.class, opened).setup().get();
         assertEquals(2, themes.viewPager.getCurrentItem());
-        // The Apps tab shows the catalogue's first page.
+        // The Apps tab shows the catalogue's first page, the pushed app (its fifth) listed first.
         MarketFragment apps = (MarketFragment) ((TabsAdapter) themes.viewPager.getAdapter()).getFragment(2);
-        LauncherBoot.until(() -> apps.items.size() == 20);
+        LauncherBoot.until(() -> apps.items.size() == 20 && apps.listView.getChildCount() > 0);
         assertEquals(1, server.requestCount("/apps-api"));
         assertEquals(20, apps.listView.getAdapter().getItemCount());
         assertEquals(View.GONE, apps.progressBar.getVisibility());
+        assertEquals("example.market.market_apps_nature_4", apps.items.get(0).pkg);
+        assertEquals("apps Nature 4", ((TextView) apps.listView.getChildAt(0).findViewById(R.id.tv_market_name)).getText().toString());
+        assertEquals("apps Nature 0", ((TextView) apps.listView.getChildAt(1).findViewById(R.id.tv_market_name)).getText().toString());
     }
 
     @Test
