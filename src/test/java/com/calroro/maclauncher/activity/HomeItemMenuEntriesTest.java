@@ -212,11 +212,14 @@ public class HomeItemMenuEntriesTest {
         // The second picture, the green folder.
         pictures.performItemClick(pictures.getChildAt(1), 1, 1);
         assertTrue(!picker.isShowing());
-        LauncherBoot.until(() -> savedRows().contains("AppFolderIcon:Work@1,1") && drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")) != before);
+        // Waits for the green itself: a page reload shows the icon empty for a moment.
+        int green = Color.rgb(0x34, 0xC7, 0x59);
+        LauncherBoot.until(() -> savedRows().contains("AppFolderIcon:Work@1,1") && drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")) == green);
         List<DesktopItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> FileExplorerApp.getDatabase().getViewItemDao().findByType("AppFolderIcon")).get();
         assertEquals("folder_green", rows.get(0).resIdName);
         assertEquals(1, rows.get(0).folderIconIndex);
-        assertEquals(Color.rgb(0x34, 0xC7, 0x59), drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")));
+        assertTrue(before != green);
+        assertEquals(green, drawnColour(HomeMenusTest.iconOf(home.homeScreen, "Work")));
     }
 
     @Test
