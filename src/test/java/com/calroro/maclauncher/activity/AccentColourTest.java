@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,16 +35,12 @@ public class AccentColourTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
     }
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /**
@@ -85,9 +78,7 @@ public class AccentColourTest {
 
     @Test
     public void aTappedSwatchIsTheAccentColourAndDefaultDropsIt() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LauncherBoot.settle();
+        MainActivity home = LauncherBoot.startHome(app).get();
         PreferenceHelper.getPreferences(app).edit().putBoolean("user_material_color", true).apply();
         String second = app.getResources().getStringArray(R.array.colors)[1];
 

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** An app uninstalled while home shows its icon. */
@@ -31,16 +30,12 @@ public class AppRemovedTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
     }
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     @Test

@@ -10,13 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,16 +38,12 @@ public class CustomiseStoreTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
     }
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     private static DesktopItemView iconOf(HomeScreenView page, String name) {

@@ -40,7 +40,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -170,10 +169,7 @@ public class FileManagerMenuTest {
     @Before
     public void setUp() throws Exception {
         forgetFileProviderPaths();
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         // The provider, known to the package manager as a documents provider, and the primary volume.
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
@@ -200,8 +196,7 @@ public class FileManagerMenuTest {
     @After
     public void dropDatabase() throws Exception {
         forgetFileProviderPaths();
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     static List<String> listed(MainActivity home) {
@@ -254,9 +249,7 @@ public class FileManagerMenuTest {
 
     /** Home from the HOME intent, This PC, the C: drive listing the test's storage. */
     private MainActivity openDriveC() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LauncherBoot.settle();
+        MainActivity home = LauncherBoot.startHome(app).get();
         home.findViewById(R.id.folder).performClick();
         LauncherBoot.until(() -> home.findViewById(R.id.tv_c_drive) != null && home.findViewById(R.id.tv_c_drive).isShown());
         home.findViewById(R.id.tv_c_drive).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,10 +40,7 @@ public class FileManagerSortSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         storage = Environment.getExternalStorageDirectory();
         write(new File(storage, "beta.txt"), 10, 3000L);
         write(new File(storage, "alpha plan.txt"), 300, 1000L);
@@ -58,8 +52,7 @@ public class FileManagerSortSearchTest {
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     private static void write(File file, int bytes, long modified) throws Exception {
@@ -102,9 +95,7 @@ public class FileManagerSortSearchTest {
 
     @Test
     public void sortPopupOrdersTheListingAndSearchFindsFilesInsideFolders() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LauncherBoot.settle();
+        MainActivity home = LauncherBoot.startHome(app).get();
         home.findViewById(R.id.folder).performClick();
         LauncherBoot.until(() -> home.findViewById(R.id.tv_c_drive) != null && home.findViewById(R.id.tv_c_drive).isShown());
         home.findViewById(R.id.tv_c_drive).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,10 +34,7 @@ public class GamesFolderTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         // Two games of the first run's list (AdPolicy.gamePackages).
         LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), "com.king.candycrushsaga", "Candy Crush");
         LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), "com.roblox.client", "Roblox");
@@ -49,15 +43,12 @@ public class GamesFolderTest {
     @After
     public void dropDatabase() throws InterruptedException {
         LauncherBoot.settle();
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** Home from the HOME intent, settled until the first run's icons are on the page. */
     private ActivityController<MainActivity> startHome() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        LauncherBoot.settle();
+        ActivityController<MainActivity> home = LauncherBoot.startHome(app);
         LauncherBoot.until(() -> HomeMenusTest.iconOf(home.get().homeScreen, "Explore") != null);
         LauncherBoot.settle();
         return home;

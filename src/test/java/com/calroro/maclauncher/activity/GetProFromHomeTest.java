@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.view.View;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,18 +31,14 @@ public class GetProFromHomeTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         // The store app the purchase flow looks for, as on a phone.
         LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), "com.android.vending", "Play Store");
     }
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** The Pro offer is shown; its Buy goes on to the store, which knows no product: the flow says to try again. */

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BillingClientWrapper;
@@ -31,10 +27,7 @@ public class HomeProTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
     }
 
     @After
@@ -42,14 +35,11 @@ public class HomeProTest {
         BillingClientWrapper.clearOwnedPurchases();
         // A later test in this JVM that opens a screen without home must not see this one's Pro.
         MainActivity.adFree = false;
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     private MainActivity startHome() throws Exception {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        LauncherBoot.settle();
+        MainActivity activity = LauncherBoot.startHome(app).get();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the first run's tour
         }

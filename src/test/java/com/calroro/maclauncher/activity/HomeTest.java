@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -48,18 +47,14 @@ public class HomeTest {
 
     @Before
     public void installApps() {
-        app = RuntimeEnvironment.getApplication();
         // Mail, and two apps the first run puts on the desktop (WhatsApp, YouTube).
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
     }
 
     /** The app's database is a static of the process, and its file outlives a test: both go. */
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** The HOME intent, resolved through the manifest as Android does, then the start-up settled. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.background.WallpapersActivity;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,25 +48,18 @@ public class HomeWallpaperTest {
 
     @Before
     public void installApps() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         server = LocalStoreServer.start(app);
     }
 
     @After
     public void dropDatabase() {
         server.stop();
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     private ActivityController<MainActivity> startHome() throws Exception {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
-        LauncherBoot.settle();
-        return controller;
+        return LauncherBoot.startHome(app);
     }
 
     /** Runs the main looper until found gives a value (10 s at most). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -21,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,10 +40,7 @@ public class LauncherLockTest {
 
     @Before
     public void lockTheLauncher() {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         // As the settings' lock toggle leaves them: the lock on, with the PIN the user chose.
         PreferenceHelper.getPreferences(app).edit().putBoolean("isLockLauncher", true).putString("hideAppPin", "1234")
                 .commit();
@@ -55,15 +48,12 @@ public class LauncherLockTest {
 
     @After
     public void dropDatabase() {
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** Home from the HOME intent; the lock comes a second after creation. */
     private ActivityController<MainActivity> startHome() throws Exception {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
-        LauncherBoot.settle();
+        ActivityController<MainActivity> controller = LauncherBoot.startHome(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.weather.WeatherServer;
 import com.themestime.mac.ui.launcher.R;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -65,10 +63,7 @@ public class WeatherWidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         server = WeatherServer.start(0);
         server.now = System.currentTimeMillis() / 1000L; // one moment for the whole test
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("weather_server", server.baseUrl()).commit();
@@ -80,8 +75,7 @@ public class WeatherWidgetTest {
     @After
     public void tearDown() {
         server.stop();
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** The device's geocoder: the town of the test's places. */
@@ -139,9 +133,7 @@ public class WeatherWidgetTest {
     }
 
     private ActivityController<MainActivity> homeWithWeatherWidget() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        LauncherBoot.settle();
+        ActivityController<MainActivity> home = LauncherBoot.startHome(app);
         // Customise -> widgets, the Weather tile.
         Dialog sheet = WidgetPickerRoutesTest.openPickerFromCustomise(home.get());
         RecyclerView list = sheet.findViewById(R.id.widget_picker_list);

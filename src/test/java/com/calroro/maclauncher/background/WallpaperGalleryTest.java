@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.CustomiseActivity;
 import com.calroro.maclauncher.activity.MainActivity;
 import com.calroro.maclauncher.activity.WallpaperDetailActivity;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,25 +51,19 @@ public class WallpaperGalleryTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
+        app = LauncherBoot.installApps();
         server = LocalStoreServer.start(app);
     }
 
     @After
     public void tearDown() {
         server.stop();
-        FileExplorerApp.getDatabase().close();
-        app.deleteDatabase("app_database");
+        LauncherBoot.dropDatabase(app);
     }
 
     /** Home from the HOME intent, as a (re)started launcher. */
     private MainActivity startHome() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        home = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        LauncherBoot.settle();
+        home = LauncherBoot.startHome(app);
         return home.get();
     }
 

@@ -84,13 +84,8 @@ public class ExploreToolsTest {
 
     /** Home from the HOME intent, its Explore icon tapped: the Explore list. */
     static ExploreActivity openExplore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (String[] a : LauncherBoot.APPS) {
-            LauncherBoot.installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
-        }
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LauncherBoot.settle();
+        Application app = LauncherBoot.installApps();
+        MainActivity home = LauncherBoot.startHome(app).get();
         HomeScreenView page = (HomeScreenView) ((ViewPager) home.findViewById(R.id.view_pager_desktop)).getChildAt(0);
         View[] icon = new View[1];
         LauncherBoot.until(() -> {

@@ -24,13 +24,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calroro.maclauncher.FileExplorerApp;
 import com.calroro.maclauncher.activity.IntroActivity;
+import com.calroro.maclauncher.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,6 +106,29 @@ public class LauncherBoot {
         System.out.println("screen: " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
         print(decor, 0);
         save(decor, new File("target/run-app/launcher.png"));
+    }
+
+    /** The test's application, with APPS installed as launchable apps. */
+    public static Application installApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] a : APPS) {
+            installLauncherApp(shadowOf(app.getPackageManager()), a[0], a[1]);
+        }
+        return app;
+    }
+
+    /** Home started from the HOME intent, past its start-up loads. */
+    public static ActivityController<MainActivity> startHome(Application app) throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        settle();
+        return controller;
+    }
+
+    /** The launcher's database closed and deleted, so that the next test starts on a first run. */
+    public static void dropDatabase(Application app) {
+        FileExplorerApp.getDatabase().close();
+        app.deleteDatabase("app_database");
     }
 
     /** Runs the main looper for 10 s of clock time, giving background loads the time to post back. */
