@@ -243,19 +243,6 @@ public abstract class AdPolicy {
         return PreferenceHelper.getPreferences(context.getApplicationContext()).getString("material_notes_widget_append_widget_id_append_page_no".replace("append_widget_id", widgetId).replace("append_page_no", pageNo), "");
     }
 
-    /** The note editor's names (EditTextTaskActivity) for the notes widgets' notes above. */
-    public static void setNotesWidget(Context context, String pageNo, String text) {
-        saveNotesWidget(context, pageNo, text);
-    }
-
-    public static void setMaterialNote(Context context, String widgetId, String pageNo, String text) {
-        saveMaterialNotesWidget(context, widgetId, pageNo, text);
-    }
-
-    public static String getMaterialNote(Context context, String widgetId, String pageNo) {
-        return getMaterialNotesWidget(context, widgetId, pageNo);
-    }
-
     public static void saveReloadApps(Context context, boolean isReload) {
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context.getApplicationContext()).edit();
         editor.putBoolean("isReloadApps", isReload);

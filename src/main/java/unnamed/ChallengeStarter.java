@@ -15,7 +15,7 @@ public final class ChallengeStarter {
         Analytics.logEvent("games_challenge_open");
         Intent intent = new Intent(activity, GameActivity.class).putExtra("game", challenge.game.name()).putExtra("daily", daily);
         if (challenge.info != null) {
-            intent.putExtra("challenge_code", challenge.info.code).putExtra("challenge_score", challenge.info.score)
+            intent.putExtra("challenge_score", challenge.info.score)
                     .putExtra("challenge_name", challenge.info.displayName);
         }
         activity.startActivity(intent);

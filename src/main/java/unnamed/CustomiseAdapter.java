@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -19,6 +18,9 @@ import com.calroro.maclauncher.background.WallpapersActivity;
 import com.themestime.mac.ui.launcher.R;
 import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The customise list: each section with its gradient icon tile, title and subtitle, drawn for the
  * dark or light appearance. A tap opens the section: the appearance choice, the colour picker,
@@ -29,6 +31,8 @@ import com.welrovan.watchfacekit.ui.WatchFacePickerActivity;
 public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapter.Holder> {
     public static final String[] APPEARANCES = {"system", "dark", "light"};
 
+    /** The sections this screen opens itself (open); the rest are answered to home. */
+    static final List<String> OPENED_HERE = Arrays.asList("colors", "wallpapers", "watch_faces", "more_apps");
     public final CustomiseActivity activity;
     public final boolean dark;
     public final float density;
@@ -73,8 +77,8 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
             holder.subtitle.setVisibility(View.GONE);
         }
         holder.subtitle.setTextColor(dark ? 0xFFAEAEB2 : 0xFF6E6E73);
-        // The Widgets row answers home (ClickDispatcher 10: customise_item), which opens its widget picker.
-        holder.itemView.setOnClickListener("widgets".equals(item.key) ? new ClickDispatcher(this, item, (byte) 10) : v -> open(item.key));
+        // The sections home opens are answered to it (ClickDispatcher 10: customise_item); the others open here.
+        holder.itemView.setOnClickListener(OPENED_HERE.contains(item.key) ? v -> open(item.key) : new ClickDispatcher(this, item, (byte) 10));
     }
 
     @Override
@@ -100,12 +104,6 @@ public final class CustomiseAdapter extends RecyclerView.Adapter<CustomiseAdapte
                 return;
             case "more_apps":
                 activity.startActivity(new Intent(activity, ThemesActivity.class).putExtra("tab_pos", 2));
-                return;
-            default:
-                // Home opens it (MainActivity.openCustomiseSection) and brings this screen back
-                // once the opened one returns.
-                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("customise_item", key));
-                activity.finish();
                 return;
         }
     }

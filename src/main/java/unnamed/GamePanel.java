@@ -50,7 +50,7 @@ public final class GamePanel {
         this.online = new OnlineMatchController(activity);
         this.panelView.addView(this.online.rootView);
         Button close = new Button(activity);
-        close.setText(R.string.g_close);
+        close.setText(R.string.close);
         close.setOnClickListener(v -> close(null, true));
         this.panelView.addView(close);
         this.panelView.setVisibility(View.GONE);

@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
-import java.io.IOException;
-
 /** An opened PDF (PdfPageView.open): its renderer and the file it reads, closed together. */
 public final class PdfDocument {
     public final PdfRenderer renderer;
@@ -16,11 +14,6 @@ public final class PdfDocument {
     }
 
     public final void close() {
-        renderer.close();
-        try {
-            file.close();
-        } catch (IOException e) {
-            // the renderer is closed; the descriptor goes with the process
-        }
+        new TaskRunnable(renderer, file, (byte) 26).run();
     }
 }

@@ -49,11 +49,7 @@ public final class ShortcutSaveListener implements DialogInterface.OnClickListen
                 if (!entry.enabled) {
                     // Its cell stays on its page as an empty slot, as the page keeps every cell.
                     for (int j = 0; j < rows.size(); j++) {
-                        DesktopItemRow row = rows.get(j);
-                        row.type = "AppEmpty";
-                        row.label = null;
-                        row.pkg = null;
-                        dao.update(row);
+                        dao.markEmpty(rows.get(j).id);
                     }
                     if (!rows.isEmpty()) removed.add(entry.identifier);
                 } else if (rows.isEmpty()) {

@@ -80,7 +80,7 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
 
                         noteEditText = (EditText) findViewById(R.id.et_note);
                         if(widgetId!=null){
-                            noteEditText.setText(AdPolicy.getMaterialNote(this, widgetId, String.valueOf(pageNo)));
+                            noteEditText.setText(AdPolicy.getMaterialNotesWidget(this, widgetId, String.valueOf(pageNo)));
                         }else {
                             noteEditText.setText(AdPolicy.getNotesWidget(this, String.valueOf(pageNo)));
                         }
@@ -107,9 +107,9 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
         }else if(id==R.id.tv_done){
             if(noteEditText.getText()!=null){
                 if(widgetId!=null){
-                    AdPolicy.setMaterialNote(activity, widgetId, String.valueOf(pageNo), noteEditText.getText().toString());
+                    AdPolicy.saveMaterialNotesWidget(activity, widgetId, String.valueOf(pageNo), noteEditText.getText().toString());
                 }else {
-                    AdPolicy.setNotesWidget(activity, String.valueOf(pageNo), noteEditText.getText().toString());
+                    AdPolicy.saveNotesWidget(activity, String.valueOf(pageNo), noteEditText.getText().toString());
                 }
             }
             setResult(RESULT_OK);

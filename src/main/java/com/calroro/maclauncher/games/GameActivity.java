@@ -78,8 +78,7 @@ public class GameActivity extends ComponentActivity {
     public int colorLevel = 1;
     /** The round's result was handed to the recorder. */
     public boolean roundRecorded;
-    /** The challenge this game was opened for: its code, score to beat and who set it (score -1: none). */
-    public String challengeCode;
+    /** The challenge this game was opened for: the score to beat and who set it (score -1: none). */
     public long challengeScore = -1;
     public String challengeName;
     public long resumedAt;
@@ -95,7 +94,6 @@ public class GameActivity extends ComponentActivity {
             return;
         }
         setTitle(game.titleRes);
-        challengeCode = getIntent().getStringExtra("challenge_code");
         challengeScore = getIntent().getLongExtra("challenge_score", -1);
         challengeName = getIntent().getStringExtra("challenge_name");
         holder = new GameSession(game.name(), getIntent().getBooleanExtra("daily", false));
@@ -117,7 +115,7 @@ public class GameActivity extends ComponentActivity {
         more.setOnClickListener(v -> sidePanel.show());
         bar.addView(more);
         Button pause = new Button(this);
-        pause.setText(R.string.g_pause);
+        pause.setText(R.string.pause);
         pause.setOnClickListener(v -> runAction(new GameTask(this, (byte) 4)));
         bar.addView(pause);
         column.addView(bar);
@@ -288,8 +286,9 @@ public class GameActivity extends ComponentActivity {
         controls.addView(row);
     }
 
-    /** After each move: a finished round is recorded once. */
+    /** After each move: a finished round is recorded once (a new streak on the same board is a new round). */
     public final void onMove() {
+        if (!board.finished) roundRecorded = false;
         if (board.finished && !roundRecorded) {
             roundRecorded = true;
             if (board instanceof ColorGridView && board.won) {
@@ -318,8 +317,7 @@ public class GameActivity extends ComponentActivity {
             SharedPreferences scores = context.getSharedPreferences("game_scores", MODE_PRIVATE);
             int best = scores.getInt("best_" + key, 0);
             int flags = score > best ? RoundResult.NEW_BEST : 0;
-            scores.edit().putInt("best_" + key, Math.max(best, score)).putInt("rounds_" + key, scores.getInt("rounds_" + key, 0) + 1)
-                    .putInt("last_" + key, score).commit();
+            scores.edit().putInt("best_" + key, Math.max(best, score)).commit();
             try {
                 OnlineClient.execute(new ResultCallback() {
                     @Override

@@ -38,7 +38,7 @@ public class GamesActivity extends Activity {
         list.addHeaderView(entry(R.string.g_daily, new ClickDispatcher(this, Game.WORDS, (byte) 17)), null, false);
         // the score challenges (a friend's by its code) and the player's games profile
         list.addHeaderView(entry(R.string.g_challenges, v -> startActivity(new Intent(this, ChallengesActivity.class))), null, false);
-        list.addHeaderView(entry(R.string.g_profile, v -> startActivity(new Intent(this, PlayerProfileActivity.class))), null, false);
+        list.addHeaderView(entry(R.string.profile, v -> startActivity(new Intent(this, PlayerProfileActivity.class))), null, false);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(new Intent(this, GameActivity.class).putExtra("game", games.get(position - list.getHeaderViewsCount()).name())));

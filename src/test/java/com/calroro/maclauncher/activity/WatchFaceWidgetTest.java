@@ -115,7 +115,7 @@ public class WatchFaceWidgetTest {
     @Test
     public void faceFromTheCustomiseRowIsPlaced() throws Exception {
         MainActivity home = startHome().get();
-        String name = home.getString(R.string.customise);
+        String name = home.getString(R.string.customize);
         LauncherBoot.until(() -> WidgetPickerRoutesTest.iconOf(page(home), name) != null);
         WidgetPickerRoutesTest.iconOf(page(home), name).performClick();
         ShadowActivity.IntentForResult customise = nextForResult(home);

@@ -112,7 +112,7 @@ public class WidgetPickerRoutesTest {
 
     /** Taps the desktop's Customise icon, then the Customise screen's Widgets row; its answer goes back to home. */
     static Dialog openPickerFromCustomise(MainActivity home) throws Exception {
-        String name = home.getString(R.string.customise);
+        String name = home.getString(R.string.customize);
         LauncherBoot.until(() -> iconOf(page(home), name) != null);
         iconOf(page(home), name).performClick();
         ShadowActivity.IntentForResult started = nextForResult(home);

@@ -147,6 +147,25 @@ public class GameScreenTest {
         String first = hangman.word;
         touch(hangman, 10, 10, 10, 10);
         assertFalse(hangman.rescued);
+        loseWord(screen, hangman);
+        assertEquals(screen.getString(R.string.g_hangman_was, hangman.word), hangman.title);
+        LauncherBoot.until(() -> best(Game.HANGMAN) == 1);
+        assertEquals(1, app.getSharedPreferences("hangman", 0).getInt("best", 0));
+        assertNotEquals("", first);
+        // A tap starts a new streak on the same board: its loss after two rescued words is recorded too.
+        touch(hangman, 10, 10, 10, 10);
+        for (int word = 0; word < 2; word++) {
+            for (char c : hangman.word.toCharArray()) press(screen, String.valueOf(c));
+            LauncherBoot.until(() -> hangman.rescued);
+            touch(hangman, 10, 10, 10, 10);
+        }
+        loseWord(screen, hangman);
+        LauncherBoot.until(() -> best(Game.HANGMAN) == 2);
+        assertEquals(2, best(Game.HANGMAN));
+    }
+
+    /** Six letters the word lacks: the word is lost. */
+    private static void loseWord(GameActivity screen, HangmanView hangman) throws Exception {
         int misses = 0;
         for (char c = 'A'; c <= 'Z' && misses < HangmanView.MAX_MISSES; c++) {
             if (hangman.word.indexOf(c) < 0) {
@@ -155,10 +174,6 @@ public class GameScreenTest {
             }
         }
         LauncherBoot.until(() -> hangman.finished);
-        assertEquals(screen.getString(R.string.g_hangman_was, hangman.word), hangman.title);
-        LauncherBoot.until(() -> best(Game.HANGMAN) == 1);
-        assertEquals(1, app.getSharedPreferences("hangman", 0).getInt("best", 0));
-        assertNotEquals("", first);
     }
 
     @Test
@@ -243,7 +258,7 @@ public class GameScreenTest {
         for (char c : words.answer.toCharArray()) press(screen, String.valueOf(c));
         press(screen, screen.getString(R.string.g_key_enter));
         // Pause, New round before the finished round's card is back
-        find(screen.getWindow().getDecorView(), screen.getString(R.string.g_pause)).performClick();
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.pause)).performClick();
         find(screen.menuOverlay.rootView, screen.getString(R.string.g_new_round)).performClick();
         assertNotEquals(words, screen.board);
         LauncherBoot.until(() -> best(Game.WORDS) == 6);

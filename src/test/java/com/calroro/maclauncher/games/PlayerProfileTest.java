@@ -71,7 +71,7 @@ public class PlayerProfileTest {
     }
 
     private static PlayerProfileActivity openProfile(GamesActivity games) throws Exception {
-        find(games.getWindow().getDecorView(), games.getString(R.string.g_profile)).performClick();
+        find(games.getWindow().getDecorView(), games.getString(R.string.profile)).performClick();
         Intent started = shadowOf(games).getNextStartedActivity();
         assertEquals(PlayerProfileActivity.class.getName(), started.getComponent().getClassName());
         PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, started).setup().get();
