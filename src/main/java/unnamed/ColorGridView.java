@@ -25,7 +25,6 @@ public final class ColorGridView extends GenerationView {
     public int level;
     /** The colour the player paints with (an index into colors, its hint number less one). */
     public int selected;
-    public int mistakes;
 
     public ColorGridView(Context context) {
         super(context);
@@ -53,14 +52,12 @@ public final class ColorGridView extends GenerationView {
         return Math.min(PALETTE.length, 2 + level);
     }
 
-    /** A tap on a cell paints it when the chosen colour is its own; another colour is a mistake. */
+    /** A tap on a cell paints it when the chosen colour is its own; another colour leaves it as it is. */
     public final void paintCell(int cell) {
         if (!ready || finished || cell < 0 || cell >= filled.length || filled[cell]) {
             return;
         }
-        if (solution[cell] != selected) {
-            mistakes++;
-        } else {
+        if (solution[cell] == selected) {
             filled[cell] = true;
             score++;
             if (isSolved()) {

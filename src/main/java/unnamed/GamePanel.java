@@ -24,8 +24,6 @@ public final class GamePanel {
     public final TextView challengeView;
     public final OnlineMatchController online;
     public BackPressHandler backHandler;
-    /** The sheet last shown: a challenge's code, or a room's code with the join field. */
-    public InviteView inviteView;
 
     public GamePanel(GameActivity activity) {
         this.activity = activity;
@@ -133,7 +131,6 @@ public final class GamePanel {
         if (activity.isFinishing()) {
             return;
         }
-        inviteView = sheet;
         sheet.show();
     }
 }

@@ -23,8 +23,6 @@ public final class InviteView extends Dialog {
     /** The code, with the rooms found nearby under it (showServices). */
     public TextView codeView;
     public final LinearLayout contentView;
-    /** A friend's room code to join (addJoin), null on a sheet that only shows a code. */
-    public EditText codeInput;
 
     public InviteView(Context context, String code) {
         super(context);
@@ -65,7 +63,6 @@ public final class InviteView extends Dialog {
         });
         this.contentView.addView(input);
         this.contentView.addView(join);
-        this.codeInput = input;
         setOnShowListener(dialog -> input.post(new TaskRunnable(this, input, (byte) 1)));
     }
 

@@ -89,6 +89,7 @@ public class ChallengesActivity extends Activity {
             return;
         }
         found = null;
+        foundView.setText("");
         joinButton.setVisibility(View.GONE);
         OnlineClient.execute(new ResultCallback() {
             @Override

@@ -80,8 +80,8 @@ public class ChallengeTest {
         LauncherBoot.until(() -> alice.bestScore() == 6);
         tap(alice, alice.getString(R.string.g_more));
         tap(alice, alice.getString(R.string.g_challenge_friend));
-        LauncherBoot.until(() -> alice.sidePanel.inviteView != null);
-        String code = alice.sidePanel.inviteView.code;
+        LauncherBoot.until(() -> OnlinePlayTest.sheet() != null);
+        String code = OnlinePlayTest.sheet().code;
         assertEquals(alice.getString(R.string.g_challenge_made, code), alice.sidePanel.challengeView.getText().toString());
 
         becomePlayer("bob", "Bob");

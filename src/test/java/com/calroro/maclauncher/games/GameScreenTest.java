@@ -186,7 +186,6 @@ public class GameScreenTest {
         press(screen, String.valueOf((grid.solution[0] + 1) % grid.colors.length + 1));
         touch(grid, cell / 2, cell / 2, cell / 2, cell / 2);
         assertFalse(grid.filled[0]);
-        assertEquals(1, grid.mistakes);
         for (int i = 0; i < grid.filled.length; i++) {
             press(screen, String.valueOf(grid.solution[i] + 1));
             float x = (i % side + 0.5f) * cell;

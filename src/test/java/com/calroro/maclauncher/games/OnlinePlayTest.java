@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Game;
 import unnamed.InviteView;
@@ -60,8 +62,19 @@ public class OnlinePlayTest {
         return null;
     }
 
+    /** The invite sheet last shown. */
+    static InviteView sheet() {
+        return ShadowDialog.getLatestDialog() instanceof InviteView ? (InviteView) ShadowDialog.getLatestDialog() : null;
+    }
+
+    /** The sheet's friend's code field, under the room code. */
+    private static EditText codeField(InviteView sheet) {
+        return (EditText) sheet.contentView.getChildAt(1);
+    }
+
     /** Hangman from the games list, its side panel, Play online: the invite sheet with this player's room. */
     private static GameActivity playOnline(GamesActivity games) throws Exception {
+        InviteView before = sheet();
         ListView list = (ListView) ((ViewGroup) games.findViewById(android.R.id.content)).getChildAt(0);
         int row = list.getHeaderViewsCount() + 1;
         assertEquals(games.getString(Game.HANGMAN.titleRes), list.getItemAtPosition(row));
@@ -69,8 +82,8 @@ public class OnlinePlayTest {
         GameActivity screen = Robolectric.buildActivity(GameActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
         find(screen.getWindow().getDecorView(), screen.getString(R.string.g_more)).performClick();
         find(screen.sidePanel.panelView, screen.getString(R.string.g_play_online)).performClick();
-        LauncherBoot.until(() -> screen.sidePanel.inviteView != null);
-        InviteView sheet = screen.sidePanel.inviteView;
+        LauncherBoot.until(() -> sheet() != null && sheet() != before);
+        InviteView sheet = sheet();
         assertEquals(screen.getString(R.string.g_room_waiting, sheet.code), screen.sidePanel.online.statusView.getText().toString());
         return screen;
     }
@@ -79,18 +92,19 @@ public class OnlinePlayTest {
     public void aSecondPlayerJoinsTheFirstPlayersRoomByItsCode() throws Exception {
         becomePlayer("alice");
         GamesActivity games = GamesHomeTest.openGames(app);
-        String aliceRoom = playOnline(games).sidePanel.inviteView.code;
+        playOnline(games);
+        String aliceRoom = sheet().code;
 
         becomePlayer("bob");
         GameActivity bob = playOnline(games);
-        InviteView bobSheet = bob.sidePanel.inviteView;
+        InviteView bobSheet = sheet();
         OnlineMatchController page = bob.sidePanel.online;
-        bobSheet.codeInput.setText("ABC");
+        codeField(bobSheet).setText("ABC");
         find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
         // fewer than six characters: nothing is sent
         assertEquals(OnlineMatchController.STATE_IDLE, page.state);
         // a code no room has: the server refuses it and the page says so
-        bobSheet.codeInput.setText("ZZZZZZ");
+        codeField(bobSheet).setText("ZZZZZZ");
         find(bobSheet.contentView, bobSheet.getContext().getString(R.string.online_join)).performClick();
         LauncherBoot.until(() -> page.statusView.getText().toString().startsWith("Could not join: "));
         assertTrue(page.statusView.getText().toString().startsWith("Could not join: "));
@@ -99,9 +113,9 @@ public class OnlinePlayTest {
 
         // Play online again, and Alice's code
         find(bob.sidePanel.panelView, bob.getString(R.string.g_play_online)).performClick();
-        LauncherBoot.until(() -> bob.sidePanel.inviteView != bobSheet && bob.sidePanel.inviteView != null);
-        InviteView again = bob.sidePanel.inviteView;
-        again.codeInput.setText(aliceRoom);
+        LauncherBoot.until(() -> sheet() != bobSheet && sheet() != null);
+        InviteView again = sheet();
+        codeField(again).setText(aliceRoom);
         find(again.contentView, again.getContext().getString(R.string.online_join)).performClick();
         assertFalse(again.isShowing());
         assertEquals(bobSheet.getContext().getString(R.string.online_joining), page.statusView.getText().toString());
