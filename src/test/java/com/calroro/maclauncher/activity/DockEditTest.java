@@ -65,16 +65,6 @@ public class DockEditTest {
         LauncherBoot.dropDatabase(app);
     }
 
-    private MainActivity startHome() throws Exception {
-        MainActivity home = LauncherBoot.startHome(app).get();
-        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
-        // The first run's tour, opened over home.
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            shadowOf(home).getNextStartedActivity();
-        }
-        return home;
-    }
-
     private static void send(MainActivity home, long down, long at, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
         home.dispatchTouchEvent(e);
@@ -139,7 +129,7 @@ public class DockEditTest {
 
     @Test
     public void changeAppPutsThePickedAppInTheTile() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         assertEquals(2, home.homeDock.items.size());
         pickForTile(home, "Change app", "dock:0", "Mail");
         assertEquals("com.example.mail", dockPackages(home).get(0));
@@ -150,7 +140,7 @@ public class DockEditTest {
 
     @Test
     public void aDesktopIconDroppedOnTheDockJoinsIt() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         int[] at = new int[2];
         home.homeDock.getLocationOnScreen(at);
@@ -172,7 +162,7 @@ public class DockEditTest {
 
     @Test
     public void aDockTileDraggedToTheDesktopKeepsItsName() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         // The first run's second tile is the browser (kind 3), Chrome here.
         assertEquals(3, ((DockItem) home.homeDock.items.get(1)).type);
@@ -209,7 +199,7 @@ public class DockEditTest {
 
     @Test
     public void theDockRefusesAnAppItHasAndOffersNoAddOnceFull() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         pickForTile(home, "Add an app", "dock:add", "WhatsApp");
         // The same app again: refused with a toast, the dock stays.
         pickForTile(home, "Add an app", "dock:add", "WhatsApp");

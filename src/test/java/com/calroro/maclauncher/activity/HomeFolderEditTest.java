@@ -55,16 +55,6 @@ public class HomeFolderEditTest {
         LauncherBoot.dropDatabase(app);
     }
 
-    private MainActivity startHome() throws Exception {
-        MainActivity home = LauncherBoot.startHome(app).get();
-        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
-        // The first run's tour, opened over home.
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            shadowOf(home).getNextStartedActivity();
-        }
-        return home;
-    }
-
     /** Rows read off the main thread: label (rename) for each row of the type or folder asked. */
     private static List<String> rows(Supplier<List<DesktopItemRow>> query) {
         try {
@@ -97,7 +87,7 @@ public class HomeFolderEditTest {
 
     @Test
     public void aFolderMadeFromTheDesktopMenuTakesAppsAndStartsThem() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         View folder = newFolder(home, "Work");
         assertNotNull(folder);
         assertEquals(4, HomeMenusTest.iconOf(home.homeScreen, "Work").getItem().type);
@@ -146,7 +136,7 @@ public class HomeFolderEditTest {
 
     @Test
     public void aFolderIsRenamedAndRemovedFromItsMenu() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         HomeMenusTest.longPress(home, newFolder(home, "Work"));
         HomeMenusTest.tap(page.menuController.anchor, "Rename");
@@ -167,7 +157,7 @@ public class HomeFolderEditTest {
 
     @Test
     public void aFolderNameTakenOnThePageIsRefused() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         newFolder(home, "Work");
         LauncherBoot.until(() -> folders().contains("Work"));
         HomeScreenView page = home.homeScreen;

@@ -76,16 +76,6 @@ public class HomeMenuEntriesTest {
         LauncherBoot.dropDatabase(app);
     }
 
-    private MainActivity startHome() throws Exception {
-        MainActivity home = LauncherBoot.startHome(app).get();
-        LauncherBoot.until(() -> HomeMenusTest.iconOf(home.homeScreen, "WhatsApp") != null);
-        // The first run's tour, opened over home.
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            shadowOf(home).getNextStartedActivity();
-        }
-        return home;
-    }
-
     /** An empty cell held 1 s, then the menu rows tapped in turn (a row, then one of its sub-menu). */
     private static void desktopMenu(MainActivity home, String... rows) {
         HomeScreenView page = home.homeScreen;
@@ -106,7 +96,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void customizeThemesOpensTheThemeStore() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Customize", "Themes");
         ShadowActivity.IntentForResult store = started(home, ThemesNewActivity.class, 20);
         ThemesNewActivity shown = Robolectric.buildActivity(ThemesNewActivity.class, store.intent).setup().get();
@@ -121,7 +111,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void customizeLockScreenOpensTheLockScreens() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Customize", "Lock screen");
         ShadowActivity.IntentForResult store = started(home, ThemesActivity.class, 88);
         ThemesActivity shown = Robolectric.buildActivity(ThemesActivity.class, store.intent).setup().get();
@@ -148,7 +138,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void customizeMoreAppsOpensTheAppsCatalogue() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Customize", "More apps");
         Intent catalogue = customiseSection(home, "More Apps");
         assertEquals(ThemesActivity.class.getName(), catalogue.getComponent().getClassName());
@@ -159,7 +149,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void customizeColorsOpensTheColourPicker() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Customize", "Colors");
         Intent colours = customiseSection(home, "colors");
         assertEquals(ColorsActivity.class.getName(), colours.getComponent().getClassName());
@@ -169,7 +159,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void backgroundWallpapersOpensTheWallpaperScreen() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Background", "Wallpapers");
         Intent wallpapers = customiseSection(home, "Wallpapers");
         assertEquals(WallpapersActivity.class.getName(), wallpapers.getComponent().getClassName());
@@ -204,7 +194,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void backgroundGalleryPictureBecomesTheWallpaper() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Background", "Gallery");
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
@@ -222,7 +212,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void backgroundCameraPhotoBecomesTheWallpaper() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Background", "Camera");
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -239,7 +229,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void addWidgetsPlacesThePickedWidget() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Add widgets");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -275,7 +265,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void autoArrangePacksTheIconsAndSavesThem() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         assertEquals(Arrays.asList("Customize@3,0", "Explore@0,1", "Remove Ads@2,0", "WhatsApp@0,0", "YouTube@1,0"), shownCells(page));
         desktopMenu(home, "Auto arrange");
@@ -295,7 +285,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void settingsOpensTheLauncherSettings() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         desktopMenu(home, "Settings");
         ShadowActivity.IntentForResult settings = started(home, LauncherSettingsActivity.class, 13);
         LauncherSettingsActivity shown = Robolectric.buildActivity(LauncherSettingsActivity.class, settings.intent).setup().get();
@@ -317,7 +307,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void desktopIconsPutsTheChosenIconsOnThePageAndTakesThemOff() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         androidx.appcompat.app.AlertDialog icons = desktopIcons(home);
         View rows = icons.getWindow().getDecorView();
@@ -364,7 +354,7 @@ public class HomeMenuEntriesTest {
 
     @Test
     public void desktopIconsAppsAndGamesTakesTheExploreIconOffAndPutsItBack() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = HomeMenusTest.startHome(app);
         HomeScreenView page = home.homeScreen;
         // The first run put the Apps & games icon (Explore) on the page; the dialog shows it on.
         assertNotNull(HomeMenusTest.iconOf(page, "Explore"));

@@ -67,7 +67,8 @@ public class HomeMenusTest {
         LauncherBoot.dropDatabase(app);
     }
 
-    private MainActivity startHome() throws Exception {
+    /** Home from the HOME intent with its first-run icons shown, the tour it opens set aside. */
+    static MainActivity startHome(Application app) throws Exception {
         MainActivity home = LauncherBoot.startHome(app).get();
         LauncherBoot.until(() -> iconOf(home.homeScreen, "WhatsApp") != null);
         // The first run's tour, opened over home.
@@ -135,7 +136,7 @@ public class HomeMenusTest {
 
     @Test
     public void anIconsMenuOpensByLongPressAndItsOpenStartsTheApp() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = startHome(app);
         HomeScreenView page = home.homeScreen;
         longPress(home, iconOf(page, "WhatsApp"));
         View menu = page.menuController.anchor;
@@ -152,7 +153,7 @@ public class HomeMenusTest {
 
     @Test
     public void aLockedAppTappedInTheStartMenuAsksForThePin() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = startHome(app);
         PreferenceHelper.getPreferences(app).edit().putString("hideAppPin", "1234").apply();
         home.findViewById(R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -204,16 +204,16 @@ public class ExploreToolsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("app_quotes", Context.MODE_PRIVATE).edit()
                     .putString("server", server.baseUrl()).commit();
             ToolActivity quotes = openTool(R.string.explore_quotes);
-            // Today's quote, with its author, and the service's categories as chips.
-            LauncherBoot.until(() -> shownStarting(quotes, "— ").size() == 1 && !shownStarting(quotes, "Life").isEmpty());
-            assertEquals(1, shownStarting(quotes, "— ").size());
+            // Today's quote, with its author, the service's categories as chips, and the first category's quotes.
+            LauncherBoot.until(() -> shownStarting(quotes, "— ").size() == 3 && !shownStarting(quotes, "Life").isEmpty());
+            assertEquals(List.of("— Socrates", "— Aristotle"), shownStarting(quotes, "— ").subList(1, 3));
             for (String category : new String[]{"Wisdom", "Life", "Work"}) {
                 assertEquals(category, text(quotes, category).getText().toString());
             }
             View life = text(quotes, "Life");
             while (!life.hasOnClickListeners()) life = (View) life.getParent();
             life.performClick();
-            LauncherBoot.until(() -> shownStarting(quotes, "— ").size() == 3);
+            LauncherBoot.until(() -> shownStarting(quotes, "— ").contains("— Seneca"));
             List<String> authors = shownStarting(quotes, "— ");
             assertEquals(authors.toString(), 3, authors.size());
             assertEquals(List.of("— Marcus Aurelius", "— Seneca"), authors.subList(1, 3));
