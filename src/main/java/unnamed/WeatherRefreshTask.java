@@ -10,8 +10,8 @@ import com.themestime.mac.ui.launcher.R;
 
 /**
  * Kind 0: the weather screen's location request, 5 s on (ServiceRequest, its LocationTracker, the
- * stored weather and its date): updates stop, the progress closes, and the place found names the
- * weather's city, whose weather is fetched and shown; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
+ * stored weather and its date): updates stop, the progress closes, and the weather of the place
+ * found is fetched and shown under its city; a new city makes the weather due again. Kind 24: a banner asked for before the ad SDK was ready, loaded once it is (queued with
  * FileExplorerApp.runWhenReady).
  */
 public final class WeatherRefreshTask implements Runnable {
@@ -63,12 +63,7 @@ public final class WeatherRefreshTask implements Runnable {
                 if (city == null || city.isEmpty()) {
                     return;
                 }
-                settings.cityView.setText(city);
                 String oldCity = weatherData != null ? weatherData.location : null;
-                if (weatherData != null) {
-                    weatherData.location = city;
-                    LauncherUtils.saveWeatherResponse(settings, weatherData);
-                }
                 // A weather fetched for another place (or never) is due again.
                 if (date == null || date.isEmpty() || !city.equals(oldCity)) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
@@ -76,8 +71,8 @@ public final class WeatherRefreshTask implements Runnable {
                     editor.apply();
                 }
                 // The weather of the place found is fetched (UiTask 16 reads the same last known
-                // place), after the name above is saved so that the answer is saved over it; once
-                // it is saved the screen shows it.
+                // place) and saved under the place's name; once it is saved the screen shows both.
+                // A failed fetch leaves the stored weather, its place and the screen as they were.
                 WeatherRepo.refresh(settings, () -> settings.runOnUiThread(settings::showWeather));
                 return;
             }

@@ -88,8 +88,14 @@ public final class WeatherRepo {
         return data;
     }
 
+    /**
+     * °C to Kelvin. The screens show whole degrees by cutting off the fraction of kelvin - 273.15,
+     * and the float nearest celsius + 273.15 may fall just short of it (14.0 gave 287.14999, shown
+     * as 13): the sum is moved one float step further from 273.15, on the side of celsius, so that
+     * a whole degree shows as that degree.
+     */
     public static float kelvin(float celsius) {
-        return celsius + 273.15f;
+        return celsius + 273.15f + Math.copySign(Math.ulp(273.15f), celsius);
     }
 
     public static ArrayList<Weather> conditions(String condition, String icon) {

@@ -97,13 +97,12 @@ public class WeatherWidgetTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
-    /** The server's temperature now for the place, as the screens show it (Kelvin saved, whole °C). */
+    /** The server's temperature now for the place, as the screens show it (whole °C, the fraction cut off). */
     private String temperatureAt(double[] place) throws Exception {
         JSONObject current = new JSONObject(server.answer("/v1/forecast",
                 Map.of("latitude", String.valueOf(place[0]), "longitude", String.valueOf(place[1]), "wind_speed_unit", "ms")))
                 .getJSONObject("current");
-        float kelvin = (float) current.getDouble("temperature_2m") + 273.15f;
-        return (int) (kelvin - 273.15) + "°C";
+        return (int) current.getDouble("temperature_2m") + "°C";
     }
 
     private static View findText(View view, String text) {
@@ -154,12 +153,16 @@ public class WeatherWidgetTest {
         return Robolectric.buildActivity(WeatherSettings.class, started).setup();
     }
 
+    /** At 2026-05-03 14:00 UTC the server answers 14.0 °C for Oslo, with a high of 14.0: both show as 14°C. */
     @Test
     public void placedWidgetAndItsScreenShowTheServersWeatherForThePlace() throws Exception {
+        server.now = 1777816800L;
         MainActivity home = homeWithWeatherWidget().get();
         String oslo = temperatureAt(OSLO);
-        LauncherBoot.until(() -> oslo.equals(text(widget(home), R.id.tv_temp)));
+        assertEquals("14°C", oslo);
+        LauncherBoot.until(() -> "Oslo".equals(text(widget(home), R.id.tv_location)));
         assertEquals(oslo, text(widget(home), R.id.tv_temp));
+        assertEquals("H: 14°C", text(widget(home), R.id.tv_high_temp));
         assertEquals("Oslo", text(widget(home), R.id.tv_location));
 
         WeatherSettings screen = openWeatherScreen(home).get();
@@ -192,7 +195,7 @@ public class WeatherWidgetTest {
         assertEquals(cairo, text(widget(home), R.id.tv_temp));
     }
 
-    /** With the server down the fetch fails: the screen and the widget keep the weather they had. */
+    /** With the server down the fetch fails: the screen and the widget keep the weather and the place they had. */
     @Test
     public void aFailedFetchKeepsTheWeatherShown() throws Exception {
         ActivityController<MainActivity> homeController = homeWithWeatherWidget();
@@ -209,9 +212,11 @@ public class WeatherWidgetTest {
         LauncherBoot.settle();
         assertEquals(WeatherError.UNAVAILABLE, WeatherRepo.lastError);
         assertEquals(oslo, text(screen, R.id.tv_temp));
+        assertEquals("Oslo", text(screen, R.id.tv_city));
 
         homeController.windowFocusChanged(true);
         LauncherBoot.settle();
         assertEquals(oslo, text(widget(home), R.id.tv_temp));
+        assertEquals("Oslo", text(widget(home), R.id.tv_location));
     }
 }
