@@ -1052,6 +1052,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				// Selection is reset after every share attempt, including failed
 				// ones.
 				fragment.clearSelection();
+				fragment.renameTarget = null;
 				fragment.allSelected = Boolean.FALSE;
 				fragment.adapter.refresh();
 				fragment.updateToolbarVisibility();
@@ -1632,6 +1633,9 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 					File resolvedFile = filePath != null ? new File(filePath) : null;
 					new Thread(new FileBrowserTask(this, (byte) 7, resolvedFile, false)).start();
 				}
+			} else {
+				// Nothing marked: kind 3 finds no target, closes the loading dialog and says so.
+				new Thread(new FileBrowserTask(this, (byte) 3)).start();
 			}
 		}
 		// The toolbar panels are refreshed after every click except the "more" popup.

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.themestime.mac.ui.launcher.R;
@@ -147,5 +148,26 @@ public class FileManagerHomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.mainLinear_layout).getVisibility());
         // No rationale is left to show, so the app's settings screen is offered.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sortAndMoreAreTouchedAtTheirPlaceOnAPortraitPhone() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Report.txt").createNewFile());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("homeDir", storage.getAbsolutePath()).commit();
+        MainActivity home = startHome();
+        home.findViewById(R.id.folder).performClick();
+        LauncherBoot.until(() -> windowTexts(home).contains("Local Disk (C:)"));
+        home.findViewById(R.id.tv_c_drive).performClick();
+        LauncherBoot.until(() -> windowTexts(home).contains("Report.txt"));
+        // 320 dp wide: the toolbar row fits, Sort and More included.
+        FileManagerMenuTest.tap(home, home.findViewById(R.id.tv_sort));
+        PopupWindow sort = shadowOf(app).getLatestPopupWindow();
+        assertTrue(sort != null && sort.isShowing());
+        assertTrue(shownTexts(sort.getContentView(), new ArrayList<>()).contains("Size"));
+        sort.dismiss();
+        FileManagerMenuTest.tap(home, home.findViewById(R.id.tv_more));
+        LauncherBoot.settle();
+        assertTrue(FileManagerMenuTest.popupRows().contains("Share"));
     }
 }

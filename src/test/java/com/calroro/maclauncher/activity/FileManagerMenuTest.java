@@ -228,6 +228,18 @@ public class FileManagerMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap (down, up) through the window at the view's place on the screen. */
+    static void tap(MainActivity home, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The rows of the open popup. */
     static List<String> popupRows() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -240,7 +252,7 @@ public class FileManagerMenuTest {
 
     /** More, then the popup's row with this label. */
     static void more(MainActivity home, String option) throws Exception {
-        home.findViewById(R.id.tv_more).performClick();
+        tap(home, home.findViewById(R.id.tv_more));
         LauncherBoot.settle();
         RecyclerView rows = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         rows.getChildAt(popupRows().indexOf(option)).performClick();
@@ -384,6 +396,28 @@ public class FileManagerMenuTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".fileprovider", stream.getAuthority());
         assertTrue(stream.toString(), stream.getPath().endsWith("/notes.txt"));
+    }
+
+    @Test
+    public void shareWithNothingMarkedAfterAShareAsksForAFile() throws Exception {
+        MainActivity home = allowedDriveC();
+        longPress(home, "notes.txt");
+        more(home, "Share");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        // The share took the mark off: Share now shares nothing.
+        more(home, "Share");
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Select a file to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void propertiesWithNothingMarkedLeavesTheWindowUsable() throws Exception {
+        MainActivity home = openDriveC();
+        tap(home, home.findViewById(R.id.property_btn));
+        LauncherBoot.settle();
+        // No dialog is left over the window (the loading dialog can't be cancelled).
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
