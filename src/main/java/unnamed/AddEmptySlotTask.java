@@ -44,20 +44,20 @@ public final class AddEmptySlotTask implements Runnable {
             GridLayoutUtil.updatePosition(targetId, this.spanY, this.targetBounds.left, this.targetBounds.top, this.fixed);
             id = targetId;
         } else {
-            DbDesktopItem item = new DbDesktopItem();
-            item.itemType = "AppEmpty";
-            item.title = this.title;
-            item.spanY = this.spanY;
-            item.cellX = this.targetBounds.left;
+            DesktopItemRow item = new DesktopItemRow();
+            item.type = "AppEmpty";
+            item.parentFolder = this.title;
+            item.pageNo = this.spanY;
+            item.xP = this.targetBounds.left;
             int top = this.targetBounds.top;
-            item.cellY = top;
-            // x and y copy cellX and cellY, both taken from targetBounds' left and top.
-            item.x = item.cellX;
-            item.y = top;
+            item.yP = top;
+            // xL and yL copy xP and yP, both taken from targetBounds' left and top.
+            item.xL = item.xP;
+            item.yL = top;
             try {
-                id = FileExplorerApp.getDatabase().getHomeRepository().insertDesktopItem(item);
+                id = FileExplorerApp.getDatabase().getViewItemDao().add(item);
             } catch (Exception e) {
-                LabelUtils.logError(e, new StringBuilder("could not add an empty slot: "), "HomeRepository");
+                AppFilter.logError(e, new StringBuilder("could not add an empty slot: "), "HomeRepository");
                 // -1 marks a failed insert and stops PlaceItemTask from being posted below.
                 id = -1;
             }

@@ -63,7 +63,7 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
               Bitmap bitmap = null;
               if(appDetail != null) {
                   int imgSize = (int)LauncherUtils.dpToPx(35.0F, this.context);
-                  bitmap = BackupStore.loadCachedIcon(this.context, appDetail.pkg, appDetail.activityInfoName, imgSize);
+                  bitmap = BroadcastHelper.loadBitmap(this.context, appDetail.pkg, appDetail.activityInfoName, imgSize);
                   if(bitmap != null) {
                       return new BitmapResult(bitmap);
                   }
@@ -71,24 +71,24 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                   if (!appDetail.isCurrentUser) {
                       LauncherApps launcher = (LauncherApps)this.context.getSystemService("launcherapps");
                       if(launcher != null) {
-                          UserProfile app = (UserProfile)this.userProfiles.get(appDetail.userId);
+                          UserHandleInfo app = (UserHandleInfo)this.userProfiles.get(appDetail.userId);
                           if(app != null) {
                               List activityList = launcher.getActivityList(appDetail.pkg, app.getUserHandle());
                               LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo)activityList.get(0);
                               Drawable drawable = launcherActivityInfo.getBadgedIcon(0);
-                              bitmap = BackupStore.toBitmap(this.context, drawable);
+                              bitmap = BitmapUtils.toBitmap(this.context, drawable);
                           }
                       }
                   } else {
                       Drawable mIcon;
                       if("com.google.android.calendar".equals(appDetail.pkg)) {
-                          mIcon = SqlPlaceholders.getCalendarIcon(this.context, appDetail.activityInfoName);
-                          bitmap = BackupStore.toBitmap(this.context, mIcon);
+                          mIcon = CalendarIconLoader.getIcon(this.context, appDetail.activityInfoName);
+                          bitmap = BitmapUtils.toBitmap(this.context, mIcon);
                       } else {
                           PackageItemInfo mActInfo = LauncherUtils.getActivityInfo(this.context, appDetail.pkg, appDetail.activityInfoName);
                           if(mActInfo != null) {
                               mIcon = mActInfo.loadIcon(this.packageManager);
-                              bitmap = BackupStore.toBitmap(this.context, mIcon);
+                              bitmap = BitmapUtils.toBitmap(this.context, mIcon);
                           }
                       }
                   }
@@ -98,12 +98,12 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                   Context bgIcon = this.context;
                   int dimen = bitmap.getWidth();
                   Bitmap bgIcon1 = null;
-                  if (IconPackPreferences.getIconPack(bgIcon) != null || DelayedRunner.getCurrent(bgIcon) != null) {
-                      Bitmap themeBackground = BackupStore.themeIconBackground;
+                  if (BroadcastHelper.appliedIconPack(bgIcon) != null || AdPolicy.getPackageNameSetting(bgIcon) != null) {
+                      Bitmap themeBackground = ThemeState.iconBackground;
                       if (PreferenceHelper.getPreferences(bgIcon.getApplicationContext()).getBoolean("use_theme_icon_background", false) && themeBackground != null && !themeBackground.isRecycled()) {
-                          bgIcon1 = FolderLoader.composeWithBackground(bgIcon, bitmap, themeBackground, BackupStore.defaultIconBackground, BackupStore.backgroundStyle, BackupStore.iconType, dimen);
+                          bgIcon1 = FolderLoader.composeWithBackground(bgIcon, bitmap, themeBackground, ThemeState.iconBackgroundBitmap, ThemeState.wallpaperBitmap, ThemeState.iconSizeFactor, dimen);
                       } else {
-                          bgIcon1 = FolderLoader.composeIcon(bgIcon, bitmap, themeBackground == null || themeBackground.isRecycled() ? BackupStore.defaultIconBackground : themeBackground, dimen);
+                          bgIcon1 = FolderLoader.composeIcon(bgIcon, bitmap, themeBackground == null || themeBackground.isRecycled() ? ThemeState.iconBackgroundBitmap : themeBackground, dimen);
                       }
                   }
 
@@ -125,7 +125,7 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                   if (!appDetail.isCurrentUser) {
                       LauncherApps launcher = (LauncherApps) context.getSystemService("launcherapps");
                       if (launcher != null) {
-                          UserProfile app = (UserProfile) this.userProfiles.get(appDetail.userId);
+                          UserHandleInfo app = (UserHandleInfo) this.userProfiles.get(appDetail.userId);
                           if (app != null) {
                               List activityList = launcher.getActivityList(appDetail.pkg, app.getUserHandle());
                               LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) activityList.get(0);
@@ -135,7 +135,7 @@ public final class AppIconRequestHandler extends IconRequestHandlerBase {
                       }
                   } else {
                       if ("com.google.android.calendar".equals(appDetail.pkg)) {
-                              mIcon = SqlPlaceholders.getCalendarIcon(context, appDetail.activityInfoName);
+                              mIcon = CalendarIconLoader.getIcon(context, appDetail.activityInfoName);
                               bitmap = LauncherUtils.drawableToBitmap(context, mIcon, 35);
                       } else {
                           PackageItemInfo mActInfo = LauncherUtils.getActivityInfo(context, appDetail.pkg, appDetail.activityInfoName);

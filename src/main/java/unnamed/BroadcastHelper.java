@@ -22,7 +22,7 @@ public final class BroadcastHelper {
     private BroadcastHelper() {
     }
 
-    private static String appliedIconPack(Context context) {
+    public static String appliedIconPack(Context context) {
         return context.getSharedPreferences("theme_prefs", 0).getString("applied_local_icon_pack_id", null);
     }
 
@@ -51,6 +51,11 @@ public final class BroadcastHelper {
             ICONS.put(key, bitmap);
         }
         return bitmap;
+    }
+
+    /** The applied pack's icon as loadBitmap gives it, scaled to fit within size pixels. */
+    public static Bitmap loadBitmap(Context context, String pkg, String activityName, int size) {
+        return BitmapUtils.scale(loadBitmap(context, pkg, activityName), size);
     }
 
     /** Forgets the decoded icons (the theme was reset or changed). */

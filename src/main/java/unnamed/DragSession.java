@@ -22,6 +22,10 @@ public final class DragSession {
     public float startRawY;
     public float startLeft;
     public float startTop;
+    /** Scratch for the parent's place on screen, reused on every frame of an icon's flight. */
+    public final int[] location = new int[2];
+    /** The flying icon's bounds in parent coordinates, reused on every frame. */
+    public final Rect bounds = new Rect();
 
     public DragSession(ViewGroup parent) {
         this.parent = parent;

@@ -16,4 +16,11 @@ public final class ErrorFactory {
     public static void putString(SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    /** The value and its suffix appended to builder, and what builder holds then (e.g. "64%"). */
+    public static String appendAndBuild(int value, String suffix, StringBuilder builder) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

@@ -2,7 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.themestime.mac.ui.launcher.R;
@@ -59,5 +66,47 @@ public final class FolderLoader {
     /** A mutable holder starting at value, read through ReadableState (an animation's current value). */
     public static MutableValueState createState(Object value) {
         return new MutableValueState(value);
+    }
+
+    /** The icon drawn over the background, both size x size; null without a usable background. */
+    public static Bitmap composeIcon(Context context, Bitmap icon, Bitmap background, int size) {
+        return composeWithBackground(context, icon, background, null, null, 0f, size);
+    }
+
+    /**
+     * A themed app icon, size x size: the theme's icon background, the icon on it (sizeFactor of
+     * the tile when above 0, else the whole tile) cut to the mask's shape when there is a mask and
+     * centred, then the front panel over all. Null without a usable background.
+     */
+    public static Bitmap composeWithBackground(Context context, Bitmap icon, Bitmap background, Bitmap mask, Bitmap frontPanel, float sizeFactor, int size) {
+        if (background == null || background.isRecycled() || size <= 0) {
+            return null;
+        }
+        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        Rect tile = new Rect(0, 0, size, size);
+        canvas.drawBitmap(background, null, tile, paint);
+
+        int inner = sizeFactor > 0f ? Math.max(1, Math.round(size * sizeFactor)) : size;
+        Rect innerRect = new Rect(0, 0, inner, inner);
+        Bitmap shaped = Bitmap.createBitmap(inner, inner, Bitmap.Config.ARGB_8888);
+        Canvas shapedCanvas = new Canvas(shaped);
+        if (mask != null && !mask.isRecycled()) {
+            shapedCanvas.drawBitmap(mask, null, innerRect, paint);
+            Paint inside = new Paint(paint);
+            inside.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            shapedCanvas.drawBitmap(icon, null, innerRect, inside);
+        } else {
+            shapedCanvas.drawBitmap(icon, null, innerRect, paint);
+        }
+        float offset = (size - inner) / 2f;
+        canvas.drawBitmap(shaped, offset, offset, paint);
+        shaped.recycle();
+
+        if (frontPanel != null && !frontPanel.isRecycled()) {
+            canvas.drawBitmap(frontPanel, null, tile, paint);
+        }
+        return result;
     }
 }

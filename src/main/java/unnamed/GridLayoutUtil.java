@@ -34,4 +34,26 @@ public final class GridLayoutUtil {
         }
         return placed;
     }
+
+    /**
+     * Moves a stored item (its ViewItemTable row, by id) to the cell x, y of page pageNo: portrait
+     * sets the portrait pair (xP, yP), else the landscape one (xL, yL). An unknown id moves nothing.
+     */
+    public static void updatePosition(long id, int pageNo, int x, int y, boolean portrait) {
+        ViewItemDao dao = FileExplorerApp.getDatabase().getViewItemDao();
+        List<DesktopItemRow> rows = dao.findById((int) id);
+        if (rows.isEmpty()) {
+            return;
+        }
+        DesktopItemRow row = rows.get(0);
+        row.pageNo = pageNo;
+        if (portrait) {
+            row.xP = x;
+            row.yP = y;
+        } else {
+            row.xL = x;
+            row.yL = y;
+        }
+        dao.update(row);
+    }
 }

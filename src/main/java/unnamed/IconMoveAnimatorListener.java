@@ -75,7 +75,7 @@ public final class IconMoveAnimatorListener implements ValueAnimator.AnimatorUpd
                 break;
         }
 
-        View container = holder.container;
+        View container = holder.parent;
         int[] location = holder.location;
         container.getLocationOnScreen(location);
         // Converts screen coordinates to the container's coordinates, the space endBounds is in.

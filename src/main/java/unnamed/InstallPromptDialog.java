@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.themestime.mac.ui.launcher.R;
 
 /**
@@ -41,17 +43,16 @@ public final class InstallPromptDialog {
 
     public final void showInstallDialog() {
         Activity localActivity = activity;
-        DialogBuilder builder = new DialogBuilder(new ThemedContextWrapper(localActivity,R.style.AlertDialogCustom), 0);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = params.context.getText(R.string.install_app);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(localActivity,R.style.AlertDialogCustom), 0);
+        builder.setTitle(builder.getContext().getText(R.string.install_app));
         String content = activity.getString(R.string.install_this_application);
         // The removes-ads sentence is appended only when days is non-empty.
         if (days != null && !days.isEmpty()) {
             content += " " + activity.getString(R.string.install_removes_ads_days, days);
         }
-        params.message = content;
-        params.iconId = iconRes;
-        params.cancelable = false;
+        builder.setMessage(content);
+        builder.setIcon(iconRes);
+        builder.setCancelable(false);
         // Byte 1 tags the yes button and byte 0 the no button.
         builder.setPositiveButton(activity.getString(R.string.yes), new InstallClickListener(this, (byte) 1));
         builder.setNegativeButton(activity.getString(R.string.no), new InstallClickListener(this, (byte) 0));
@@ -65,7 +66,7 @@ public final class InstallPromptDialog {
         }
         if(dismissable) {
             // The dismiss listener is attached only after show was attempted.
-            dialog.setOnDismissListener(new DismissListener((byte) 6));
+            dialog.setOnDismissListener(new DialogDismissListener((byte) 6));
         }
     }
 }

@@ -3,15 +3,17 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.calroro.maclauncher.model.LauncherItem;
+import androidx.appcompat.app.AlertDialog;
+
+import com.calroro.maclauncher.model.AppAdItem;
 import com.themestime.mac.ui.launcher.R;
 
 public final class LauncherItemClickListener implements View.OnClickListener {
-   public final LauncherItem item;
+   public final AppAdItem item;
    public final WallpaperAdapter adapter;
    public final boolean isInstalled;
 
-   public LauncherItemClickListener(WallpaperAdapter adapter, boolean isInstalled, LauncherItem item) {
+   public LauncherItemClickListener(WallpaperAdapter adapter, boolean isInstalled, AppAdItem item) {
       this.adapter = adapter;
       this.isInstalled = isInstalled;
       this.item = item;
@@ -28,12 +30,12 @@ public final class LauncherItemClickListener implements View.OnClickListener {
             ToastUtils.makeToast(c, c.getString(R.string.something_went_wrong), 1).show();
          }
       } else {
-         DialogBuilder builder = new DialogBuilder(new ThemedContext(c, R.style.AlertDialogCustom), 0);
-         ((DialogParams) builder.params).title = c.getString(R.string.install_launcher);
-         ((DialogParams) builder.params).message = c.getString(R.string.app_not_found_install);
+         AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(c, R.style.AlertDialogCustom), 0);
+         builder.setTitle(c.getString(R.string.install_launcher));
+         builder.setMessage(c.getString(R.string.app_not_found_install));
          builder.setPositiveButton(c.getString(R.string.install), new InstallClickListener(this.adapter, this.item));
-         builder.setNegativeButton(c.getString(R.string.cancel), new DismissClickListener((byte) 1));
-         ThemedAlertDialog dialog = builder.show();
+         builder.setNegativeButton(c.getString(R.string.cancel), new NoOpClickListener((byte) 1));
+         AlertDialog dialog = builder.show();
          dialog.getButton(-1).setTextColor(LauncherUtils.getPrimaryTextColor(dialog));
          dialog.getButton(-2).setTextColor(LauncherUtils.getPrimaryTextColor(dialog));
       }

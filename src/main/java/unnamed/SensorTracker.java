@@ -12,9 +12,15 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
+import androidx.core.content.ContextCompat;
+
+import com.calroro.maclauncher.FileExplorerApp;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Sensor listener behind the compass (mode 0) and pedometer (mode 1) widgets.
@@ -85,7 +91,7 @@ public final class SensorTracker implements SensorEventListener {
     public final void configure(final Context context) {
         if (mode == 0) {
             synchronized (this) {
-                compassPrefs = SqlPlaceholders.preferences(context);
+                compassPrefs = WidgetUpdater.prefs(context);
                 final boolean enabled = WidgetUpdater.isEnabled(context, "compass", "compass");
                 if (enabled) {
                     if (!compassActive) {
@@ -116,11 +122,11 @@ public final class SensorTracker implements SensorEventListener {
         }
 
         synchronized (this) {
-            pedometerPrefs = SqlPlaceholders.preferences(context);
+            pedometerPrefs = WidgetUpdater.prefs(context);
             final boolean enabled = WidgetUpdater.isEnabled(context, "pedometer", "steps");
             // ACTIVITY_RECOGNITION is a runtime permission on API 29+.
             final boolean granted = Build.VERSION.SDK_INT < 29
-                || Permissions.check(context, Manifest.permission.ACTIVITY_RECOGNITION)
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION)
                     == PackageManager.PERMISSION_GRANTED;
             if (enabled && granted) {
                 startPedometer(context);
@@ -221,7 +227,7 @@ public final class SensorTracker implements SensorEventListener {
             }
 
             // Refresh only while the screen is on.
-            final Context app = AppContext.context;
+            final Context app = FileExplorerApp.instance;
             if (app != null && isInteractive(app)) {
                 final List<String> ids = WidgetUpdater.widgetIds(app, "compass", "compass");
                 if (!ids.isEmpty()) {
@@ -257,8 +263,8 @@ public final class SensorTracker implements SensorEventListener {
                     if (key.startsWith("steps_day_")) stale.add(key);
                 }
                 for (String key : stale) {
-                    final Long histDay = StringParsing.toLongOrNull(
-                        StringPrefixes.removePrefix(key, "steps_day_"));
+                    final Long histDay = StringsKt.toLongOrNull(
+                        StringsKt.removePrefix(key, "steps_day_"));
                     // A key whose suffix does not parse counts as day 0 and is removed.
                     if ((histDay == null ? 0L : histDay.longValue()) < day - 14) {
                         editor.remove(key);
@@ -291,7 +297,7 @@ public final class SensorTracker implements SensorEventListener {
         }
         lastStepEventMs = nowSteps;
         lastStepsReported = steps;
-        final Context app = AppContext.context;
+        final Context app = FileExplorerApp.instance;
         if (app != null && isInteractive(app)) {
             final List<String> ids = WidgetUpdater.widgetIds(app, "pedometer", "steps");
             if (!ids.isEmpty()) {

@@ -78,7 +78,7 @@ public final class WeatherPanel {
                 new FrameLayout.LayoutParams(-1, dpToPx(68), 48));
 
         FrameLayout headerLayout = new FrameLayout(settings);
-        backButton = createIconView(R.drawable.ic_arrow_back);
+        backButton = createIconView(R.drawable.ic_back_arrow);
         settingsButton = createIconView(R.drawable.ic_glass_settings);
         headerLayout.addView(backButton,
                 new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), 8388627));
@@ -177,7 +177,7 @@ public final class WeatherPanel {
 
         WeatherSettings parent = settings;
         View contentView = parent.findViewById(android.R.id.content);
-        BackgroundImage staticBlur = BlurUtils.getStaticBlur(parent);
+        BackgroundImage staticBlur = BlurUtils.loadBackground(parent);
         boolean isBlurApplied = false;
 
         // The blur layer is used only when both the content view and a static blur exist. The root
@@ -219,7 +219,7 @@ public final class WeatherPanel {
                 hintText.setTextColor(0xFFFFFFFF);
                 hintText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
-                GradientDrawable btnBg = Dimensions.applyPaddingWithBackground(hintText, dpToPx(20), dpToPx(9), dpToPx(20), dpToPx(9));
+                GradientDrawable btnBg = Dimensions.paddedBackground(hintText, dpToPx(20), dpToPx(9), dpToPx(20), dpToPx(9));
                 btnBg.setColor(0x2EFFFFFF);
                 // Math.max keeps the stroke at least 1px on low-density screens where 1dp would
                 // round to 0.
@@ -235,8 +235,8 @@ public final class WeatherPanel {
                 hintText.setMinHeight(dpToPx(44));
                 hintText.setGravity(Gravity.CENTER);
 
-                hintText.setOnClickListener(new ActionClickListener(this, (byte) 0));
-                currentWeatherLayout.setOnClickListener(new ActionClickListener(this, (byte) 1));
+                hintText.setOnClickListener(new WeatherClickListener(this, (byte) 0));
+                currentWeatherLayout.setOnClickListener(new WeatherClickListener(this, (byte) 1));
             }
             contentLayout.addView(currentWeatherLayout);
             // Without data only the placeholder header is shown; no cards are built.
@@ -244,7 +244,7 @@ public final class WeatherPanel {
         }
 
         // Only an exact "C" selects Celsius. Any other value, including null, gives Fahrenheit.
-        boolean isSystemCelsius = "C".equals(AdPolicy.getTemperatureUnit(settings));
+        boolean isSystemCelsius = "C".equals(AdPolicy.getWeatherUnit(settings));
         String tempUnit = isSystemCelsius ? "°C" : "°F";
 
         String mainDesc = weather.current.weather.get(0).description;
@@ -428,7 +428,7 @@ public final class WeatherPanel {
                 String iconCode = day.weather.get(0).icon;
                 if (iconCode != null) {
                     try {
-                        iconResId = LauncherUtils.getWeatherIconRes(iconCode);
+                        iconResId = LauncherUtils.getWeatherIcon(iconCode);
                     } catch (RuntimeException ignored) {
                     }
                 }
@@ -699,7 +699,7 @@ public final class WeatherPanel {
         int iconRes = 0;
         if (icon != null) {
             try {
-                iconRes = LauncherUtils.getWeatherIconRes(icon);
+                iconRes = LauncherUtils.getWeatherIcon(icon);
             } catch (RuntimeException ignored) {
             }
         }

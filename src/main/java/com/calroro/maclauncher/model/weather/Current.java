@@ -21,5 +21,7 @@ public class Current {
     public  float wind_speed;
     public  int wind_deg;
     public  float wind_gust;
+    /** Rain of the last hour, in mm. */
+    public float rain;
     public ArrayList<Weather> weather;
 }

@@ -15,4 +15,6 @@ public class WeatherData {
     public ArrayList<Hourly> hourly;
     public String location;
     public ArrayList<Daily> daily;
+    /** Where the forecast comes from ("met.no" gets a credit line on the weather page). */
+    public String source;
 }
