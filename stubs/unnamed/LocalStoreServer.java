@@ -30,6 +30,9 @@ import java.util.zip.Deflater;
  * parallax, video and 3D wallpapers, the market tabs) holds a fixed number of items per category,
  * served in pages by limit and offset; categories-api lists the categories; the download
  * endpoints count a download and answer the item with its new count; pictures are one small PNG.
+ * Under /files/ it serves a theme's package (a zip of THEME_PACKAGES' icons as <package>.png, 8x8
+ * of the theme's colour), a font (the copy of a font of this machine kept at FONT_FILE) and a
+ * ringtone (a tone it computes, as a WAV).
  * start points the app at it through the store_server preference (StoreServer), stop points the
  * app back at the named hosts. Tests start it themselves.
  */
@@ -41,6 +44,10 @@ public final class LocalStoreServer {
     public static final int PNG_COLOUR = 0xFF2E8B57;
     /** An 8x8 PNG of PNG_COLOUR, written at class load with its zlib data and chunk CRCs computed. */
     public static final byte[] PNG = png(8, 8, PNG_COLOUR);
+    /** The apps a theme's package has icons for. */
+    public static final String[] THEME_PACKAGES = {"com.whatsapp", "com.instagram.android"};
+    /** The font every font item serves, kept in the repository (a copy of DejaVu Serif). */
+    public static final java.io.File FONT_FILE = new java.io.File("stubs/files/DejaVuSerif.ttf");
 
     public final Context context;
     public final ServerSocket socket;
@@ -124,6 +131,18 @@ public final class LocalStoreServer {
             respond(out, 200, "image/png", PNG);
             return;
         }
+        if (path.startsWith("/files/themes-") && path.endsWith(".zip")) {
+            respond(out, 200, "application/zip", themePackage(path.substring(7, path.length() - 4)));
+            return;
+        }
+        if (path.startsWith("/files/fonts-") && path.endsWith(".ttf")) {
+            respond(out, 200, "font/ttf", java.nio.file.Files.readAllBytes(FONT_FILE.toPath()));
+            return;
+        }
+        if (path.startsWith("/files/ringtones-") && path.endsWith(".wav")) {
+            respond(out, 200, "audio/wav", tone(440, 8000, 4000));
+            return;
+        }
         try {
             JSONObject answer = answer(method, path, query, new String(body, 0, read));
             if (answer == null) {
@@ -200,6 +219,37 @@ public final class LocalStoreServer {
         if (kind.equals("themes")) answer.put("appFilterFile", baseUrl + "/files/appfilter.xml");
         if (kind.startsWith("market")) answer.put("baseUrl", baseUrl + "/img/");
         return answer;
+    }
+
+    /** The colour of a theme's icons, computed from its id (opaque). */
+    public static int themeColour(String id) {
+        return 0xFF000000 | (id.hashCode() & 0xFFFFFF);
+    }
+
+    /** A theme's package: one icon for each of THEME_PACKAGES, named <package>.png. */
+    public static byte[] themePackage(String id) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (String pkg : THEME_PACKAGES) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(pkg + ".png"));
+                zip.write(png(8, 8, themeColour(id)));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A WAV of a sine tone: frequency in Hz, 8-bit mono at rate samples a second, samples long. */
+    public static byte[] tone(int frequency, int rate, int samples) {
+        byte[] wav = new byte[44 + samples];
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav[44 + i] = (byte) (128 + 100 * Math.sin(2 * Math.PI * frequency * i / rate));
+        }
+        return wav;
     }
 
     /** A one-colour RGB PNG (8 bits a sample, no interlace): IHDR, one IDAT, IEND. */
@@ -300,7 +350,7 @@ public final class LocalStoreServer {
                 item.put("thumbnail_url", picture).put("icon_pack_url", baseUrl + "/files/" + id + ".zip");
                 break;
             case "ringtones":
-                item.put("audio_url", baseUrl + "/files/" + id + ".mp3").put("duration", "0:30");
+                item.put("audio_url", baseUrl + "/files/" + id + ".wav").put("duration", "0:30");
                 break;
             case "fonts":
                 item.put("thumbnail_url", picture).put("font_url", baseUrl + "/files/" + id + ".ttf");

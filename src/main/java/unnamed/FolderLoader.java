@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 /**
  * Loads the icons of home page items in the background and hands the items back on the UI thread.
- * An app shows its activity's icon (else its package's, else the default app icon), a folder the
+ * An app shows the applied local theme's icon for it, else its activity's icon (else its package's, else the default app icon), a folder the
  * folder icon (or the picture chosen for it); every item comes back with an icon, so a page can ask again until all have one.
  */
 public final class FolderLoader {
@@ -43,6 +43,9 @@ public final class FolderLoader {
             return activity.getDrawable(picture);
         }
         if (item.type >= 3 && item.type <= 6) return activity.getDrawable(R.drawable.home_folder_icon);
+        // The applied local theme's icon comes first (BroadcastHelper, as MainActivity.loadIcon takes it).
+        android.graphics.Bitmap themed = BroadcastHelper.isAvailable(activity) ? BroadcastHelper.loadBitmap(activity, item.packageName, item.activityName) : null;
+        if (themed != null) return new android.graphics.drawable.BitmapDrawable(activity.getResources(), themed);
         if (item.packageName != null) {
             try {
                 if (item.activityName != null) return pm.getActivityIcon(new ComponentName(item.packageName, item.activityName));

@@ -11,22 +11,36 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.model.FileListEntry;
 import com.calroro.maclauncher.model.ThemeItem;
 import com.google.gson.Gson;
 import com.themestime.mac.ui.launcher.R;
 
 import unnamed.AdCallbackBase;
 import unnamed.BaseActivity;
+import unnamed.DispatchRunnable2;
 import unnamed.LauncherUtils;
+import unnamed.LocalThemeInfo;
+import unnamed.StoreServer;
 import unnamed.ThemeManager;
 import unnamed.UnlockDialog;
+import unnamed.UiTask;
 import unnamed.UnlockManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * A store theme's page (opened from the store's theme grid with item_json and position): its
- * picture, name and downloads, and Apply. Applying marks the theme and its icon pack as the applied
+ * picture, name and downloads, and Apply. Apply downloads the theme's package first (downloadTheme);
+ * applying marks the theme and its icon pack as the applied
  * ones (theme_prefs applied_local_theme_id / applied_local_icon_pack_id, read by the home screen
  * and the store), adds it to the recently applied list and counts the download; the store gets
  * the changed item back as updated_theme_json with updated_position. A paid theme asks for an
@@ -73,6 +87,7 @@ public class ThemeDetailActivity extends BaseActivity {
         Glide.with(this).load(item.thumbnailUrl).into((ImageView) findViewById(R.id.iv_theme_preview));
         applyButton = findViewById(R.id.btn_apply_theme);
         applyButton.setOnClickListener(v -> chooseTheme());
+        progressView = progressText = findViewById(R.id.tv_theme_progress);
         showApplied();
     }
 
@@ -87,13 +102,63 @@ public class ThemeDetailActivity extends BaseActivity {
         applyButton.setEnabled(!applied);
     }
 
-    /** Applies the theme, or asks for its unlock first when it is paid and locked. */
+    /** Downloads and applies the theme, or asks for its unlock first when it is paid and locked. */
     public final void chooseTheme() {
         if (UnlockManager.requiresUnlock(this, "Theme", item.isPaid, item.id)) {
-            new UnlockDialog(this, "Theme", item.id, item.name, this::applyTheme).show();
+            new UnlockDialog(this, "Theme", item.id, item.name, this::downloadTheme).show();
             return;
         }
-        applyTheme();
+        downloadTheme();
+    }
+
+    /**
+     * Fetches the theme's package (icon_pack_url, its percent shown by DispatchRunnable2 21) and
+     * unpacks it into theme_packs/<id>; each icon there (<package>.png) becomes a row of the pack
+     * (LocalThemeInfo, read by the home screen's icons). UiTask 9 ends a failed download, 10 a
+     * failed unpacking, 11 applies the folder.
+     */
+    public final void downloadTheme() {
+        isDownloading = true;
+        applying = true;
+        applyButton.setEnabled(false);
+        progressView.setVisibility(View.VISIBLE);
+        File zip = new File(getExternalFilesDir("theme_packs"), item.id + ".zip");
+        executor.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(StoreServer.resolve(this, item.iconPackUrl)).openConnection();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
+                int length = connection.getContentLength();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0; done += n) {
+                        out.write(buffer, 0, n);
+                        if (length > 0) runOnUiThread(new DispatchRunnable2(this, (int) ((done + n) * 100 / length), (byte) 21));
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                runOnUiThread(new UiTask(this, e.getMessage(), (byte) 9));
+                return;
+            }
+            File folder = new File(zip.getParentFile(), item.id);
+            try {
+                if (!LauncherUtils.unzipFile(this, new FileListEntry(zip))) throw new IOException(zip.getName());
+                ArrayList<LocalThemeInfo> rows = new ArrayList<>();
+                for (File icon : folder.listFiles((dir, name) -> name.endsWith(".png"))) {
+                    LocalThemeInfo row = new LocalThemeInfo();
+                    row.iconPackId = item.id;
+                    row.pkgName = row.iconName = icon.getName().substring(0, icon.getName().length() - 4);
+                    row.iconPath = icon.getAbsolutePath();
+                    rows.add(row);
+                }
+                FileExplorerApp.getDatabase().getLocalThemeInfoDao().insert(rows.toArray(new LocalThemeInfo[0]));
+                runOnUiThread(new UiTask(this, folder, (byte) 11));
+            } catch (Exception e) {
+                runOnUiThread(new UiTask(this, e, (byte) 10));
+            }
+        });
     }
 
     /** A downloaded theme package: kept as the applied theme's file, then the theme is applied. */

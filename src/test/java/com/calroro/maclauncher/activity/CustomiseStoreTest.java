@@ -1,21 +1,28 @@
 package com.calroro.maclauncher.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calroro.maclauncher.home.HomeScreenView;
+import com.calroro.maclauncher.model.RingtoneItem;
 import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
@@ -27,22 +34,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import unnamed.DesktopItemView;
+import unnamed.FontContextWrapper;
+import unnamed.LocalStoreServer;
+import unnamed.StoreFragment;
+import unnamed.StoreServer;
+import unnamed.TabsAdapter;
 
-/** Issue 15: each store section of the Customise screen opens the store on the tab it names. */
+/** Issue 15: each store section of the Customise screen opens the store on the tab it names; issue 22: what the store's tabs fetch and apply. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomiseStoreTest {
     private Application app;
+    private LocalStoreServer server;
 
     @Before
-    public void installApps() {
+    public void installApps() throws IOException {
         app = LauncherBoot.installApps();
+        server = LocalStoreServer.start(app);
     }
 
     @After
     public void dropDatabase() {
+        server.stop();
         LauncherBoot.dropDatabase(app);
     }
 
@@ -69,6 +93,15 @@ public class CustomiseStoreTest {
         return next[0];
     }
 
+    /** The Customise screen's list, laid out. */
+    private static RecyclerView list(CustomiseActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.customise_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     /** The list row whose title is text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -78,37 +111,53 @@ public class CustomiseStoreTest {
         return null;
     }
 
-    @Test
-    public void eachStoreSectionOfCustomiseOpensTheStoreOnItsTab() throws Exception {
+    /** The Customise screen home started (from its icon, or again when the store answered), its section tapped: the store it starts. */
+    private ShadowActivity.IntentForResult section(MainActivity home, int section) throws InterruptedException {
+        ShadowActivity.IntentForResult customise = nextFor(home);
+        assertEquals(CustomiseActivity.class.getName(), customise.intent.getComponent().getClassName());
+        assertEquals(86, customise.requestCode);
+        CustomiseActivity screen = Robolectric.buildActivity(CustomiseActivity.class, customise.intent).setup().get();
+        View row = row(list(screen), app.getString(section));
+        assertNotNull(app.getString(section), row);
+        row.performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(home).receiveResult(customise.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowActivity.IntentForResult store = nextFor(home);
+        assertEquals(ThemesNewActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(20, store.requestCode);
+        return store;
+    }
+
+    /** Home from the HOME intent, its Customize icon tapped. */
+    private MainActivity homeWithCustomiseOpened() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         LauncherBoot.settle();
-        HomeScreenView page = (HomeScreenView) ((ViewPager) home.findViewById(R.id.view_pager_desktop)).getChildAt(0);
-        String customize = app.getString(R.string.customize);
-        LauncherBoot.until(() -> iconOf(page, customize) != null);
-        iconOf(page, customize).performClick();
+        openCustomise(home);
+        return home;
+    }
 
+    /** Home's Customize icon tapped, once its first page shows it. */
+    private void openCustomise(MainActivity home) throws InterruptedException {
+        String customize = app.getString(R.string.customize);
+        LauncherBoot.until(() -> iconOf(home.homeScreen, customize) != null);
+        iconOf(home.homeScreen, customize).performClick();
+    }
+
+    /** The store tab shown, once its first rows have loaded from the store stand-in. */
+    private static StoreFragment shownTab(ThemesNewActivity store) throws InterruptedException {
+        StoreFragment tab = (StoreFragment) ((TabsAdapter) store.viewPager.getAdapter()).getFragment(store.viewPager.getCurrentItem());
+        LauncherBoot.until(() -> tab.itemsRecycler != null && tab.itemsRecycler.getChildCount() > 0);
+        return tab;
+    }
+
+    @Test
+    public void eachStoreSectionOfCustomiseOpensTheStoreOnItsTab() throws Exception {
+        MainActivity home = homeWithCustomiseOpened();
         int[] sections = {R.string.themes, R.string.ringtones, R.string.fonts, R.string.stickers, R.string.profile};
         int[] tabs = {0, 2, 3, 4, 5};
         for (int i = 0; i < sections.length; i++) {
-            // The Customise screen, opened from the icon and then again each time the store returns.
-            ShadowActivity.IntentForResult customise = nextFor(home);
-            assertEquals(CustomiseActivity.class.getName(), customise.intent.getComponent().getClassName());
-            assertEquals(86, customise.requestCode);
-            CustomiseActivity screen = Robolectric.buildActivity(CustomiseActivity.class, customise.intent).setup().get();
-            RecyclerView list = screen.findViewById(R.id.customise_list);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            View section = row(list, app.getString(sections[i]));
-            assertNotNull(app.getString(sections[i]), section);
-            section.performClick();
-            assertTrue(screen.isFinishing());
-            shadowOf(home).receiveResult(customise.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-
-            ShadowActivity.IntentForResult store = nextFor(home);
-            assertEquals(ThemesNewActivity.class.getName(), store.intent.getComponent().getClassName());
-            assertEquals(20, store.requestCode);
+            ShadowActivity.IntentForResult store = section(home, sections[i]);
             ThemesNewActivity shown = Robolectric.buildActivity(ThemesNewActivity.class, store.intent).setup().get();
             assertEquals(tabs[i], ((ViewPager) shown.findViewById(R.id.pager)).getCurrentItem());
             assertEquals(app.getString(sections[i]), ((TextView) shown.binding.title).getText().toString());
@@ -118,5 +167,94 @@ public class CustomiseStoreTest {
             assertTrue(shown.isFinishing());
             shadowOf(home).receiveResult(store.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         }
+    }
+
+    /** Issue 22: a store theme's Apply gives home the theme's icons for the apps it covers; Set default takes them back. */
+    @Test
+    public void anAppliedThemeGivesHomeItsIconsAndSetDefaultTakesThemBack() throws Exception {
+        // The user has let the launcher read pictures (the local theme is loaded only then).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity home = homeWithCustomiseOpened();
+        ShadowActivity.IntentForResult started = section(home, R.string.themes);
+        ThemesNewActivity store = Robolectric.buildActivity(ThemesNewActivity.class, started.intent).setup().get();
+        shownTab(store).itemsRecycler.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(store).getNextStartedActivityForResult();
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, opened.intent).setup().get();
+        int themed = LocalStoreServer.themeColour(detail.item.id);
+        detail.findViewById(R.id.btn_apply_theme).performClick();
+        LauncherBoot.until(() -> colour(home, "WhatsApp") == themed);
+        assertEquals(themed, colour(home, "WhatsApp"));
+        assertEquals(app.getString(R.string.applied), ((TextView) detail.findViewById(R.id.btn_apply_theme)).getText().toString());
+        // The theme has no icon for YouTube, which keeps the default one.
+        int standard = colour(home, "YouTube");
+        assertNotEquals(themed, standard);
+
+        // Back on the store, Set default: home takes the store's answer and shows the default icons again.
+        shadowOf(store).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        store.binding.button.performClick();
+        assertTrue(store.isFinishing());
+        shadowOf(home).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        LauncherBoot.until(() -> colour(home, "WhatsApp") == standard);
+        assertEquals(standard, colour(home, "WhatsApp"));
+    }
+
+    /** The colour home's icon of an app is drawn in, 0 while it shows none. */
+    private static int colour(MainActivity home, String name) {
+        View icon = HomeMenusTest.iconOf(home.homeScreen, name);
+        return icon == null ? 0 : HomeItemMenuEntriesTest.drawnColour(icon);
+    }
+
+    /** Issue 22: a store font downloaded from the stand-in and applied; the Customise screen opened next shows it. */
+    @Test
+    public void aStoreFontIsDownloadedAndApplied() throws Exception {
+        MainActivity home = homeWithCustomiseOpened();
+        ShadowActivity.IntentForResult started = section(home, R.string.fonts);
+        ThemesNewActivity store = Robolectric.buildActivity(ThemesNewActivity.class, started.intent).setup().get();
+        Button apply = shownTab(store).itemsRecycler.getChildAt(0).findViewById(R.id.btn_apply_font);
+        apply.performClick();
+        SharedPreferences theme = app.getSharedPreferences("theme_prefs", 0);
+        LauncherBoot.until(() -> theme.getString("applied_font_path", null) != null);
+        assertNotNull(theme.getString("applied_font_path", null));
+        byte[] font = Files.readAllBytes(new File(theme.getString("applied_font_path", null)).toPath());
+        assertArrayEquals(Files.readAllBytes(LocalStoreServer.FONT_FILE.toPath()), font);
+        assertEquals(app.getString(R.string.applied), apply.getText().toString());
+
+        store.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Home takes the store's answer and starts again; the Customise screen it opens then shows the font.
+        shadowOf(home).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        LauncherBoot.until(() -> MainActivity.instance != home);
+        MainActivity again = MainActivity.instance;
+        openCustomise(again);
+        CustomiseActivity screen = Robolectric.buildActivity(CustomiseActivity.class, nextFor(again).intent).setup().get();
+        Typeface typeface = ((FontContextWrapper) screen.getBaseContext()).typeface;
+        assertNotNull(typeface);
+        TextView title = row(list(screen), app.getString(R.string.fonts)).findViewById(R.id.customise_item_title);
+        assertEquals(typeface, title.getTypeface());
+    }
+
+    /** Issue 22: a store ringtone's preview plays the tone the stand-in serves. */
+    @Test
+    public void aRingtonePreviewFetchesItsSound() throws Exception {
+        MainActivity home = homeWithCustomiseOpened();
+        ThemesNewActivity store = Robolectric.buildActivity(ThemesNewActivity.class, section(home, R.string.ringtones).intent).setup().get();
+        StoreFragment tab = shownTab(store);
+        String address = StoreServer.resolve(app, ((RingtoneItem) tab.ringtoneAdapter.items.get(0)).audioUrl);
+        // The platform's player reads the address the row hands it, as the media framework would.
+        byte[][] fetched = new byte[1][];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (!source.equals(DataSource.toDataSource(address))) return null;
+            try (InputStream in = new URL(address).openStream()) {
+                fetched[0] = in.readAllBytes();
+                return new ShadowMediaPlayer.MediaInfo(500, 0);
+            } catch (IOException e) {
+                return null;
+            }
+        });
+        tab.itemsRecycler.getChildAt(0).findViewById(R.id.iv_ringtone_play).performClick();
+        LauncherBoot.until(() -> tab.itemsRecycler.getChildAt(0).findViewById(R.id.iv_ringtone_play).isSelected());
+        assertTrue(tab.itemsRecycler.getChildAt(0).findViewById(R.id.iv_ringtone_play).isSelected());
+        assertEquals("RIFF", new String(fetched[0], 0, 4, StandardCharsets.US_ASCII));
+        assertEquals("WAVE", new String(fetched[0], 8, 4, StandardCharsets.US_ASCII));
     }
 }

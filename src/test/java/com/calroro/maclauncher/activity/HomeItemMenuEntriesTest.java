@@ -188,7 +188,7 @@ public class HomeItemMenuEntriesTest {
     }
 
     /** The colour in the middle of what the view draws. */
-    private static int drawnColour(View view) {
+    static int drawnColour(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 3);
