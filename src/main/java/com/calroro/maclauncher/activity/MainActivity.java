@@ -10591,6 +10591,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void refreshLauncher() {
         refreshIconSettings();
         refreshHomeScreens();
+        // The store's answer comes after the start-up check: a subscription found hides the
+        // control centre's Remove Ads tile as that check does.
+        if (adFree || !AdPolicy.shouldShowAds(instance)) {
+            findViewById(com.themestime.mac.ui.launcher.R.id.ll_remove_ads_cc).setVisibility(4);
+        }
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.calroro.maclauncher.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.themestime.mac.ui.launcher.R;
 import com.themestime.mac.ui.launcher.run.LauncherBoot;
 
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BillingClientWrapper;
@@ -46,13 +49,31 @@ public class HomeProTest {
         return activity;
     }
 
-    @Test
-    public void aSubscriptionTheStoreHoldsMakesHomePro() throws Exception {
+    /** The store holds the user's monthly subscription. */
+    private static void subscribe() throws Exception {
         BillingClientWrapper.addOwnedPurchase(new PurchaseRecord("{\"productId\":\"premium_monthly\",\"productType\":\"subs\","
                 + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}"));
+    }
+
+    @Test
+    public void aSubscriptionTheStoreHoldsMakesHomePro() throws Exception {
+        subscribe();
         MainActivity home = startHome();
         assertTrue(NetworkUtils.isPro(home));
         assertTrue(MainActivity.adFree);
         assertNull(MainActivity.findShownItemView(home.homeScreen, "computer.remove_ads"));
+    }
+
+    /** The control centre, opened by touch, shows no Remove Ads tile to a Pro user, also after a restart. */
+    @Test
+    public void theControlCentreHidesRemoveAdsForPro() throws Exception {
+        subscribe();
+        for (int run = 0; run < 2; run++) {
+            ActivityController<MainActivity> home = LauncherBoot.startHome(app);
+            ControlCentreTilesTest.openControlCentre(home.get());
+            assertTrue(home.get().findViewById(R.id.ll_battery).isShown());
+            assertFalse(home.get().findViewById(R.id.ll_remove_ads_cc).isShown());
+            home.pause().stop().destroy();
+        }
     }
 }
