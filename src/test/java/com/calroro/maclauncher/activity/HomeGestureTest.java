@@ -98,7 +98,7 @@ public class HomeGestureTest {
     }
 
     /** The control centre's Launcher settings (request 13), built from the intent home started. */
-    private static LauncherSettingsActivity openSettings(MainActivity home) throws Exception {
+    static LauncherSettingsActivity openSettings(MainActivity home) throws Exception {
         home.findViewById(R.id.ib_control_center).performClick();
         LauncherBoot.settle();
         home.findViewById(R.id.ll_settings_launcher).performClick();
