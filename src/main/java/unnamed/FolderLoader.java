@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.themestime.mac.ui.launcher.R;
@@ -51,8 +52,8 @@ public final class FolderLoader {
         }
         if (item.type >= 3 && item.type <= 6) return activity.getDrawable(R.drawable.home_folder_icon);
         // The applied local theme's icon comes first (BroadcastHelper, as MainActivity.loadIcon takes it).
-        android.graphics.Bitmap themed = BroadcastHelper.isAvailable(activity) ? BroadcastHelper.loadBitmap(activity, item.packageName, item.activityName) : null;
-        if (themed != null) return new android.graphics.drawable.BitmapDrawable(activity.getResources(), themed);
+        Bitmap themed = BroadcastHelper.isAvailable(activity) ? BroadcastHelper.loadBitmap(activity, item.packageName, item.activityName) : null;
+        if (themed != null) return new BitmapDrawable(activity.getResources(), themed);
         if (item.packageName != null) {
             try {
                 if (item.activityName != null) return pm.getActivityIcon(new ComponentName(item.packageName, item.activityName));
