@@ -65,9 +65,9 @@ public final class BroadcastHelper {
         }
     }
 
-    /** Whether the images of a local theme may be read (media images from Android 13). */
+    /** Whether the images of a local theme may be read: the storage permission the program asks for (audio media from Android 13). */
     public static boolean hasStoragePermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -5138,6 +5138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             themeEditor.remove("show_date");
             themeEditor.remove("applied_local_icon_pack_id");
             themeEditor.remove("applied_local_theme_id");
+            themeEditor.remove("applied_local_theme_path");
             themeEditor.apply();
             instance.getSharedPreferences("theme_prefs", 0).edit().remove("use_foreground_icon")
                     .remove("local_launcher_params_json").remove("local_launcher_theme_icons")

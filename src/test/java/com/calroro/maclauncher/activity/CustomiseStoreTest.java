@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -130,9 +130,19 @@ public class CustomiseStoreTest {
 
     /** Home from the HOME intent, its Customize icon tapped. */
     private MainActivity homeWithCustomiseOpened() throws InterruptedException {
+        return homeWithCustomiseOpened(false);
+    }
+
+    /** As above; with allow, the first run's tour has had Allow tapped on its Storage page and the system's request allowed. */
+    private MainActivity homeWithCustomiseOpened(boolean allow) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         LauncherBoot.settle();
+        if (allow) {
+            IntroActivity tour = Robolectric.buildActivity(IntroActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            tour.findViewById(R.id.row_storage).findViewById(R.id.perm_action).performClick();
+            shadowOf(app).grantPermissions(shadowOf(tour).getLastRequestedPermission().requestedPermissions);
+        }
         openCustomise(home);
         return home;
     }
@@ -172,9 +182,8 @@ public class CustomiseStoreTest {
     /** Issue 22: a store theme's Apply gives home the theme's icons for the apps it covers; Set default takes them back. */
     @Test
     public void anAppliedThemeGivesHomeItsIconsAndSetDefaultTakesThemBack() throws Exception {
-        // The user has let the launcher read pictures (the local theme is loaded only then).
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity home = homeWithCustomiseOpened();
+        // Only what the tour's Allow asks for (the local theme is loaded only with the storage permission).
+        MainActivity home = homeWithCustomiseOpened(true);
         ShadowActivity.IntentForResult started = section(home, R.string.themes);
         ThemesNewActivity store = Robolectric.buildActivity(ThemesNewActivity.class, started.intent).setup().get();
         shownTab(store).itemsRecycler.getChildAt(0).performClick();
@@ -196,6 +205,8 @@ public class CustomiseStoreTest {
         shadowOf(home).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         LauncherBoot.until(() -> colour(home, "WhatsApp") == standard);
         assertEquals(standard, colour(home, "WhatsApp"));
+        // Nor is the theme's art left for the widget picker's previews.
+        assertNull(app.getSharedPreferences("theme_prefs", 0).getString("applied_local_theme_path", null));
     }
 
     /** The colour home's icon of an app is drawn in, 0 while it shows none. */
