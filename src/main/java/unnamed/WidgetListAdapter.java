@@ -26,6 +26,8 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_ENTRY = 1;
     public static final int TYPE_TILE = 2;
+    /** MultiTaskRunnable's kind without a case: a launcher widget's preview swapped for the applied theme's art. */
+    static final byte THEME_PREVIEW = -1;
 
     public final MainActivity activity;
     public final WidgetPickerDialog picker;
@@ -159,6 +161,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
             holder.preview.setImageResource(entry.previewRes);
             holder.title.setText(entry.titleRes);
             holder.desc.setVisibility(View.GONE);
+            holder.preview.post(new MultiTaskRunnable(this, holder.preview, holder.preview.getDrawable(), THEME_PREVIEW));
             holder.itemView.setOnClickListener(v -> {
                 recent.remove(entry);
                 recent.add(0, entry);
@@ -172,6 +175,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
         if (tile.category != null) {
             WidgetCategory category = (WidgetCategory) tile.category;
             holder.preview.setImageDrawable(categoryIcon(category.id));
+            holder.preview.post(new MultiTaskRunnable(this, holder.preview, holder.preview.getDrawable(), THEME_PREVIEW));
             holder.title.setText(category.titleRes);
             holder.desc.setText(category.descRes);
         } else {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -197,6 +197,8 @@ public class CustomiseStoreTest {
         // The theme has no icon for YouTube, which keeps the default one.
         int standard = colour(home, "YouTube");
         assertNotEquals(themed, standard);
+        // The widget picker's launcher widgets show the theme's art.
+        assertEquals(themed, pickerPreviewColour(home));
 
         // Back on the store, Set default: home takes the store's answer and shows the default icons again.
         shadowOf(store).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -205,8 +207,18 @@ public class CustomiseStoreTest {
         shadowOf(home).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         LauncherBoot.until(() -> colour(home, "WhatsApp") == standard);
         assertEquals(standard, colour(home, "WhatsApp"));
-        // Nor is the theme's art left for the widget picker's previews.
-        assertNull(app.getSharedPreferences("theme_prefs", 0).getString("applied_local_theme_path", null));
+        // The widget picker shows its own previews again.
+        assertNotEquals(themed, pickerPreviewColour(home));
+    }
+
+    /** The colour of the first launcher widget's preview in the picker opened from Customise, the picker then closed. */
+    private static int pickerPreviewColour(MainActivity home) throws Exception {
+        Dialog picker = WidgetPickerRoutesTest.openPickerFromCustomise(home);
+        RecyclerView list = picker.findViewById(R.id.widget_picker_list);
+        LauncherBoot.until(() -> list.getChildCount() > 1);
+        int colour = HomeItemMenuEntriesTest.drawnColour(list.getChildAt(1).findViewById(R.id.widget_picker_tile_preview));
+        picker.dismiss();
+        return colour;
     }
 
     /** The colour home's icon of an app is drawn in, 0 while it shows none. */
