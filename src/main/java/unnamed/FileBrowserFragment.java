@@ -1053,6 +1053,7 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				// ones.
 				fragment.clearSelection();
 				fragment.renameTarget = null;
+				fragment.selectedEntry = null;
 				fragment.allSelected = Boolean.FALSE;
 				fragment.adapter.refresh();
 				fragment.updateToolbarVisibility();
@@ -1104,6 +1105,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 					for (int i = 0; i < fragment.adapter.items.size(); i++) {
 						((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
 					}
+					fragment.selectedEntry = null;
+					fragment.renameTarget = null;
 				}
 				fragment.adapter.refresh();
 				fragment.updateToolbarVisibility();

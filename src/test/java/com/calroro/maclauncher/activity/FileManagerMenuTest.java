@@ -404,7 +404,11 @@ public class FileManagerMenuTest {
         longPress(home, "notes.txt");
         more(home, "Share");
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
-        // The share took the mark off: Share now shares nothing.
+        // The share took the mark off: Properties shows nothing of the shared file, Share shares nothing.
+        tap(home, home.findViewById(R.id.property_btn));
+        LauncherBoot.settle();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         more(home, "Share");
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("Select a file to share", ShadowToast.getTextOfLatestToast());
@@ -418,6 +422,19 @@ public class FileManagerMenuTest {
         // No dialog is left over the window (the loading dialog can't be cancelled).
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        // A file marked by a long press, then every mark taken off: the same, and Share asks for a file.
+        ShadowToast.reset();
+        longPress(home, "notes.txt");
+        more(home, "Select all");
+        more(home, "Deselect all");
+        tap(home, home.findViewById(R.id.property_btn));
+        LauncherBoot.settle();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        shadowOf(home).clearNextStartedActivities();
+        more(home, "Share");
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Select a file to share", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
