@@ -1703,6 +1703,16 @@ public class HomeScreenView extends ViewGroup {
         super.onDetachedFromWindow();
     }
 
+    /** Home's page shown again: what was deferred while it was hidden (queued items, dock, wallpaper) is placed now. */
+    @Override
+    public final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        Activity activity = getHostActivity();
+        if (visibility == VISIBLE && activity instanceof MainActivity && ((MainActivity) activity).homeScreen == this) {
+            ((MainActivity) activity).flushPendingItems();
+        }
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -11,8 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.view.View;
 
 import com.calroro.maclauncher.FileExplorerApp;
+import com.calroro.maclauncher.home.HomeScreenView;
 import com.calroro.maclauncher.model.AppAdItem;
 import com.calroro.maclauncher.model.AppAdsResponse;
 import com.themestime.mac.ui.launcher.R;
@@ -27,12 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdPolicy;
+import unnamed.DesktopItem;
 import unnamed.DesktopItemRow;
 import unnamed.UiTask;
 
@@ -108,5 +112,48 @@ public class PromotedAppInstallTest {
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         assertTrue(AdPolicy.shouldShowAds(app));
+    }
+
+    /** The app's icons on home's pages. */
+    private static int onPages(MainActivity home, String pkg) {
+        int n = 0;
+        for (Object page : home.getHomeScreens())
+            for (DesktopItem item : ((HomeScreenView) page).getItems()) if (pkg.equals(item.packageName)) n++;
+        return n;
+    }
+
+    @Test
+    public void anAppInstalledWhileHomeIsHiddenGetsItsIconWhenHomeShowsAgain() throws Exception {
+        ActivityController<MainActivity> controller = LauncherBoot.startHome(app);
+        MainActivity home = controller.get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the first run's tour
+        }
+        LauncherSettingsActivity settings = HomeGestureTest.openSettings(home);
+        HomeGestureTest.openSection(settings, app.getResources().getStringArray(R.array.settings_main_options)[3]);
+        settings.findViewById(R.id.cb_add_app_shortcut).performClick();
+        // Settings in front: home paused, stopped and its window hidden, as Android does it.
+        controller.pause().stop();
+        home.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        install("com.example.notes", "Notes");
+        assertEquals(0, onPages(home, "com.example.notes"));
+
+        // The Home key: home's new intent, then it is started and resumed, and its window shown.
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, MainActivity.class));
+        controller.restart().resume();
+        home.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        LauncherBoot.until(() -> onPages(home, "com.example.notes") > 0);
+        LauncherBoot.settle();
+        assertEquals(1, onPages(home, "com.example.notes"));
+        boolean shown = false;
+        for (Object page : home.getHomeScreens()) shown |= MainActivity.findShownItemView((HomeScreenView) page, "com.example.notes") != null;
+        assertTrue(shown);
+
+        // Still there, once, after a restart.
+        controller.pause().stop().destroy();
+        MainActivity again = ControlCentreTilesTest.startHome(app);
+        LauncherBoot.until(() -> onPages(again, "com.example.notes") > 0);
+        assertEquals(1, rows("com.example.notes").size());
+        assertEquals(1, onPages(again, "com.example.notes"));
     }
 }
