@@ -50,6 +50,7 @@ public abstract class GenerationView extends View {
     public final int nextGeneration() {
         finished = false;
         ready = false;
+        pendingRequestId++;
         return ++generation;
     }
 

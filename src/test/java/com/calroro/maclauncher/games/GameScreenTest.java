@@ -31,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.Semaphore;
+
 import unnamed.ColorGridView;
 import unnamed.Game;
+import unnamed.GameStats;
 import unnamed.HangmanView;
 import unnamed.PlayerApi;
 import unnamed.SlideView;
@@ -147,20 +150,26 @@ public class GameScreenTest {
         String first = hangman.word;
         touch(hangman, 10, 10, 10, 10);
         assertFalse(hangman.rescued);
+        Semaphore held = new Semaphore(0);
+        GameStats.executor.execute(held::acquireUninterruptibly);
         loseWord(screen, hangman);
         assertEquals(screen.getString(R.string.g_hangman_was, hangman.word), hangman.title);
-        LauncherBoot.until(() -> best(Game.HANGMAN) == 1);
+        held.release();
+        GameStats.executor.submit(() -> { }).get();
+        assertEquals(1, best(Game.HANGMAN));
         assertEquals(1, app.getSharedPreferences("hangman", 0).getInt("best", 0));
         assertNotEquals("", first);
-        // A tap starts a new streak on the same board: its loss after two rescued words is recorded too.
+        // The best is written, the lost word's card not yet run: a tap starts a new streak on the same
+        // board, the late card doesn't end it, and its loss after two rescued words is recorded too.
         touch(hangman, 10, 10, 10, 10);
+        assertFalse(hangman.finished);
         for (int word = 0; word < 2; word++) {
             for (char c : hangman.word.toCharArray()) press(screen, String.valueOf(c));
             LauncherBoot.until(() -> hangman.rescued);
             touch(hangman, 10, 10, 10, 10);
         }
         loseWord(screen, hangman);
-        LauncherBoot.until(() -> best(Game.HANGMAN) == 2);
+        LauncherBoot.until(() -> screen.statusView.getText().toString().startsWith(screen.getString(R.string.g_round_over)));
         assertEquals(2, best(Game.HANGMAN));
     }
 
