@@ -1082,6 +1082,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 				for (int i = 0; i < fragment.adapter.items.size(); i++) {
 					((FileListEntry) fragment.adapter.items.get(i)).setIsSelected(false);
 				}
+				fragment.selectedEntry = null;
+				fragment.renameTarget = null;
 				fragment.allSelected = Boolean.FALSE;
 				fragment.adapter.refresh();
 				break;
@@ -1768,6 +1770,8 @@ public class FileBrowserFragment extends Fragment implements View.OnClickListene
 		}
 		adapter.selecting = false;
 		adapter.pendingRefresh = false;
+		selectedEntry = null;
+		renameTarget = null;
 		adapter.refresh();
 		if (currentDir.getAbsolutePath().equals("/")) {
 			showHome();

@@ -43,6 +43,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         }
         if (done) {
             fragment.renameTarget = null;
+            fragment.selectedEntry = null;
         }
         // The result is told and the folder reloaded by FileOperationTask kind 0.
         activity.runOnUiThread(new FileOperationTask(activity, fragment, error, done, target, name, renamed, activity));

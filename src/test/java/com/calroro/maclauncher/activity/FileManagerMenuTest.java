@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -427,10 +428,54 @@ public class FileManagerMenuTest {
         longPress(home, "notes.txt");
         more(home, "Select all");
         more(home, "Deselect all");
+        nothingMarkedAnswers(home);
+        // More > Add to desktop of a file is refused and takes the mark off: the same.
+        longPress(home, "notes.txt");
+        more(home, "Add to desktop");
+        assertEquals("Select a folder to add to the desktop", ShadowToast.getTextOfLatestToast());
+        nothingMarkedAnswers(home);
+        // In Trips, right after a rename (plan.txt to plan_final.txt): the same.
+        assertTrue(new File(storage, "Trips/plan.txt").createNewFile());
+        tap(home, row(home, "Trips"));
+        LauncherBoot.until(() -> row(home, "plan.txt") != null);
+        longPress(home, "plan.txt");
+        tap(home, home.findViewById(R.id.rename_btn));
+        LauncherBoot.settle();
+        ((EditText) shownAlert().findViewById(R.id.et_userName)).setText("plan_final.txt");
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherBoot.until(() -> row(home, "plan_final.txt") != null);
+        nothingMarkedAnswers(home);
+        // The window's back button with plan_final.txt marked, up to C:: the same.
+        longPress(home, "plan_final.txt");
+        tap(home, home.findViewById(R.id.back_btn));
+        LauncherBoot.until(() -> row(home, "notes.txt") != null);
+        nothingMarkedAnswers(home);
+        // A file marked afterwards is shown, offered for renaming and shared.
+        longPress(home, "notes.txt");
+        tap(home, home.findViewById(R.id.property_btn));
+        LauncherBoot.settle();
+        android.app.AlertDialog properties = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(properties).getMessage().toString().startsWith("Name: notes.txt\n"));
+        properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(home, home.findViewById(R.id.rename_btn));
+        LauncherBoot.settle();
+        assertEquals("notes.txt", ((EditText) shownAlert().findViewById(R.id.et_userName)).getText().toString());
+        shownAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        more(home, "Share");
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/notes.txt"));
+    }
+
+    /** Properties, Rename and Share with nothing marked: no dialog, nothing started, each says so. */
+    private static void nothingMarkedAnswers(MainActivity home) throws Exception {
         tap(home, home.findViewById(R.id.property_btn));
         LauncherBoot.settle();
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        tap(home, home.findViewById(R.id.rename_btn));
+        LauncherBoot.settle();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+        assertEquals("Select a file to rename", ShadowToast.getTextOfLatestToast());
         shadowOf(home).clearNextStartedActivities();
         more(home, "Share");
         assertNull(shadowOf(home).getNextStartedActivity());
