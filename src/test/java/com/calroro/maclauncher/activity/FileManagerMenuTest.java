@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -423,7 +424,7 @@ public class FileManagerMenuTest {
         // No dialog is left over the window (the loading dialog can't be cancelled).
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
-        // A file marked by a long press, then every mark taken off: the same, and Share asks for a file.
+        // A file marked by a long press, then every mark taken off: the same, and Rename and Share ask for a file.
         ShadowToast.reset();
         longPress(home, "notes.txt");
         more(home, "Select all");
@@ -453,7 +454,7 @@ public class FileManagerMenuTest {
         // A file marked afterwards is shown, offered for renaming and shared.
         longPress(home, "notes.txt");
         tap(home, home.findViewById(R.id.property_btn));
-        LauncherBoot.settle();
+        propertiesDone();
         android.app.AlertDialog properties = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(properties).getMessage().toString().startsWith("Name: notes.txt\n"));
         properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -466,10 +467,15 @@ public class FileManagerMenuTest {
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/notes.txt"));
     }
 
+    /** The properties work runs on its own thread: the main looper runs until it closes its loading dialog. */
+    private static void propertiesDone() throws InterruptedException {
+        LauncherBoot.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     /** Properties, Rename and Share with nothing marked: no dialog, nothing started, each says so. */
     private static void nothingMarkedAnswers(MainActivity home) throws Exception {
         tap(home, home.findViewById(R.id.property_btn));
-        LauncherBoot.settle();
+        propertiesDone();
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         tap(home, home.findViewById(R.id.rename_btn));
