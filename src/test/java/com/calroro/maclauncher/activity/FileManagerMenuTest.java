@@ -408,7 +408,7 @@ public class FileManagerMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
         // The share took the mark off: Properties shows nothing of the shared file, Share shares nothing.
         tap(home, home.findViewById(R.id.property_btn));
-        LauncherBoot.settle();
+        propertiesDone();
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         more(home, "Share");
@@ -420,7 +420,7 @@ public class FileManagerMenuTest {
     public void propertiesWithNothingMarkedLeavesTheWindowUsable() throws Exception {
         MainActivity home = openDriveC();
         tap(home, home.findViewById(R.id.property_btn));
-        LauncherBoot.settle();
+        propertiesDone();
         // No dialog is left over the window (the loading dialog can't be cancelled).
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
