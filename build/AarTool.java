@@ -48,7 +48,7 @@ public class AarTool {
         Path workStamp = work.resolve("aars.stamp");
         Path classStamp = classes.resolve(".aars.stamp");
         boolean classesOnly = Boolean.parseBoolean(opts.getOrDefault("classes-only", "false"));
-        if (!stamp.equals(read(workStamp)) || !stamp.equals(read(classStamp))) {
+        if (!classesOnly && !stamp.equals(read(workStamp)) || !stamp.equals(read(classStamp))) {
             for (Path aar : aars) {
                 Path dir = work.resolve(name(aar));
                 deleteTree(dir);
@@ -70,7 +70,11 @@ public class AarTool {
                 }
                 Files.writeString(work.resolve("sanitize-report.txt"), report);
             }
-            Files.writeString(workStamp, stamp);
+            if (classesOnly) {
+                Files.deleteIfExists(workStamp);
+            } else {
+                Files.writeString(workStamp, stamp);
+            }
             Files.writeString(classStamp, stamp);
         }
         if (!classesOnly) {
@@ -292,7 +296,9 @@ public class AarTool {
             root.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:android", "http://schemas.android.com/apk/res/android");
             root.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:app", "http://schemas.android.com/apk/res-auto");
             sub.appendChild(root);
-            Path dir = f.getParent().getParent().resolve(type);
+            String folder = f.getParent().getFileName().toString();
+            int dash = folder.indexOf('-');
+            Path dir = f.getParent().getParent().resolve(type + (dash < 0 ? "" : folder.substring(dash)));
             Files.createDirectories(dir);
             write(sub, dir.resolve(resName + ".xml"));
             String[] qn = attrName.split(":");
