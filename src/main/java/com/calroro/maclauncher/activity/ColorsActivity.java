@@ -62,7 +62,7 @@ public class ColorsActivity extends HostActivity {
                         BlurUtils.disableWindowBlur(getWindow());
                     }
                     // The background is made translucent only when enableWindowBlur returns true.
-                    if (BlurUtils.enableWindowBlur(getWindow())) {
+                    if (AdPolicy.isLiveBlurEnabled(this) && BlurUtils.enableWindowBlur(getWindow())) {
                         if (((LinearLayout) binding.rootView).getBackground() instanceof GradientDrawable) {
                             GradientDrawable bg = (GradientDrawable) ((LinearLayout) binding.rootView).getBackground().mutate();
                             int color = getColor(R.color.dlg_surface_high);
