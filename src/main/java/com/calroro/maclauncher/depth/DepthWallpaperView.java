@@ -59,7 +59,7 @@ public class DepthWallpaperView extends View implements SensorEventListener {
     public float motionY;
     public SensorManager sensorManager;
     public boolean listening;
-    /** Bumped by each setWallpaper, so a slower earlier load is dropped. */
+    /** Bumped by each setWallpaper that loads or hides, so a slower earlier load is dropped. */
     public int loadGeneration;
 
     public DepthWallpaperView(Context context) {
@@ -104,15 +104,15 @@ public class DepthWallpaperView extends View implements SensorEventListener {
      * loader thread; the old renderer is kept until the new one is ready.
      */
     public final void setWallpaper(final DepthWallpaper wallpaper) {
+        if (wallpaper != null && wallpaper == current && renderer != null) {
+            setVisibility(VISIBLE);
+            return;
+        }
         final int generation = ++loadGeneration;
         if (wallpaper == null) {
             current = null;
             replaceRenderer(null);
             setVisibility(GONE);
-            return;
-        }
-        if (wallpaper == current && renderer != null) {
-            setVisibility(VISIBLE);
             return;
         }
         current = wallpaper;

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.BillingClientWrapper;
 import unnamed.PurchaseRecord;
@@ -198,5 +199,55 @@ public class DepthEditorTest {
         DepthWallpaperView restarted = startHome().findViewById(R.id.depth_wallpaper_view);
         LauncherBoot.until(() -> restarted.renderer != null && drawnColour(restarted, 0.5f, 0.9f) == red);
         assertEquals(red, drawnColour(restarted, 0.5f, 0.9f));
+    }
+
+    /** In the editor the depth row opened: a photo, sky blue above and lower below, picked and saved. */
+    private void savePhoto(LauncherSettingsActivity settings, int lower) throws Exception {
+        DepthSettingsActivity editor = Robolectric.buildActivity(DepthSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Bitmap photo = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 80, 200));
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 360, 300, 600);
+        canvas.drawColor(lower);
+        File file = new File(app.getCacheDir(), "photo" + lower + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.editorList.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        editor.saveButton.performClick();
+        LauncherBoot.until(editor::isFinishing);
+        settings.finish();
+    }
+
+    /** A new photo saved over the shown one shows on home though home pauses and resumes while it loads. */
+    @Test
+    public void aNewPhotoShowsThoughHomeResumesAgainWhileItLoads() throws Exception {
+        BillingClientWrapper.addOwnedPurchase(new PurchaseRecord("{\"productId\":\"premium_monthly\",\"productType\":\"subs\","
+                + "\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}"));
+        int red = Color.rgb(210, 40, 40);
+        int green = Color.rgb(40, 180, 60);
+        savePhoto(tapDepthRow(startHome()), red);
+        home.restart().resume();
+        DepthWallpaperView shown = home.get().findViewById(R.id.depth_wallpaper_view);
+        LauncherBoot.until(() -> shown.renderer != null && drawnColour(shown, 0.5f, 0.9f) == red);
+        assertEquals(red, drawnColour(shown, 0.5f, 0.9f));
+
+        savePhoto(tapDepthRow(home.get()), green);
+        // The loader holds the new photo's load until home has resumed twice.
+        CountDownLatch held = new CountDownLatch(1);
+        DepthWallpaperView.loader.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        home.restart().resume();
+        home.pause().resume();
+        held.countDown();
+        LauncherBoot.until(() -> drawnColour(shown, 0.5f, 0.9f) == green);
+        assertEquals(green, drawnColour(shown, 0.5f, 0.9f));
+        assertEquals(shown.current, shown.renderer.wallpaper);
     }
 }
