@@ -120,7 +120,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,
+                adId != null ? adId.hashCode() : (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);

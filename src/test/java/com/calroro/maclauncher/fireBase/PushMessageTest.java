@@ -90,6 +90,18 @@ public class PushMessageTest {
     }
 
     @Test
+    public void eachOfTwoAdNotificationsOpensItsOwnApp() throws Exception {
+        deliver(new Intent().putExtra("from", "/topics/app_ads").putExtra("adId", "ad-1").putExtra("title", "One")
+                .putExtra("playstoreLink", "https://play.google.com/store/apps/details?id=example.one"));
+        deliver(new Intent().putExtra("from", "/topics/app_ads").putExtra("adId", "ad-2").putExtra("title", "Two")
+                .putExtra("playstoreLink", "https://play.google.com/store/apps/details?id=example.two"));
+        shadowOf(notifications).getNotification("ad-2".hashCode()).contentIntent.send();
+        assertEquals("example.two", shadowOf(app).getNextStartedActivity().getStringExtra("highlight_ad_pkg"));
+        shadowOf(notifications).getNotification("ad-1".hashCode()).contentIntent.send();
+        assertEquals("example.one", shadowOf(app).getNextStartedActivity().getStringExtra("highlight_ad_pkg"));
+    }
+
+    @Test
     public void payloadsWithoutTheExpectedKeys() throws Exception {
         // Neither the ads topic nor the app_ad type: only logged.
         deliver(new Intent().putExtra("from", "/topics/news").putExtra("title", "Hello"));
