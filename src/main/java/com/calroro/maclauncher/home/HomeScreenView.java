@@ -604,8 +604,9 @@ public class HomeScreenView extends ViewGroup {
     }
 
     /**
-     * Gives a cell to every unplaced item, continuing after the furthest origin index seen so far
-     * in list order. Items that already have a cell never move.
+     * Gives a cell to every unplaced item, and to every grid item whose cell lies outside the grid
+     * (a column count lowered), continuing after the furthest origin index seen so far in list
+     * order. Items that already have a cell inside the grid never move.
      */
     public final void compactItems() {
         if (grid.columns <= 0) return;
@@ -619,11 +620,12 @@ public class HomeScreenView extends ViewGroup {
         int spatialOrder = 0;
         for (int i = 0; i < items.size(); i++) {
             DesktopItem item = items.get(i);
-            if (item.cell.isPlaced()) { spatialOrder = Math.max(spatialOrder, grid.cellToIndex(item.cell) + 1); continue; }
+            boolean gridItem = !item.isFloating() && !HashHelper.isSpecialType(item.type);
+            if (item.cell.isPlaced() && (!gridItem || grid.isCellInBounds(item.cell))) { spatialOrder = Math.max(spatialOrder, grid.cellToIndex(item.cell) + 1); continue; }
             // Once spatialOrder reaches the cell count, the remaining unplaced items stay
-            // unplaced.
-            if (spatialOrder >= grid.getCellCount()) continue;
-            if (!item.isFloating() && !HashHelper.isSpecialType(item.type)) {
+            // unplaced; an item outside the grid still looks for a free cell.
+            if (spatialOrder >= grid.getCellCount() && !item.cell.isPlaced()) continue;
+            if (gridItem) {
                 CellRect target = null;
                 for (int j = 0; j < grid.getCellCount(); j++) {
                     // The search wraps around the page. For example, with 20 cells and

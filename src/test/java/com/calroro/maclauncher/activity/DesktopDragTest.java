@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -23,9 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -185,5 +190,55 @@ public class DesktopDragTest {
         assertEquals(View.VISIBLE, iconOf(page, "WhatsApp").getVisibility());
         assertEquals("0,0", until(() -> "0,0".equals(storedCell("YouTube")) ? "0,0" : null));
         assertEquals("1,0", storedCell("WhatsApp"));
+    }
+
+    /**
+     * The control centre's Launcher settings, Personalization, the desktop grid row: the column
+     * count picked and confirmed, then back to home with the settings' answer.
+     */
+    private void pickColumns(MainActivity home, int columns) throws Exception {
+        home.findViewById(R.id.ib_control_center).performClick();
+        LauncherBoot.settle();
+        home.findViewById(R.id.ll_settings_launcher).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        while (!LauncherSettingsActivity.class.getName().equals(settings.intent.getComponent().getClassName())) {
+            // the first run's tour
+            settings = shadowOf(home).getNextStartedActivityForResult();
+        }
+        LauncherSettingsActivity screen = Robolectric.buildActivity(LauncherSettingsActivity.class, settings.intent).setup().get();
+        HomeGestureTest.openSection(screen, app.getResources().getStringArray(R.array.settings_main_options)[0]);
+        screen.findViewById(R.id.tv_grid_view).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, columns - 4, columns - 4);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Back closes the section, and back again leaves the settings with their answer.
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        LauncherBoot.settle();
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(home).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        LauncherBoot.settle();
+    }
+
+    /** An icon in a column that a smaller column count leaves out is still shown on the page. */
+    @Test
+    public void iconInALastColumnStaysShownWhenTheColumnsAreLowered() throws Exception {
+        MainActivity home = startHome().get();
+        HomeScreenView page = firstPage(home);
+        assertNotNull(until(() -> iconOf(page, "WhatsApp")));
+        int most = GridMetrics.maxColumns(home);
+        pickColumns(home, most);
+        int columns = page.getGrid().columns;
+        assertTrue(String.valueOf(columns), columns > 4);
+        dragTo(home, page, iconOf(page, "WhatsApp"), new CellRect(0, columns - 1, 1, 1));
+        String saved = (columns - 1) + ",0";
+        assertEquals(saved, until(() -> saved.equals(storedCell("WhatsApp")) ? saved : null));
+
+        pickColumns(home, 4);
+        assertEquals(4, page.getGrid().columns);
+        DesktopItemView shown = until(() -> iconOf(page, "WhatsApp"));
+        assertNotNull(shown);
+        assertTrue(shown.getItem().cell.toString(), page.getGrid().isCellInBounds(shown.getItem().cell));
+        assertTrue(shown.getLeft() + " of " + page.getWidth(), shown.getRight() <= page.getWidth());
     }
 }
