@@ -20,7 +20,10 @@ public class HeaderObj {
 
     public void setHeader(ArrayList<FirebaseCommonParams> header) {
         // Refills the existing list, so earlier getHeader results see the change; passing that
-        // same list empties it.
+        // same list keeps its entries.
+        if (header == this.header) {
+            return;
+        }
         this.header.clear();
         this.header.addAll(header);
     }
