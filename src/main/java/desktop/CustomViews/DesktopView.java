@@ -1723,7 +1723,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                             width / 2 + this.removeLabelWidth / 2, height + this.removeLabelHeight / 2);
                     // Rect.intersect changes rect only when it returns true. On a miss, rect still
                     // holds the widget bounds for the contains test below.
-                    if (rect.intersect(removeRect)) {
+                    if (item == this.draggedItem && rect.intersect(removeRect)) {
                         Context context = this.context;
                         if (context != null && context instanceof MainActivity) {
                             MainActivity activity = (MainActivity) context;
