@@ -788,6 +788,7 @@ public class FolderView extends FrameLayout
         // Paging and scrolling stay disabled until ACTION_UP turns them back on. scrollView must
         // have been set through setFolderViewScroll before any long press, or this throws.
         dragging = true;
+        pressedItem = null;
         this.scrollView.setScrollingEnabled(false);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).type.equals("AppWidget")) {
@@ -1276,6 +1277,7 @@ public class FolderView extends FrameLayout
 
                 // dragBitmap is released on every ACTION_UP, whether or not a drag happened.
                 DragBitmapHelper.getInstance(context).release(dragBitmap);
+                dragBitmap = null;
 
                 invalidate();
                 break;
