@@ -369,10 +369,10 @@ public final class ActionCallbackHolder
                     }
 
                     self.connection = (HttpURLConnection) connectResult.getResult();
+                    statusCode = self.connection.getResponseCode();
                     inputStream = self.connection.getInputStream();
                     errorStream = self.connection.getErrorStream();
 
-                    statusCode = self.connection.getResponseCode();
                     // Only a 200 response sets state and starts the stream. Other codes fall
                     // through to the finally block.
                     if (statusCode == 200) {
@@ -422,9 +422,9 @@ public final class ActionCallbackHolder
                         self.updateLastAttempt(new Date(System.currentTimeMillis()));
                     }
 
-                    if (shouldUpdateLastAttempt || statusCode == 200) {
+                    if (shouldUpdateLastAttempt || (statusCode != null && statusCode == 200)) {
                         self.scheduleRetry();
-                    } else {
+                    } else if (statusCode != null) {
 
                         String errorMessage =
                                 String.format(

@@ -348,9 +348,9 @@ public final class TaggedDispatcher implements IntentHandler, RefreshSource, Dat
                   }
 
                   client.connection = (HttpURLConnection)connectionTask.getResult();
+                  responseCode = client.connection.getResponseCode();
                   inputStream = client.connection.getInputStream();
                   errorStream = client.connection.getErrorStream();
-                  responseCode = client.connection.getResponseCode();
                   if (responseCode == 200) {
                      synchronized(client) {
                         client.state = 8;
