@@ -92,8 +92,8 @@ public final class AnalogClockHolder implements Runnable, SharedPreferences.OnSh
     /** A hand stands on the dial's centre (its bottom edge), so it turns about that point. */
     private void turn(int id, float degrees) {
         View hand = this.view.findViewById(id);
-        hand.setPivotX(hand.getLayoutParams().width * this.view.getResources().getDisplayMetrics().density / 2f);
-        hand.setPivotY(hand.getLayoutParams().height * this.view.getResources().getDisplayMetrics().density);
+        hand.setPivotX(hand.getLayoutParams().width / 2f);
+        hand.setPivotY(hand.getLayoutParams().height);
         hand.setRotation(degrees);
     }
 }
