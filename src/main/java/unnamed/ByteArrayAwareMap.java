@@ -26,10 +26,11 @@ public final class ByteArrayAwareMap extends LinkedHashMap {
     }
 
     /**
-     * mutable keeps its default of false, so copies reject put, putAll, clear and remove.
+     * Copies are mutable, so they accept put, putAll, clear and remove.
      */
     public ByteArrayAwareMap(Map map) {
         super(map);
+        mutable = true;
     }
 
     public void checkMutable() {
