@@ -17,6 +17,7 @@ public final class CustomiseInsetsListener implements OnApplyWindowInsetsListene
     public final int basePaddingLeft;
     public final View list;
     public final int basePaddingBottom;
+    private final int basePaddingRight;
 
     public CustomiseInsetsListener(Activity activity, float density, int basePaddingLeft, View list, int basePaddingBottom) {
         this.activity = activity;
@@ -24,13 +25,14 @@ public final class CustomiseInsetsListener implements OnApplyWindowInsetsListene
         this.basePaddingLeft = basePaddingLeft;
         this.list = list;
         this.basePaddingBottom = basePaddingBottom;
+        this.basePaddingRight = list.getPaddingRight();
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         root.setPadding(root.getPaddingLeft(), bars.top, root.getPaddingRight(), root.getPaddingBottom());
-        list.setPadding(basePaddingLeft + bars.left, list.getPaddingTop(), list.getPaddingRight() + bars.right, basePaddingBottom + bars.bottom);
+        list.setPadding(basePaddingLeft + bars.left, list.getPaddingTop(), basePaddingRight + bars.right, basePaddingBottom + bars.bottom);
         return insets;
     }
 }
