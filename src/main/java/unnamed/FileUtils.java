@@ -486,9 +486,9 @@ public static boolean isAppInstalled(Context context, String packageName) {
                         : bitmap.getHeight() < height
                         ? Bitmap.createScaledBitmap(bitmap, (int) ((float) bitmap.getHeight() / bitmap.getWidth() * height),
                         height, true) : null;
-                // The input bitmap is recycled on every path that reaches here, so callers must
-                // not draw it afterwards.
-                bitmap.recycle();
+                // The input bitmap is recycled unless the scaled result is the same object, so
+                // callers must not draw the input afterwards.
+                if (scaled != bitmap) bitmap.recycle();
                 return scaled;
             }
             return null;
@@ -1098,7 +1098,7 @@ public static boolean isAppInstalled(Context context, String packageName) {
                         FileDocument fd = (FileDocument) document;
                         Uri uri = fd.uri;
                         String filePath = DocumentPathResolver.resolve(fileBrowser.activity, uri);
-                        if (filePath != null) pasteFileRecursive(new File(filePath), currentTargetDir, state, fileBrowser);
+                        if (filePath != null && !pasteFileRecursive(new File(filePath), currentTargetDir, state, fileBrowser)) return false;
                     }
                 }
             }
@@ -1115,7 +1115,7 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 // null, the loop throws and the catch ends the paste with false.
                 if (file1DocRecursive == null) {
                     for (File childFile : file.listFiles()) {
-                        pasteFileRecursive(childFile, currentTargetDir, state, fileBrowser);
+                        if (!pasteFileRecursive(childFile, currentTargetDir, state, fileBrowser)) return false;
                     }
                 }
             } else {
@@ -1281,7 +1281,7 @@ public static boolean isAppInstalled(Context context, String packageName) {
 
         // Source and target are opened independently: granted trees through the content resolver,
         // anything else through plain streams. Data is copied only when both opened. Errors are
-        // logged and not passed to the caller.
+        // logged and passed to the caller as unchecked exceptions.
         try {
             if (hasPersistedPermission(fileBrowser.activity, actualSourceFile)) {
                 file = resolveDocumentFile(fileBrowser.activity, actualSourceFile);
@@ -1308,6 +1308,7 @@ public static boolean isAppInstalled(Context context, String packageName) {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if (ins != null && os != null) {
             byte[] buffer = new byte[16384];
@@ -1318,6 +1319,7 @@ public static boolean isAppInstalled(Context context, String packageName) {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 try {
                     ins.close();
@@ -1326,6 +1328,8 @@ public static boolean isAppInstalled(Context context, String packageName) {
                     e.printStackTrace();
                 }
             }
+        } else {
+            throw new IllegalStateException("Could not open " + actualSourceFile.getName());
         }
     }
     public static String urlEncode(String url) {
@@ -2330,14 +2334,14 @@ public static boolean isAppInstalled(Context context, String packageName) {
                             wifiIcn.setMinAndMaxFrame("start", "mid", false);
                             wifiIcn.playAnimation();
                         }
-                        wifi.setText(activity.getString(R.string.on));
+                        if (wifi != null) wifi.setText(activity.getString(R.string.on));
                     } else {
                         if (wifiIcn != null) {
                             wifiIcn.setBackground(activity.getDrawable(R.drawable.trans_white_round_bg));
                             wifiIcn.setMinAndMaxFrame("mid", "end", false);
                             wifiIcn.playAnimation();
                         }
-                        wifi.setText(activity.getString(R.string.off));
+                        if (wifi != null) wifi.setText(activity.getString(R.string.off));
                     }
                 }
             }

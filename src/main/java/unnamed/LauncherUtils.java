@@ -289,7 +289,7 @@ public abstract class LauncherUtils {
                     bmp = Bitmap.createScaledBitmap(bitmap, (int) ((float) bitmap.getHeight() / bitmap.getWidth() * h), h, true);
                 }
 
-                bitmap.recycle();
+                if (bmp != bitmap) bitmap.recycle();
                 return bmp;
             }
         } catch (OutOfMemoryError err) {
@@ -1698,7 +1698,7 @@ public abstract class LauncherUtils {
             } else {
                 if (Build.VERSION.SDK_INT <= 29 && sourceFile.canRead() && destFile.canRead()
                         && destFile.getAbsolutePath().startsWith(fragment.getStorageRoot().getHomeDirectory().getAbsolutePath())) {
-                    FileCopier.copy(sourceFile, destFile);
+                    if (!FileCopier.copy(sourceFile, destFile)) return false;
                 } else if(!copyFile(sourceFile, destFile, fragment)){
                     Log.w("or6", "Could not copy " + sourceFile.getAbsolutePath() + " to " + destFile.getAbsolutePath());
                     return false;
