@@ -30,11 +30,14 @@ public final class LanJoinTask implements Runnable {
     @Override
     public final void run() {
         Socket socket = new Socket();
+        link.socket = socket;
         try {
             socket.connect(new InetSocketAddress(service.getHost(), service.getPort()), 10000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
-            link.socket = socket;
+            if (link.stopped || link.socket != socket) {
+                throw new IOException("Link stopped");
+            }
             link.writer = writer;
             writer.println("hello " + version);
             String line;
