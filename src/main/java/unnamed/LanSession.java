@@ -24,6 +24,7 @@ public final class LanSession {
     public LanPanel panel;
     public DiscoveryManager discovery;
     public String peerName;
+    private EditText moveField;
 
     public LanSession(LanPanel panel, DiscoveryManager discovery) {
         this.context = panel.getContext();
@@ -93,6 +94,7 @@ public final class LanSession {
     public final void showGame() {
         LanPanel p = panel;
         if (p == null) return;
+        String draft = moveField == null ? "" : moveField.getText().toString();
         p.showTitle(LanPanel.ACCENTS, R.string.lan_playing);
         TextView peer = p.createLabel(0);
         peer.setText(formatString(new Object[]{peerName}, R.string.lan_playing_with));
@@ -106,6 +108,8 @@ public final class LanSession {
         EditText move = new EditText(context);
         move.setSingleLine(true);
         move.setHint(R.string.lan_move_hint);
+        move.setText(draft);
+        moveField = move;
         p.content.addView(move, p.createParams(8));
         TextView sendButton = p.createButton("\u2192", R.string.lan_send);
         sendButton.setOnClickListener(v -> {
@@ -113,6 +117,7 @@ public final class LanSession {
             if (text.isEmpty() || text.equals("undo") || text.equals("reset")) return;
             moves.add(text);
             send(text);
+            move.setText("");
             showGame();
         });
         p.content.addView(sendButton);

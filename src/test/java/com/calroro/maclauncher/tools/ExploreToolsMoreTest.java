@@ -281,6 +281,11 @@ public class ExploreToolsMoreTest {
                 ((ViewGroup) lan.menu.getContentView()).getChildAt(0).performClick();
                 assertEquals("undo", in.readLine());
                 assertEquals(1, all(lan, TextView.class).stream().filter(v -> v.getText().toString().startsWith("e")).count());
+                // A move half typed stays in the field when the partner's move comes in.
+                type(all(lan, EditText.class).get(0), "Nf3");
+                out.println("c5");
+                LauncherBoot.until(() -> all(lan, TextView.class).stream().anyMatch(v -> !(v instanceof EditText) && v.getText().toString().equals("c5")));
+                assertEquals("Nf3", all(lan, EditText.class).get(0).getText().toString());
             }
             // The partner gone: the link is lost.
             LauncherBoot.until(() -> all(tool.getWindow().getDecorView(), TextView.class).stream()
