@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.usb.UsbDevice;
-import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
@@ -262,10 +262,10 @@ public final class LauncherEventReceiver extends BroadcastReceiver {
                     LottieAnimationView wifiAnimation = this.activity.wifiAnimation;
                     File rootDir = LauncherUtils.baseDir;
                     if (launcherContext != null && (wifiAnimation != null || wifiText != null)) {
-                        NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
-                        // A Wi-Fi broadcast without a networkInfo extra leaves the tile unchanged.
-                        if (networkInfo != null) {
-                            if (!networkInfo.isConnected()) {
+                        int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+                        // Only the enabled and disabled states change the tile.
+                        if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_STATE_DISABLED) {
+                            if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                                 if (wifiAnimation != null) {
                                     wifiAnimation.setBackground(launcherContext.getDrawable(R.drawable.trans_white_round_bg));
                                     wifiAnimation.setMinAndMaxFrame("mid", "end", false);

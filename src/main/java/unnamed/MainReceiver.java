@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.usb.UsbDevice;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.BaseBundle;
 import android.util.SparseArray;
 import android.widget.TextView;
@@ -141,23 +142,27 @@ public final class MainReceiver extends BroadcastReceiver {
                     // The Wi-Fi view only updates when the launcher instance exists and at least
                     // one of the two views does.
                     if (launcherContext != null && (lottieAnimationView != null || textView != null)) {
-                        NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
-                        // Without a networkInfo extra the Wi-Fi views keep their current state.
-                        if (networkInfo != null) {
-                            if (networkInfo.isConnected()) {
+                        int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+                        // Only the enabled and disabled states change the Wi-Fi views.
+                        if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_STATE_DISABLED) {
+                            if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                                 if (lottieAnimationView != null) {
                                     lottieAnimationView.setBackground(launcherContext.getDrawable(R.drawable.blue_action_center_bg));
                                     lottieAnimationView.setMinAndMaxFrame("start", "mid", false);
                                     lottieAnimationView.playAnimation();
                                 }
-                                textView.setText(launcherContext.getString(R.string.on));
+                                if (textView != null) {
+                                    textView.setText(launcherContext.getString(R.string.on));
+                                }
                             } else {
                                 if (lottieAnimationView != null) {
                                     lottieAnimationView.setBackground(launcherContext.getDrawable(R.drawable.trans_white_round_bg));
                                     lottieAnimationView.setMinAndMaxFrame("mid", "end", false);
                                     lottieAnimationView.playAnimation();
                                 }
-                                textView.setText(launcherContext.getString(R.string.off));
+                                if (textView != null) {
+                                    textView.setText(launcherContext.getString(R.string.off));
+                                }
                             }
                         }
                     }
