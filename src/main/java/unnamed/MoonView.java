@@ -44,7 +44,7 @@ public final class MoonView extends View {
         boolean waxing = phase < 180.0;
         // side of the lit limb: +1 right, -1 left
         int limb = (waxing == northern) ? 1 : -1;
-        double terminator = waxing ? Math.cos(angle) : -Math.cos(angle);
+        double terminator = Math.cos(angle);
         int steps = 48;
         for (int i = 0; i <= steps; i++) {
             double t = Math.PI * i / steps;
