@@ -172,7 +172,7 @@ public final class MultiTask implements Runnable {
                             ((MainActivity) second).resources = ((MainActivity) second).getPackageManager().getResourcesForApplication(((MainActivity) second).appPackage);
                             // The icon size factor is taken from entry 1's pkgName, but only when
                             // that text contains "icon_size_factor".
-                            if (!((MainActivity) second).themeItems.isEmpty() && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName != null && !((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.isEmpty() && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.contains("icon_size_factor")) {
+                            if (((MainActivity) second).themeItems.size() > 1 && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName != null && !((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.isEmpty() && ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName.contains("icon_size_factor")) {
                                 AdPolicy.saveLauncherParams(MainActivity.instance, ((ThemeInfoEntity) ((MainActivity) second).themeItems.get(1)).pkgName);
                             }
                             ((MainActivity) second).applyThemePackage();
