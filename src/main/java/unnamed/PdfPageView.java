@@ -37,16 +37,40 @@ public final class PdfPageView extends View {
     public float[] pageAspectRatios = new float[0];
     public float pageWidth;
     public int renderGeneration;
-    public final Handler renderHandler;
+    public Handler renderHandler;
+    private HandlerThread renderThread;
     public final Paint pagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public final RectF pageRect = new RectF();
 
     public PdfPageView(Context context) {
         super(context);
+        startRenderThread();
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    private void startRenderThread() {
         HandlerThread thread = new HandlerThread("pdf-render");
         thread.start();
+        this.renderThread = thread;
         this.renderHandler = new Handler(thread.getLooper());
-        setBackgroundColor(Color.LTGRAY);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.renderThread == null) {
+            this.pendingPages.clear();
+            startRenderThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.renderThread != null) {
+            this.renderThread.quitSafely();
+            this.renderThread = null;
+        }
     }
 
     /**
