@@ -422,8 +422,7 @@ implements Runnable {
                 }
                 // Runs even if the enumeration above threw, so the UI refresh (task 6) is always
                 // posted.
-                ArrayList apps = loader.apps;
-                apps.addAll(LauncherUtils.sortByName(apps));
+                LauncherUtils.sortByName(loader.apps);
                 loader.activity.runOnUiThread(new RefreshTask(this, (byte) 6));
                 return;
             }

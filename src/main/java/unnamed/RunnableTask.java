@@ -127,7 +127,7 @@ public final class RunnableTask implements Runnable {
                 } catch (Exception e3) {
                     Log2.error("AppsFragment", e3);
                 }
-                appsFragment.apps.addAll(LauncherUtils.sortByName(appsFragment.apps));
+                LauncherUtils.sortByName(appsFragment.apps);
                 // Results reach the UI thread through TickTask kind 4.
                 appsFragment.activity.runOnUiThread(new TickTask(this, (byte) 4));
                 return;
