@@ -100,9 +100,10 @@ public final class SampleIndex {
                 String info = CommonUtil.INFO;
                 int index = Arrays.binarySearch(times, timeUs);
                 if (index < 0) {
-                    // This is the insertion point, which can be past the end. Example: times 10,20
-                    // with timeUs 25 return 2, while the unsorted branch returns -1 there.
-                    return ~index;
+                    // This is the insertion point. Past the end, as with times 10,20 and timeUs 25,
+                    // it returns -1 like the unsorted branch.
+                    index = ~index;
+                    return index < times.length ? index : -1;
                 }
                 // Move to the last entry with an equal timestamp.
                 while (true) {
