@@ -8,8 +8,8 @@ import com.calroro.maclauncher.FileExplorerApp;
 import java.util.function.Consumer;
 
 /**
- * The home screen's pinch (ScaleListener kind 3): scaling while fingers pinch, scaleFactor the last
- * step's factor. At the end the binding stored for the gesture ("Pinch in" or "Pinch out") is read
+ * The home screen's pinch (ScaleListener kind 3): scaling while fingers pinch, scaleFactor the whole
+ * pinch's factor. At the end the binding stored for the gesture ("Pinch in" or "Pinch out") is read
  * off the main thread and, when one exists, handed to action on the view's thread.
  */
 public final class PinchController {

@@ -79,8 +79,8 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             }
             case 3: {
                 PinchController that = (PinchController) target;
-                // Stores only this step's factor, not a running product.
-                that.scaleFactor = detector.getScaleFactor();
+                // Keeps a running product of the step factors over the whole pinch.
+                that.scaleFactor *= detector.getScaleFactor();
                 return true;
             }
             case 4: {

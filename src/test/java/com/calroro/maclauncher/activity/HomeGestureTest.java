@@ -191,8 +191,8 @@ public class HomeGestureTest {
         assertEquals(action, gestures.gestureMap.get(gesture));
     }
 
-    /** Two fingers on the page, moved from the first pair of points to the second, through the activity. */
-    private static void pinch(MainActivity home, float x, float[] fromY, float[] toY) {
+    /** Two fingers on the page, moved from the first pair of points to the second (then to back), through the activity. */
+    private static void pinch(MainActivity home, float x, float[] fromY, float[] toY, float... back) {
         long down = SystemClock.uptimeMillis();
         home.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, fromY[0]));
         home.dispatchTouchEvent(touch(down, down + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, fromY[0], fromY[1]));
@@ -200,6 +200,10 @@ public class HomeGestureTest {
             float f = i / 6f;
             home.dispatchTouchEvent(touch(down, down + 10 + i * 16, MotionEvent.ACTION_MOVE, x,
                     fromY[0] + (toY[0] - fromY[0]) * f, fromY[1] + (toY[1] - fromY[1]) * f));
+        }
+        if (back.length == 2) {
+            home.dispatchTouchEvent(touch(down, down + 112, MotionEvent.ACTION_MOVE, x, back[0], back[1]));
+            toY = back;
         }
         home.dispatchTouchEvent(touch(down, down + 120, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, toY[0], toY[1]));
         home.dispatchTouchEvent(touch(down, down + 130, MotionEvent.ACTION_UP, x, toY[0]));
@@ -252,6 +256,11 @@ public class HomeGestureTest {
         }
         LauncherBoot.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LauncherSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Two fingers spread apart, coming in a little at the end: a pinch out, bound to nothing.
+        pinch(home, 160, new float[]{150, 210}, new float[]{30, 330}, 40, 320);
+        LauncherBoot.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         // Two fingers drawn together on the page.
         pinch(home, 160, new float[]{30, 330}, new float[]{150, 210});
