@@ -8,7 +8,7 @@ public final class ScopeInvoker implements Composer {
     public final CoroutineScopeRef context;
     public final String name;
     public final Action action;
-    public final short flags;
+    public final int flags;
 
     public ScopeInvoker(String key, boolean enabled, Repository repository, CoroutineScopeRef context, String name, Action action, int flags) {
         this.key = key;
@@ -17,8 +17,7 @@ public final class ScopeInvoker implements Composer {
         this.context = context;
         this.name = name;
         this.action = action;
-        // Narrowed to short, so any bits above the low 16 of the passed flags are lost.
-        this.flags = (short) flags;
+        this.flags = flags;
     }
 
     @Override
