@@ -391,7 +391,7 @@ public final class TaggedDispatcher implements IntentHandler, RefreshSource, Dat
 
                   // A final non-200 outcome reports failure. For 403 the message comes from the
                   // server's error stream. All other outcomes schedule another attempt.
-                  if (!retry && responseCode.intValue() != 200) {
+                  if (!retry && responseCode != null && responseCode.intValue() != 200) {
                      String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                      if (responseCode.intValue() == 403) {
                         message = RealtimeConnector.readErrorBody(client.connection.getErrorStream());
