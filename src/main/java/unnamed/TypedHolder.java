@@ -593,8 +593,8 @@ public class TypedHolder implements RemoteTaskCall, ResultCallback, ItemSource, 
                 card.getContentPaddingBottom());
         // Outer padding adds the shadow insets to the content padding: left 4 with content left 8
         // gives 12.
-        card.setContentPadding(contentPadding.left, contentPadding.top, contentPadding.right,
-                contentPadding.bottom);
+        card.setContentPadding(contentPadding.left + left, contentPadding.top + top, contentPadding.right + right,
+                contentPadding.bottom + bottom);
     }
 
     /**
