@@ -624,7 +624,7 @@ public final class ActionTask3 implements Runnable {
                             final HashSet<Integer> set = new HashSet<Integer>();
                             final List items = FileExplorerApp.getDatabase().getViewItemDao().getFolderItems("Widgets");
                             for (int itemIndex = 0; itemIndex < items.size(); ++itemIndex) {
-                                if (!((DesktopItemRow) items.get(itemIndex)).isSystemWidget) {
+                                if (((DesktopItemRow) items.get(itemIndex)).isSystemWidget) {
                                     set.add(((DesktopItemRow) items.get(itemIndex)).widgetId);
                                 }
                             }
