@@ -68,7 +68,7 @@ import unnamed.DesktopItemRow;
 import unnamed.DesktopItemView;
 import unnamed.PurchaseRecord;
 
-/** Issue 15: Settings -> Backup & Restore writes a backup and restores it. */
+/** Settings -> Backup & Restore writes a backup and restores it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackupRestoreTest {

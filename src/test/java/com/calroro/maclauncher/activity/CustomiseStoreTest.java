@@ -51,7 +51,7 @@ import unnamed.StoreFragment;
 import unnamed.StoreServer;
 import unnamed.TabsAdapter;
 
-/** Issue 15: each store section of the Customise screen opens the store on the tab it names; issue 22: what the store's tabs fetch and apply. */
+/** Each store section of the Customise screen opens the store on the tab it names, and what the store's tabs fetch and apply. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomiseStoreTest {
@@ -179,7 +179,7 @@ public class CustomiseStoreTest {
         }
     }
 
-    /** Issue 22: a store theme's Apply gives home the theme's icons for the apps it covers; Set default takes them back. */
+    /** A store theme's Apply gives home the theme's icons for the apps it covers; Set default takes them back. */
     @Test
     public void anAppliedThemeGivesHomeItsIconsAndSetDefaultTakesThemBack() throws Exception {
         // Only what the tour's Allow asks for (the local theme is loaded only with the storage permission).
@@ -227,7 +227,7 @@ public class CustomiseStoreTest {
         return icon == null ? 0 : HomeItemMenuEntriesTest.drawnColour(icon);
     }
 
-    /** Issue 22: a store font downloaded from the stand-in and applied; the Customise screen opened next shows it. */
+    /** A store font downloaded from the stand-in and applied; the Customise screen opened next shows it. */
     @Test
     public void aStoreFontIsDownloadedAndApplied() throws Exception {
         MainActivity home = homeWithCustomiseOpened();
@@ -256,7 +256,7 @@ public class CustomiseStoreTest {
         assertEquals(typeface, title.getTypeface());
     }
 
-    /** Issue 22: a store ringtone's preview plays the tone the stand-in serves. */
+    /** A store ringtone's preview plays the tone the stand-in serves. */
     @Test
     public void aRingtonePreviewFetchesItsSound() throws Exception {
         MainActivity home = homeWithCustomiseOpened();

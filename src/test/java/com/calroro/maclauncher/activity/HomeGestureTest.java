@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BillingClientWrapper;
 import unnamed.PurchaseRecord;
 
-/** Issue 15: the gestures bound in the gesture settings run their action on home. */
+/** The gestures bound in the gesture settings run their action on home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeGestureTest {

@@ -48,7 +48,7 @@ import unnamed.WeatherError;
 import unnamed.WeatherRepo;
 
 /**
- * Issue 17: the weather widget (10004) from Customise -> widgets and the weather screen it opens
+ * The weather widget (10004) from Customise -> widgets and the weather screen it opens
  * show what the weather server answered for the device's place. Robolectric's geocoder names no
  * town, so the device's geocoder here is PlaceNames.
  */
