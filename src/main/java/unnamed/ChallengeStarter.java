@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.calroro.maclauncher.games.Challenge;
 import com.calroro.maclauncher.games.GameActivity;
 
-/** Starts a challenge's game full screen, as the daily round or as a free one; a friend's challenge brings its code, score and name. */
+/** Starts a challenge's game full screen, as the daily round or as a free one; a friend's challenge brings its score and name. */
 public final class ChallengeStarter {
     private ChallengeStarter() {
     }
