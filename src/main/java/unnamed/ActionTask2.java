@@ -211,17 +211,17 @@ public final class ActionTask2 implements Runnable {
             return;
         }
         JSONObject jSONObject;
-        String str2 = (String) this.extra;
+        String args = (String) this.extra;
         // Lowercased here, so every handler and every later log line sees the lowercase name.
         str = str.toLowerCase();
         // Missing or empty arguments become an empty JSON object, so handlers never receive null.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(args)) {
             jSONObject = new JSONObject();
         } else {
             try {
-                jSONObject = new JSONObject(str2);
+                jSONObject = new JSONObject(args);
             } catch (JSONException e) {
-                Log.d("UserMessagingPlatform", (new StringBuilder("Action[").append(str).append("]: failed to parse args: ").append(str2).toString()));
+                Log.d("UserMessagingPlatform", (new StringBuilder("Action[").append(str).append("]: failed to parse args: ").append(args).toString()));
                 return;
             }
         }
@@ -285,9 +285,9 @@ public final class ActionTask2 implements Runnable {
      */
     private final void handleMessage() {
         IntentWrapper intentWrapper = (IntentWrapper) this.extra;
-        PendingTask launcherExecutionContext;
+        PendingTask task;
         if (TextUtils.isEmpty(intentWrapper.intent.getStringExtra("google.message_id") == null ? intentWrapper.intent.getStringExtra("message_id") : intentWrapper.intent.getStringExtra("google.message_id"))) {
-            launcherExecutionContext = TaskUtil.completed(null);
+            task = TaskUtil.completed(null);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("google.message_id", intentWrapper.intent.getStringExtra("google.message_id") == null ? intentWrapper.intent.getStringExtra("message_id") : intentWrapper.intent.getStringExtra("google.message_id"));
@@ -299,16 +299,16 @@ public final class ActionTask2 implements Runnable {
             }
             Context context = (Context) this.data;
             bundle.putBoolean("supports_message_handled", true);
-            MessengerClient pageLoader = MessengerClient.getInstance(context);
+            MessengerClient client = MessengerClient.getInstance(context);
             int i;
-            // Incrementing under the loader's lock gives each request a distinct id, even when
+            // Incrementing under the client's lock gives each request a distinct id, even when
             // several threads enqueue at once.
-            synchronized (pageLoader) {
-                i = pageLoader.nextId++;
+            synchronized (client) {
+                i = client.nextId++;
             }
-            launcherExecutionContext = pageLoader.enqueue(new MessageRequest(i, 2, bundle, (byte) 0));
+            task = client.enqueue(new MessageRequest(i, 2, bundle, (byte) 0));
         }
-        launcherExecutionContext.addListener(TaskExecutors.direct, new CountDownLatchCallback((CountDownLatch) this.listener, (byte) 12));
+        task.addListener(TaskExecutors.direct, new CountDownLatchCallback((CountDownLatch) this.listener, (byte) 12));
     }
 
     /**
@@ -335,16 +335,16 @@ public final class ActionTask2 implements Runnable {
                         request.finish("canceled-at-delivery");
                         return;
                     }
-                    RequestResponse folderRenameTask = (RequestResponse) this.extra;
+                    RequestResponse response = (RequestResponse) this.extra;
                     boolean isSuccess;
                     // A null error slot means success. The payload is delivered only in that case.
-                    if (((LoadError) folderRenameTask.result) == null) {
+                    if (((LoadError) response.result) == null) {
                         isSuccess = true;
                     } else {
                         isSuccess = false;
                     }
                     if (isSuccess) {
-                        request.deliverResponse(folderRenameTask.payload);
+                        request.deliverResponse(response.payload);
                     } else {
                         LoadErrorListener errorListener;
                         // The error listener is read under the request's lock but called outside
@@ -353,7 +353,7 @@ public final class ActionTask2 implements Runnable {
                             errorListener = request.errorListener;
                         }
                         if (errorListener != null) {
-                            errorListener.onError((LoadError) folderRenameTask.result);
+                            errorListener.onError((LoadError) response.result);
                         }
                     }
                     // An intermediate response keeps the request open for later responses; any
@@ -410,16 +410,15 @@ public final class ActionTask2 implements Runnable {
                             try {
                                 String[] stringArray = activity.getResources().getStringArray(R.array.quick_access);
                                 for (int index = 0; index < stringArray.length; index++) {
-                                    String str2 = stringArray[index];
-                                    arrayList.add(new QuickAccess(str2, obtainTypedArray.getDrawable(index), obtainTypedArray2.getDrawable(index)));
+                                    String label = stringArray[index];
+                                    arrayList.add(new QuickAccess(label, obtainTypedArray.getDrawable(index), obtainTypedArray2.getDrawable(index)));
                                 }
                                 fileBrowserFragment.listView.setAdapter(new MultiTypeAdapter(activity, arrayList, (byte) 1));
                                 fileBrowserFragment.listView.setOnItemClickListener(new QuickAccessClickListener(fileBrowserFragment, arrayList));
-                            } catch (Throwable th2) {
+                            } catch (Throwable th) {
                                 // Releases the inner typed array and then rethrows the original
                                 // throwable. A failure while releasing is attached as suppressed,
                                 // so the first error is never lost.
-                                Throwable th3 = th2;
                                 if (obtainTypedArray2 != null) {
                                     try {
                                         // Typed arrays that implement AutoCloseable are closed,
@@ -455,10 +454,10 @@ public final class ActionTask2 implements Runnable {
                                             }
                                         }
                                     } catch (Throwable th4) {
-                                        th3.addSuppressed(th4);
+                                        th.addSuppressed(th4);
                                     }
                                 }
-                                throw th3;
+                                throw th;
                             }
                             // Normal-path release of the inner array, using the same rules as the
                             // failure path.
@@ -491,10 +490,9 @@ public final class ActionTask2 implements Runnable {
                                     }
                                 }
                             }
-                        } catch (Throwable th22) {
+                        } catch (Throwable th) {
                             // Releases the outer typed array when anything above failed, including
                             // a failed release of the inner one.
-                            Throwable th6 = th22;
                             if (obtainTypedArray != null) {
                                 try {
                                     if (obtainTypedArray instanceof AutoCloseable) {
@@ -525,10 +523,10 @@ public final class ActionTask2 implements Runnable {
                                         }
                                     }
                                 } catch (Throwable th5) {
-                                    th6.addSuppressed(th5);
+                                    th.addSuppressed(th5);
                                 }
                             }
-                            throw th6;
+                            throw th;
                         }
                         // Normal-path release of the outer array. This always happens after the
                         // inner one, giving reverse order of acquisition.
@@ -731,8 +729,8 @@ public final class ActionTask2 implements Runnable {
                         // nothing matched, no notification is sent.
                         try {
                             FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) matchingItems.get(0));
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         ((MainActivity) ((FolderRenameTask) this.listener).context).runOnUiThread(new ItemRenameRunnable(this, (byte) 1));
                         return;
@@ -777,8 +775,8 @@ public final class ActionTask2 implements Runnable {
                         ((DesktopItemRow) items.get(index)).notiColor = ((ColorProvider) this.extra).getColor(ColorKeys.DEFAULT, -65536);
                         try {
                             FileExplorerApp.getDatabase().getViewItemDao().update((DesktopItemRow) items.get(index));
-                        } catch (Exception e222) {
-                            e222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         ((MainActivity) this.listener).runOnUiThread(new BadgeRefreshTask((MainActivity) this.listener, (DesktopItemRow) items.get(index)));
                     }
@@ -828,8 +826,8 @@ public final class ActionTask2 implements Runnable {
                         PendingResult pendingResult = crashLoader.resolver.get(ObjectMarker.DEFAULT_KEY);
                         ResultLoader.load(pendingResult, new ConfigCollector((DatabaseHandle) this.extra, crashLoader, (ConfigConsumer) this.listener, null, (byte) 11));
                         return;
-                    } catch (Throwable e42) {
-                        crashLoader.handleError(e42);
+                    } catch (Throwable e) {
+                        crashLoader.handleError(e);
                         return;
                     }
 
@@ -881,8 +879,8 @@ public final class ActionTask2 implements Runnable {
                         // to the next item.
                         try {
                             viewItem.mID = FileExplorerApp.getDatabase().getViewItemDao().add(desktopItem22);
-                        } catch (Exception e2222) {
-                            e2222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // One redraw is posted after all inserts, not one per item.
@@ -915,12 +913,12 @@ public final class ActionTask2 implements Runnable {
                     // currently holding it has released it.
                     synchronized (webRequestHolder.lock) {
                     }
-                    RequestResponse folderRenameTask2 = (RequestResponse) this.extra;
-                    WebResponse webResponse = (WebResponse) folderRenameTask2.result;
+                    RequestResponse webRequestResponse = (RequestResponse) this.extra;
+                    WebResponse webResponse = (WebResponse) webRequestResponse.result;
                     // A null response delivers the payload. Otherwise the response goes to the
                     // listener, which is read under the lock.
                     if (webResponse == null) {
-                        webRequestHolder.deliverResult(folderRenameTask2.payload);
+                        webRequestHolder.deliverResult(webRequestResponse.payload);
                     } else {
                         WebResponseListener webResponseListener;
                         synchronized (webRequestHolder.lock) {
@@ -930,7 +928,7 @@ public final class ActionTask2 implements Runnable {
                     }
                     // As in case 1, an intermediate response keeps the request open, and any other
                     // response finishes it with "done".
-                    if (folderRenameTask2.intermediate) {
+                    if (webRequestResponse.intermediate) {
                         webRequestHolder.markIntermediate("intermediate-response");
                     } else {
                         webRequestHolder.finish("done");
