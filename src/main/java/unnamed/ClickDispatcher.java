@@ -169,20 +169,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 CountdownView vh = (CountdownView) this.firstArg;
                 CountdownEntry item2 = (CountdownEntry) this.secondArg;
-                Context view = vh.getContext();
-                String[] options = {view.getString(R.string.ap_notes_edit), view.getString(R.string.ap_notes_delete)};
-                AlertDialog.Builder builder = DialogFactory.builder(view);
+                Context countdownContext = vh.getContext();
+                String[] options = {countdownContext.getString(R.string.ap_notes_edit), countdownContext.getString(R.string.ap_notes_delete)};
+                AlertDialog.Builder builder = DialogFactory.builder(countdownContext);
                 builder.setTitle(item2.name);
-                builder.setItems(options, new DialogItemHandler(vh, item2, view, (byte) 2));
+                builder.setItems(options, new DialogItemHandler(vh, item2, countdownContext, (byte) 2));
                 builder.show();
                 return;
             case 9:
-                CountdownView waterManager = (CountdownView) this.firstArg;
+                CountdownView countdown = (CountdownView) this.firstArg;
                 LocalDate today = (LocalDate) this.secondArg;
                 // Resets the draft to defaults: edit id 0, an empty name, a date 30 days from
                 // today stored as an epoch day, palette colour 1, not yearly, and notify on.
-                waterManager.prefs.edit().putLong("edit", 0L).putString("d_name", "").putLong("d_date", today.plusDays(30L).toEpochDay()).putInt("d_colour", Pickers.PALETTE[1]).putBoolean("d_yearly", false).putBoolean("d_notify", true).apply();
-                waterManager.refresh();
+                countdown.prefs.edit().putLong("edit", 0L).putString("d_name", "").putLong("d_date", today.plusDays(30L).toEpochDay()).putInt("d_colour", Pickers.PALETTE[1]).putBoolean("d_yearly", false).putBoolean("d_notify", true).apply();
+                countdown.refresh();
                 return;
             case 10:
                 CustomiseAdapter customiseAdapter = (CustomiseAdapter) this.firstArg;
@@ -259,9 +259,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         browser.listFolderAsync(documentFile, browser.navToken += 1L);
                         return;
                     }
-                    DocumentFile fileMarker = documentFile;
                     Context markerContext = browser.activity;
-                    Uri contentUri = fileMarker.getUri();
+                    Uri contentUri = documentFile.getUri();
                     // A second argument of 1 is FLAG_GRANT_READ_URI_PERMISSION, and a non-zero
                     // result means not granted. Directories always stop here.
                     if ((markerContext.checkCallingOrSelfUriPermission(contentUri, 1) != 0
@@ -269,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             || documentFile.isDirectory()) {
                         return;
                     }
-                    Uri contentUri2 = fileMarker.getUri();
+                    Uri contentUri2 = documentFile.getUri();
                     String realPath = DocumentPathUtil.getFullPath(browser.activity, contentUri2);
                     // Above API 29, a readable real path is opened as a plain file. Otherwise the
                     // content URI goes to a VIEW chooser.
@@ -353,9 +352,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 GamesActivity gamesActivity = (GamesActivity) this.firstArg;
-                Game type = (Game) this.secondArg;
+                Game game = (Game) this.secondArg;
                 Analytics.logEvent("games_daily_open");
-                gamesActivity.startActivity(new Intent(gamesActivity, GameActivity.class).putExtra("game", type.name()).putExtra("daily", true));
+                gamesActivity.startActivity(new Intent(gamesActivity, GameActivity.class).putExtra("game", game.name()).putExtra("daily", true));
                 return;
             case 18:
                 EmojiPickerView picker = (EmojiPickerView) this.firstArg;
@@ -371,21 +370,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 RemindersView holder2 = (RemindersView) this.firstArg;
                 ReminderItem item4 = (ReminderItem) this.secondArg;
-                Context view2 = holder2.getContext();
-                String[] options2 = {view2.getString(R.string.ap_notes_edit), view2.getString(R.string.ap_notes_delete)};
-                AlertDialog.Builder builder3 = DialogFactory.builder(view2);
+                Context remindersContext = holder2.getContext();
+                String[] options2 = {remindersContext.getString(R.string.ap_notes_edit), remindersContext.getString(R.string.ap_notes_delete)};
+                AlertDialog.Builder builder3 = DialogFactory.builder(remindersContext);
                 builder3.setTitle(item4.name);
-                builder3.setItems(options2, new DialogItemHandler(holder2, item4, view2, (byte) 6));
+                builder3.setItems(options2, new DialogItemHandler(holder2, item4, remindersContext, (byte) 6));
                 builder3.show();
                 return;
             case 20:
                 RemindersView remindersView = (RemindersView) this.firstArg;
-                Context adpx = (Context) this.secondArg;
+                Context pickerContext = (Context) this.secondArg;
                 // d_remind holds minutes since midnight, and a missing value (-1) becomes 0, which
                 // is midnight. For example, 450 gives 07:30. Values of 1440 or more make
                 // LocalTime.of throw.
                 int fallback = Math.max(remindersView.prefs.getInt("d_remind", -1), 0);
-                Pickers.showTimePicker(adpx, LocalTime.of(fallback / 60, fallback % 60), new ReminderTimeListener(remindersView));
+                Pickers.showTimePicker(pickerContext, LocalTime.of(fallback / 60, fallback % 60), new ReminderTimeListener(remindersView));
                 return;
             case 21:
                 HardwareTestItem testItem = (HardwareTestItem) this.firstArg;
@@ -470,15 +469,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (session == null) return;
                 DiscoveryManager host = session.discovery;
                 if (host == null) return;
-                String host2 = item7.roomName;
-                session.peerName = host2;
+                String roomName = item7.roomName;
+                session.peerName = roomName;
                 // Only peers reporting version 1 can be joined. Any other version stops the
                 // session and shows an error.
                 if (item7.protocolVersion != 1) {
                     session.stop();
                     LanPanel errorPanel = session.panel;
                     if (errorPanel != null) {
-                        errorPanel.showError(session.formatString(new Object[]{host2}, R.string.lan_error_version));
+                        errorPanel.showError(session.formatString(new Object[]{roomName}, R.string.lan_error_version));
                         return;
                     }
                     return;
@@ -506,7 +505,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // and 110 dp otherwise.
                     viewGroup.addView(new LoadingView(lanPanel.getContext(), accents[1]), lanPanel.layoutParams(-1, lanPanel.dp(lanPanel.isCompact() ? 80.0f : 110.0f), 0));
                     TextView noteView = lanPanel.createLabel(0);
-                    noteView.setText(lanPanel.getContext().getString(R.string.lan_connecting, host2));
+                    noteView.setText(lanPanel.getContext().getString(R.string.lan_connecting, roomName));
                     viewGroup.addView(noteView);
                     lanPanel.addFooter();
                     lanPanel.refreshLayout();
