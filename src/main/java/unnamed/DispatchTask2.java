@@ -224,15 +224,14 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 12:
                     // FileExplorerApp migration task - migrateDatabase
-                    FileExplorerApp intent = (FileExplorerApp) this.target;
+                    FileExplorerApp app = (FileExplorerApp) this.target;
                     AppDatabase appDatabase = (AppDatabase) this.argument;
-                    FileExplorerApp dirUri = FileExplorerApp.instance;
                     try {
                         // The old database is opened read-only, so the migration never alters it.
                         // If it cannot be opened, the exception is logged below and nothing is
                         // migrated.
                         SQLiteDatabase oldDatabase = SQLiteDatabase.openDatabase(
-                                intent.getDatabasePath("Application.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
+                                app.getDatabasePath("Application.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 
                         try {
                             Log.d("FileExplorerApp", "Starting database migration...");
@@ -248,7 +247,7 @@ public final class DispatchTask2 implements Runnable {
                             Log.d("FileExplorerApp", "Migration completed successfully.");
 
                             // The old file is deleted only after every step succeeded.
-                            File oldDbFile = new File(intent.getDatabasePath("Application.db").getAbsolutePath());
+                            File oldDbFile = new File(app.getDatabasePath("Application.db").getAbsolutePath());
                             if (oldDbFile.exists()) {
                                 boolean deleted = oldDbFile.delete();
                                 Log.d("FileExplorerApp", "Old database deleted: " + deleted);
@@ -290,11 +289,11 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 15:
                     // PopupPresenter 1
-                    AppIconHolder menuService = (AppIconHolder) this.target;
+                    AppIconHolder contextMenu = (AppIconHolder) this.target;
                     ViewItem item = (ViewItem) this.argument;
-                    Context context = (MainActivity) menuService.componentHolder;
-                    menuService.boundObject = item;
-                    menuService.tvLable.setText(R.string.systemMenu);
+                    Context context = (MainActivity) contextMenu.componentHolder;
+                    contextMenu.boundObject = item;
+                    contextMenu.tvLable.setText(R.string.systemMenu);
 
                     ArrayList menuItems = new ArrayList();
                     int itemCount;
@@ -303,7 +302,7 @@ public final class DispatchTask2 implements Runnable {
 
                     // With locked apps enabled, a third Unlock row is added. icons and labels must
                     // both hold itemCount entries.
-                    boolean lockedAppsEnabled = menuService.matchesLabel(R.string.locked_apps, "launcher_app_locked");
+                    boolean lockedAppsEnabled = contextMenu.matchesLabel(R.string.locked_apps, "launcher_app_locked");
 
                     if (lockedAppsEnabled) {
                         itemCount = 3;
@@ -345,7 +344,7 @@ public final class DispatchTask2 implements Runnable {
                         textView = inflatedView.findViewById(R.id.item_text);
                         textView.setText(((MenuItem) menuItems.get(i)).label);
                         inflatedView.findViewById(R.id.item_image).setBackgroundResource(((MenuItem) menuItems.get(i)).icon);
-                        menuService.menuContainer.addView(inflatedView);
+                        contextMenu.menuContainer.addView(inflatedView);
 
                         if (i == menuItems.size() - 1) {
                             inflatedView.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
@@ -354,16 +353,16 @@ public final class DispatchTask2 implements Runnable {
                         // The tag holds the row index: 0 Open, 1 Remove, and 2 Unlock when that
                         // row is shown.
                         inflatedView.setTag(i);
-                        inflatedView.setOnClickListener(menuService);
+                        inflatedView.setOnClickListener(contextMenu);
                     }
                     return;
                 case 16:
                     // PopupPresenter 2
-                    AppIconHolder menuService2 = (AppIconHolder) this.target;
+                    AppIconHolder twoRowMenu = (AppIconHolder) this.target;
                     ViewItem item2 = (ViewItem) this.argument;
-                    context = (MainActivity) menuService2.componentHolder;
-                    menuService2.boundObject = item2;
-                    menuService2.tvLable.setText(R.string.systemMenu);
+                    context = (MainActivity) twoRowMenu.componentHolder;
+                    twoRowMenu.boundObject = item2;
+                    twoRowMenu.tvLable.setText(R.string.systemMenu);
 
                     ArrayList menuItems2 = new ArrayList();
                     // Same menu as type 15 but always two rows, with no locked-apps check.
@@ -395,14 +394,14 @@ public final class DispatchTask2 implements Runnable {
                         textView = inflatedView.findViewById(R.id.item_text);
                         textView.setText(((MenuItem) menuItems2.get(i)).label);
                         inflatedView.findViewById(R.id.item_image).setBackgroundResource(((MenuItem) menuItems2.get(i)).icon);
-                        menuService2.menuContainer.addView(inflatedView);
+                        twoRowMenu.menuContainer.addView(inflatedView);
 
                         if (i == menuItems2.size() - 1) {
                             inflatedView.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
                         }
 
                         inflatedView.setTag(i);
-                        inflatedView.setOnClickListener(menuService2);
+                        inflatedView.setOnClickListener(twoRowMenu);
                     }
                     return;
                 case 17:
@@ -494,12 +493,12 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 24:
                     // Write the built result, or report the failure
-                    ResultSource crashHandler = (ResultSource) this.target;
+                    ResultSource source = (ResultSource) this.target;
                     ReportHeader header = (ReportHeader) this.argument;
                     try {
                         // Any exception from build() or write() goes to the reporter instead of
                         // propagating.
-                        header.write(crashHandler.build());
+                        header.write(source.build());
                     } catch (Exception e3) {
                         header.reporter.report(e3);
                     }
@@ -514,7 +513,7 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 case 26:
                     // UI - run on UI thread with empty check
-                    MainActivity deleteService2 = (MainActivity) this.target;
+                    MainActivity activity = (MainActivity) this.target;
                     ResultCallback callback2 = (ResultCallback) this.argument;
                     boolean started = MainActivity.sReady;
                     // The bin counts as empty unless a permission check passes and the directory
@@ -522,9 +521,9 @@ public final class DispatchTask2 implements Runnable {
                     // directory, also counts as empty.
                     boolean isEmpty = true;
                     File binDir = LauncherUtils.getRecycleBinDir();
-                    boolean hasInstalled = LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.storagePermissions)
+                    boolean hasPermission = LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.storagePermissions)
                             || LauncherUtils.hasPermissions(MainActivity.instance, MainActivity.sMediaPermissions);
-                    if (hasInstalled) {
+                    if (hasPermission) {
                         File[] files = binDir.listFiles();
                         if (files != null && files.length != 0) {
                             isEmpty = false;
@@ -532,7 +531,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                     // The file checks run on this thread; only the result is delivered on the UI
                     // thread.
-                    deleteService2.runOnUiThread(new ThemeCatalog((byte) 5, callback2, isEmpty));
+                    activity.runOnUiThread(new ThemeCatalog((byte) 5, callback2, isEmpty));
                     return;
                 case 27:
                     // UI - set home dock items if not destroyed
