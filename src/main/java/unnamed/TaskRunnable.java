@@ -218,9 +218,9 @@ public final class TaskRunnable implements Runnable {
          case 4: {
             LauncherSettingsActivity activity = (LauncherSettingsActivity)this.target;
             TextView view2 = (TextView)this.payload;
-            String local = BlurSupportChecker.getThemeMode(activity);
+            String themeMode = BlurSupportChecker.getThemeMode(activity);
 
-            switch (local) {
+            switch (themeMode) {
                case "system":
                   view2.setText(R.string.appearance_system);
                   break;
@@ -329,11 +329,11 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 13: {
-            CameraManager manager2 = (CameraManager)this.target;
+            CameraManager cameraManager = (CameraManager)this.target;
             CameraManager.TorchCallback callback = (CameraManager.TorchCallback)this.payload;
 
             try {
-               manager2.unregisterTorchCallback(callback);
+               cameraManager.unregisterTorchCallback(callback);
             }
             catch (Exception e) {
                Log2.logException("MainActivity", e);
@@ -422,8 +422,8 @@ public final class TaskRunnable implements Runnable {
          case 19: {
             ActivityRef ref = (ActivityRef)this.target;
             String material = (String)this.payload;
-            MainActivity gmText = (MainActivity)ref.activity;
-            HomeScreenView screen = gmText.getCurrentHomeScreen();
+            MainActivity activity = (MainActivity)ref.activity;
+            HomeScreenView screen = activity.getCurrentHomeScreen();
             if (screen != null) {
                screen.applyMaterial(material);
                screen.invalidate();
@@ -432,9 +432,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 20: {
             HomeScreenCallback listener = (HomeScreenCallback)this.target;
-            HomeScreenView screen3D = (HomeScreenView)this.payload;
+            HomeScreenView homeScreen = (HomeScreenView)this.payload;
             // getClass() here only throws when the object is null.
-            screen3D.getClass();
+            homeScreen.getClass();
             MainActivity activity = (MainActivity)listener.activity;
             if (activity.overlayVisible) {
                activity.startDesktopDragPreview();
@@ -508,8 +508,8 @@ public final class TaskRunnable implements Runnable {
                   // rather than wall time.
                   while (tracker.running) {
                      for (int i = 0; i < framesPerWrite; i++) {
-                        long beatIndex = sampleOffset + i;
-                        if (beatIndex >= (long)nextBeatSample) {
+                        long sample = sampleOffset + i;
+                        if (sample >= (long)nextBeatSample) {
                            // Bar length, subdivisions and tempo are read again at every note and
                            // clamped to at least 1. Changes made elsewhere apply from the next
                            // note, and a zero never divides.
@@ -537,7 +537,7 @@ public final class TaskRunnable implements Runnable {
                               selectedTone = thirdTone;
                            }
 
-                           tracker.onTick(beatInMeasure, noteIndex, beatIndex);
+                           tracker.onTick(beatInMeasure, noteIndex, sample);
                            noteIndex++;
 
                            // Samples per note are 60 * rate / bpm / subdivisions. For example,
@@ -601,8 +601,8 @@ public final class TaskRunnable implements Runnable {
                break;
             }
             SearchHolder searchHolder = (SearchHolder)this.target;
-            Note lastApp = (Note)this.payload;
-            searchHolder.history.remove(lastApp);
+            Note note = (Note)this.payload;
+            searchHolder.history.remove(note);
             searchHolder.openNote = null;
             // The "open" preference is removed with the pending item before saving.
             searchHolder.prefs.edit().remove("open").apply();
@@ -656,16 +656,16 @@ public final class TaskRunnable implements Runnable {
             break;
          }
          case 27: {
-            FileScanner accompanistView = (FileScanner)this.target;
+            FileScanner scanner = (FileScanner)this.target;
             ArrayList<String> visibleThemes = (ArrayList<String>)this.payload;
 
             for (String packageName : visibleThemes) {
-               accompanistView.addPackage(packageName);
+               scanner.addPackage(packageName);
             }
 
             // 0 is View.VISIBLE; the list is refreshed only when attached and visible.
-            if (accompanistView.isAttachedToWindow() && accompanistView.listContainer.getVisibility() == 0) {
-               accompanistView.refresh();
+            if (scanner.isAttachedToWindow() && scanner.listContainer.getVisibility() == 0) {
+               scanner.refresh();
             }
             break;
          }
@@ -823,11 +823,11 @@ public final class TaskRunnable implements Runnable {
                   }
 
                   try {
-                     List<TaskBarAppEntity> themeRows = (List<TaskBarAppEntity>) DBUtil.performBlocking(
+                     List<TaskBarAppEntity> taskBarRows = (List<TaskBarAppEntity>) DBUtil.performBlocking(
                         FileExplorerApp.getDatabase().getTaskBarAppDao().database, true, false, new AppDataQuery(pkg, true, (byte)2)
                      );
 
-                     for (TaskBarAppEntity row : themeRows) {
+                     for (TaskBarAppEntity row : taskBarRows) {
                         if (row == null) {
                            continue;
                         }
