@@ -282,19 +282,19 @@ public final class TaggedTaskRunnable implements Runnable {
                 return;
             case 11:
                 // long press toggles the flag on a cell that is not yet revealed
-                FlagGridView numberPickerListItem2 = (FlagGridView) this.target;
-                int pressedCell = numberPickerListItem2.pressedCell;
+                FlagGridView flagGrid = (FlagGridView) this.target;
+                int pressedCell = flagGrid.pressedCell;
                 // A negative pressedCell means no cell is held. Revealed cells cannot be flagged.
-                if (pressedCell >= 0 && !numberPickerListItem2.revealed[pressedCell]) {
-                    boolean[] flagged = numberPickerListItem2.flagged;
+                if (pressedCell >= 0 && !flagGrid.revealed[pressedCell]) {
+                    boolean[] flagged = flagGrid.flagged;
                     flagged[pressedCell] = !flagged[pressedCell];
-                    numberPickerListItem2.flagTimes[pressedCell] = SystemClock.uptimeMillis();
-                    numberPickerListItem2.playEffect(ScoreKind.FLAG);
-                    numberPickerListItem2.performHapticFeedback(0);
+                    flagGrid.flagTimes[pressedCell] = SystemClock.uptimeMillis();
+                    flagGrid.playEffect(ScoreKind.FLAG);
+                    flagGrid.performHapticFeedback(0);
                     // After a toggle the cell is set to -2, so the pressedCell >= 0 check fails
                     // and a repeated run does not flip the flag back.
-                    numberPickerListItem2.pressedCell = -2;
-                    numberPickerListItem2.invalidate();
+                    flagGrid.pressedCell = -2;
+                    flagGrid.invalidate();
                     return;
                 }
                 return;
