@@ -177,10 +177,10 @@ public final class TaskRunnable3 implements Runnable {
                 DesktopItem appInfo = (DesktopItem) target;
                 String targetName = (String) payload;
                 MainActivity activity = (MainActivity) extra;
-                int pid = this.index;
-                // The label is updated even when no home screen exists for pid.
+                int pageNo = this.index;
+                // The label is updated even when no home screen exists for pageNo.
                 appInfo.label = targetName;
-                HomeScreenView home = activity.getHomeScreen(pid);
+                HomeScreenView home = activity.getHomeScreen(pageNo);
                 if (home != null) {
                     home.refreshItem(appInfo);
                 }
@@ -189,13 +189,13 @@ public final class TaskRunnable3 implements Runnable {
             case 5: {
                 LanPanel target = (LanPanel) this.target;
                 int generation = this.index;
-                InviteRow iconView = (InviteRow) payload;
-                ResetTask room = (ResetTask) extra;
+                InviteRow inviteRow = (InviteRow) payload;
+                ResetTask reset = (ResetTask) extra;
                 ViewGroup layout = target.listLayout;
                 if (generation == target.requestId) {
                     if (target.panel.getVisibility() == View.VISIBLE) {
                         if (target.isCompact()) {
-                            iconView.setVisibility(View.GONE);
+                            inviteRow.setVisibility(View.GONE);
                         }
                         TextView emptyView = target.createLabel(0);
                         emptyView.setText(R.string.online_nobody_yet);
@@ -204,7 +204,7 @@ public final class TaskRunnable3 implements Runnable {
                         layout.addView(emptyView, layout.getChildCount() - 1);
                         View inviteButton = target.createButton(
                                 LanPanel.inviteIcon, R.string.online_invite_button);
-                        inviteButton.setOnClickListener(new ClickDispatcher(target, room, (byte) 28));
+                        inviteButton.setOnClickListener(new ClickDispatcher(target, reset, (byte) 28));
                         layout.addView(inviteButton, layout.getChildCount() - 1,
                                 target.createParams(12));
                     }
@@ -513,15 +513,15 @@ public final class TaskRunnable3 implements Runnable {
             case 11: {
                 GridBoardView target = (GridBoardView) this.target;
                 int id = this.index;
-                int[] arr = (int[]) payload;
-                int[] extraArr = (int[]) extra;
+                int[] givens = (int[]) payload;
+                int[] values = (int[]) extra;
                 if (id == target.requestId) {
                     // Exactly 81 entries are copied. Both arrays must hold at least that many.
-                    System.arraycopy(arr, 0, target.givens, 0, 81);
-                    System.arraycopy(extraArr, 0, target.values, 0, 81);
+                    System.arraycopy(givens, 0, target.givens, 0, 81);
+                    System.arraycopy(values, 0, target.values, 0, 81);
                     // values and startValues receive the same data, and notes are cleared, so the
                     // board starts from its loaded state.
-                    System.arraycopy(extraArr, 0, target.startValues, 0, 81);
+                    System.arraycopy(values, 0, target.startValues, 0, 81);
                     Arrays.fill(target.notes, 0);
                     target.loaded = true;
                     target.solved = target.isSolved();
@@ -709,16 +709,16 @@ public final class TaskRunnable3 implements Runnable {
             case 17: {
                 AudioRecorder target = (AudioRecorder) this.target;
                 short[] buffer = (short[]) payload;
-                int size = this.index;
+                int sampleRate = this.index;
                 Runnable loadRecording = (Runnable) extra;
                 target.recordButton.setEnabled(true);
                 target.samples = buffer;
-                target.sampleRate = size;
-                // Compares size against rateKhz × 1000, plus round(100 × rateFraction) only when
+                target.sampleRate = sampleRate;
+                // Compares sampleRate against rateKhz × 1000, plus round(100 × rateFraction) only when
                 // rateKhz is 7. Example: rateKhz 8 gives 8000, and rateKhz 7 with fraction 0.5
                 // gives 7050.
                 if ((target.rateKhz * 1000
-                        + ((target.rateKhz == 7) ? Math.round(100 * target.rateFraction) : 0)) == size) {
+                        + ((target.rateKhz == 7) ? Math.round(100 * target.rateFraction) : 0)) == sampleRate) {
                     loadRecording.run();
                 }
                 break;
