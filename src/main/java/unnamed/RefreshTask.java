@@ -347,18 +347,18 @@ public final class RefreshTask implements Runnable {
         ((Handler) panel.store).postDelayed(this, 60000 - (System.currentTimeMillis() % 60000));
         return;
       case 16:
-        MusicWidget largeState = (MusicWidget) ((SongCompletionListener) target).listener;
-        PlaylistSheet largeHolder = (PlaylistSheet) largeState.tag;
-        if (largeHolder != null && largeHolder.adapter != null) {
-          RecyclerView largeRecycler = (RecyclerView) largeHolder.recyclerView;
+        MusicWidget largePlayer = (MusicWidget) ((SongCompletionListener) target).listener;
+        PlaylistSheet largePlaylist = (PlaylistSheet) largePlayer.tag;
+        if (largePlaylist != null && largePlaylist.adapter != null) {
+          RecyclerView largeRecycler = (RecyclerView) largePlaylist.recyclerView;
           if (largeRecycler != null) {
             // H returns null when no view holder is bound at that position. In that case nothing
             // is started.
-            RecyclerView.ViewHolder largeItem = largeRecycler.findViewHolderForAdapterPosition(largeState.currentIndex);
+            RecyclerView.ViewHolder largeItem = largeRecycler.findViewHolderForAdapterPosition(largePlayer.currentIndex);
             if (largeItem != null) {
-              MusicPlaylistAdapter lottieState = (MusicPlaylistAdapter) ((PlaylistSheet) largeState.tag).adapter;
-              lottieState.lastPlayingHolder = largeItem;
-              lottieState.playingPosition = largeState.currentIndex;
+              MusicPlaylistAdapter largeAdapter = (MusicPlaylistAdapter) ((PlaylistSheet) largePlayer.tag).adapter;
+              largeAdapter.lastPlayingHolder = largeItem;
+              largeAdapter.playingPosition = largePlayer.currentIndex;
               LottieAnimationView lottieAnimationView = (LottieAnimationView) largeItem.itemView.findViewById(R.id.lottie_music);
               lottieAnimationView.playAnimation();
               lottieAnimationView.setVisibility(0);
@@ -409,16 +409,16 @@ public final class RefreshTask implements Runnable {
         ((Activity) largeLoaderContext).runOnUiThread(new RefreshTask((Object) this, (byte) 17));
         return;
       case 19:
-        MusicPlayerController smallState = (MusicPlayerController) ((SongCompletionListener) target).listener;
-        PlaylistSheet smallHolder = smallState.playlist;
-        if (smallHolder != null && smallHolder.adapter != null) {
-          RecyclerView smallRecycler = (RecyclerView) smallHolder.recyclerView;
+        MusicPlayerController smallPlayer = (MusicPlayerController) ((SongCompletionListener) target).listener;
+        PlaylistSheet smallPlaylist = smallPlayer.playlist;
+        if (smallPlaylist != null && smallPlaylist.adapter != null) {
+          RecyclerView smallRecycler = (RecyclerView) smallPlaylist.recyclerView;
           if (smallRecycler != null) {
-            RecyclerView.ViewHolder smallItem = smallRecycler.findViewHolderForAdapterPosition(smallState.currentIndex);
+            RecyclerView.ViewHolder smallItem = smallRecycler.findViewHolderForAdapterPosition(smallPlayer.currentIndex);
             if (smallItem != null) {
-              MusicPlaylistAdapter smallLottieState = (MusicPlaylistAdapter) smallState.playlist.adapter;
-              smallLottieState.lastPlayingHolder = smallItem;
-              smallLottieState.playingPosition = smallState.currentIndex;
+              MusicPlaylistAdapter smallAdapter = (MusicPlaylistAdapter) smallPlayer.playlist.adapter;
+              smallAdapter.lastPlayingHolder = smallItem;
+              smallAdapter.playingPosition = smallPlayer.currentIndex;
               LottieAnimationView lottieAnimationView2 = (LottieAnimationView) smallItem.itemView.findViewById(R.id.lottie_music);
               lottieAnimationView2.playAnimation();
               lottieAnimationView2.setVisibility(0);
