@@ -146,11 +146,11 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
   }
 
   @Override
-  public void accept(Object recycler, Object layout) {
+  public void accept(Object client, Object source) {
     try {
-      TaskSource reportHeader = (TaskSource) layout;
-      BinderHolder updateListener = (BinderHolder) recycler;
-      BinderBase binderProxy = (BinderProxy) updateListener.getBinder();
+      TaskSource taskSource = (TaskSource) source;
+      BinderHolder clientHolder = (BinderHolder) client;
+      BinderBase binderProxy = (BinderProxy) clientHolder.getBinder();
       Parcelable parcelable = (Parcelable) this.value;
       Parcel obtain = Parcel.obtain();
       obtain.writeInterfaceToken(binderProxy.descriptor);
@@ -164,7 +164,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
         // Recycled in finally, so the Parcel goes back to the pool even when transact throws.
         obtain.recycle();
       }
-      reportHeader.getTask().setResult(null);
+      taskSource.getTask().setResult(null);
     } catch (Throwable undeclared) {
       // Checked exceptions pass through unchanged, without being declared.
       throw sneakyThrow(undeclared);
@@ -172,43 +172,43 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
   }
 
   @Override
-  public void updateDigest(byte[] messageDigest, Object value, MessageDigest consumer) {
+  public void updateDigest(byte[] keyBytes, Object value, MessageDigest digest) {
     Integer valueInt = (Integer) value;
     if (valueInt == null) {
       return;
     }
-    consumer.update(messageDigest);
+    digest.update(keyBytes);
     // The 4-byte buffer is shared, so the rewind and putInt run under its lock. putInt writes
     // big-endian, so 258 adds 00 00 01 02.
     synchronized ((ByteBuffer) this.value) {
       ((Buffer) (ByteBuffer) this.value).position(0);
-      consumer.update(((ByteBuffer) this.value).putInt(valueInt).array());
+      digest.update(((ByteBuffer) this.value).putInt(valueInt).array());
     }
   }
 
   @Override
   public Object createDataHelper() {
-    ResultHolder instance = (ResultHolder) this.value;
-    Application application = (Application) instance.application;
+    ResultHolder resultHolder = (ResultHolder) this.value;
+    Application application = (Application) resultHolder.application;
     return new DataHelper(application);
   }
 
   /**
    * An unattached node only logs a warning and is still added.
    */
-  public void addToSortedSet(SortedNode consumer) {
-    if (!consumer.isAttached()) {
+  public void addToSortedSet(SortedNode node) {
+    if (!node.isAttached()) {
       DebugLog.warn("DepthSortedSet.add called on an unattached node");
     }
-    ((DepthSortedSet) this.value).add(consumer);
+    ((DepthSortedSet) this.value).add(node);
   }
 
   @Override
   public Object processEvents(Object value) {
-    EventProcessor thisRef = (EventProcessor) this.value;
-    DispatchItem notifier = (DispatchItem) value;
-    TypedHolder listeners = thisRef.holder;
-    Iterator iterator = ((ArrayList) notifier.batch.items).iterator();
+    EventProcessor processor = (EventProcessor) this.value;
+    DispatchItem dispatchItem = (DispatchItem) value;
+    TypedHolder listeners = processor.holder;
+    Iterator iterator = ((ArrayList) dispatchItem.batch.items).iterator();
     while (iterator.hasNext()) {
       EventEntry next = (EventEntry) iterator.next();
       Map<String, EventSlot> eventListeners = (Map<String, EventSlot>) listeners.secondary;
@@ -217,7 +217,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
       if (eventListeners.containsKey(eventName) && params != null) {
         EventSlot entry = (EventSlot) eventListeners.get(eventName);
         byte id = entry.kind;
-        int value1 = -1;
+        int npaValue = -1;
         // Each handled slot consumes the event; the plain listeners are only asked otherwise.
         switch (id) {
           case 0:
@@ -301,9 +301,9 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
             // Otherwise it is 1 or 0 from npa.
             long optLong = params.optLong("timestamp");
             if (!params.optBoolean("npa_reset")) {
-              value1 = params.optBoolean("npa") ? 1 : 0;
+              npaValue = params.optBoolean("npa") ? 1 : 0;
             }
-            ((EventLogger) ((ToStringValue) entry.target).logger).log(value1, optLong);
+            ((EventLogger) ((ToStringValue) entry.target).logger).log(npaValue, optLong);
             continue;
         }
       }
@@ -325,7 +325,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
       }
     }
     // Returns the same batch object it was given.
-    return notifier;
+    return dispatchItem;
   }
 
   @Override
@@ -364,9 +364,9 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
 
   @Override
   public Object get() {
-    Context thisRef = (Context) ((ValueSupplier) this.value).get();
-    int fragment = Integer.valueOf(DataTransport.defaultPriority);
-    return new DataTransport(thisRef, "com.google.android.datatransport.events", fragment);
+    Context context = (Context) ((ValueSupplier) this.value).get();
+    int priority = Integer.valueOf(DataTransport.defaultPriority);
+    return new DataTransport(context, "com.google.android.datatransport.events", priority);
   }
 
   @Override
@@ -396,8 +396,8 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
       }
       Diagnostics.initialize();
       long timestamp = System.currentTimeMillis();
-      ReportSettings reportSettings = (ReportSettings) (ReportSettings) reporter.controller.settings;
-      ReportTask reportTask = new ReportTask((Reporter) reporter, timestamp, throwable, thread, context);
+      ReportSettings reportSettings = (ReportSettings) reporter.controller.settings;
+      ReportTask reportTask = new ReportTask(reporter, timestamp, throwable, thread, context);
       PendingTask newTask;
       // The report is chained after the current settings task, and the stored task is swapped
       // under the settings lock so the next crash queues behind this one.
@@ -427,9 +427,9 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
   @Override
   public void onComplete(MediaView mediaView) {
     // The completion listener is optional. A null one is skipped.
-    VideoCompletionListener instance = ((VideoAdHolder) this.value).completionListener;
-    if (instance != null) {
-      instance.notifyComplete();
+    VideoCompletionListener listener = ((VideoAdHolder) this.value).completionListener;
+    if (listener != null) {
+      listener.notifyComplete();
     }
   }
 
@@ -479,29 +479,29 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
    */
   public void animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
     boolean running;
-    RecyclerView outerClass = (RecyclerView) this.value;
+    RecyclerView recyclerView = (RecyclerView) this.value;
     // The holder cannot be recycled while its animation is pending.
     viewHolder.setIsRecyclable(false);
-    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) outerClass.getItemAnimator();
+    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) recyclerView.getItemAnimator();
     if (preLayoutInfo == null || (preLayoutInfo.left == postLayoutInfo.left && preLayoutInfo.top == postLayoutInfo.top)) {
       defaultItemAnimator.endAnimation(viewHolder);
-      View holder = viewHolder.itemView;
-      holder.setAlpha(0.0f);
+      View itemView = viewHolder.itemView;
+      itemView.setAlpha(0.0f);
       defaultItemAnimator.animateAdd(viewHolder);
       running = true;
     } else {
       running = defaultItemAnimator.animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top, postLayoutInfo.left, postLayoutInfo.top);
     }
     if (running) {
-      outerClass.postOnAnimation(defaultItemAnimator::runPendingAnimations);
+      recyclerView.postOnAnimation(defaultItemAnimator::runPendingAnimations);
     }
   }
 
   public void animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
     boolean running;
-    RecyclerView outerClass = (RecyclerView) this.value;
+    RecyclerView recyclerView = (RecyclerView) this.value;
     viewHolder.setIsRecyclable(false);
-    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) outerClass.getItemAnimator();
+    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) recyclerView.getItemAnimator();
     int l = preLayoutInfo.left;
     int t = preLayoutInfo.top;
     View view = viewHolder.itemView;
@@ -519,12 +519,12 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
       running = true;
     }
     if (running) {
-      outerClass.postOnAnimation(defaultItemAnimator::runPendingAnimations);
+      recyclerView.postOnAnimation(defaultItemAnimator::runPendingAnimations);
     }
   }
 
   @Override
-  public ModelLoader createLayoutHelper(MultiModelLoaderFactory databaseProvider) {
+  public ModelLoader createLayoutHelper(MultiModelLoaderFactory factory) {
     return new AssetUriLoader((AssetManager) this.value, this);
   }
 
@@ -557,7 +557,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
 
   @Override
   public boolean encode(Object value, File file, RequestOptions options) {
-    InputStream dataHelper = (InputStream) value;
+    InputStream input = (InputStream) value;
     ArrayPool byteArrayPool = (ArrayPool) this.value;
     byte[] buf = (byte[]) byteArrayPool.get(65536, byte[].class);
     FileOutputStream fos = null;
@@ -565,7 +565,7 @@ public final class TaggedAdapter implements Provider, Transformer, MediaViewList
       try {
         fos = new FileOutputStream(file);
         while (true) {
-          int n = dataHelper.read(buf);
+          int n = input.read(buf);
           if (n == -1) {
             break;
           }
