@@ -204,7 +204,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 Context context = (Context) this.first;
-                ShortcutCallback itemCallback2 = (ShortcutCallback) this.second;
+                ShortcutCallback torchCallback = (ShortcutCallback) this.second;
                 ExecutorService flashlightExecutor = FlashlightController.executor;
                 FlashlightController.prepare(context);
                 Object cameraService = context.getSystemService("camera");
@@ -235,7 +235,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // the torch could not be switched here, so the callback is told on the main thread
-                ((Handler) FlashlightController.mainHandler.getValue()).post(new FlashUiAction((byte) 4, itemCallback2, false));
+                ((Handler) FlashlightController.mainHandler.getValue()).post(new FlashUiAction((byte) 4, torchCallback, false));
                 return;
             case 5:
                 ThemeAssetAdapter fontInstaller = (ThemeAssetAdapter) this.first;
@@ -460,16 +460,16 @@ public final class DispatchTask implements Runnable {
                 endAction.run();
                 return;
             case 18:
-                LoadCallback2 layoutUpdater = (LoadCallback2) this.first;
+                LoadCallback2 loadCallback = (LoadCallback2) this.first;
                 ArrayList items = (ArrayList) this.second;
-                HomeScreenView homeScreenView = layoutUpdater.homeScreen;
-                int token = layoutUpdater.generation;
-                Activity activity3 = layoutUpdater.activity;
+                HomeScreenView homeScreenView = loadCallback.homeScreen;
+                int token = loadCallback.generation;
+                Activity activity3 = loadCallback.activity;
                 ConcurrentHashMap.KeySetView keySetView = HomeScreenView.activeKeys;
                 // a newer load has started if the tokens differ
                 if (token == homeScreenView.loadGeneration) {
                     homeScreenView.setItems(items);
-                    // The follow-up gets a new updater with the same token, so it is also dropped
+                    // The follow-up gets a new callback with the same token, so it is also dropped
                     // if a newer load starts.
                     FolderLoader.loadItems(activity3, items, homeScreenView.grid, new LoadCallback2(homeScreenView, token, activity3));
                     return;
