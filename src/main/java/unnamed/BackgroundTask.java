@@ -102,19 +102,19 @@ implements Runnable {
         }
         AppDetail selectedApp = activity.selectedApp;
         if (selectedApp != null) {
-            TaskBarAppDao provider = FileExplorerApp.getDatabase().getTaskBarAppDao();
+            TaskBarAppDao taskBarDao = FileExplorerApp.getDatabase().getTaskBarAppDao();
             String selectedPkg = selectedApp.pkg;
             boolean isCurrentUser = selectedApp.isCurrentUser;
-            activity.resolveAppPackage((TaskBarAppEntity) DBUtil.performBlocking(provider.database, true, false, new AppDataQuery(selectedPkg, isCurrentUser, (byte) 3)));
+            activity.resolveAppPackage((TaskBarAppEntity) DBUtil.performBlocking(taskBarDao.database, true, false, new AppDataQuery(selectedPkg, isCurrentUser, (byte) 3)));
             activity.runOnUiThread(new MultiTask((byte) 15, this, appDetail, false));
             // A locked selection is unlocked, then the hidden-app list is reloaded from the
-            // dispatcher rather than edited in place.
+            // database rather than edited in place.
             if (selectedApp.isLocked) {
                 activity.updateAppFlag(selectedApp, false);
-                HiddenAppDao dispatcher = FileExplorerApp.getDatabase().getHiddenAppDao();
+                HiddenAppDao hiddenAppDao = FileExplorerApp.getDatabase().getHiddenAppDao();
                 String lockedPkg = selectedApp.pkg;
                 boolean lockedCurrentUser = selectedApp.isCurrentUser;
-                DBUtil.performBlocking(dispatcher.database, false, true, new AppDataQuery(lockedPkg, lockedCurrentUser, (byte) 1));
+                DBUtil.performBlocking(hiddenAppDao.database, false, true, new AppDataQuery(lockedPkg, lockedCurrentUser, (byte) 1));
                 activity.hiddenApps.clear();
                 activity.hiddenApps.addAll(FileExplorerApp.getDatabase().getHiddenAppDao().getHiddenApps());
             }
@@ -143,7 +143,7 @@ implements Runnable {
                 return;
             }
             case "function": {
-                boolean bl = LauncherUtils.hasControlCenterApp(activity, ((MainActivity) activity).marketItem);
+                boolean hasControlCenter = LauncherUtils.hasControlCenterApp(activity, ((MainActivity) activity).marketItem);
                 // Labels are matched as exact English strings. Any other text falls to -1 and
                 // nothing is launched.
                 switch (launcherItem.appName) {
@@ -209,7 +209,7 @@ implements Runnable {
                         // Power off, lock screen and screenshot go out as broadcasts for the
                         // control center app. When that app is not installed, the confirmation
                         // dialog is shown instead and nothing is sent.
-                        if (!bl) {
+                        if (!hasControlCenter) {
                             new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
@@ -278,7 +278,7 @@ implements Runnable {
                         break;
                     }
                     case 8: {
-                        if (!bl) {
+                        if (!hasControlCenter) {
                             new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
@@ -290,7 +290,7 @@ implements Runnable {
                         return;
                     }
                     case 9: {
-                        if (!bl) {
+                        if (!hasControlCenter) {
                             new ConfirmationDialog(activity, "open_control_center_confirmation", 0).show();
                             return;
                         }
@@ -333,10 +333,10 @@ implements Runnable {
      * a one-element array.
      */
     private final void saveAppFromIntent() {
-        TaskBarAppDao provider = FileExplorerApp.getDatabase().getTaskBarAppDao();
+        TaskBarAppDao taskBarDao = FileExplorerApp.getDatabase().getTaskBarAppDao();
         Intent intent = (Intent) this.payload;
         String name = intent.getStringExtra("name");
-        TaskBarAppEntity entry = provider.findByName(name);
+        TaskBarAppEntity entry = taskBarDao.findByName(name);
         if (entry != null) {
             entry.userId = intent.getStringExtra("userId");
             entry.packageName = intent.getStringExtra("pkg");
@@ -346,7 +346,7 @@ implements Runnable {
             // to true.
             entry.isCurrentUser = intent.getBooleanExtra("isCurrentUser", true);
             try {
-                provider.update(entry);
+                taskBarDao.update(entry);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -356,7 +356,7 @@ implements Runnable {
                     intent.getStringExtra("activity_info"), intent.getBooleanExtra("isLocked", false),
                     intent.getBooleanExtra("isCurrentUser", true));
             try {
-                provider.insert(entries);
+                taskBarDao.insert(entries);
             } catch (Exception exception) {
                 // Write errors are only printed. UI task 15 below is still posted.
                 exception.printStackTrace();
@@ -427,10 +427,10 @@ implements Runnable {
                 return;
             }
             case 9: {
-                ArtAndAckTask result = (ArtAndAckTask) this.context;
-                ImageLoadParams.EntryHolder holder = (ImageLoadParams.EntryHolder) result.second;
+                ArtAndAckTask artTask = (ArtAndAckTask) this.context;
+                ImageLoadParams.EntryHolder holder = (ImageLoadParams.EntryHolder) artTask.second;
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoadParams params = (ImageLoadParams) result.owner;
+                ImageLoadParams params = (ImageLoadParams) artTask.owner;
                 RequestManager requests = Glide.with(params.context);
                 Bitmap bitmap = (Bitmap) this.payload;
                 RequestBuilder<Drawable> builder = requests.as(Drawable.class).load(bitmap);
@@ -439,7 +439,7 @@ implements Runnable {
                 return;
             }
             case 10: {
-                FileBrowserFragment loader = (FileBrowserFragment) this.context;
+                FileBrowserFragment fragment = (FileBrowserFragment) this.context;
                 DocumentFile[] children = ((DocumentFile) this.payload).listFiles();
                 int length = children.length;
                 // Gathered apart and handed to the main thread, where they replace the shown entries.
@@ -462,16 +462,16 @@ implements Runnable {
                         found.add(entry);
                     }
                 }
-                loader.activity.runOnUiThread(new FileBrowserTask(loader, (byte) 8, found));
+                fragment.activity.runOnUiThread(new FileBrowserTask(fragment, (byte) 8, found));
                 return;
             }
             case 11: {
                 ViewItemDao updater = FileExplorerApp.getDatabase().getViewItemDao();
                 EditText nameInput = (EditText) this.payload;
                 String newName = nameInput.getText().toString();
-                FolderRenameTask request = (FolderRenameTask) this.context;
-                ViewItem item = (ViewItem) request.viewItem;
-                MainActivity activity = (MainActivity) request.context;
+                FolderRenameTask renameTask = (FolderRenameTask) this.context;
+                ViewItem item = renameTask.viewItem;
+                MainActivity activity = renameTask.context;
                 // The new name must be unused among desktop folders on the current page.
                 if (updater.findByLabel(newName, activity.viewPager.getCurrentItem(), "Desktop", "AppFolderIcon").isEmpty()) {
                     // Reserved names are checked both in their localized form and as the English
