@@ -126,30 +126,30 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 // New folder name; the reserved folder names are rejected
-                ActionContext folderNameHolder = (ActionContext) source;
+                ActionContext dialogOwner = (ActionContext) source;
                 EditText editText2 = (EditText) data;
-                String obj = editText2.getText().toString();
-                Context folderContext = (MainActivity) folderNameHolder.host;
+                String folderName = editText2.getText().toString();
+                Context folderContext = dialogOwner.host;
                 // Only a truly empty name is refused here; a name of just spaces passes.
-                if (!obj.isEmpty()) {
+                if (!folderName.isEmpty()) {
                     // Each reserved name is checked both localized and as the English literal, so
                     // it is blocked in any locale. The String.equals match is case-sensitive, so
                     // "locked apps" passes.
-                    String[] strArr = {folderContext.getString(R.string.locked_apps), "Locked Apps", folderContext.getString(R.string.hidden_apps), "Hidden Apps"};
-                    int i5 = 0;
+                    String[] reservedNames = {folderContext.getString(R.string.locked_apps), "Locked Apps", folderContext.getString(R.string.hidden_apps), "Hidden Apps"};
+                    int nameIndex = 0;
                     while (true) {
-                        if (i5 >= 4) {
+                        if (nameIndex >= 4) {
                             // The button is disabled before the thread starts; Android sends no
                             // clicks to a disabled view, so repeat taps cannot start a second
                             // task.
                             view.setEnabled(false);
-                            new Thread(new ActionTask2(this, obj, view, (byte) 3)).start();
+                            new Thread(new ActionTask2(this, folderName, view, (byte) 3)).start();
                             break;
-                        } else if (obj.equals(strArr[i5])) {
+                        } else if (folderName.equals(reservedNames[nameIndex])) {
                             editText2.setError(folderContext.getString(R.string.write_another_folder_name));
                             break;
                         } else {
-                            i5++;
+                            nameIndex++;
                         }
                     }
                 } else {
@@ -162,13 +162,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 EditText editText3 = (EditText) data;
                 // An empty name sets an error and returns early, leaving the dialog open.
                 if (editText3.getText().toString().isEmpty()) {
-                    editText3.setError(((MainActivity) folderRenameTask.context).getString(R.string.enter_folder_name));
+                    editText3.setError(folderRenameTask.context.getString(R.string.enter_folder_name));
                     return;
                 }
                 if (folderRenameTask.isCreate) {
                     new Thread(new BackgroundTask((byte) 11, folderRenameTask, editText3, false)).start();
                 } else {
-                    String rename = ((ViewItem) folderRenameTask.viewItem).rename;
+                    String rename = folderRenameTask.viewItem.rename;
                     // Passes "rename" when the item already has a non-empty rename value,
                     // otherwise "label".
                     String renameKey = rename != null && !rename.isEmpty() ? "rename" : "label";
