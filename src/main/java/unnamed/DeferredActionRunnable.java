@@ -27,14 +27,14 @@ public final class DeferredActionRunnable implements Runnable {
     public final int flags;
     public final Object payload;
 
-    public DeferredActionRunnable(KeyEvent.Callback finisher, int requestId, int flags, String iconName, String iconColorHex, ScoreKind usage, byte kind) {
+    public DeferredActionRunnable(KeyEvent.Callback gameView, int requestId, int flags, String title, String detail, ScoreKind sound, byte kind) {
         this.kind = kind;
-        this.target = finisher;
+        this.target = gameView;
         this.requestId = requestId;
         this.flags = flags;
-        this.data = iconName;
-        this.extra = iconColorHex;
-        this.payload = usage;
+        this.data = title;
+        this.extra = detail;
+        this.payload = sound;
     }
 
     public DeferredActionRunnable(PdfViewHost host, Context context, Uri uri, int requestId, String name, int flags) {
@@ -71,35 +71,35 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ScrollHost launcher = (ScrollHost) this.target;
-                String color = (String) this.data;
-                String colorHex = (String) this.extra;
-                ScoreKind usage = (ScoreKind) this.payload;
-                if (this.requestId == launcher.pendingRequestId) {
-                    launcher.pending = false;
-                    launcher.onResult(this.flags, color, colorHex, usage);
+                ScrollHost scrollHost = (ScrollHost) this.target;
+                String scrollTitle = (String) this.data;
+                String scrollDetail = (String) this.extra;
+                ScoreKind scrollSound = (ScoreKind) this.payload;
+                if (this.requestId == scrollHost.pendingRequestId) {
+                    scrollHost.pending = false;
+                    scrollHost.onResult(this.flags, scrollTitle, scrollDetail, scrollSound);
                     return;
                 }
                 return;
             case 1:
-                ListHost launcher2 = (ListHost) this.target;
-                String color2 = (String) this.data;
-                String colorHex2 = (String) this.extra;
-                ScoreKind usage2 = (ScoreKind) this.payload;
-                if (this.requestId == launcher2.pendingRequestId) {
-                    launcher2.pending = false;
-                    launcher2.onResult(this.flags, color2, colorHex2, usage2);
+                ListHost listHost = (ListHost) this.target;
+                String listTitle = (String) this.data;
+                String listDetail = (String) this.extra;
+                ScoreKind listSound = (ScoreKind) this.payload;
+                if (this.requestId == listHost.pendingRequestId) {
+                    listHost.pending = false;
+                    listHost.onResult(this.flags, listTitle, listDetail, listSound);
                     return;
                 }
                 return;
             case 2:
-                GridView2 launcher3 = (GridView2) this.target;
-                String color3 = (String) this.data;
-                String colorHex3 = (String) this.extra;
-                ScoreKind usage3 = (ScoreKind) this.payload;
-                if (this.requestId == launcher3.pendingRequestId) {
-                    launcher3.pending = false;
-                    launcher3.onResult(this.flags, color3, colorHex3, usage3);
+                GridView2 gridView = (GridView2) this.target;
+                String gridTitle = (String) this.data;
+                String gridDetail = (String) this.extra;
+                ScoreKind gridSound = (ScoreKind) this.payload;
+                if (this.requestId == gridView.pendingRequestId) {
+                    gridView.pending = false;
+                    gridView.onResult(this.flags, gridTitle, gridDetail, gridSound);
                     return;
                 }
                 return;
@@ -139,23 +139,23 @@ public final class DeferredActionRunnable implements Runnable {
                 pdfViewHost.handler.post(new PdfResultRunnable(pdfViewHost, this.requestId, pdfDocument, uri, stringResId, name, this.flags));
                 return;
             case 4:
-                PoolGameView launcher4 = (PoolGameView) this.target;
-                String color4 = (String) this.data;
-                String colorHex4 = (String) this.extra;
-                ScoreKind usage4 = (ScoreKind) this.payload;
-                if (this.requestId == launcher4.pendingRequestId) {
-                    launcher4.onResult(this.flags, color4, colorHex4, usage4);
+                PoolGameView poolView = (PoolGameView) this.target;
+                String poolTitle = (String) this.data;
+                String poolDetail = (String) this.extra;
+                ScoreKind poolSound = (ScoreKind) this.payload;
+                if (this.requestId == poolView.pendingRequestId) {
+                    poolView.onResult(this.flags, poolTitle, poolDetail, poolSound);
                     return;
                 }
                 return;
             case 5:
-                TileView launcher5 = (TileView) this.target;
-                String color5 = (String) this.data;
-                String colorHex5 = (String) this.extra;
-                ScoreKind usage5 = (ScoreKind) this.payload;
-                if (this.requestId == launcher5.pendingRequestId) {
-                    launcher5.pending = false;
-                    launcher5.onResult(this.flags, color5, colorHex5, usage5);
+                TileView tileView = (TileView) this.target;
+                String tileTitle = (String) this.data;
+                String tileDetail = (String) this.extra;
+                ScoreKind tileSound = (ScoreKind) this.payload;
+                if (this.requestId == tileView.pendingRequestId) {
+                    tileView.pending = false;
+                    tileView.onResult(this.flags, tileTitle, tileDetail, tileSound);
                     return;
                 }
                 return;
