@@ -845,40 +845,40 @@ public final class ActionTask2 implements Runnable {
                         // Called before the copy, so the inserted row reflects whatever this call
                         // leaves on the item.
                         LauncherItemUtils.ensureItemColor(viewItem);
-                        DesktopItemRow desktopItem22 = new DesktopItemRow();
-                        desktopItem22.xL = viewItem.xL;
-                        desktopItem22.yL = viewItem.yL;
-                        desktopItem22.xP = viewItem.xP;
-                        desktopItem22.yP = viewItem.yP;
-                        desktopItem22.pkg = viewItem.pkg;
-                        desktopItem22.label = viewItem.label;
-                        desktopItem22.rename = viewItem.rename;
-                        desktopItem22.type = viewItem.type;
-                        desktopItem22.useMask = viewItem.useMask;
-                        desktopItem22.widgetId = viewItem.widgetId;
-                        desktopItem22.widgetWidthDp = viewItem.widgetWidthDp;
-                        desktopItem22.widgetHeightDp = viewItem.widgetHeightDp;
-                        desktopItem22.parentFolder = viewItem.parentFolder;
-                        desktopItem22.useTheme = viewItem.useTheme;
-                        desktopItem22.themePackage = viewItem.themePackage;
-                        desktopItem22.themeResIdName = viewItem.themeResIdName;
-                        desktopItem22.url = viewItem.url;
-                        desktopItem22.resIdName = viewItem.resIdName;
-                        desktopItem22.time = viewItem.time;
-                        desktopItem22.infoName = viewItem.infoName;
-                        desktopItem22.notiCount = viewItem.noti_count;
-                        desktopItem22.folderIconIndex = viewItem.folderIconIndex;
-                        desktopItem22.isHidden = viewItem.isHidden;
-                        desktopItem22.isLocked = viewItem.isLocked;
-                        desktopItem22.isSystemWidget = viewItem.isSystemWidget;
-                        desktopItem22.spanX = viewItem.spanX;
-                        desktopItem22.spanY = viewItem.spanY;
-                        desktopItem22.pageNo = viewItem.pageNo;
-                        desktopItem22.isResizeEnabled = viewItem.isResizeEnabled;
+                        DesktopItemRow row = new DesktopItemRow();
+                        row.xL = viewItem.xL;
+                        row.yL = viewItem.yL;
+                        row.xP = viewItem.xP;
+                        row.yP = viewItem.yP;
+                        row.pkg = viewItem.pkg;
+                        row.label = viewItem.label;
+                        row.rename = viewItem.rename;
+                        row.type = viewItem.type;
+                        row.useMask = viewItem.useMask;
+                        row.widgetId = viewItem.widgetId;
+                        row.widgetWidthDp = viewItem.widgetWidthDp;
+                        row.widgetHeightDp = viewItem.widgetHeightDp;
+                        row.parentFolder = viewItem.parentFolder;
+                        row.useTheme = viewItem.useTheme;
+                        row.themePackage = viewItem.themePackage;
+                        row.themeResIdName = viewItem.themeResIdName;
+                        row.url = viewItem.url;
+                        row.resIdName = viewItem.resIdName;
+                        row.time = viewItem.time;
+                        row.infoName = viewItem.infoName;
+                        row.notiCount = viewItem.noti_count;
+                        row.folderIconIndex = viewItem.folderIconIndex;
+                        row.isHidden = viewItem.isHidden;
+                        row.isLocked = viewItem.isLocked;
+                        row.isSystemWidget = viewItem.isSystemWidget;
+                        row.spanX = viewItem.spanX;
+                        row.spanY = viewItem.spanY;
+                        row.pageNo = viewItem.pageNo;
+                        row.isResizeEnabled = viewItem.isResizeEnabled;
                         // A failed insert leaves that item's mID unchanged, and the loop goes on
                         // to the next item.
                         try {
-                            viewItem.mID = FileExplorerApp.getDatabase().getViewItemDao().add(desktopItem22);
+                            viewItem.mID = FileExplorerApp.getDatabase().getViewItemDao().add(row);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
