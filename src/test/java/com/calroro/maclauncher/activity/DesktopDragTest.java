@@ -25,11 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -197,15 +195,10 @@ public class DesktopDragTest {
      * count picked and confirmed, then back to home with the settings' answer.
      */
     private void pickColumns(MainActivity home, int columns) throws Exception {
-        home.findViewById(R.id.ib_control_center).performClick();
-        LauncherBoot.settle();
-        home.findViewById(R.id.ll_settings_launcher).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
-        while (!LauncherSettingsActivity.class.getName().equals(settings.intent.getComponent().getClassName())) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
             // the first run's tour
-            settings = shadowOf(home).getNextStartedActivityForResult();
         }
-        LauncherSettingsActivity screen = Robolectric.buildActivity(LauncherSettingsActivity.class, settings.intent).setup().get();
+        LauncherSettingsActivity screen = HomeGestureTest.openSettings(home);
         HomeGestureTest.openSection(screen, app.getResources().getStringArray(R.array.settings_main_options)[0]);
         screen.findViewById(R.id.tv_grid_view).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -216,7 +209,7 @@ public class DesktopDragTest {
         LauncherBoot.settle();
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(home).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         LauncherBoot.settle();
     }
 
