@@ -72,13 +72,13 @@ public class EditTextTaskActivity extends BaseActivity implements View.OnClickLi
                     LauncherUtils.addLayoutListener((LinearLayout) binding.target, x, y);
                     getOnBackPressedDispatcher().addCallback(this, backCallback);
 
+                    noteEditText = (EditText) findViewById(R.id.et_note);
                     // Without extras, pageNo stays 0 and widgetId stays null.
                     if(getIntent().getExtras()!=null){
                         // The page number is passed to the storage helpers as a string.
                         pageNo = getIntent().getExtras().getInt("page_no");
                         widgetId = getIntent().getExtras().getString("widget_id");
 
-                        noteEditText = (EditText) findViewById(R.id.et_note);
                         if(widgetId!=null){
                             noteEditText.setText(AdPolicy.getMaterialNotesWidget(this, widgetId, String.valueOf(pageNo)));
                         }else {
