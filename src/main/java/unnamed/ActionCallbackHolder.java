@@ -438,7 +438,7 @@ public final class ActionCallbackHolder
                             errorMessage = RealtimeConnector.readErrorBody(self.connection.getErrorStream());
                         }
 
-                        new HttpErrorException(errorMessage, statusCode, 0);
+                        self.eventHandler.dispatch(2, new HttpErrorException(errorMessage, statusCode, 0));
 
                         self.disconnect();
                     }

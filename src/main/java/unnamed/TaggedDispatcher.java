@@ -397,7 +397,7 @@ public final class TaggedDispatcher implements IntentHandler, RefreshSource, Dat
                         message = RealtimeConnector.readErrorBody(client.connection.getErrorStream());
                      }
 
-                     new HttpErrorException(message, responseCode.intValue(), 0);
+                     client.eventHandler.dispatch(2, new HttpErrorException(message, responseCode.intValue(), 0));
                      client.disconnect();
                   } else {
                      client.scheduleRetry();
