@@ -21,8 +21,7 @@ public class BooleanAdapter extends ValueAdapter {
     @Override
     public final void write(JsonOutput output, Object value) throws IOException {
         Boolean flag = (Boolean) value;
-        // A null value is written as the text null; true and false are written as their string
-        // forms.
-        output.value(flag != null ? flag.toString() : "null");
+        // A null value is written as a JSON null; true and false as JSON booleans.
+        output.value(flag);
     }
 }
