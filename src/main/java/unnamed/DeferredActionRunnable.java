@@ -112,7 +112,7 @@ public final class DeferredActionRunnable implements Runnable {
                 ParcelFileDescriptor pfd;
                 int stringResId = R.string.ap_pdf_viewer_gone;
                 try {
-                    pfd = context.getContentResolver().openFileDescriptor(uri, "");
+                    pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                     if (pfd == null) {
                         stringResId = R.string.ap_pdf_viewer_gone;
                     } else {
