@@ -14,9 +14,8 @@ public final class FirebaseClientInfo extends ClientInfoBase {
                 return false;
             }
 
-            ClientKind clientType = ClientKind.ANDROID_FIREBASE;
             ClientInfoBase otherClientInfo = (ClientInfoBase) obj;
-            if (!clientType.equals(clientType)) {
+            if (!(otherClientInfo instanceof FirebaseClientInfo)) {
                 return false;
             }
 
