@@ -241,6 +241,9 @@ public final class HomeFolderView extends FrameLayout {
      * before the window is laid out it fades in from 92 % scale around its centre.
      */
     public final void animateOpen(Rect iconRect) {
+        removeCallbacks(closeRunnable);
+        removeCallbacks(pendingAction);
+        pendingAction = null;
         opened = true;
         float scale = 0.92f;
         if (iconRect != null && folderView.getWidth() > 0 && folderView.getHeight() > 0) {
