@@ -30,7 +30,7 @@ public final class ItemConfigMessage extends GeneratedMessageBase {
     }
 
     public final void setType(int number) {
-        this.type = 4;
+        this.type = number - 1;
         this.bitField0 |= 2;
     }
 
