@@ -100,7 +100,7 @@ public final class MusicController {
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnCompletionListener(new SongCompletionListener(this, (byte) 0));
             }
-            this.mediaPlayer.stop();
+            if (this.mediaPlayer.isPlaying()) this.mediaPlayer.stop();
             this.mediaPlayer.reset();
             this.currentIndex = n;
             SongModel song = (SongModel) this.songs.get(n);

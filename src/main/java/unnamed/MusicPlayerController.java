@@ -81,7 +81,7 @@ public final class MusicPlayerController {
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnCompletionListener(new SongCompletionListener(this, (byte) 2));
             }
-            this.mediaPlayer.stop();
+            if (this.mediaPlayer.isPlaying()) this.mediaPlayer.stop();
             this.mediaPlayer.reset();
             this.currentIndex = n;
             SongModel song = (SongModel) this.songs.get(n);

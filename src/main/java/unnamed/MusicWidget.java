@@ -93,7 +93,7 @@ public final class MusicWidget
                 mediaPlayer = new MediaPlayer();
                 this.mediaPlayer = mediaPlayer;
             }
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             ((MediaPlayer)this.mediaPlayer).reset();
             this.currentIndex = n;
             ((MediaPlayer)this.mediaPlayer).setDataSource(((SongModel)this.songs.get(n)).getmData());
