@@ -89,8 +89,8 @@ public final class NotificationTask2 implements Runnable {
                         arrayList.add((DesktopItem) list.get(index));
                     }
                 }
-                if (!items.isEmpty()) {
-                    FileExplorerApp.getDatabase().getDesktop().removeItem(items.get(0));
+                if (!list.isEmpty()) {
+                    FileExplorerApp.getDatabase().getDesktop().removeItem((DesktopItem) list.get(0));
                 }
                 if (!arrayList.isEmpty()) {
                     FileExplorerApp.getDatabase().getDesktop().removeItem((DesktopItem) arrayList.get(0));
