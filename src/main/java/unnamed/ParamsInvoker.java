@@ -15,7 +15,7 @@ public final class ParamsInvoker implements ComposableFunction {
     public final KeyboardActionSet keyboardActions;
     public final boolean singleLine;
     public final int maxLines;
-    public final boolean hasMinLines;
+    public final int minLines;
     public final InteractionSourceRef interactionSource;
     public final FieldShape shape;
 
@@ -37,8 +37,7 @@ public final class ParamsInvoker implements ComposableFunction {
         this.keyboardActions = keyboardActions;
         this.singleLine = singleLine;
         this.maxLines = maxLines;
-        // Only whether minLines is nonzero survives: a minLines of 3 reaches render as 1.
-        this.hasMinLines = minLines != 0;
+        this.minLines = minLines;
         this.interactionSource = interactionSource;
         this.shape = shape;
     }
@@ -50,7 +49,7 @@ public final class ParamsInvoker implements ComposableFunction {
         int changed = ChangedFlags.update(12582913);
         TextFieldContent.render(this.value, this.onValueChange, this.modifier, this.enabled, this.textStyle, this.label,
                 this.visualTransformation, this.keyboardOptions, this.keyboardActions, this.singleLine, this.maxLines,
-                this.hasMinLines ? 1 : 0, this.interactionSource, this.shape, composer, changed);
+                this.minLines, this.interactionSource, this.shape, composer, changed);
         return UnitValue.INSTANCE;
     }
 }
