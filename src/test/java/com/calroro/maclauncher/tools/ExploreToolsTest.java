@@ -213,7 +213,8 @@ public class ExploreToolsTest {
             View life = text(quotes, "Life");
             while (!life.hasOnClickListeners()) life = (View) life.getParent();
             life.performClick();
-            LauncherBoot.until(() -> shownStarting(quotes, "— ").contains("— Seneca"));
+            // Today's quote may itself be one of Life's, so the wait is for both of Life's quotes.
+            LauncherBoot.until(() -> shownStarting(quotes, "— ").containsAll(List.of("— Marcus Aurelius", "— Seneca")));
             List<String> authors = shownStarting(quotes, "— ");
             assertEquals(authors.toString(), 3, authors.size());
             assertEquals(List.of("— Marcus Aurelius", "— Seneca"), authors.subList(1, 3));
